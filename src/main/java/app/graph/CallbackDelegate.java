@@ -1,0 +1,23 @@
+package app.graph;
+
+import app.callback.Callback;
+
+/**
+ * Sends onError to onFailed and onSuccess to onFinished; callback must be non-null.
+ */
+final class CallbackDelegate implements Callback {
+    final ImageLoader.OnLoadCallback callback;
+    CallbackDelegate(ImageLoader.OnLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        callback.onFailed(e);
+    }
+
+    @Override
+    public void onSuccess() {
+        callback.onFinished();
+    }
+}

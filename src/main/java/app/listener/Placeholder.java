@@ -1,0 +1,9 @@
+package app.listener;
+
+/**
+ * Package-private class with no members besides an empty no-arg constructor.
+ */
+class Placeholder {
+    Placeholder() {
+    }
+}

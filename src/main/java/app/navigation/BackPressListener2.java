@@ -1,0 +1,22 @@
+package app.navigation;
+
+import android.content.DialogInterface;
+
+import com.brabevex.wiki.core.BaseFragment;
+
+final class BackPressListener2 implements DialogInterface.OnClickListener {
+    final BaseFragment host;
+
+    BackPressListener2(BaseFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog can outlive its host, so a click after the activity is gone does nothing.
+        if (host.isActivityGone()) {
+            return;
+        }
+        host.getHostActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,83 @@
+package app.navigation;
+
+import android.widget.Toast;
+
+import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.wiki.core.WokBaseActivity;
+import com.brabevex.wiki.model.ManualQuiz;
+
+import app.callback.Callback;
+import app.callback.ResponseHandler;
+import app.callback.ResponseHandlers;
+
+import k.a.b_2;
+
+import thumb.url.AppUtils;
+
+/**
+ * Handles the manual quiz save request. It hands back the quiz it was built with, since the
+ * response carries no data.
+ */
+final class ManualQuizSaveCallback2 implements ResponseHandler<Void, Void> {
+    final Callback callback;
+    final ManualQuiz quiz;
+    final WokBaseActivity activity;
+
+    ManualQuizSaveCallback2(Callback callback, ManualQuiz quiz, WokBaseActivity activity) {
+        this.callback = callback;
+        this.quiz = quiz;
+        this.activity = activity;
+    }
+
+
+    /**
+     * Head, cancel, failure and success handling go through ResponseHandlers.
+     */
+    @Override
+    public void onHead(BaseHttpResponse.Head head) {
+        ResponseHandlers.dispatchHead(this, head);
+    }
+
+    @Override
+    public void onResponse(BaseHttpResponse<Void, Void> response) {
+
+        // Only a successful response reaches the callback. The message is toasted only when the
+        // head flags it for printing.
+        if (response.isSuccess()) {
+            b_2.a(response.getHead().getMessage());
+
+            if (callback != null) callback.onSuccess(quiz);
+
+            if (response.getHead().isPrint()) {
+                AppUtils.makeStyledToast(activity, response.getHead().getMessage(), Toast.LENGTH_SHORT);
+            }
+
+        }
+
+    }
+
+    /**
+     * callback must be non-null for errors to be delivered.
+     */
+    @Override
+    public void onError(String message) {
+        callback.onError(message);
+    }
+
+
+    @Override
+    public boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
+    }
+
+
+
+    @Override
+    public boolean handleFailure(String message) {
+        return ResponseHandlers.dispatchFailure(this, message);
+    }
+    @Override
+    public boolean handleSuccess(String message) {
+        return ResponseHandlers.dispatchSuccess(this, message);
+    }
+}

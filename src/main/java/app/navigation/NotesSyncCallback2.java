@@ -1,0 +1,28 @@
+package app.navigation;
+
+import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.wiki.realm.Notes;
+
+import app.callback.ResponseHandler;
+
+/**
+ * Marks the note as synced once the server accepted it.
+ */
+final class NotesSyncCallback2 implements ResponseHandler<Void, Void> {
+    
+    final
+    Notes notes;
+
+    NotesSyncCallback2(Notes notes) {
+        this.notes = notes;
+    }
+
+    @Override
+    public void onResponse(BaseHttpResponse<Void, Void> response) {
+        // Only a successful response marks the note synced; otherwise its local sync state is left
+        // as it was.
+        if (response.isSuccess()) {
+            NoteRepository.markSynced(notes);
+        }
+    }
+}

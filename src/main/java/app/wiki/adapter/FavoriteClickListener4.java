@@ -1,0 +1,31 @@
+package app.wiki.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brabevex.wiki.R;
+import com.brabevex.wiki.realm.WikiTag;
+
+import app.navigation.WikiLauncher;
+
+class FavoriteClickListener4 implements View.OnClickListener {
+    final WikiTagAdapter adapter;
+    final WikiTagAdapter.ViewHolder holder;
+    final WikiTag item;
+
+    FavoriteClickListener4(WikiTagAdapter wikiTagAdapter, WikiTagAdapter.ViewHolder viewHolder, WikiTag wikiTag) {
+        this.adapter = wikiTagAdapter;
+        this.holder = viewHolder;
+        this.item = wikiTag;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the icon for the state opposite to the item's current favorite flag. The flag
+        // itself is not changed here before the tag opens.
+        this.holder.favoriteButton.setImageResource(!this.item.isFavorite() ? R.drawable.favorite_golden_filled : R.drawable.favorite_golden);
+        Context context = this.adapter.context;
+        WikiTag wikiTag = this.item;
+        WikiLauncher.openTagFromFragment(context, wikiTag);
+    }
+}

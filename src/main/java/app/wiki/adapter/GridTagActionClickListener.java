@@ -1,0 +1,28 @@
+package app.wiki.adapter;
+
+import android.view.View;
+
+import com.brabevex.wiki.realm.WikiTag;
+
+/**
+ * Click handler that opens the tapped grid tag through the adapter itself.
+ */
+class GridTagActionClickListener implements View.OnClickListener {
+    final TagListAdapter adapter;
+    final TagListAdapter.GridViewHolder holder;
+
+    GridTagActionClickListener(TagListAdapter adapter, TagListAdapter.GridViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing when holder.l() returns -1 or no tag is found.
+        if (holder.l() != -1) {
+            WikiTag tag = adapter.getTag(holder.l());
+            if (null != tag)
+                adapter.openTag(tag);
+        }
+    }
+}

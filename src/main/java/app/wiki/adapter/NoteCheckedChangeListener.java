@@ -1,0 +1,30 @@
+package app.wiki.adapter;
+
+import android.widget.CompoundButton;
+
+import com.brabevex.wiki.realm.Notes;
+
+class NoteCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final NotesAdapter.SimpleViewHolder holder;
+    final NotesAdapter adapter;
+
+    NoteCheckedChangeListener(NotesAdapter.SimpleViewHolder holder, NotesAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * A null note changes nothing. Otherwise the checked state alone decides add or remove.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        Notes note = holder.adapter.getNote(holder.l());
+        if (note != null) {
+            if (b) {
+                holder.adapter.selectedNotes.add(note);
+            } else {
+                holder.adapter.selectedNotes.remove(note);
+            }
+        }
+    }
+}

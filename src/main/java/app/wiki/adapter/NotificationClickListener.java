@@ -1,0 +1,28 @@
+package app.wiki.adapter;
+
+import android.view.View;
+
+import com.brabevex.wiki.model.NotificationModel;
+
+import app.navigation.AccountUtils;
+
+class NotificationClickListener implements View.OnClickListener {
+
+  final NotificationAdapter adapter;
+  final NotificationModel model;
+  final NotificationAdapter.ViewHolder holder;
+
+  NotificationClickListener(NotificationAdapter adapter, NotificationModel model,
+                            NotificationAdapter.ViewHolder holder) {
+    this.adapter = adapter;
+    this.model = model;
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The notification is marked read before the profile opens.
+    adapter.bindReadMark(model, holder);
+    AccountUtils.openProfileByUid(adapter.context, model.getUser().getId());
+  }
+}

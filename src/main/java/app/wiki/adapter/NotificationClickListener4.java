@@ -1,0 +1,30 @@
+package app.wiki.adapter;
+
+import android.view.View;
+
+import com.brabevex.wiki.model.NotificationModel;
+
+import app.navigation.QuestionManager;
+
+/**
+ * The adapter is told about the click before the question review opens.
+ */
+class NotificationClickListener4
+        implements View.OnClickListener {
+    final NotificationAdapter owner;
+    final NotificationModel model;
+    final NotificationAdapter.ViewHolder holder;
+
+    NotificationClickListener4(NotificationAdapter owner, NotificationModel model, NotificationAdapter.ViewHolder holder) {
+        this.owner = owner;
+        this.model = model;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onNotificationClicked(model, holder);
+        // Opens the review for the question the notification refers to.
+        QuestionManager.openQuestionReviewById(owner.context, model.getInfo().getQuestionId(), false);
+    }
+}

@@ -1,0 +1,27 @@
+package app.wiki.adapter;
+
+import android.view.View;
+
+import com.brabevex.wiki.model.NotificationModel;
+
+import app.navigation.AccountUtils;
+import span.NoOpClickableSpan;
+
+/**
+ * Clickable span in a notification's text. Tapping it opens the profile of the notification's
+ * user, using the adapter's context.
+ */
+class NotificationUserClickListener4 extends NoOpClickableSpan {
+    final NotificationAdapter adapter;
+    final NotificationModel notification;
+
+    @Override
+    public void onClick(View widget) {
+        AccountUtils.openProfileByUid(this.adapter.context, this.notification.getUser().getId());
+    }
+
+    NotificationUserClickListener4(NotificationAdapter adapter, NotificationModel notificationModel) {
+        this.adapter = adapter;
+        this.notification = notificationModel;
+    }
+}

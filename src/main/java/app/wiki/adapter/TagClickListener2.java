@@ -1,0 +1,28 @@
+package app.wiki.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brabevex.wiki.realm.WikiTag;
+
+class TagClickListener2 implements View.OnClickListener {
+
+    final TagListAdapter adapter;
+    final TagListAdapter.NormalViewHolder holder;
+
+    TagClickListener2(TagListAdapter adapter, TagListAdapter.NormalViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The holder is asked again on each click, and NO_POSITION or a missing tag does nothing.
+        if (holder.l() != RecyclerView.NO_POSITION) {
+            WikiTag tag = adapter.getTag(holder.l());
+            if (tag != null) {
+                adapter.openTag(tag);
+            }
+        }
+    }
+}

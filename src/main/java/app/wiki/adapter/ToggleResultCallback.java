@@ -1,0 +1,44 @@
+package app.wiki.adapter;
+
+import app.callback.Callback;
+import app.callback.CallbackHelper;
+
+/**
+ * Callback handed to onUserClicked. On a true result, the clicked user is removed from the
+ * presenter's list.
+ */
+class ToggleResultCallback implements Callback<Boolean> {
+    final UserClickListener2 listener;
+
+    @Override
+    public void onSuccess(Boolean success) {
+        // A false result leaves the list as it is.
+        if (success) {
+            listener.presenter.removeUser(listener.user);
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        CallbackHelper.startCallbackWith(this, message);
+    }
+
+    @Override
+    public void onMessage(String message) {
+        CallbackHelper.finishCallbackWith(this, message);
+    }
+
+    @Override
+    public void onStart2() {
+        CallbackHelper.finishCallback(this);
+    }
+
+    @Override
+    public void onFinish() {
+        CallbackHelper.startCallback(this);
+    }
+
+    ToggleResultCallback(UserClickListener2 listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,46 @@
+package com.brabevex.wiki.core;
+
+import app.callback.CallbackHelper;
+import app.callback.Callback;
+
+/**
+ * Forwards success to WokBaseActivity.applyScoreboardVisibility with the flag fixed at
+ * construction.
+ */
+public final class ShowCompletionCallback implements Callback {
+
+
+    private final WokBaseActivity owner;
+    private final boolean flag;
+
+    public ShowCompletionCallback(WokBaseActivity owner, boolean flag) {
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // The result must be null, since the Void cast fails for any other object.
+        WokBaseActivity.applyScoreboardVisibility(this.owner, this.flag, (Void)result);
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        CallbackHelper.startCallbackWith(this, errorMessage);
+    }
+
+    @Override
+    public void onMessage(String jsonResponse) {
+        CallbackHelper.finishCallbackWith(this, jsonResponse);
+    }
+
+    @Override
+    public void onStart() {
+        CallbackHelper.finishCallback(this);
+    }
+
+    @Override
+    public void onFinish() {
+        CallbackHelper.startCallback(this);
+    }
+}

@@ -1,0 +1,41 @@
+package com.brabevex.wiki.ui.account;
+
+import com.brabevex.connectionlayer.util.ConnectionUtils;
+
+import app.callback.Callback;
+import app.callback.CallbackHelper;
+import app.navigation.AccountUtils;
+
+class QuizSizeCallback implements Callback<Void> {
+    final QuizSizeClickListener owner;
+
+    QuizSizeCallback(QuizSizeClickListener clickListener) {
+        this.owner = clickListener;
+    }
+
+    @Override
+    public void onError(String message) {
+        CallbackHelper.onError(this, message);
+    }
+
+    @Override
+    public void onSuccess(Void param) {
+        ConnectionUtils.syncUser(this.owner.fragment.activity, AccountUtils.getLoggedInUser(), null);
+        this.owner.sizeView.setText(String.valueOf(this.owner.picker.getValue()));
+    }
+
+    @Override
+    public void onMessage(String message) {
+        CallbackHelper.onMessage(this, message);
+    }
+
+    @Override
+    public void onStart() {
+        CallbackHelper.onStart(this);
+    }
+
+    @Override
+    public void onFinish() {
+        CallbackHelper.onFinish(this);
+    }
+}

@@ -1,0 +1,56 @@
+package com.brabevex.wiki.ui.fragments;
+
+import android.net.Uri;
+import android.support.v7.app.m;
+
+import com.brabevex.wiki.R;
+
+import app.callback.ActivityCallback;
+import app.categories.FacebookManager;
+import app.graph.SharingUtils;
+
+/**
+ * Share targets for an invite. The text shares and the tweet dismiss the dialog at once; Facebook
+ * leaves it open until ShareCallback closes it.
+ */
+class InviteSharingAction implements SharingUtils.SharingAction {
+	final String shareText, imageUri, linkUri;
+	final TagArticleFragment host;
+
+	InviteSharingAction(TagArticleFragment host, String shareText, String imageUri, String linkUri) {
+		this.host = host;
+		this.shareText = shareText;
+		this.imageUri = imageUri;
+		this.linkUri = linkUri;
+	}
+
+	@Override
+	public ActivityCallback getHost() {
+		return host.activity;
+	}
+
+	@Override
+	public void onShareOthers(m dialog) {
+		SharingUtils.shareText(host.activity, host.getString(R.string.invite_headline), shareText);
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onInviteMail(m dialog) {
+		// Mail uses the same generic text share as the other-apps option.
+		SharingUtils.shareText(host.activity, host.getString(R.string.invite_headline), shareText);
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onFacebook(m dialog) {
+		// Uri.parse throws on null, so imageUri and linkUri must be set for this option.
+		FacebookManager.getInstance().shareLink(host.activity, host.getString(R.string.WikiMaster_caption), shareText, Uri.parse(imageUri), Uri.parse(linkUri), new ShareCallback(this, dialog));
+	}
+
+	@Override
+	public void onTwitter(m dialog) {
+		SharingUtils.shareTweet(host.activity, shareText, linkUri, false);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.brabevex.wiki.ui.question;
+
+import android.view.View;
+
+/**
+ * Passes the close click to the fragment's callback.
+ */
+class DetailCloseClickListener implements View.OnClickListener {
+    final QuestionReviewFragment fragment;
+
+    DetailCloseClickListener(QuestionReviewFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.callback.onCloseClicked();
+    }
+}

@@ -1,0 +1,21 @@
+package com.brabevex.wiki.ui.question;
+
+import android.content.DialogInterface;
+
+import com.brabevex.connectionlayer.model.Language;
+
+class LanguageClickListener implements DialogInterface.OnClickListener {
+
+    final LanguageSelectCallback3 owner;
+    final Language language;
+
+    LanguageClickListener(LanguageSelectCallback3 owner, Language language) {
+        this.owner = owner;
+        this.language = language;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        owner.host.switchLanguage(language, owner.languageButton);
+    }
+}

@@ -1,0 +1,29 @@
+package com.brabevex.wiki.ui.question;
+
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+/**
+ * Pull-to-refresh handler for the tag search list.
+ */
+class SwipeRefreshListener2 implements SwipyRefreshLayout.OnRefreshListener {
+    final TagSelectionFragment fragment;
+
+    SwipeRefreshListener2(TagSelectionFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        // Only a pull from the top cancels the running search first.
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
+            this.fragment.cancelSearch();
+        }
+        // Either direction reloads with the current text; nothing loads while the search box is
+        // empty.
+        if (!this.fragment.isSearchEmpty()) {
+            TagSelectionFragment.loadData(this.fragment, this.fragment.getSearchText());
+        }
+    }
+}

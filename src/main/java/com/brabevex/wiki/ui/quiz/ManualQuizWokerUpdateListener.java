@@ -1,0 +1,55 @@
+package com.brabevex.wiki.ui.quiz;
+
+import app.callback.CallbackHelper;
+import app.callback.Callback;
+
+/**
+ * Result of the token refresh for a manual quiz. On success the manual quiz is reloaded.
+ */
+class ManualQuizWokerUpdateListener implements Callback
+{
+
+    final ManualQuizWokerCallback listener;
+
+    ManualQuizWokerUpdateListener(ManualQuizWokerCallback ManualQuizWokerCallback)
+    {
+        listener = ManualQuizWokerCallback;
+    }
+
+    public void onWokerUpdated(String s)
+    {
+        // The returned string is not used.
+        listener.quizActivity.refreshManualQuiz();
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        // The result must be a String or null, otherwise the cast throws.
+        onWokerUpdated((String)obj);
+    }
+
+    @Override
+    public void onError(String s)
+    {
+        CallbackHelper.startCallbackWith(this, s);
+    }
+
+    @Override
+    public void onMessage(String s)
+    {
+        CallbackHelper.finishCallbackWith(this, s);
+    }
+
+    @Override
+    public void onStarted()
+    {
+        CallbackHelper.finishCallback(this);
+    }
+
+    @Override
+    public void onFinish()
+    {
+        CallbackHelper.startCallback(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.brabevex.wiki.wokquiz.adapter;
+
+import android.view.View;
+
+import com.brabevex.wiki.model.ManualQuiz;
+
+class QuizResultClickListener implements View.OnClickListener {
+    final QuizListAdapter adapter;
+
+    final ManualQuiz quiz;
+
+    QuizResultClickListener(QuizListAdapter adapter, ManualQuiz quiz) {
+        this.adapter = adapter;
+        this.quiz = quiz;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows results for the quiz captured at bind time; the second argument is always null
+        // here.
+        adapter.listener.showResults(quiz, null);
+    }
+}
