@@ -1,16 +1,25 @@
 package app.callback;
 
 /**
- * T is the type of the payload delivered through onSuccess.
+ * T is the type of the payload delivered through onSuccess. Only onSuccess must be written; the
+ * other events default to the shared CallbackHelper bodies.
  */
 public interface Callback<T> {
-    void onStart();
+    default void onStart2() {
+        CallbackHelper.startCallback(this);
+    }
 
     void onSuccess(T s);
 
-    void onMessage(String message);
+    default void onMessage(String message) {
+        CallbackHelper.startCallbackWith(this, message);
+    }
 
-    void onError(String error);
+    default void onError(String error) {
+        CallbackHelper.finishCallbackWith(this, error);
+    }
 
-    void onFinish();
+    default void onFinish() {
+        CallbackHelper.finishCallback(this);
+    }
 }

@@ -4,18 +4,29 @@ import com.brabevex.connectionlayer.http.BaseHttpResponse;
 
 /**
  * Boolean methods return true to mark an event handled, which skips RequestTask's default
- * handling.
+ * handling. Only onResponse must be written; the other events default to the shared
+ * ResponseHandlers bodies.
  */
 public interface ResponseHandler<D, M> {
     void onResponse(BaseHttpResponse<D, M> response);
 
-    void onHead(BaseHttpResponse.Head head);
+    default void onHead(BaseHttpResponse.Head head) {
+        ResponseHandlers.dispatchHead(this, head);
+    }
 
-    void onError(String error);
+    default void onError(String error) {
+        ResponseHandlers.dispatchError(this, error);
+    }
 
-    boolean handleSuccess(String body);
+    default boolean handleSuccess(String body) {
+        return ResponseHandlers.dispatchSuccess(this, body);
+    }
 
-    boolean handleFailure(String message);
+    default boolean handleFailure(String message) {
+        return ResponseHandlers.dispatchFailure(this, message);
+    }
 
-    boolean handleCancel();
+    default boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
+    }
 }

@@ -16,7 +16,7 @@ import com.brabevex.connectionlayer.util.ScreenDensity;
 import app.callback.ActivityCallback;
 import app.callback.Callback;
 import app.callback.NamedItem;
-import app.logging.Logger;
+import logging.core.Logger;
 import app.request.RequestTask;
 
 import java.lang.reflect.Type;

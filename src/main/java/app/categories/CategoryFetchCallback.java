@@ -5,7 +5,7 @@ import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import app.callback.ActivityCallback;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
-import app.logging.Logger;
+import logging.core.Logger;
 
 /**
  * Completion handler for the one shared category request. It settles every queued waiter, then

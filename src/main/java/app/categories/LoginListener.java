@@ -3,7 +3,7 @@ package app.categories;
 import com.facebook.login.L;
 
 import app.callback.Callback;
-import app.logging.Logger;
+import logging.core.Logger;
 
 class LoginListener implements com.facebook.n<L> {
     final FacebookManager manager;

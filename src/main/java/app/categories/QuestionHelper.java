@@ -11,7 +11,7 @@ import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.AnswerBase;
 import com.brabevex.connectionlayer.model.WOKQuestion;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
-import com.brabevex.connectionlayer.util.Language;
+import com.brabevex.connectionlayer.util.Language2;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 
 import app.callback.ActivityCallback;
@@ -89,7 +89,7 @@ public class QuestionHelper {
     // Moves the first answer whose lowercased text is listed in the given string array resource to the end of the list.
     private static <T extends AnswerBase> void prioritizeAnswers(Context context, List<T> list, int resId, int languageId) {
 
-        final String languageCode = Language.fromId(languageId).getLanguageCode();
+        final String languageCode = Language2.fromId(languageId).getLanguageCode();
         final Resources resources = LocaleHelper.getLocalizedStringLegacy(context, languageCode);
         final String[] odds = resources.getStringArray(resId);
 
@@ -130,7 +130,7 @@ public class QuestionHelper {
             callback.onSuccess(getCachedQuestionCount());
         }
 
-        h_2.a(() -> WOKHttpConnection.makeHttpRequest(APIManager.build(CommonAPI.QUESTION_COUNT, APIVersion.API_2_7)).execute().l().q())
+        h_2.a(() -> WOKHttpConnection.makeHttpRequest(APIManager.build(CommonAPI.QUESTION_COUNT, APIVersion.API_2_7)).execute().body().string())
                 .a((e.a.d.e_2<String, Integer>) s -> {
                     k.a.b_2.a(s);
 

@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.callback.Callback;
+import com.squareup.picasso.Callback;
 
 /**
  * Forwards onError as onFailed and onSuccess as onFinished; callback must not be null.

@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.callback.Callback;
+import com.squareup.picasso.Callback;
 
 /**
  * Turns onError into onFailed and onSuccess into onFinished; callback must be non-null.

@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.callback.Callback;
+import com.squareup.picasso.Callback;
 
 /**
  * Passes onError to onFailed and onSuccess to onFinished; callback must be non-null.

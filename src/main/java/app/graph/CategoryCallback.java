@@ -41,7 +41,7 @@ public final class CategoryCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

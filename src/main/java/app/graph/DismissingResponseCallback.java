@@ -9,7 +9,7 @@ import app.callback.Callback;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 import app.callback.ActivityCallback;
-import app.logging.Logger;
+import logging.core.Logger;
 import app.resources.StringResources;
 
 /**

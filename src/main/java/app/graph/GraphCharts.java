@@ -28,7 +28,7 @@ import app.callback.ResponseHandler;
 import app.resources.ColorResourceIds;
 import app.resources.DimenResources;
 import app.resources.LayoutRes;
-import app.util.ScreenUtil;
+import thumb.url.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class GraphCharts {
         barChart.setPinchZoom(true);
         barChart.getLegend().setEnabled(false);
         // Throws ClassCastException unless the host context is an Activity.
-        Point size = ScreenUtil.getScreenSize((Activity) host.getContext());
+        Point size = AppUtils.getScreenSize((Activity) host.getContext());
         int markerToAxisDistance = host.getContext().getResources().getDimensionPixelSize(DimenResources.graph_marker_size) / 2;
         // addMarkerLine only recolours its label when this renderer is in place.
         barChart.setXAxisRenderer(new LimitLineLabelRenderer(barChart, markerToAxisDistance, size.x));

@@ -58,7 +58,7 @@ public class ImageLoader {
      */
     public static Bitmap fetchBitmap(Context context, String url) {
         try {
-            return com.squareup.picasso.Picasso.get().load(url).c();
+            return com.squareup.picasso.Picasso.get().load(url).get();
         } catch (IOException e) {
             return null;
         }
@@ -169,8 +169,8 @@ public class ImageLoader {
 
     public static void showFileSized(Context context, File file, ImageView imageView, int size) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(file);
-        request.a(size, size);
-        request.a();
+        request.resize(size, size);
+        request.centerCrop();
         request.into(imageView);
     }
 
@@ -184,46 +184,46 @@ public class ImageLoader {
 
     public static void showUrlResized(Context context, String url, ImageView imageView, int size) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.a(size);
+        request.placeholder(size);
         request.into(imageView);
     }
 
     public static void showUrlSized(Context context, Uri uri, ImageView imageView, int size) {
         if (imageView != null && uri != null) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
-            request.a(size, 0);
+            request.resize(size, 0);
             request.into(imageView);
         }
     }
 
     public static void showUrlSizedWithCallback(Context context, String url, ImageView imageView, int size, OnLoadCallback callback) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.a(size, 0);
-        request.d();
+        request.resize(size, 0);
+        request.noFade();
         request.into(imageView, new CallbackBridge(callback));
     }
 
     public static void showUrlPlaceholder(Context context, String url, ImageView imageView, Drawable placeholder) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.a(placeholder);
+        request.placeholder(placeholder);
         request.into(imageView);
     }
 
     public static void showUrlWithCallback(Context context, String url, ImageView imageView, OnLoadCallback callback) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.d();
+        request.noFade();
         request.into(imageView, new CallbackForwarder(callback));
     }
 
     public static void showUrlWithCallbackSized(Context context, String url, ImageView imageView, OnLoadCallback callback, int size) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.a(size);
+        request.placeholder(size);
         request.into(imageView, new CallbackProxy(callback));
     }
 
     public static void showUrlWithCallbackPlaceholder(Context context, String url, ImageView imageView, OnLoadCallback callback, Drawable placeholder) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.a(placeholder);
+        request.placeholder(placeholder);
         request.into(imageView, new CallbackDelegate(callback));
     }
 
@@ -244,7 +244,7 @@ public class ImageLoader {
         }
         String url = unit.getThumbnail() != null ? unit.getThumbnail() : ThumbnailUrls.thumbnailForUnit(unit, (int) (size * 0.1d));
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.a(scaledSize, 0);
+        request.resize(scaledSize, 0);
         request.into(imageView, new ImageRetryCallback(imageView, unit, scaledSize, resizeToUnit, callback));
     }
 
@@ -260,14 +260,14 @@ public class ImageLoader {
         String iconUrl = unit.getLoadingStatus() == 5 ? ThumbnailUrls.toOriginalUrl(unit.getIcon()) : sizedIconUrl(unit, size);
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(iconUrl);
         if (resizeToUnit && unit.getImageInfo() != null && unit.getImageInfo().getWidth() > 0) {
-            request.a(unit.getImageInfo() != null ? Math.min(unit.getImageInfo().getWidth(), size) : size, 0);
+            request.resize(unit.getImageInfo() != null ? Math.min(unit.getImageInfo().getWidth(), size) : size, 0);
         }
         // The view's current drawable, when present, is handed to the request in place of
         // DrawableIds.placeholder.
         if (imageView.getDrawable() != null) {
-            request.a(imageView.getDrawable());
+            request.placeholder(imageView.getDrawable());
         } else {
-            request.a(DrawableIds.placeholder);
+            request.placeholder(DrawableIds.placeholder);
         }
         request.into(imageView, new ThumbnailRetryCallback(callback, unit, iconUrl, imageView, size, resizeToUnit));
     }
@@ -305,7 +305,7 @@ public class ImageLoader {
 
     public static void showIconUrl(Context context, String url, ImageView imageView, int image) {
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
-        request.a(image);
+        request.placeholder(image);
         request.into(imageView);
     }
 

@@ -2,7 +2,7 @@ package app.graph;
 
 import android.widget.ImageView;
 
-import app.callback.Callback;
+import com.squareup.picasso.Callback;
 import com.brabevex.connectionlayer.model.WikiUnit;
 
 /**

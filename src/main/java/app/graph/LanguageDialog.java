@@ -105,15 +105,15 @@ public class LanguageDialog {
         AppUtils.setLanguageIcons(languages, n);
         this.adapter = new LanguageAdapter(host.getContext(), languages);
         final AlertDialog.Builder alertBuilder = DialogHelper.createAlertBuilder(host.getContext());
-        alertBuilder.a(this.adapter, 1, new ItemSelectListener(this, languages));
-        alertBuilder.c(StringResources.select_language);
-        alertBuilder.c(StringResources.ok_btn, new OkClickListener(this, atomicInteger, languageCallback));
-        alertBuilder.a(false);
-        alertBuilder.a(StringResources.cancel_btn, new CancelClickListener(this, languageCallback));
-        this.dialog = alertBuilder.a();
+        alertBuilder.setSingleChoiceItems(this.adapter, 1, new ItemSelectListener(this, languages));
+        alertBuilder.setTitle(StringResources.select_language);
+        alertBuilder.setPositiveButton(StringResources.ok_btn, new OkClickListener(this, atomicInteger, languageCallback));
+        alertBuilder.setCancelable(false);
+        alertBuilder.setNegativeButton(StringResources.cancel_btn, new CancelClickListener(this, languageCallback));
+        this.dialog = alertBuilder.create();
         // Decided once at build time. Setting the id to -1 later does not add the show-all button.
         if (atomicInteger.get() == -1) {
-            this.dialog.a(-3, host.getContext().getString(StringResources.show_All), new ShowAllClickListener(this, languageCallback, atomicInteger));
+            this.dialog.setButton(-3, host.getContext().getString(StringResources.show_All), new ShowAllClickListener(this, languageCallback, atomicInteger));
         }
     }
 
@@ -144,11 +144,11 @@ public class LanguageDialog {
                 // Position comes from the adapter's current list. Selection is posted so it runs
                 // after show().
                 final int positionById = this.adapter.getPositionById(this.selectedId.get());
-                this.dialog.b().post(new SelectRunnable(this, positionById));
+                this.dialog.getListView().post(new SelectRunnable(this, positionById));
             }
             else {
-                this.dialog.b().setSelection(-1);
-                this.dialog.b().setItemChecked(-1, true);
+                this.dialog.getListView().setSelection(-1);
+                this.dialog.getListView().setItemChecked(-1, true);
             }
         }
     }

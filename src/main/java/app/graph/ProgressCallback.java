@@ -23,6 +23,6 @@ class ProgressCallback extends ImageLoader.OnLoadCallback {
     @Override
     public void onFinished() {
         progressBar.setVisibility(View.GONE);
-        infoPanel.photoAttacher.j();
+        infoPanel.photoAttacher.update();
     }
 }

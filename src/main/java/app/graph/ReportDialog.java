@@ -82,9 +82,9 @@ public class ReportDialog {
 
         //****** Dialog config ********
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(context);
-        builder.c(StringResources.report_question);
-        builder.a(StringResources.cancel_btn, null);
-        dialog = builder.a();
+        builder.setTitle(StringResources.report_question);
+        builder.setNegativeButton(StringResources.cancel_btn, null);
+        dialog = builder.create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); //makes keyboard possible to show on demand
         // The dialog is reused by every showFor call, so the comment is cleared on dismiss so it
         // does not carry over to the next question.

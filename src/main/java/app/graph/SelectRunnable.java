@@ -9,8 +9,8 @@ class SelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.dialog.b().setSelection(this.position);
-        this.dialog.dialog.b().setItemChecked(this.position, true);
+        this.dialog.dialog.getListView().setSelection(this.position);
+        this.dialog.dialog.getListView().setItemChecked(this.position, true);
     }
 
     SelectRunnable(final LanguageDialog dialog, final int position) {

@@ -39,10 +39,10 @@ public class SharingUtils {
     private static AlertDialog showSharingDialog(ActivityCallback host, SharingAction action) {
         View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.dialog_sharing_options, null);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(host.getContext());
-        builder.b(view);
+        builder.setView(view);
         // A null listener leaves Cancel with only the default dismiss.
-        builder.a(StringResources.cancel_btn, null);
-        AlertDialog ad = builder.a();
+        builder.setNegativeButton(StringResources.cancel_btn, null);
+        AlertDialog ad = builder.create();
         // Rate gets no dialog reference, so it doesn't dismiss the dialog; every other button
         // passes the dialog to its action.
         view.findViewById(IdResources.rate_btn).setOnClickListener(v -> rateApp(host.getContext()));

@@ -2,10 +2,10 @@ package app.graph;
 
 import android.widget.ImageView;
 
-import app.callback.Callback;
+import com.squareup.picasso.Callback;
 import com.brabevex.connectionlayer.model.WikiUnit;
 
-import lib.log.Logger;
+import logging.core.Logger;
 
 /**
  * The first error marks the unit with status 5 and loads it again. An error when the status is

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.elyeproj.loaderviewlibrary.LoaderImageView;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.brabevex.connectionlayer.model.WikiUnit;
-import com.brabevex.connectionlayer.util.Language;
+import com.brabevex.connectionlayer.util.Language2;
 import com.brabevex.corelibrary.widget.DialogHelper;
 
 import app.callback.ActivityCallback;
@@ -51,9 +51,9 @@ public class WikiCommonInfoPanel {
     private WikiCommonInfoPanel(final ActivityCallback host) {
         infoView = LayoutInflater.from(host.getContext()).inflate(LayoutRes.dialog_wikipedia_common_info, null);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(host.getContext());
-        builder.b(infoView);
+        builder.setView(infoView);
 
-        dialog = builder.a();
+        dialog = builder.create();
         photoAttacher = new PhotoViewAttacher((ImageView) infoView.findViewById(IdResources.wf1_mainImage));
 
         hostRef = new WeakReference<>(host);
@@ -164,7 +164,7 @@ public class WikiCommonInfoPanel {
         if (mainDrawable != null) {
             loaderImageView.setImageDrawable(mainDrawable);
         } else {
-            loaderImageView.a();
+            loaderImageView.resetLoader();
         }
         int tagImageFullSize = host.getContext().getResources().getDimensionPixelSize(DimenResources.tag_image_full_width);
 
@@ -186,7 +186,7 @@ public class WikiCommonInfoPanel {
         // Fetches only when the Commons info is missing or not yet loaded. The handler is kept so
         // the next call can cancel it.
         if (unit.getImageInfo() == null || !unit.getImageInfo().isWikiCommonsLoaded()) {
-            String hostLanguageCode = Language.fromId(unit.getLanguageId()).getLanguageCode();
+            String hostLanguageCode = Language2.fromId(unit.getLanguageId()).getLanguageCode();
             commonInfoTask = new WikiImageInfoTask.WikiCommonInfoTaskHandler(hostLanguageCode, ThumbnailUrls.getFileName(unit.getIcon()), new ImageCallback(this, unit));
         }
     }

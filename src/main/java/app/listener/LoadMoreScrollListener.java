@@ -3,7 +3,7 @@ package app.listener;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import logging.base.Logger;
+import logging.core.Logger;
 
 /**
  * Hides or shows controls after more than 20 px of scrolling in one direction. Requests more items
@@ -70,9 +70,9 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         try {
             visibleItemCount = recyclerView.getChildCount();
 
-            totalItemCount = layoutManager.j();
+            totalItemCount = layoutManager.getItemCount();
 
-            firstVisibleItem = layoutManager.H();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             // Loading clears once the total grows past the last seen count, that is, when the
             // requested items have arrived.

@@ -30,13 +30,13 @@ public abstract class PagingScrollListener extends RecyclerView.OnScrollListener
      */
     public PagingScrollListener(StaggeredGridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.L();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
 
     public PagingScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.N();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     public PagingScrollListener(LinearLayoutManager layoutManager) {
@@ -70,7 +70,7 @@ public abstract class PagingScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
 
-        int totalItemCount = layoutManager.j();
+        int totalItemCount = layoutManager.getItemCount();
 
         int lastVisibleItemPosition = 0;
 
@@ -78,18 +78,18 @@ public abstract class PagingScrollListener extends RecyclerView.OnScrollListener
 
             StaggeredGridLayoutManager mStaggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 
-            int[] lastVisibleItemPositions = mStaggeredGridLayoutManager.a((int[]) null);
+            int[] lastVisibleItemPositions = mStaggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
 
             lastVisibleItemPosition = findMax(lastVisibleItemPositions);
         } else if (layoutManager instanceof GridLayoutManager) {
 
             GridLayoutManager mGridLayoutManager = (GridLayoutManager) layoutManager;
-            lastVisibleItemPosition = mGridLayoutManager.J();
+            lastVisibleItemPosition = mGridLayoutManager.findLastVisibleItemPosition();
 
         } else if (layoutManager instanceof LinearLayoutManager) {
 
             LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
-            lastVisibleItemPosition = mLinearLayoutManager.J();
+            lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
 
         }
 

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import logging.base.Logger;
+import logging.core.Logger;
 
 /**
  * Turns flings into swipe callbacks. Subclasses override the onSwipe methods and the two tap

@@ -178,7 +178,7 @@ public class AccountUtils {
    */
   public static void pickImageWithProgress(WokBaseActivity activity, int requestCode, Callback<String> callback, boolean showProgress) {
     if (showProgress) {
-      activity.showProgress(true);
+      activity.setLoading(true);
     }
     ConnectionUtils.requestWithCode(activity, requestCode, new StringResultCallback(callback, activity));
   }
@@ -280,7 +280,7 @@ public class AccountUtils {
       apiManager.setGsonType(
               JsonUtils.getParameterizedType(BaseHttpResponse.class, WWLoginModel.class, Void.class)
       );
-      activity.sendRequest(apiManager, new HashLoginCallback(userBase, activity, callback));
+      activity.startTask(apiManager, new HashLoginCallback(userBase, activity, callback));
       return;
     }
     callback.onError(ConnectionUtils.getConnectionErrorMessage(activity));
@@ -324,7 +324,7 @@ public class AccountUtils {
   }
 
   public static void openSettings(BaseFragment fragment) {
-    Intent intent = new Intent(fragment.f(), ImagePickerActivity.class);
+    Intent intent = new Intent(fragment.getBaseActivity(), ImagePickerActivity.class);
     intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.SETTINGS);
     fragment.startActivityForResult(intent, 0);
   }
@@ -356,7 +356,7 @@ public class AccountUtils {
         apiManager = URLUtil.getSignUpAPI(activity, userBase);
       }
       apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, WWLoginModel.class, Void.class));
-      activity.sendRequest(apiManager, new SignupLoginCallback(userBase, activity, callback, avatarUri));
+      activity.startTask(apiManager, new SignupLoginCallback(userBase, activity, callback, avatarUri));
       return;
     }
     DialogHelper.showMessageDialogWithListener(activity, ConnectionUtils.getConnectionErrorMessage(activity), null);
@@ -400,11 +400,11 @@ public class AccountUtils {
    */
   public static void showLogoutDialog(WokBaseActivity activity) {
     AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-    builder.c(R.string.logged_out);
-    builder.b(R.string.logout_msg);
-    builder.a(R.string.cancel_btn, null);
-    builder.c(R.string.ok_btn, (dialogInterface, which) -> logout2(activity));
-    builder.c();
+    builder.setTitle(R.string.logged_out);
+    builder.setMessage(R.string.logout_msg);
+    builder.setNegativeButton(R.string.cancel_btn, null);
+    builder.setPositiveButton(R.string.ok_btn, (dialogInterface, which) -> logout2(activity));
+    builder.show();
   }
 
   public static void showAvatarWithCallback(WokBaseActivity activity, WOKerBaseInterface wokerBase, CircleImageView imageView, View.OnClickListener clickListener, Callback<CircleImageView> callback) {
@@ -444,7 +444,7 @@ public class AccountUtils {
       apiManager.setGsonType(
               JsonUtils.getParameterizedType(BaseHttpResponse.class, WWLoginModel.class, Void.class)
       );
-      activity.sendRequest(apiManager, new SocialLoginCallback(userBase, activity, callback));
+      activity.startTask(apiManager, new SocialLoginCallback(userBase, activity, callback));
       return;
     }
     callback.onError(ConnectionUtils.getConnectionErrorMessage(activity));
@@ -458,7 +458,7 @@ public class AccountUtils {
       APIManager apiManager = APIManager.build(ApiEndpoint.USER_LOCATION);
       URLUtil.setUrlParam(apiManager, "me");
       apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Location.class, Void.class));
-      activity.sendBackgroundRequest(apiManager, new LocationCallback(callback));
+      activity.createAsyncTask(apiManager, new LocationCallback(callback));
     } catch (Exception ignore) {
     }
   }
@@ -471,7 +471,7 @@ public class AccountUtils {
    * Opens settings only while no USER_PROFILE request is running.
    */
   public static void openSettingsIfNoProfile(WokBaseActivity activity) {
-    if (!activity.isRequestRunning(ApiEndpoint.USER_PROFILE)) {
+    if (!activity.handleNetworkResult(ApiEndpoint.USER_PROFILE)) {
       Intent intent = new Intent(activity, ImagePickerActivity.class);
       intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.SETTINGS);
       activity.startActivityForResult(intent, 0);
@@ -497,7 +497,7 @@ public class AccountUtils {
       apiManager.setGsonType(
               JsonUtils.getParameterizedType(BaseHttpResponse.class, WWLoginModel.class, Void.class)
       );
-      activity.sendRequest(apiManager, new LoginCallback(userBase, activity, callback));
+      activity.startTask(apiManager, new LoginCallback(userBase, activity, callback));
       return;
     }
     callback.onError(ConnectionUtils.getConnectionErrorMessage(activity));
@@ -511,7 +511,7 @@ public class AccountUtils {
    * Assumes a logged-in user exists; getLoggedInUser() is dereferenced directly.
    */
   public static void openOwnProfile(WokBaseActivity activity) {
-    if (!activity.isRequestRunning(ApiEndpoint.USER_PROFILE)) {
+    if (!activity.handleNetworkResult(ApiEndpoint.USER_PROFILE)) {
       openProfileByUid(activity, getLoggedInUser().getId());
     }
   }
@@ -532,7 +532,7 @@ public class AccountUtils {
         return;
       }
       apiManager.setBodyJson(json);
-      activity.sendBackgroundRequest(apiManager, new UserUpdateCallback(userBase, callback, activity));
+      activity.createAsyncTask(apiManager, new UserUpdateCallback(userBase, callback, activity));
     }
   }
 
@@ -552,10 +552,10 @@ public class AccountUtils {
     emailEditText.setHint(R.string.hint_email);
 
     AlertDialog.Builder forgotPassDialog = DialogHelper.createAlertBuilder(activity);
-    forgotPassDialog.c(R.string.signin_forgetpwd);
-    forgotPassDialog.a(R.string.cancel_btn, null);
-    forgotPassDialog.b(container);
-    forgotPassDialog.c(R.string.ok_btn, (dialog, which) -> {
+    forgotPassDialog.setTitle(R.string.signin_forgetpwd);
+    forgotPassDialog.setNegativeButton(R.string.cancel_btn, null);
+    forgotPassDialog.setView(container);
+    forgotPassDialog.setPositiveButton(R.string.ok_btn, (dialog, which) -> {
       AppUtils.hideKeyboard(activity);
       String email = emailEditText.getText().toString().trim();
       // Only a valid trimmed email sends a request. The URL parameter is that text re-read,
@@ -567,12 +567,12 @@ public class AccountUtils {
         );
         URLUtil.setUrlParam(apiManager, ConnectionUtils.encode(emailEditText.getText().toString().trim()));
         ProgressDialog progressDialog = DialogHelper.showProgressDialog(activity);
-        activity.sendBackgroundRequest(apiManager, new DismissDialogCallback(activity, progressDialog));
+        activity.createAsyncTask(apiManager, new DismissDialogCallback(activity, progressDialog));
       } else {
         AppUtils.makeStyledToast(activity, R.string.invalid_email, Toast.LENGTH_SHORT);
       }
     });
-    forgotPassDialog.c();
+    forgotPassDialog.show();
   }
 
   private static void clearSharedPreferences(WokBaseActivity activity) {

@@ -18,7 +18,7 @@ final class BackPressListener implements DialogInterface.OnClickListener {
       // The back press is forwarded only while the activity still exists. Otherwise the tap does
       // nothing.
       if (!fragment.isActivityGone()) {
-         fragment.getWokActivity().onBackPressed();
+         fragment.getBaseActivity().onBackPressed();
       }
    }
 }

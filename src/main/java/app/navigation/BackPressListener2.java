@@ -17,6 +17,6 @@ final class BackPressListener2 implements DialogInterface.OnClickListener {
         if (host.isActivityGone()) {
             return;
         }
-        host.getHostActivity().onBackPressed();
+        host.getBaseActivity().onBackPressed();
     }
 }

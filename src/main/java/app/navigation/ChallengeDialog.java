@@ -61,7 +61,7 @@ public class ChallengeDialog {
         if (fragment.isActivityGone()) {
             return null;
         }
-        WokBaseActivity activity = fragment.getWokActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         challengeDialog.activityRef = new WeakReference<>(fragment);
         // Inflated with a null parent because the view becomes the dialog's content.
         View recycler = LayoutInflater.from(activity)
@@ -78,12 +78,12 @@ public class ChallengeDialog {
                 new TagWokerCallback(challengeDialog, fragment));
         recyclerView.setAdapter(challengeDialog.adapter);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-        builder.b(recycler);
-        builder.a(R.string.cancel_btn, null);
-        builder.c(
+        builder.setView(recycler);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        builder.setPositiveButton(
                 R.string.review_quiz,
                 new QuizDialogListener(challengeDialog, fragment));
-        challengeDialog.dialog = builder.a();
+        challengeDialog.dialog = builder.create();
         return challengeDialog;
     }
 
@@ -97,14 +97,14 @@ public class ChallengeDialog {
         if (fragment == null) {
             return;
         }
-        ProgressDialog progressDialog = DialogHelper.showProgressDialog(fragment.getWokActivity());
+        ProgressDialog progressDialog = DialogHelper.showProgressDialog(fragment.getBaseActivity());
         // The tag id fills the "me" URL parameter.
         URLUtil.setUrlParam(manager, "me", tag.getId());
         // Parses as BaseHttpResponse<List<NormalQuiz>, More>, matching the type
         // TagQuizListCallback expects.
         manager.setGsonType(JsonUtils.getParameterizedType(
                 BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, NormalQuiz.class), More.class));
-        fragment.getWokActivity().executeWithHandler(manager, new TagQuizListCallback(this, tag, headToHead, progressDialog));
+        fragment.getBaseActivity().startTask(manager, new TagQuizListCallback(this, tag, headToHead, progressDialog));
     }
 
     /**
@@ -142,7 +142,7 @@ public class ChallengeDialog {
             // The title view is looked up after show(), once the dialog's content view is
             // installed.
             TextView title = dialog.findViewById(R.id.title_TV);
-            title.setText(fragment.getWokActivity().getString(
+            title.setText(fragment.getBaseActivity().getString(
                     headToHead ? R.string.head_to_head_with : R.string.review_challenge_with));
         }
     }
@@ -177,7 +177,7 @@ public class ChallengeDialog {
             adapter.setUsers(users);
             dialog.show();
             TextView title = dialog.findViewById(R.id.title_TV);
-            title.setText(fragment.getWokActivity().getString(
+            title.setText(fragment.getBaseActivity().getString(
                     headToHead ? R.string.head_to_head_with : R.string.review_challenge_with));
         }
     }
@@ -191,11 +191,11 @@ public class ChallengeDialog {
         if (fragment == null) {
             return;
         }
-        ProgressDialog progressDialog = DialogHelper.showProgressDialog(fragment.getWokActivity());
+        ProgressDialog progressDialog = DialogHelper.showProgressDialog(fragment.getBaseActivity());
         URLUtil.setUrlParam(manager, "me", quiz.getId());
         manager.setGsonType(JsonUtils.getParameterizedType(
                 BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, ManualQuiz.class), More.class));
-        fragment.getWokActivity().executeWithHandler(manager, new ManualQuizListCallback(this, headToHead, quiz, progressDialog));
+        fragment.getBaseActivity().startTask(manager, new ManualQuizListCallback(this, headToHead, quiz, progressDialog));
     }
 
     /**
@@ -227,9 +227,9 @@ public class ChallengeDialog {
                 challengeManualQuiz(quiz.getChallengeUsers(), quiz, headToHead);
             } else {
                 // The loading indicator is hidden again in ManualQuizChallengeCallback.onSuccess.
-                fragment.getWokActivity().setLoadingVisible(true);
+                fragment.getBaseActivity().setLoading(true);
                 ManualQuizDialogs.loadUserChallenges(
-                        fragment.getWokActivity(),
+                        fragment.getBaseActivity(),
                         quiz.getQzid(),
                         new ManualQuizChallengeCallback(this, quiz, headToHead));
             }
@@ -267,8 +267,8 @@ public class ChallengeDialog {
                 challengeNormalQuiz(quiz.getChallengeUsers(), tag, quiz, headToHead);
             } else {
                 // The loading indicator is hidden again in NormalQuizChallengeCallback.onSuccess.
-                fragment.getWokActivity().setLoadingVisible(true);
-                QuizNavigator.loadChallengeOpponents(fragment.getWokActivity(), quiz.getId(),
+                fragment.getBaseActivity().setLoading(true);
+                QuizNavigator.loadChallengeOpponents(fragment.getBaseActivity(), quiz.getId(),
                         new NormalQuizChallengeCallback(this, quiz, tag, headToHead));
             }
         } else {

@@ -54,7 +54,7 @@ public class ChatNavigator {
     }
 
     public static void openChat(WokBaseActivity activity, WOKerBaseInterface user) {
-        if (!activity.hasEndpoint(ApiEndpoint.CHAT)) {
+        if (!activity.handleNetworkResult(ApiEndpoint.CHAT)) {
             Intent intent = new Intent(activity, BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CHAT);
             intent.putExtra("user_obj", user);
@@ -67,7 +67,7 @@ public class ChatNavigator {
     }
 
     public static void openChatWithPath(WokBaseActivity activity, WOKerBaseInterface user, String path, int requestCode) {
-        if (!activity.hasEndpoint(ApiEndpoint.CHAT)) {
+        if (!activity.handleNetworkResult(ApiEndpoint.CHAT)) {
             Intent intent = new Intent(activity, BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CHAT);
             intent.putExtra("user_obj", user);

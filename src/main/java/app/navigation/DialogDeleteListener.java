@@ -23,7 +23,7 @@ final class DialogDeleteListener implements DialogInterface.OnClickListener {
       // activity is gone.
       QuizNavigator.startQuizLoadingByDefault(fragment, item);
       if (!fragment.isActivityGone()) {
-         fragment.getWokActivity()
+         fragment.getBaseActivity()
                .finish();
       }
    }

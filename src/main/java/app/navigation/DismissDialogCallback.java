@@ -9,7 +9,7 @@ import com.brabevex.wiki.core.WokBaseActivity;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
-import app.logging.Logger;
+import logging.core.Logger;
 import thumb.url.AppUtils;
 
 /**

@@ -44,13 +44,13 @@ public class GroupHelper {
         }
 
         final AlertDialog.Builder alert = DialogHelper.createAlertBuilder(activity);
-        alert.b(group != null ? R.string.edit_group : R.string.create_group);
-        alert.a(R.string.cancel_btn, null);
-        alert.b(dialogLayout);
-        alert.c(R.string.save_btn,
+        alert.setMessage(group != null ? R.string.edit_group : R.string.create_group);
+        alert.setNegativeButton(R.string.cancel_btn, null);
+        alert.setView(dialogLayout);
+        alert.setPositiveButton(R.string.save_btn,
                 new GroupSaveClickListener(groupNameEt, activity, group, groupPic, callback));
 
-        alert.c();
+        alert.show();
 
         return dialogLayout;
     }

@@ -56,6 +56,6 @@ final class GroupSaveClickListener implements DialogInterface.OnClickListener {
     apiManager.setGsonType(
             JsonUtils.getParameterizedType(BaseHttpResponse.class, Group.class, Void.class)
     );
-    activity.sendRequest(apiManager, new GroupUpdateCallback(this));
+    activity.startTask(apiManager, new GroupUpdateCallback(this));
   }
 }

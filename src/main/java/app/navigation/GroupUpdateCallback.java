@@ -51,17 +51,17 @@ class GroupUpdateCallback implements ResponseHandler<Group, Void> {
   }
 
   @Override
-  public boolean shouldProceed() {
-    return ResponseHandlers.dispatchShouldProceed(this);
+  public boolean handleCancel() {
+    return ResponseHandlers.dispatchCancel(this);
   }
 
   @Override
-  public boolean consumeError(String error) {
-    return ResponseHandlers.dispatchConsumeError(this, error);
+  public boolean handleFailure(String error) {
+    return ResponseHandlers.dispatchFailure(this, error);
   }
 
   @Override
-  public boolean consumeMessage(String message) {
-    return ResponseHandlers.dispatchConsumeMessage(this, message);
+  public boolean handleSuccess(String message) {
+    return ResponseHandlers.dispatchSuccess(this, message);
   }
 }

@@ -19,7 +19,7 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 import com.brabevex.wiki.core.WokBaseActivity;
 
-import app.log.Logger;
+import logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 

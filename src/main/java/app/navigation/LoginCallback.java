@@ -7,7 +7,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
-import com.brabevex.wiki.core.AppBaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.model.WWLoginModel;
 
 import app.callback.Callback;
@@ -16,10 +16,10 @@ import app.callback.ResponseHandlers;
 
 final class LoginCallback implements ResponseHandler<WWLoginModel, Void> {
     final UserBase user;
-    final AppBaseActivity activity;
+    final WokBaseActivity activity;
     final Callback callback;
 
-    LoginCallback(UserBase user, AppBaseActivity activity, Callback callback) {
+    LoginCallback(UserBase user, WokBaseActivity activity, Callback callback) {
         this.user = user;
         this.activity = activity;
         this.callback = callback;
@@ -27,7 +27,7 @@ final class LoginCallback implements ResponseHandler<WWLoginModel, Void> {
 
     @Override
     public void onHead(BaseHttpResponse.Head head) {
-        ResponseHandlers.onHead(this, head);
+        ResponseHandlers.dispatchHead(this, head);
     }
 
     @Override
@@ -59,7 +59,7 @@ final class LoginCallback implements ResponseHandler<WWLoginModel, Void> {
 
     @Override
     public boolean handleCancel() {
-        return ResponseHandlers.handleCancel(this);
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
@@ -88,6 +88,6 @@ final class LoginCallback implements ResponseHandler<WWLoginModel, Void> {
 
     @Override
     public boolean handleSuccess(String message) {
-        return ResponseHandlers.handleSuccess(this, message);
+        return ResponseHandlers.dispatchSuccess(this, message);
     }
 }

@@ -8,7 +8,7 @@ import com.brabevex.wiki.model.WWLoginModel;
 import app.callback.Callback;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
-import app.logging.Logger;
+import logging.core.Logger;
 
 /**
  * Handles the login response. It builds the user to store from the server data and hands off the

@@ -39,7 +39,7 @@ class ManualQuizChallengeCallback implements Callback<List<TagWOKer>> {
         if (fragment == null) {
             return;
         }
-        fragment.getWokActivity().setLoadingVisible(false);
+        fragment.getBaseActivity().setLoading(false);
     }
 
     @Override

@@ -117,10 +117,10 @@ public class ManualQuizDialogs {
             infoView.append(quizModel.getInfo());
         }
         final AlertDialog.Builder opinionDialogBuilder = DialogHelper.createAlertBuilder((Context) activity);
-        opinionDialogBuilder.c(R.string.edit_mq_info);
-        opinionDialogBuilder.a(R.string.cancel_btn, null);
-        opinionDialogBuilder.b(dialogView);
-        opinionDialogBuilder.c(R.string.ok_btn, (DialogInterface.OnClickListener) (dialog, which) -> {
+        opinionDialogBuilder.setTitle(R.string.edit_mq_info);
+        opinionDialogBuilder.setNegativeButton(R.string.cancel_btn, null);
+        opinionDialogBuilder.setView(dialogView);
+        opinionDialogBuilder.setPositiveButton(R.string.ok_btn, (DialogInterface.OnClickListener) (dialog, which) -> {
             AppUtils.hideKeyboard(activity);
             final APIManager v27 = APIManager.build(ApiEndpoint.MQ_UPDATE, APIVersion.API_2_7);
             v27.setAPIVersion(APIVersion.API_2_7);
@@ -148,7 +148,7 @@ public class ManualQuizDialogs {
             activity.executeRequest(v27, new ManualQuizCallback2(callback, quizModel, activity));
 
         });
-        opinionDialogBuilder.c();
+        opinionDialogBuilder.show();
     }
 
     public static void showQuizUsers(WokBaseActivity activity, Quiz manualQuiz) {
@@ -175,10 +175,10 @@ public class ManualQuizDialogs {
         setupLanguagePicker(activity, picker, pickerIcon, language.getId(), category_id);
 
         final AlertDialog.Builder opinionDialogBuilder = DialogHelper.createAlertBuilder((Context) activity);
-        opinionDialogBuilder.c(R.string.create_quiz);
-        opinionDialogBuilder.a(R.string.cancel_btn, null);
-        opinionDialogBuilder.b(dialogView);
-        opinionDialogBuilder.c(R.string.ok_btn, (dialog, which) -> {
+        opinionDialogBuilder.setTitle(R.string.create_quiz);
+        opinionDialogBuilder.setNegativeButton(R.string.cancel_btn, null);
+        opinionDialogBuilder.setView(dialogView);
+        opinionDialogBuilder.setPositiveButton(R.string.ok_btn, (dialog, which) -> {
             AppUtils.hideKeyboard(activity);
             // Unlike the edit dialog, title and info are sent untrimmed.
             final String title = titleView.getText().toString();
@@ -209,7 +209,7 @@ public class ManualQuizDialogs {
                 AppUtils.makeStyledToast(activity, R.string.mq_name_cant_be_empty, 0);
             }
         });
-        opinionDialogBuilder.c();
+        opinionDialogBuilder.show();
     }
 
     /**

@@ -60,7 +60,7 @@ class ManualQuizListCallback implements ResponseHandler<List<ManualQuiz>, More> 
         }
         // This also runs for a null or empty result, so the dialog closes even when no screen
         // opens.
-        DialogHelper.dismissProgressDialog(fragment.getWokActivity(), progressDialog);
+        DialogHelper.dismissProgressDialog(fragment.getBaseActivity(), progressDialog);
     }
 
     @Override
@@ -69,7 +69,7 @@ class ManualQuizListCallback implements ResponseHandler<List<ManualQuiz>, More> 
         if (fragment == null) {
             return;
         }
-        DialogHelper.dismissProgressDialog(fragment.getWokActivity(), progressDialog);
+        DialogHelper.dismissProgressDialog(fragment.getBaseActivity(), progressDialog);
     }
 
     @Override

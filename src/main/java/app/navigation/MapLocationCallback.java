@@ -3,21 +3,21 @@ package app.navigation;
 import android.location.Location;
 
 import com.google.android.gms.common.api.j_2;
-import com.brabevex.wiki.core.AppBaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 
 /**
  * Forwards received locations to Navigator; every other callback keeps the interface's default
  * behaviour.
  */
 public final class MapLocationCallback implements LocationFinder.Callback {
-    private final AppBaseActivity activity;
+    private final WokBaseActivity activity;
 
-    public MapLocationCallback(AppBaseActivity activity) {
+    public MapLocationCallback(WokBaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onResolutionRequired(AppBaseActivity activity, j_2 exception) {
+    public void onResolutionRequired(WokBaseActivity activity, j_2 exception) {
         // Passes the activity given as a parameter, not the stored field.
         LocationFinder.Callback.super.onResolutionRequired(activity, exception);
     }

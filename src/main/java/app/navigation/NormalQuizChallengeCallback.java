@@ -43,7 +43,7 @@ class NormalQuizChallengeCallback implements Callback<List<TagWOKer>> {
         if (fragment == null) {
             return;
         }
-        fragment.getWokActivity().setLoadingVisible(false);
+        fragment.getBaseActivity().setLoading(false);
     }
 
     @Override

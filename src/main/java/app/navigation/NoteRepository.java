@@ -180,7 +180,7 @@ public class NoteRepository {
         APIManager manager = APIManager.build(ApiEndpoint.NOTE_SYNC, APIVersion.API_2_7);
         setUrlParam(manager, "me");
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
         NotesModel model = new NotesModel(source);
         manager.setBodyJson(gson.toJson(model));
@@ -224,7 +224,7 @@ public class NoteRepository {
             manager.addNamedPair("tag_name", note.getWikiTag().getName());
         }
         manager.setGsonType(getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
-        host.getActivity().createAsyncTask(manager, new NotesSyncCallback(note));
+        host.getBaseActivity().createAsyncTask(manager, new NotesSyncCallback(note));
     }
 
     /**

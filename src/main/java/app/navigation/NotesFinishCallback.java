@@ -21,7 +21,7 @@ final class NotesFinishCallback extends WOKerDataRealmHelper.SimpleWOKerDataCall
    @Override public void onFinished() {
       // The note is pushed only when a network is available. The notes screen opens in either case
       // without waiting for the push.
-      if (ConnectionUtils.isNetworkAvailable(fragment.getWokActivity())) {
+      if (ConnectionUtils.isNetworkAvailable(fragment.getBaseActivity())) {
          NoteRepository.pushNote(fragment, notes);
       }
       fragment.openFragment(FragmentFactory.WOKFragment.NOTES);

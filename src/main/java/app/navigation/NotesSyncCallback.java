@@ -28,26 +28,26 @@ final class NotesSyncCallback implements ResponseHandler<Void, Void> {
 
    @Override
    public void onHead(final BaseHttpResponse.Head h) {
-      ResponseHandlers.handleHead(this, h);
+      ResponseHandlers.dispatchHead(this, h);
    }
 
    @Override
    public void onError(final String msg) {
-      ResponseHandlers.handleError(this, msg);
+      ResponseHandlers.dispatchError(this, msg);
    }
 
    @Override
    public boolean handleCancel() {
-      return ResponseHandlers.handleCancel(this);
+      return ResponseHandlers.dispatchCancel(this);
    }
 
    @Override
    public boolean handleFailure(final String err) {
-      return ResponseHandlers.handleFailure(this, err);
+      return ResponseHandlers.dispatchFailure(this, err);
    }
 
    @Override
    public boolean handleSuccess(final String response) {
-      return ResponseHandlers.handleSuccess(this, response);
+      return ResponseHandlers.dispatchSuccess(this, response);
    }
 }

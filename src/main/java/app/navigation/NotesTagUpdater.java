@@ -5,7 +5,7 @@ import com.brabevex.wiki.realm.WMUserExtra;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.realm.WikiTag;
 
-import io.realm.C;
+import io.realm.Realm;
 import io.realm.P;
 
 /**
@@ -32,7 +32,7 @@ final class NotesTagUpdater extends WOKerDataRealmHelper.SimpleWOKerDataCallback
     * Otherwise the note's own tag goes through realm.c and the result is set back before the note
     * itself is passed.
     */
-   @Override public void update(C realm, WMUserExtra extra) {
+   @Override public void update(Realm realm, WMUserExtra extra) {
       final WikiTag tag;
       if (notes.getWikiTag() != null) {
          final P<WikiTag> tagP = realm.b(WikiTag.class);

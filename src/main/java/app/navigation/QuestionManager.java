@@ -32,7 +32,7 @@ import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.util.ApiEndpoint;
 
 import app.callback.Callback;
-import app.log.Logger;
+import logging.core.Logger;
 import thumb.url.AppUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -66,7 +66,7 @@ public class QuestionManager {
 
     public static void startCreateQuestion(WokBaseActivity activity
             , int requestCode) {
-        if (activity.isFeatureAvailable(CommonAPI.CREATE_QUESTION)) {
+        if (activity.handleNetworkResult(CommonAPI.CREATE_QUESTION)) {
             return;
         }
 
@@ -140,7 +140,7 @@ public class QuestionManager {
     }
 
     public static void startCreateQuestionWithBundle(BaseFragment fragment, int requestCode, Bundle bundle) {
-        if (fragment.isActivityGone() || fragment.getBaseActivity().isFeatureAvailable(CommonAPI.CREATE_QUESTION)) {
+        if (fragment.isActivityGone() || fragment.getBaseActivity().handleNetworkResult(CommonAPI.CREATE_QUESTION)) {
             return;
         }
 
@@ -201,7 +201,7 @@ public class QuestionManager {
         if (fragment.isActivityGone()) {
             return;
         }
-        if (fragment.getBaseActivity().isFeatureAvailable(CommonAPI.CREATE_QUESTION)) {
+        if (fragment.getBaseActivity().handleNetworkResult(CommonAPI.CREATE_QUESTION)) {
             return;
         }
         Intent intent = new Intent(fragment.getBaseActivity(), BaseHeaderActivity.class);
@@ -266,7 +266,7 @@ public class QuestionManager {
     }
 
     public static void openCreateQuestion(WokBaseActivity activity) {
-        if (activity.isFeatureAvailable(CommonAPI.CREATE_QUESTION)) {
+        if (activity.handleNetworkResult(CommonAPI.CREATE_QUESTION)) {
             return;
         }
         final Intent intent = new Intent(activity, BaseHeaderActivity.class);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.APIVersion;
@@ -51,12 +51,12 @@ public class QuizNavigator {
      * Returns null without reading any resources when the fragment's activity is gone, so callers
      * must allow for a null dialog.
      */
-    public static m showChallengeChooser(BaseFragment fragment, NamedItem itemObject) {
+    public static AlertDialog showChallengeChooser(BaseFragment fragment, NamedItem itemObject) {
         if (fragment.isActivityGone()) {
             return null;
         }
 
-        WokBaseActivity activity = fragment.getActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         String[] challengeName = activity.getResources().getStringArray(com.brabevex.wiki.R.array.challenge_popup_names);
 
         TypedArray typedColor = activity.getResources().obtainTypedArray(com.brabevex.wiki.R.array.challenge_popup_colors);
@@ -84,7 +84,7 @@ public class QuizNavigator {
     public static void startRandomChallenge(WokBaseActivity activity) {
         // Without a network only the notice is shown: no dialog and no request.
         if (!ConnectionUtils.isNetworkAvailable(activity)) {
-            activity.showNoNetwork();
+            activity.onTimeout();
         } else {
             // The progress dialog is handed to the callback, and nothing in this class dismisses
             // it. The same holds wherever a progress dialog is shown below.
@@ -94,7 +94,7 @@ public class QuizNavigator {
     }
 
     static void startChallengeLoading(WokBaseActivity activity, WikiTag wikiTag) {
-        if (!activity.isRestricted(ApiEndpoint.CHALLENGE_START)) {
+        if (!activity.handleNetworkResult(ApiEndpoint.CHALLENGE_START)) {
             AppUtils.hideKeyboard(activity);
             Intent intent = new Intent(activity, BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LOADING);
@@ -118,7 +118,7 @@ public class QuizNavigator {
         // Unlike openTagQuizzes, this list response is parsed with a More part.
         Type type = JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, NormalQuiz.class), More.class);
         apiManager.setGsonType(type);
-        fragment.getActivity().executeRequest(apiManager, new NormalQuizFetchCallback(fragment, wikiTag, loadingDialog));
+        fragment.getBaseActivity().executeRequest(apiManager, new NormalQuizFetchCallback(fragment, wikiTag, loadingDialog));
     }
 
     public static void loadChallengeOpponents(WokBaseActivity activity, long id, Callback<List<TagWOKer>> callback) {
@@ -129,10 +129,10 @@ public class QuizNavigator {
     }
 
     static void openChallengeInvite(BaseFragment fragment, WikiTag wikiTag, Quiz quiz, int requestCode) {
-        WokBaseActivity activity = fragment.getActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         // isActivityGone is tested first, so isRestricted is never asked when the activity is
         // gone. Either condition cancels the launch without feedback.
-        if (!(fragment.isActivityGone() || activity.isRestricted(ApiEndpoint.CHALLENGE_INVITE))) {
+        if (!(fragment.isActivityGone() || activity.handleNetworkResult(ApiEndpoint.CHALLENGE_INVITE))) {
             Intent intent = new Intent(fragment.getActivity(), CIActivity.class);
             intent.putExtra("wok_fragment_type", WOKFragment.CI);
             intent.putExtra("tag_object", wikiTag);
@@ -142,8 +142,8 @@ public class QuizNavigator {
     }
 
     static void openManualChallengeInvite(BaseFragment fragment, ManualQuiz manualQuiz) {
-        WokBaseActivity activity = fragment.getActivity();
-        if (!activity.isRestricted(ApiEndpoint.MQ_CHALLENGE_INVITE)) {
+        WokBaseActivity activity = fragment.getBaseActivity();
+        if (!activity.handleNetworkResult(ApiEndpoint.MQ_CHALLENGE_INVITE)) {
             Intent intent = new Intent(activity, CIActivity.class);
             intent.putExtra("wok_fragment_type", WOKFragment.CI);
             intent.putExtra("quiz_model", manualQuiz);
@@ -185,7 +185,7 @@ public class QuizNavigator {
         URLUtil.setUrlParam(apiManager, "me", manualQuiz.getId());
         Type type = JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, ManualQuiz.class), Void.class);
         apiManager.setGsonType(type);
-        fragment.getActivity().executeRequest(apiManager, new ManualQuizSaveCallback(manualQuiz, fragment, loadingDialog));
+        fragment.getBaseActivity().executeRequest(apiManager, new ManualQuizSaveCallback(manualQuiz, fragment, loadingDialog));
     }
 
     public static void loadTagChallengeUsers(WokBaseActivity activity, NamedItem wikiTag, Callback<List<TagWOKer>> callback) {
@@ -206,9 +206,9 @@ public class QuizNavigator {
     }
 
     public static void startRandomChallengeFromScreen(BaseFragment fragment) {
-        WokBaseActivity activity = fragment.getActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         if (!ConnectionUtils.isNetworkAvailable(activity)) {
-            activity.showNoNetwork();
+            activity.onTimeout();
         } else {
             ProgressDialog progressDialog = DialogHelper.showProgressDialog(activity);
             loadRandomTagChallenge(activity, new TagSubmitCallback(fragment, activity, progressDialog));
@@ -286,7 +286,7 @@ public class QuizNavigator {
     }
 
     public static void openTagQuizzes(BaseFragment fragment, WikiTag wikiTag) {
-        WokBaseActivity activity = fragment.getActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         // A tag with a single quiz has its quizzes fetched (a list response with no More part)
         // before anything opens. Otherwise the quiz list screen opens with is_invite set.
         if (WikiLauncher.hasSingleQuiz(wikiTag)) {
@@ -566,7 +566,7 @@ public class QuizNavigator {
             URLUtil.setUrlParam(apiManager, "me", manualQuiz.getId());
             Type type = JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, ManualQuiz.class), More.class);
             apiManager.setGsonType(type);
-            fragment.getActivity().executeRequest(apiManager, new ManualQuizFetchCallback(manualQuiz, fragment, loadingDialog));
+            fragment.getBaseActivity().executeRequest(apiManager, new ManualQuizFetchCallback(manualQuiz, fragment, loadingDialog));
         } else if (forChallenge) {
             ChallengeNavigator.startQuizChallenge(fragment, manualQuiz);
         } else {
@@ -598,7 +598,7 @@ public class QuizNavigator {
      * gets DialogOkListener for the same fragment.
      */
     public static void showChallengeDialogWithListener(BaseFragment fragment, int titleRes, int messageRes, DialogInterface.OnClickListener cancelListener) {
-        m.Builder builder = DialogHelper.createAlertBuilder(fragment.getActivity());
+        AlertDialog.Builder builder = DialogHelper.createAlertBuilder(fragment.getActivity());
         builder.c(titleRes);
         builder.b(messageRes);
         builder.a(false);
@@ -608,7 +608,7 @@ public class QuizNavigator {
     }
 
     public static void showCannotStartDialog(BaseFragment fragment, NamedItem namedItem) {
-        m.Builder builder = DialogHelper.createAlertBuilder(fragment.getActivity());
+        AlertDialog.Builder builder = DialogHelper.createAlertBuilder(fragment.getActivity());
         builder.a(false);
         builder.b(com.brabevex.wiki.R.string.challenge_can_not_be_started);
         builder.a(com.brabevex.wiki.R.string.cancel_btn, new BackPressListener(fragment));
@@ -626,8 +626,8 @@ public class QuizNavigator {
     }
 
     public static void startChallengeForTagCode(BaseFragment fragment, NamedItem tagObject, TagWOKer woker, int taskId) {
-        WokBaseActivity activity = fragment.getActivity();
-        if (!activity.isRestricted(ApiEndpoint.CHALLENGE_START)) {
+        WokBaseActivity activity = fragment.getBaseActivity();
+        if (!activity.handleNetworkResult(ApiEndpoint.CHALLENGE_START)) {
             AppUtils.hideKeyboard(activity);
             Intent intent = new Intent(activity, BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LOADING);

@@ -168,7 +168,7 @@ public class SearchMenu implements WikiScreenView {
    }
 
    @Override
-   public WokBaseActivity getActivity() {
+   public WokBaseActivity getBaseActivity() {
       return activity;
    }
 
@@ -215,7 +215,7 @@ public class SearchMenu implements WikiScreenView {
    @Override
    public void setRefreshing(boolean refreshing) {
       // Only show the progress bar while the swipe layout is not refreshing
-      if (!refreshLayout.c()) {
+      if (!refreshLayout.isRefreshing()) {
          progressBar.setVisibility(View.VISIBLE);
       }
    }

@@ -27,7 +27,7 @@ final class StringResultCallback implements Callback {
     public void onError(String errMsg) {
         // The caller is told first, and the indicator is hidden afterwards.
         callback.onError(errMsg);
-        activity.setLoadingVisible(false);
+        activity.setLoading(false);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class StringResultCallback implements Callback {
 
     public void deliverResult(String result) {
         callback.onSuccess(result);
-        activity.setLoadingVisible(false);
+        activity.setLoading(false);
     }
 
     @Override

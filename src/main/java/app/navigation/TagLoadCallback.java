@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.corelibrary.widget.DialogHelper;
-import com.brabevex.wiki.core.AppBaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.realm.WikiTag;
 
 import app.callback.ResponseHandler;
@@ -15,17 +15,17 @@ import app.callback.ResponseHandlers;
  * dismisses the progress dialog.
  */
 final class TagLoadCallback implements ResponseHandler<WikiTag, Void> {
-    final AppBaseActivity activity;
+    final WokBaseActivity activity;
     final ProgressDialog progressDialog;
 
-    TagLoadCallback(AppBaseActivity activity, ProgressDialog progressDialog) {
+    TagLoadCallback(WokBaseActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void onHead(BaseHttpResponse.Head head) {
-        ResponseHandlers.onHead(this, head);
+        ResponseHandlers.dispatchHead(this, head);
     }
 
     @Override
@@ -53,16 +53,16 @@ final class TagLoadCallback implements ResponseHandler<WikiTag, Void> {
 
     @Override
     public boolean handleCancel() {
-        return ResponseHandlers.handleCancel(this);
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
     public boolean handleFailure(String message) {
-        return ResponseHandlers.handleFailure(this, message);
+        return ResponseHandlers.dispatchFailure(this, message);
     }
 
     @Override
     public boolean handleSuccess(String message) {
-        return ResponseHandlers.handleSuccess(this, message);
+        return ResponseHandlers.dispatchSuccess(this, message);
     }
 }

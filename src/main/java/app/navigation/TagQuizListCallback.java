@@ -61,7 +61,7 @@ class TagQuizListCallback implements ResponseHandler<List<NormalQuiz>, More> {
         }
         // This also runs for a null or empty result, so the dialog closes even when no screen
         // opens.
-        DialogHelper.dismissProgressDialog(fragment.getWokActivity(), progressDialog);
+        DialogHelper.dismissProgressDialog(fragment.getBaseActivity(), progressDialog);
     }
 
     @Override
@@ -70,7 +70,7 @@ class TagQuizListCallback implements ResponseHandler<List<NormalQuiz>, More> {
         if (fragment == null) {
             return;
         }
-        DialogHelper.dismissProgressDialog(fragment.getWokActivity(), progressDialog);
+        DialogHelper.dismissProgressDialog(fragment.getBaseActivity(), progressDialog);
     }
 
     @Override

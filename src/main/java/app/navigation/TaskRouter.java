@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.wiki.core.AppBaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.core.BaseFragment;
 import com.brabevex.wiki.core.BaseHeaderActivity;
-import com.brabevex.wiki.core.FragmentTypes;
+import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.core.NavBaseActivity;
 import com.brabevex.wiki.model.LevelInfoMore;
 import com.brabevex.wiki.model.SWEQOption;
@@ -71,7 +71,7 @@ public class TaskRouter {
 
     public static void routeAction(BaseFragment fragment, int task) {
         Intent intent;
-        AppBaseActivity activity = fragment.getHostActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         switch (task) {
             case 1:
             case 2:
@@ -102,13 +102,13 @@ public class TaskRouter {
                 return;
             case 16:
                 intent = new Intent(activity, BaseHeaderActivity.class);
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.REVIEW_QUESTIONS);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.REVIEW_QUESTIONS);
                 intent.putExtra("sw_option", SWEQOption.SHOW_MY_TAKEN_QUESTIONS);
                 fragment.startActivity(intent);
                 return;
             case 23:
                 intent = new Intent(activity, BaseHeaderActivity.class);
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.LQ_HOME);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME);
                 intent.putExtra("lq_tab_type", FeedSort.SUBJECT);
                 intent.putExtra("lq_tab_sub_type", SubjectFeed.ADDED);
                 fragment.startActivity(intent);
@@ -116,7 +116,7 @@ public class TaskRouter {
             case 24:
             case 25:
                 intent = new Intent(activity, BaseHeaderActivity.class);
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.LQ_HOME);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME);
                 intent.putExtra("lqwc", true);
                 fragment.startActivity(intent);
                 return;
@@ -127,7 +127,7 @@ public class TaskRouter {
                 return;
             case 46:
                 if (activity instanceof NavBaseActivity) {
-                    ((NavBaseActivity) activity).openChallenges();
+                    ((NavBaseActivity) activity).openChallengeList();
                 }
                 return;
             default:
@@ -135,7 +135,7 @@ public class TaskRouter {
                 return;
         }
         intent = new Intent(activity, BaseHeaderActivity.class);
-        intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.LQ_HOME);
+        intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME);
         activity.startActivity(intent);
     }
 }

@@ -30,9 +30,9 @@ public class WOKerOptionDialog implements View.OnClickListener {
         eb.view.findViewById(R.id.dialog_challenge_btn).setOnClickListener(eb);
         eb.view.findViewById(R.id.profile_btn).setOnClickListener(eb);
         final AlertDialog.Builder opinionDialogBuilder = DialogHelper.createAlertBuilder((Context) activity);
-        opinionDialogBuilder.b(eb.view);
-        opinionDialogBuilder.a(R.string.cancel_btn, null);
-        eb.dialog = opinionDialogBuilder.a();
+        opinionDialogBuilder.setView(eb.view);
+        opinionDialogBuilder.setNegativeButton(R.string.cancel_btn, null);
+        eb.dialog = opinionDialogBuilder.create();
         return eb;
     }
 

@@ -19,10 +19,10 @@ import com.brabevex.connectionlayer.realm.WikiCacheRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.connectionlayer.util.Language2;
 import com.brabevex.wiki.R;
-import com.brabevex.wiki.core.AppBaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.core.BaseFragment;
 import com.brabevex.wiki.core.BaseHeaderActivity;
-import com.brabevex.wiki.core.FragmentTypes;
+import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.core.NavBaseActivity;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.realm.WikiTag;
@@ -200,21 +200,21 @@ public class WikiLauncher {
         }
     }
 
-    public static void removeQuestionTag(AppBaseActivity activity, long questionId, long tagId, ResponseHandler<Void, Void> callback) {
+    public static void removeQuestionTag(WokBaseActivity activity, long questionId, long tagId, ResponseHandler<Void, Void> callback) {
         APIManager req = APIManager.build(CommonAPI.REMOVE_QUESTION_TAG, APIVersion.API_2_7);
         req.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
         URLUtil.setUrlParam(req, questionId, tagId);
         activity.startTask(req, callback);
     }
 
-    public static void startHeaderActivity(AppBaseActivity activity, Bundle args) {
+    public static void startHeaderActivity(WokBaseActivity activity, Bundle args) {
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
-        intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.WIKIPEDIA_ARTICLE);
+        intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE);
         intent.putExtras(args);
         activity.startActivityForResult(intent, nextRequestCode());
     }
 
-    public static void toggleFavoriteTag(AppBaseActivity activity, final WikiTag tag) {
+    public static void toggleFavoriteTag(WokBaseActivity activity, final WikiTag tag) {
         // The endpoint follows the state before the toggle: a non-favourite tag is favourited, a
         // favourite one is unfavourited.
         ApiEndpoint endpoint = !tag.isFavorite() ? ApiEndpoint.FAVORITE_TAG : ApiEndpoint.UN_FAVORITE_TAG;
@@ -238,15 +238,15 @@ public class WikiLauncher {
         }
     }
 
-    public static void openTag(AppBaseActivity activity, WikiTag tag, boolean hss) {
+    public static void openTag(WokBaseActivity activity, WikiTag tag, boolean hss) {
         openTagWithOptions(activity, tag, hss, false, false);
     }
 
-    public static void openTagWithOptions(AppBaseActivity activity, WikiTag tag, boolean hss, boolean backHome, boolean pushRight) {
+    public static void openTagWithOptions(WokBaseActivity activity, WikiTag tag, boolean hss, boolean backHome, boolean pushRight) {
         openTagFull(activity, tag, hss, backHome, pushRight, false);
     }
 
-    public static void openTagFull(AppBaseActivity activity, WikiTag tag, boolean hss, boolean backHome, boolean pushRight, boolean studyMode) {
+    public static void openTagFull(WokBaseActivity activity, WikiTag tag, boolean hss, boolean backHome, boolean pushRight, boolean studyMode) {
         Bundle args = new Bundle();
         args.putBoolean("f2_hss", hss);
         args.putSerializable("tag_object", tag);
@@ -259,30 +259,30 @@ public class WikiLauncher {
         startHeaderActivity(activity, args);
     }
 
-    public static void openTagByName(AppBaseActivity activity, String tagName, Integer languageId, boolean backHome) {
+    public static void openTagByName(WokBaseActivity activity, String tagName, Integer languageId, boolean backHome) {
         WikiTag tag = new WikiTag();
         tag.setName(tagName);
         tag.setLanguageId(languageId);
         openTagWithOptions(activity, tag, false, backHome, false);
     }
 
-    public static void openTagByNameFull(AppBaseActivity activity, String tagName, Integer languageId, boolean backHome, boolean studyMode) {
+    public static void openTagByNameFull(WokBaseActivity activity, String tagName, Integer languageId, boolean backHome, boolean studyMode) {
         WikiTag tag = new WikiTag();
         tag.setName(tagName);
         tag.setLanguageId(languageId);
         openTagFull(activity, tag, false, backHome, false, studyMode);
     }
 
-    public static void openTagByLanguageCode(AppBaseActivity activity, String tagName, String languageCode, boolean backHome) {
+    public static void openTagByLanguageCode(WokBaseActivity activity, String tagName, String languageCode, boolean backHome) {
         // The language code is converted to a language id before opening the tag by name.
         openTagByName(activity, tagName, Integer.valueOf(Language2.fromLanguageCode(languageCode).getId()), backHome);
     }
 
-    public static void openTagByLanguageCodeFull(AppBaseActivity activity, String tagName, String languageCode, boolean backHome, boolean studyMode) {
+    public static void openTagByLanguageCodeFull(WokBaseActivity activity, String tagName, String languageCode, boolean backHome, boolean studyMode) {
         openTagByNameFull(activity, tagName, Integer.valueOf(Language2.fromLanguageCode(languageCode).getId()), backHome, studyMode);
     }
 
-    public static <T extends WikiUnit> void showUnitList(AppBaseActivity activity, List<T> quizList) {
+    public static <T extends WikiUnit> void showUnitList(WokBaseActivity activity, List<T> quizList) {
         Navigator.startImageCaching(activity, (List) quizList, activity.getResources().getDimensionPixelOffset(R.dimen.quiz_list_img_height), false);
     }
 
@@ -291,9 +291,9 @@ public class WikiLauncher {
     }
 
     public static void openBundleActivity(BaseFragment fragment, Bundle args) {
-        AppBaseActivity activity = fragment.getHostActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
-        intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.WIKIPEDIA_ARTICLE);
+        intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE);
         intent.putExtras(args);
         fragment.startActivityForResult(intent, nextRequestCode());
     }
@@ -350,9 +350,9 @@ public class WikiLauncher {
         return tag.getTotalQuizzes() <= 1;
     }
 
-    public static void openQuizUsers(AppBaseActivity activity, WikiTag tag) {
+    public static void openQuizUsers(WokBaseActivity activity, WikiTag tag) {
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
-        intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.QUIZ_USERS);
+        intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.QUIZ_USERS);
         intent.putExtra("tag_object", tag);
         activity.startActivity(intent);
     }
@@ -366,9 +366,9 @@ public class WikiLauncher {
      * host starts a new header activity. openHome passes a null tag.
      */
     public static void showTagFragmentFlag(final BaseFragment fragment, final WikiTag tag, boolean backHome) {
-        AppBaseActivity activity = fragment.getHostActivity();
+        WokBaseActivity activity = fragment.getBaseActivity();
         // Because of the instanceof check, the cast below never fails.
-        if ((activity instanceof NavBaseActivity) && activity.getFragment() != null && activity.getFragment() == FragmentTypes.WOKFragment.WIKIPEDIA_ARTICLE) {
+        if ((activity instanceof NavBaseActivity) && activity.getFragment() != null && activity.getFragment() == FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE) {
             TagArticleFragment tagFragment = new TagArticleFragment();
             Bundle args = new Bundle();
             args.putSerializable("tag_object", tag);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import app.R;
+import com.brabevex.wiki.R;
 import app.callback.ActivityCallback;
 import app.callback.ResponseHandler;
 

@@ -7,7 +7,7 @@ import com.brabevex.connectionlayer.model.ImageInfo;
 
 import app.callback.Callback;
 
-import g.R;
+import okhttp3.Response;
 import g.i_2;
 
 import k.a.b_2;
@@ -119,11 +119,11 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
         // null-data error.
         try {
             httpCall = WOKHttpConnection.makeHttpRequest(requestUrl);
-            R response = httpCall.execute();
+            Response response = httpCall.execute();
 
-            // When r() is false the response is closed and content stays null.
-            if (response.r()) {
-                content = response.l().q();
+            // When isSuccessful() is false the response is closed and content stays null.
+            if (response.isSuccessful()) {
+                content = response.body().string();
             } else {
                 response.close();
             }

@@ -6,7 +6,7 @@ import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.Image;
 import com.brabevex.connectionlayer.model.ImageInfo;
 
-import g.R;
+import okhttp3.Response;
 import g.i_2;
 
 import k.a.b_2;
@@ -86,10 +86,10 @@ public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Im
         b_2.a(requestUrl);
         try {
             httpCall = WOKHttpConnection.makeHttpRequest(requestUrl);
-            R response = httpCall.execute();
+            Response response = httpCall.execute();
 
-            if (response.r()) {
-                return parsePageImages(response.l().q());
+            if (response.isSuccessful()) {
+                return parsePageImages(response.body().string());
             } else {
                 response.close();
             }

@@ -37,7 +37,7 @@ public class ThumbnailUrls {
         final StringBuilder fileName = new StringBuilder(imageUrl);
         // For a URL without "/thumb/", keeps the text after the last slash, e.g.
         // ".../a/ab/Foo.jpg" gives "Foo.jpg".
-        int i = fileName.indexOf("/thumb/") == -1 ? fileName.lastIndexOf("/") + 1 : fileName.lastIndexOf("px-") + 4;
+        int i = fileName.indexOf("/thumb/") == -1 ? fileName.lastIndexOf("/") + 1 : fileName.lastIndexOf("px-") + 3;
         fileName.delete(0, i);
         if (fileName.indexOf(".svg") > -1 || fileName.indexOf(".webm") > -1 || fileName.indexOf(".ogv") > -1) {
             // Trim the last extension; for svgs the thumb urls end in an extra .png.

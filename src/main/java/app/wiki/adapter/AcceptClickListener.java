@@ -13,7 +13,7 @@ class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // holder.l() is read at click time, not captured when the listener is built.
-        adapter.accept(holder.l());
+        // holder.getAdapterPosition() is read at click time, not captured when the listener is built.
+        adapter.accept(holder.getAdapterPosition());
     }
 }

@@ -18,6 +18,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The clicked view is ignored. Each row's button acts on the popup of its own holder.
-        holder.chatEmojiPopup.d();
+        holder.chatEmojiPopup.toggle();
     }
 }

@@ -56,13 +56,13 @@ class ArticleListCallback implements ResponseHandler<List<WikiTag>, More> {
             adapter.callback.hideEmptyState();
         }
         // Loading is turned off after every response, and also on error.
-        adapter.callback.getQuizHost().setLoading(false);
+        adapter.callback.getBaseActivity().setLoading(false);
     }
 
 
     @Override
     public void onError(final String error) {
-        adapter.callback.getQuizHost().setLoading(false);
+        adapter.callback.getBaseActivity().setLoading(false);
     }
 
 

@@ -11,29 +11,29 @@ class AwardBadgeCallback implements Callback<Void> {
     }
 
     @Override
-    public void startWith(String errorMessage) {
+    public void onMessage(String errorMessage) {
         CallbackHelper.startCallbackWith(this, errorMessage);
     }
 
     @Override
-    public void onResult(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         // Clears the busy flag set by AwardClickListener, so award clicks can open another badge
         // again.
         listener.adapter.loadingFirst = false;
     }
 
     @Override
-    public void finishWith(String errorMessage) {
+    public void onError(String errorMessage) {
         CallbackHelper.finishCallbackWith(this, errorMessage);
     }
 
     @Override
-    public void finish() {
+    public void onFinish() {
         CallbackHelper.finishCallback(this);
     }
 
     @Override
-    public void start() {
+    public void onStart2() {
         CallbackHelper.startCallback(this);
     }
 }

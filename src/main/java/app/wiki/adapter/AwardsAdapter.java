@@ -69,7 +69,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
 
     public AwardsAdapter(AwardsCallback callback, TagWOKer tagWoker) {
         this.callback = callback;
-        this.activity = callback.getQuizHost();
+        this.activity = callback.getBaseActivity();
         this.imageSize = AwardsUtils.getAwardsSize(this.activity);
         this.awards = new ArrayList<>();
         this.tagWoker = tagWoker;

@@ -75,8 +75,8 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
     public BookletAdapter(WikiTagView presenter) {
         this.presenter = presenter;
         booklets = new ArrayList<>();
-        requester = presenter.getRequester();
-        // A list request starts as soon as the adapter is built, so presenter.getRequester() must
+        requester = presenter.getBaseActivity();
+        // A list request starts as soon as the adapter is built, so presenter.getBaseActivity() must
         // already return an activity here.
         loadFirstPage();
     }
@@ -90,7 +90,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
     }
 
     private void attachScrollListener(RecyclerView recyclerView) {
-        recyclerView.a(new BookletDividerDecoration(this));
+        recyclerView.addItemDecoration(new BookletDividerDecoration(this));
     }
 
     public class BookletViewHolder extends RecyclerView.ViewHolder implements WikiArticleCallback {
@@ -115,7 +115,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
             expandableLayout.setOnExpansionUpdateListener(new BookletExpansionListener(this, BookletAdapter.this));
             addWikiButton.setOnClickListener(new BookletAddToSetClickListener(this, BookletAdapter.this));
             wikiRecyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(presenter.getRequester());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(presenter.getBaseActivity());
             wikiRecyclerView.setLayoutManager(linearLayoutManager);
             // The holder is the inner adapter's WikiArticleCallback, so inner-list loading and tag
             // clicks route back through presenter.
@@ -123,7 +123,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
             wikiRecyclerView.setAdapter(adapter);
             BookletAdapter.this.attachTouchHelper(this);
             BookletAdapter.this.attachScrollListener(wikiRecyclerView);
-            wikiRecyclerView.a(new BookletLoadMoreScrollListener(this, linearLayoutManager, BookletAdapter.this, adapter));
+            wikiRecyclerView.addOnScrollListener(new BookletLoadMoreScrollListener(this, linearLayoutManager, BookletAdapter.this, adapter));
             BookletAdapter.this.attachTouchHelper(this);
             BookletAdapter.this.attachScrollListener(wikiRecyclerView);
             expandButton.setOnClickListener(new BookletExpandClickListener(this, BookletAdapter.this, adapter));
@@ -142,12 +142,12 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
 
         @Override
         public WokBaseActivity getRequester() {
-            return presenter.getRequester();
+            return presenter.getBaseActivity();
         }
 
         @Override
         public BaseFragment getUserSession() {
-            return presenter.getFragment();
+            return presenter.getCoreContext();
         }
 
         @Override
@@ -159,7 +159,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
     public void addBooklet(Booklet booklet){
         booklets.add(booklet);
         // The new booklet sits at the last index, size - 1.
-        i(booklets.size() - 1);
+        notifyItemInserted(booklets.size() - 1);
     }
 
     /**
@@ -170,7 +170,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
         if (booklet != null) {
             booklet.updateTotalWiki(wikis.size());
             booklet.addWikis(wikis);
-            h(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -195,7 +195,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
             holder.wikiCountView.setText(String.valueOf(booklet.getTotalWiki()));
             holder.wikiCountView.setVisibility(View.VISIBLE);
         }
-        holder.expandableLayout.a(false);
+        holder.expandableLayout.collapse(false);
         // Holders are reused across booklets, so each bind resets the button to 90 degrees instead
         // of keeping the previous booklet's rotation.
         holder.expandButton.setRotation(90f);
@@ -213,7 +213,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
         // appended, the new ones sit at 10 to 14.
         int oldSize = getBooklets().size();
         getBooklets().addAll(result);
-        f(oldSize, result.size());
+        notifyItemRangeInserted(oldSize, result.size());
     }
 
     @Override
@@ -249,7 +249,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
     public void setBooklets(List<Booklet> items) {
         getBooklets().clear();
         getBooklets().addAll(items);
-        e();   }
+        notifyDataSetChanged();   }
 
     public void searchBooklets(String text) {
         // Cancelling first drops any unfinished request and resets nextPageUrl, so the search
@@ -281,7 +281,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
 
     public void clearBooklets() {
         booklets.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     public List<Booklet> getBooklets() {
@@ -415,12 +415,12 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
         private void appendWikis(List<WikiTag> result) {
             int oldSize = wikis.size();
             wikis.addAll(result);
-            f(oldSize, result.size());
+            notifyItemRangeInserted(oldSize, result.size());
         }
 
         final void clearWikis() {
             wikis.clear();
-            e();
+            notifyDataSetChanged();
         }
 
         final WikiTag getWiki(int position) {
@@ -434,7 +434,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
             if (pendingRemovals.containsKey(item)) {
                 handler.removeCallbacks(pendingRemovals.remove(item));
                 wikis.add(position, item);
-                i(position);
+                notifyItemInserted(position);
             }
         }
 
@@ -479,7 +479,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
 
         public void setWikis(List<WikiTag> wikis) {
             this.wikis.clear(); this.wikis.addAll(wikis);
-            e();
+            notifyDataSetChanged();
         }
 
         public void setNextPageUrl(String nextPageUrl) {
@@ -489,7 +489,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
         public void removeWikiAt(int position) {
             // position must be a valid index, because ArrayList.remove throws otherwise.
             wikis.remove(position);
-            j(position);
+            notifyItemRemoved(position);
         }
     }
 }

@@ -22,7 +22,7 @@ class BookletAddToSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Read once, so the lookup and the "pos" extra always carry the same value.
-        int pos = holder.l();
+        int pos = holder.getAdapterPosition();
         Booklet booklet = holder.bookletAdapter.getBooklet(pos);
         // If no booklet is found, no screen is opened and no result will come back.
         if (null != booklet) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brabevex.wiki.realm.WikiTag;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 class BookletClickListener implements View.OnClickListener {
     final TagListAdapter.LQBookletViewHolder holder;
@@ -19,14 +19,14 @@ class BookletClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The state is read before the c() call, so isExpanded is the state before this click.
-        boolean isExpanded = this.holder.expandableLayout.b();
-        this.holder.expandableLayout.c();
+        // The state is read before the toggle() call, so isExpanded is the state before this click.
+        boolean isExpanded = this.holder.expandableLayout.isExpanded();
+        this.holder.expandableLayout.toggle();
         Logger.log("isExpanded > %s", Boolean.valueOf(isExpanded));
         // Rotates over 500 ms: to 90 degrees when it was expanded, to 180 when it was not.
         this.holder.expandButton.animate().setDuration(500).rotation(isExpanded ? 90.0f : 180.0f);
         if (!isExpanded) {
-            WikiTag tag = this.holder.adapter.getTag(this.holder.l());
+            WikiTag tag = this.holder.adapter.getTag(this.holder.getAdapterPosition());
             if (tag == null) {
                 return;
             }

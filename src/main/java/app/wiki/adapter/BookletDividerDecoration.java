@@ -29,22 +29,22 @@ class BookletDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
         if (!ready) {
             initDivider();
         }
         // getItemAnimator() must be non-null here, otherwise this throws.
-        if (recyclerView.getItemAnimator().g()) {
+        if (recyclerView.getItemAnimator().isRunning()) {
             View lastViewComingDown = null;
             View firstViewComingUp = null;
             int left, right, bottom, top;
 
             // go through the children, find the views being laid out up/down
-            final int childCount = recyclerView.getLayoutManager().e();
+            final int childCount = recyclerView.getLayoutManager().getChildCount();
             // For upward-moving children the last one wins. For downward-moving children only the
             // first one is kept.
             for (int i = 0; i < childCount; i++) {
-                View child = recyclerView.getLayoutManager().d(i);
+                View child = recyclerView.getLayoutManager().getChildAt(i);
                 if (child.getTranslationY() < 0) {
                     // view coming up
                     firstViewComingUp = child;
@@ -83,6 +83,6 @@ class BookletDividerDecoration extends RecyclerView.ItemDecoration {
 
         // The super call runs after the divider is painted, whether or not an animation is
         // running.
-        super.a(c, recyclerView, state);
+        super.onDraw(c, recyclerView, state);
     }
 }

@@ -31,7 +31,7 @@ class BookletExpandClickListener implements View.OnClickListener {
         // Articles are only filled in when opening; collapsing leaves the list as is.
         if (!expanded) {
             BookletAdapter.BookletViewHolder holder = this.holder;
-            Booklet booklet = holder.bookletAdapter.getBooklet(holder.l());
+            Booklet booklet = holder.bookletAdapter.getBooklet(holder.getAdapterPosition());
             if (null == booklet)
                 return;
             // reuse the already loaded list, otherwise fetch it

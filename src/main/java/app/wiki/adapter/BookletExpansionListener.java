@@ -18,8 +18,8 @@ class BookletExpansionListener implements ExpandableLayout.OnExpansionUpdateList
      * early, and a null booklet is ignored.
      */
     @Override
-    public void a(float expansion, int state) {
-        final Booklet booklet = adapter.getBooklet(holder.l());
+    public void onExpansionUpdate(float expansion, int state) {
+        final Booklet booklet = adapter.getBooklet(holder.getAdapterPosition());
         if (booklet == null) return;
         boolean expanded;
         if (expansion == 1.0f) {

@@ -30,6 +30,6 @@ class BookletFavoriteClick implements View.OnClickListener {
         }
         // The icon is chosen from the favorite state read before toggleFavoriteTag runs.
         holder.favoriteButton.setImageResource(tag.isFavorite() ? R.drawable.favorite_golden : R.drawable.favorite_golden_filled);
-        WikiLauncher.toggleFavoriteTag(holder.owner.callback.getQuizHost(), tag);
+        WikiLauncher.toggleFavoriteTag(holder.owner.callback.getBaseActivity(), tag);
     }
 }

@@ -21,9 +21,9 @@ class BookletFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.l() != -1) {
+        if (holder.getAdapterPosition() != -1) {
             BookletAdapter.BookletViewHolder holder = this.holder;
-            Booklet b = holder.bookletAdapter.getBooklet(holder.l());
+            Booklet b = holder.bookletAdapter.getBooklet(holder.getAdapterPosition());
             if (null != b) {
                 // The icon is picked from the state before toggling: a booklet that is not yet a
                 // favorite shows the filled star. It must run before toggleFavorite.

@@ -36,26 +36,26 @@ class BookletListCallback implements ResponseHandler<List<Booklet>, More> {
 			// only ends paging.
 			if (owner.nextPageUrl == null) {
 				owner.clearBooklets();
-				owner.presenter.onEmpty(owner.apiManager);
+				owner.presenter.setApiManager(owner.apiManager);
 			} else {
-				owner.presenter.onLastPage();
+				owner.presenter.hideEmptyState();
 			}
 		}
 
-		owner.presenter.hideLoading();
+		owner.presenter.showEmptyState();
 		// Updated after the branches above, so they see the URL of the page just answered. The URL
 		// is left as is when the response carries no paging info.
 		if (response.getMore() != null && response.getMore().getPage() != null)
 			owner.nextPageUrl = response.getMore().getPage().getNext();
 
-		if (owner.nextPageUrl == null) owner.presenter.onLastPage();
+		if (owner.nextPageUrl == null) owner.presenter.hideEmptyState();
 	}
 
 	@Override
 	public void onError(String error) {
 		// The presenter is null-checked only here.
 		if (owner.presenter != null) {
-			owner.presenter.hideLoading();
+			owner.presenter.showEmptyState();
 		}
 	}
 

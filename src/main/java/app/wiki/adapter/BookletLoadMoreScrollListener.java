@@ -27,7 +27,7 @@ class BookletLoadMoreScrollListener extends PagingScrollListener {
         BookletAdapter.BookletViewHolder holder = this.holder;
         // The booklet is looked up at load time, so a row rebound to another booklet pages that
         // booklet.
-        Booklet item = holder.bookletAdapter.getBooklet(holder.l());
+        Booklet item = holder.bookletAdapter.getBooklet(holder.getAdapterPosition());
         // With no booklet found, no page is requested.
         if (null == item)
             return;

@@ -28,12 +28,12 @@ class BookletResponseCallback implements ResponseHandler<Booklet, Void> {
         if (resp.isSuccess()) {
             adapter.addBooklet(resp.getData());
         }
-        adapter.presenter.hideLoading();
+        adapter.presenter.showEmptyState();
     }
 
     @Override
     public void onError(String error) {
-        adapter.presenter.hideLoading();
+        adapter.presenter.showEmptyState();
     }
 
     @Override

@@ -21,7 +21,7 @@ class BookletScrollListener extends PagingScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-        WikiTag tag = holder.adapter.getTag(holder.l());
+        WikiTag tag = holder.adapter.getTag(holder.getAdapterPosition());
         if (tag == null) {
             return;
         }

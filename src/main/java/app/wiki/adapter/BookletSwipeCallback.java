@@ -59,9 +59,9 @@ class BookletSwipeCallback extends h_2.SimpleCallback {
         }
     }
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder vh, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        View itemView = vh.b;
-        if (vh.l() == -1) return;
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder vh, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        View itemView = vh.itemView;
+        if (vh.getAdapterPosition() == -1) return;
         if (!ready) initResources();
         // Fills from the right edge back by dX. For example, right = 1080 and dX = -200 gives
         // 880..1080.
@@ -84,35 +84,35 @@ class BookletSwipeCallback extends h_2.SimpleCallback {
         icon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
         icon.draw(c);
 
-        // The background and icon are drawn before calling super.a, so the order of drawing stays
+        // The background and icon are drawn before calling super.onChildDraw, so the order of drawing stays
         // fixed.
-        super.a(c, recyclerView, vh, dX, dY,
+        super.onChildDraw(c, recyclerView, vh, dX, dY,
                 actionState, isCurrentlyActive);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder vh, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder vh, int direction) {
         // get and check adapter
         final BookletAdapter.WikiArticleAdapter wikiAdapter = (BookletAdapter.WikiArticleAdapter) holder.wikiRecyclerView.getAdapter();
         // vh is the swiped wiki row and holder is the booklet row, so their l() values index
         // different adapters.
-        final WikiTag tag = wikiAdapter.getWiki(vh.l());
-        final Booklet booklet = adapter.getBooklet(holder.l());
+        final WikiTag tag = wikiAdapter.getWiki(vh.getAdapterPosition());
+        final Booklet booklet = adapter.getBooklet(holder.getAdapterPosition());
         if (tag != null && booklet != null) {
             // The position is saved before removal so the undo action can reinsert the tag at the
             // same index.
-            int pos = vh.l();
+            int pos = vh.getAdapterPosition();
             // The booklet total changes before updateCount so the counter shows the new value.
             booklet.removeWiki();
             updateCount(booklet);
             wikiAdapter.removeWiki(booklet, tag, pos);
             // show undo snack bar
-            final Snackbar snackbar = Snackbar.a(
+            final Snackbar snackbar = Snackbar.make(
                     holder.wikiRecyclerView, tag.getName() + " removed from Booklet!", Snackbar.LENGTH_LONG);
 
-            snackbar.a("UNDO", new UndoRemoveListener(this, booklet, wikiAdapter, tag, pos));
-            snackbar.e(Color.YELLOW);
-            snackbar.k();
+            snackbar.setAction("UNDO", new UndoRemoveListener(this, booklet, wikiAdapter, tag, pos));
+            snackbar.setActionTextColor(Color.YELLOW);
+            snackbar.show();
         }
     }
 
@@ -120,7 +120,7 @@ class BookletSwipeCallback extends h_2.SimpleCallback {
      * Always false, so dragging never reorders items. Only swipes have an effect.
      */
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
         return false;
     }
 }

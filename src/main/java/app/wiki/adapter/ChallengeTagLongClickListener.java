@@ -19,7 +19,7 @@ class ChallengeTagLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         ChallengesAdapter.SimpleViewHolder pvh = holder;
-        ChallengeModel challenges = adapter.getChallenge(pvh.l());
+        ChallengeModel challenges = adapter.getChallenge(pvh.getAdapterPosition());
         // Consumes the long press only when the challenge has a tag with an icon. Otherwise it
         // returns false so other handling proceeds.
         if (challenges != null && challenges.getWikiTag() != null && challenges.getWikiTag().getIcon() != null) {

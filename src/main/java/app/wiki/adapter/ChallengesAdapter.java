@@ -75,13 +75,13 @@ public class ChallengesAdapter extends a_2<ChallengesAdapter.SimpleViewHolder> i
     }
 
     @Override
-    public void g(SimpleViewHolder viewHolder, int position) {
+    public void onBindViewHolder(SimpleViewHolder viewHolder, int position) {
         // A missing challenge returns before any view setup.
         HomeChallenges challenge = getChallenge(position);
         if (challenge == null) {
             return;
         }
-        c.a(viewHolder.b, position);
+        mItemManger.bindView(viewHolder.itemView, position);
         viewHolder.innerSwipe.setShowMode(SwipeLayout.ShowMode.LayDown);
         viewHolder.swipe.setShowMode(SwipeLayout.ShowMode.LayDown);
         viewHolder.tagIcon.setOnClickListener(this);
@@ -144,10 +144,10 @@ public class ChallengesAdapter extends a_2<ChallengesAdapter.SimpleViewHolder> i
      * and a second adapter call for the same position follows 500 ms later.
      */
     public void removeChallenge(SimpleViewHolder viewHolder, TagWOKer opp, HomeChallenges challenge) {
-        int position = viewHolder.l();
+        int position = viewHolder.getAdapterPosition();
         if (challenges != null && position >= 0 && position < challenges.size()) {
             challenges.remove(position);
-            j(position);
+            notifyItemRemoved(position);
             // new Handler() binds to the calling thread's looper, so this must be called on a
             // thread that has one, such as the UI thread.
             new Handler().postDelayed(new DelayedChallengeRemover(this, position), 500);
@@ -160,16 +160,16 @@ public class ChallengesAdapter extends a_2<ChallengesAdapter.SimpleViewHolder> i
         // Appends only, so existing rows keep their positions and the notify range starts at the
         // old size. For example, 3 rows plus 2 new ones gives offset 3, count 2.
         challenges.addAll(array);
-        f(startOffset, array.size());
+        notifyItemRangeInserted(startOffset, array.size());
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return challenges.size();
     }
 
     @Override
-    public SimpleViewHolder d(ViewGroup parent, int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pending,
                 parent, false);
         return new SimpleViewHolder(view);

@@ -22,7 +22,7 @@ class ChartTapListener extends ChartGestureAdapter {
     public void onChartSingleTapped(MotionEvent motionEvent) {
         // The row holder comes from graphButton's tag, not from this.holder.
         QuestionAdapter.EQViewHolder holder = (QuestionAdapter.EQViewHolder) this.holder.graphButton.getTag();
-        EditQuestionHolder.EditQuestion question = this.holder.adapter.getQuestion(holder.l());
+        EditQuestionHolder.EditQuestion question = this.holder.adapter.getQuestion(holder.getAdapterPosition());
         // Opens the preview only for a question that has graph items.
         if (!(question == null || question.getGraphItems() == null)) {
             Intent intent = new Intent(this.holder.adapter.activity, GraphPreviewActivity.class);

@@ -47,7 +47,7 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
     public ChatMessageAdapter(ChatFragment host, TreeSet<ChatMessage> messages, WOKerBaseInterface opponent) {
         this.host = host;
         this.messages = messages;
-        this.context = host.getHostActivity();
+        this.context = host.getBaseActivity();
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         this.currentUser = AccountUtils.getLoggedInUser();

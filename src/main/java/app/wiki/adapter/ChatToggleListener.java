@@ -21,7 +21,7 @@ class ChatToggleListener implements View.OnClickListener {
         holder.itemView.findViewById(R.id.chat_toolbar).setVisibility(View.VISIBLE);
         // Compared before the reassignment below. showChatToolbar runs only when another row was
         // the recorded one.
-        if (holder.adapter.expandedHolder != null && holder.adapter.expandedHolder.l() != holder.l()) {
+        if (holder.adapter.expandedHolder != null && holder.adapter.expandedHolder.getAdapterPosition() != holder.getAdapterPosition()) {
             holder.adapter.showChatToolbar();
         }
         holder.adapter.expandedHolder = holder;

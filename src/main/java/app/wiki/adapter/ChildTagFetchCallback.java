@@ -3,7 +3,7 @@ package app.wiki.adapter;
 import android.view.View;
 
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
-import com.brabevex.wiki.core.Loadable;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.realm.WikiTag;
 
 import app.callback.ResponseHandler;
@@ -47,9 +47,9 @@ class ChildTagFetchCallback implements ResponseHandler<List<WikiTag>, Void> {
             holder.separatorLine.setVisibility(View.VISIBLE);
         }
         // Loading is cleared after every response, including a null one, but only when the host
-        // implements Loadable.
-        if (owner.host instanceof Loadable) {
-            ((Loadable) owner.host).setLoading(false);
+        // is a WokBaseActivity.
+        if (owner.host instanceof WokBaseActivity) {
+            ((WokBaseActivity) owner.host).setLoading(false);
         }
     }
 

@@ -129,14 +129,14 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		apiManager = APIManager.build(ApiEndpoint.NMD_LQWCH, APIVersion.API_2_7);
 		dataProvider.setDataProvider(data);
 		resetPaging();
-		e();
+		notifyDataSetChanged();
 		expandManager.a();
 	}
 
 	public void addConversations(List<UserConversation> data) {
 		dataProvider.addDataProvider(data);
 		resetPaging();
-		e();
+		notifyDataSetChanged();
 	}
 
 	public void showConversation(UserConversation conversation, APIManager apiManager) {
@@ -145,7 +145,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		this.apiManager = apiManager;
 		this.apiManager.setAPIVersion(APIVersion.API_2_7);
 		resetPaging();
-		e();
+		notifyDataSetChanged();
 		// This is posted on a new Handler, not the field, so the removeCallbacks in b(int,
 		// boolean) cannot cancel it.
 		new Handler().postDelayed(new ShowConversationRunnable(this), 300L);
@@ -156,7 +156,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	 */
 	public void clearData() {
 		dataProvider.getDataProvider().clear();
-		e();
+		notifyDataSetChanged();
 	}
 
 
@@ -167,7 +167,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 
 	@Override
 	public void a(ConversationTagAdapter.MyGroupViewHolder holder, int groupPosition, int viewType) {
-		holder.b.setClickable(false);
+		holder.itemView.setClickable(false);
 		// In loading mode a position can lie past the provider's groups, because extraGroupCount
 		// is counted in. So return before any data is read.
 		if (mode == 1) {
@@ -443,7 +443,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		if (removeData) {
 			getDataProvider().clear();
 			setPaging(1, 10);
-			e();
+			notifyDataSetChanged();
 		} else {
 			resetPaging();
 		}

@@ -21,10 +21,10 @@ class DeleteNoteClickListener implements View.OnClickListener {
         // Only asks for confirmation. The delete runs in DeleteNoteConfirmListener, and only from
         // the ok button.
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) holder.adapter.callback.getActivity());
-        builder.c(R.string.confirmation);
-        builder.b(R.string.are_you_delete_note);
-        builder.a(R.string.cancel_btn, null);
-        builder.c(R.string.ok_btn, new DeleteNoteConfirmListener(this));
-        builder.c();
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(R.string.are_you_delete_note);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        builder.setPositiveButton(R.string.ok_btn, new DeleteNoteConfirmListener(this));
+        builder.show();
     }
 }

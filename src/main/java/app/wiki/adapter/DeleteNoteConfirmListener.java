@@ -17,11 +17,11 @@ class DeleteNoteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Deletes the stored note first, then removes it from the adapter. Both steps read
-        // holder.l() at click time.
-        Notes note = parent.holder.adapter.getNote(parent.holder.l());
+        // holder.getAdapterPosition() at click time.
+        Notes note = parent.holder.adapter.getNote(parent.holder.getAdapterPosition());
         if (note != null) {
             NoteRepository.deleteNote(parent.holder.adapter.callback.getActivity(), note);
-            parent.holder.adapter.removeNoteAt(parent.holder.l());
+            parent.holder.adapter.removeNoteAt(parent.holder.getAdapterPosition());
         }
     }
 }

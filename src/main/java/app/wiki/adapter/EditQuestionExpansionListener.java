@@ -24,9 +24,9 @@ class EditQuestionExpansionListener implements ExpandableLayout.OnExpansionUpdat
         boolean expanded = false;
         if (v == 1) {
             expanded = true;
-            // Rebinds before recording the state, using the value holder.l() returns at this
+            // Rebinds before recording the state, using the value holder.getAdapterPosition() returns at this
             // moment.
-            adapter.bindQuestion(this.holder, this.holder.l());
+            adapter.bindQuestion(this.holder, this.holder.getAdapterPosition());
         } else if (v != 0) {
             return;
         }

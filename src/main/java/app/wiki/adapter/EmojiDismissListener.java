@@ -17,7 +17,7 @@ class EmojiDismissListener implements f_2 {
     public void a() {
         // Clears owner.emojiPopup after this call, so the adapter keeps no reference to this
         // popup.
-        holder.chatEmojiPopup.a();
+        holder.chatEmojiPopup.dismiss();
         owner.emojiPopup = null;
     }
 }

@@ -19,8 +19,8 @@ class FavoriteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (holder.l() != -1) {
-			WikiTag wikiTag = owner.getTag(holder.l());
+		if (holder.getAdapterPosition() != -1) {
+			WikiTag wikiTag = owner.getTag(holder.getAdapterPosition());
 			if (wikiTag != null) {
 				// The icon is set to the opposite of the current favorite state before toggling,
 				// so it already shows the state expected afterwards.

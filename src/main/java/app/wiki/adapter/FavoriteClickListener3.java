@@ -18,9 +18,9 @@ class FavoriteClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Does nothing when holder.l() returns -1.
-        if (holder.l() != -1) {
-            WikiTag tag = holder.adapter.getTag(holder.l());
+        // Does nothing when holder.getAdapterPosition() returns -1.
+        if (holder.getAdapterPosition() != -1) {
+            WikiTag tag = holder.adapter.getTag(holder.getAdapterPosition());
             if (tag != null) {
                 // The icon comes from the state before toggleFavorite runs: a favorite gets
                 // favorite_golden, anything else gets favorite_golden_filled.

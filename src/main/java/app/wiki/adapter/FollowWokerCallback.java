@@ -73,17 +73,17 @@ class FollowWokerCallback implements ResponseHandler<Void, Void> {
     }
 
     @Override
-    public boolean onCancel() {
+    public boolean handleCancel() {
         return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
-    public boolean onFailure(String s) {
+    public boolean handleFailure(String s) {
         return ResponseHandlers.dispatchFailure(this, s);
     }
 
     @Override
-    public boolean onSuccess(String s) {
+    public boolean handleSuccess(String s) {
         return ResponseHandlers.dispatchSuccess(this, s);
     }
 }

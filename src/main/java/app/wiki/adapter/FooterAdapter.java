@@ -100,8 +100,8 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
 
     private void revealFooter() {
         ViewGroup root = host.getRecyclerView();
-        // Skips the animation entirely when ViewCompat.z reports false for the recycler view.
-        if (!ViewCompat.z(root)) {
+        // Skips the animation entirely when the recycler view is not attached to a window.
+        if (!ViewCompat.isAttachedToWindow(root)) {
             return;
         }
         // Circular reveal needs API 21, so older devices get a fade-in instead.
@@ -343,10 +343,10 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
         switch (item) {
             case MORE:
                 AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) host);
-                builder.c(R.string.reset_menu);
-                builder.a(R.string.cancel_btn, null);
-                builder.c(R.string.Default, new FooterMoreClickListener(this));
-                builder.c();
+                builder.setTitle(R.string.reset_menu);
+                builder.setNegativeButton(R.string.cancel_btn, null);
+                builder.setPositiveButton(R.string.Default, new FooterMoreClickListener(this));
+                builder.show();
                 break;
         }
         return false;

@@ -13,6 +13,6 @@ class FooterMoreClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.footerData.resetFooterBackup();
         owner.footerData.showFooterMore(owner.getExpanded());
-        owner.updateFooter();
+        owner.refresh();
     }
 }

@@ -18,9 +18,9 @@ class GridTagActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing when holder.l() returns -1 or no tag is found.
-        if (holder.l() != -1) {
-            WikiTag tag = adapter.getTag(holder.l());
+        // Does nothing when holder.getAdapterPosition() returns -1 or no tag is found.
+        if (holder.getAdapterPosition() != -1) {
+            WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (null != tag)
                 adapter.openTag(tag);
         }

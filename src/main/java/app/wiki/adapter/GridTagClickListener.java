@@ -21,8 +21,8 @@ class GridTagClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (holder.l() != -1) {
-            final WikiTag tag = adapter.getTag(holder.l());
+        if (holder.getAdapterPosition() != -1) {
+            final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null) {
                 if (tag.getAch() == 1 && !adapter.hideAchievements) {
                     adapter.callback.onAchievedItemClick((NamedItem) tag);

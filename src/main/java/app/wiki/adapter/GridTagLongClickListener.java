@@ -18,8 +18,8 @@ class GridTagLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (holder.l() != -1) {
-            WikiTag tag = adapter.getTag(holder.l());
+        if (holder.getAdapterPosition() != -1) {
+            WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (null != tag)
                 adapter.sessionManager.showTagActions(holder.tagIcon.getDrawable(), tag);
         }

@@ -63,7 +63,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
 
     public GroupListAdapter(GroupInviteCallback groupInviteCallback) {
         this.callback = groupInviteCallback;
-        this.context = groupInviteCallback.getQuizHost();
+        this.context = groupInviteCallback.getBaseActivity();
         this.groups = new ArrayList<>();
         // The friends request starts as soon as the adapter is built, so api is set before
         // loadMore can run.

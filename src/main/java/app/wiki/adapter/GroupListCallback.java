@@ -41,12 +41,12 @@ class GroupListCallback implements ResponseHandler<List<Group>, More> {
             owner.nextPage = null;
         }
         // Load completion is signalled on success, on an empty body and on error alike.
-        owner.callback.onLoadComplete();
+        owner.callback.showEmptyState();
     }
 
     @Override
     public void onError(String message) {
-        owner.callback.onLoadComplete();
+        owner.callback.showEmptyState();
     }
 
     @Override

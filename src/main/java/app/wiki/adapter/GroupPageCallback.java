@@ -27,8 +27,8 @@ class GroupPageCallback implements ResponseHandler<Void, Void> {
     }
 
     @Override
-    public boolean shouldHandle() {
-        return ResponseHandlers.dispatchShouldHandle(this);
+    public boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override

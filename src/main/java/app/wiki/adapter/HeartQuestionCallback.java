@@ -7,7 +7,7 @@ import com.brabevex.wiki.model.SingleQuestionModel;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Handles the heart/unheart request. On success it flips the local state instead of reading it

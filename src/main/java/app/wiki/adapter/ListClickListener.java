@@ -18,8 +18,8 @@ class ListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens when l() is RecyclerView.NO_POSITION or getTag returns null for that
         // position.
-        if (holder.l() == RecyclerView.NO_POSITION) return;
-        final WikiTag tag = owner.getTag(holder.l());
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+        final WikiTag tag = owner.getTag(holder.getAdapterPosition());
         if (tag == null) return;
         owner.openTag(tag);
     }

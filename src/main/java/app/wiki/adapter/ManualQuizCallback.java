@@ -26,17 +26,17 @@ class ManualQuizCallback implements ResponseHandler<List<SingleQuestionModel>, M
 
 	@Override
 	public boolean handleCancel() {
-		return ResponseHandlers.handleCancel(this);
+		return ResponseHandlers.dispatchCancel(this);
 	}
 
 	@Override
 	public boolean handleFailure(String s) {
-		return ResponseHandlers.handleFailure(this, s);
+		return ResponseHandlers.dispatchFailure(this, s);
 	}
 
 	@Override
 	public boolean handleSuccess(String s) {
-		return ResponseHandlers.handleSuccess(this, s);
+		return ResponseHandlers.dispatchSuccess(this, s);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class ManualQuizCallback implements ResponseHandler<List<SingleQuestionModel>, M
 
 	@Override
 	public void onHead(BaseHttpResponse.Head head) {
-		ResponseHandlers.onHead(this, head);
+		ResponseHandlers.dispatchHead(this, head);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ class MclassCallback implements ResponseHandler<Void, Void> {
             listener.view.setText(mclass);
         } finally {
             // Runs on every path, including a null response, so progress never stays shown.
-            listener.owner.activity.showProgress(false);
+            listener.owner.activity.setLoading(false);
         }
     }
 
@@ -45,17 +45,17 @@ class MclassCallback implements ResponseHandler<Void, Void> {
     }
 
     @Override
-    public boolean onCancel() {
+    public boolean handleCancel() {
         return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
-    public boolean onFailure(String s) {
+    public boolean handleFailure(String s) {
         return ResponseHandlers.dispatchFailure(this, s);
     }
 
     @Override
-    public boolean onSuccess(String s) {
+    public boolean handleSuccess(String s) {
         return ResponseHandlers.dispatchSuccess(this, s);
     }
 }

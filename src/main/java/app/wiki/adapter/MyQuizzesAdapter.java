@@ -28,7 +28,7 @@ import app.navigation.WikiLauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.log.Logger;
+import logging.core.Logger;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -84,7 +84,7 @@ public class MyQuizzesAdapter
      * Fills the expanded area with the quiz's child entries. Does nothing for a stale position.
      */
     private void showQuizDetails(MyQuizzesViewHolder holder) {
-        ManualQuiz quiz = getQuiz(holder.l());
+        ManualQuiz quiz = getQuiz(holder.getAdapterPosition());
         if (quiz == null) {
             return;
         }
@@ -96,38 +96,38 @@ public class MyQuizzesAdapter
      * The position is captured when the dialog opens, so the rename callback updates that row.
      */
     private void showOptions(MyQuizzesViewHolder holder) {
-        int pos = holder.l();
+        int pos = holder.getAdapterPosition();
         ManualQuiz quiz = getQuiz(pos);
         if (quiz == null) {
             return;
         }
 
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-        builder.b(R.string.choose_one_options);
-        builder.b(R.string.cancel_btn, null);
+        builder.setMessage(R.string.choose_one_options);
+        builder.setNeutralButton(R.string.cancel_btn, null);
 
-        builder.c(R.string.rename_your_quiz,
+        builder.setPositiveButton(R.string.rename_your_quiz,
                 (dialog, which) -> ManualQuizDialogs.showEditDialog(
                         activity,
                         quiz,
                         new QuizSaveCallback(this, quiz, pos)));
-        builder.a(R.string.edit_quiz, new QuizSearchClickListener(this, quiz));
+        builder.setNegativeButton(R.string.edit_quiz, new QuizSearchClickListener(this, quiz));
 
-        builder.c();
+        builder.show();
     }
 
     /**
      * The "pos" and "cid" extras are the ones onActivityResult reads back.
      */
     private void openEditor(MyQuizzesViewHolder holder) {
-        ManualQuiz quiz = getQuiz(holder.l());
+        ManualQuiz quiz = getQuiz(holder.getAdapterPosition());
         if (quiz == null) {
             return;
         }
 
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
         intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.UPDATE_QUESTION);
-        intent.putExtra("pos", holder.l());
+        intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("qzid", quiz.getId());
         intent.putExtra("cid", quiz.getCategoryID());
         intent.putExtra("lang_abbreviation", Language2.fromId(quiz.getLanguageId()).getLanguageCode());
@@ -161,7 +161,7 @@ public class MyQuizzesAdapter
         if (bundle.containsKey("img_url")) {
             quiz.setPic(bundle.getString("img_url"));
         }
-        h(pos);
+        notifyItemChanged(pos);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MyQuizzesAdapter
         // in its collapsed look.
         holder.expandableLayout.setOnExpansionUpdateListener(new QuizExpansionListener(this, quiz, holder));
         // Fix state of the expand button
-        holder.expandableLayout.a(false);
+        holder.expandableLayout.collapse(false);
         holder.expandButton.setRotation(0);
         updateActionIcon(holder, false);
     }
@@ -209,7 +209,7 @@ public class MyQuizzesAdapter
         // New quizzes go after the current ones. For example, 5 existing plus 3 new gives f(5, 3).
         int index = this.quizzes.size();
         this.quizzes.addAll(quizzes);
-        f(index, quizzes.size());
+        notifyItemRangeInserted(index, quizzes.size());
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MyQuizzesAdapter
     public void setQuizzes(List<ManualQuiz> quizzes) {
         this.quizzes.clear();
         this.quizzes.addAll(quizzes);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MyQuizzesAdapter
 
     public void clearQuizzes() {
         this.quizzes.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -264,7 +264,7 @@ public class MyQuizzesAdapter
             // The same button opens the options dialog when the row is expanded. When collapsed,
             // it explains that invites are not supported.
             case R.id.invite_btn:
-                if (holder.expandableLayout.b()) { // item is expanded
+                if (holder.expandableLayout.isExpanded()) { // item is expanded
                     showOptions(holder);
                 } else {
                     DialogHelper.showSimpleAlert(activity, R.string.invite_quiz_not_supported_yet);
@@ -273,9 +273,9 @@ public class MyQuizzesAdapter
             case R.id.expand_btn:
                 // The state is read before c() is called, so the branches below use the state at
                 // the time of the click.
-                boolean isExpanded = holder.expandableLayout.b();
+                boolean isExpanded = holder.expandableLayout.isExpanded();
 
-                holder.expandableLayout.c();
+                holder.expandableLayout.toggle();
                 // Old child views are removed when the row opens, before the new ones are added.
                 if (!isExpanded) {
                     holder.childrenLayout.removeAllViews();

@@ -18,7 +18,7 @@ class NoteCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        Notes note = holder.adapter.getNote(holder.l());
+        Notes note = holder.adapter.getNote(holder.getAdapterPosition());
         if (note != null) {
             if (b) {
                 holder.adapter.selectedNotes.add(note);

@@ -21,7 +21,7 @@ class NoteCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final NotesAdapter.SimpleViewHolder holder2 = holder;
-        final Notes note = adapter.getNote(holder2.l());
+        final Notes note = adapter.getNote(holder2.getAdapterPosition());
         // A null note for the holder's position skips the callback, so nothing is handed over.
         if (note != null) {
             // The tag line is optional. A note without a wiki tag gives only its text and a blank

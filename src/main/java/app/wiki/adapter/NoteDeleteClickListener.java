@@ -23,7 +23,7 @@ class NoteDeleteClickListener implements View.OnClickListener {
         final NotesAdapter.SimpleViewHolder holder2 = holder;
         // Deletion is left to the callback. This listener neither removes the note from the
         // adapter nor notifies it.
-        Notes note = adapter.getNote(holder2.l());
+        Notes note = adapter.getNote(holder2.getAdapterPosition());
         if (note != null) {
             adapter.callback.b(note);
         }

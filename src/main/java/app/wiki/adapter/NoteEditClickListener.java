@@ -21,11 +21,11 @@ class NoteEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final NotesAdapter.SimpleViewHolder holder2 = holder;
-        // Both the note and the position given to the callback come from holder.l(). A null note
+        // Both the note and the position given to the callback come from holder.getAdapterPosition(). A null note
         // skips the callback.
-        Notes note = adapter.getNote(holder2.l());
+        Notes note = adapter.getNote(holder2.getAdapterPosition());
         if (note != null) {
-            adapter.callback.a(note, holder.l(), true);
+            adapter.callback.a(note, holder.getAdapterPosition(), true);
         }
     }
 }

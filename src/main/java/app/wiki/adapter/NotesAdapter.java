@@ -47,7 +47,7 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
 
         void onNoteExport(String selectedText);
 
-        WokBaseActivity getQuizHost();
+        WokBaseActivity getBaseActivity();
 
         BaseFragment getCoreContext();
     }
@@ -56,7 +56,7 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
      * The host activity is taken from the callback once, here.
      */
     public NotesAdapter(NotesCallback callback) {
-        activity = callback.getQuizHost();
+        activity = callback.getBaseActivity();
         this.callback = callback;
         notes = new ArrayList<>();
         selectedNotes = new ArrayList<>();
@@ -68,10 +68,10 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
     }
 
     @Override
-    public void g(SimpleViewHolder viewHolder, int position) {
+    public void onBindViewHolder(SimpleViewHolder viewHolder, int position) {
         // Runs for every position before the note lookup, so it happens even when no note is
         // found.
-        c.a(viewHolder.b, position);
+        mItemManger.bindView(viewHolder.itemView, position);
         viewHolder.swipe.setShowMode(SwipeLayout.ShowMode.LayDown);
 
         Notes note = getNote(position);
@@ -92,22 +92,22 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
 
     public void setNotes(List<Notes> notes) {
         this.notes = notes;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return notes.size();
     }
 
     public void searchNotes(String query) {
         // Search replaces the displayed list with the repository's results.
         notes = NoteRepository.queryNotesByName(query);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public SimpleViewHolder d(ViewGroup parent, int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_note,
                 parent, false);
         return new SimpleViewHolder(view);
@@ -136,7 +136,7 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
     }
 
     public void loadNotes() {
-        NoteRepository.fetchRemoteNotes(callback.getQuizHost(), new NotesLoadCallback(this));
+        NoteRepository.fetchRemoteNotes(callback.getBaseActivity(), new NotesLoadCallback(this));
     }
 
     public Notes getNote(int position) {

@@ -24,10 +24,10 @@ class NotesLoadCallback implements Callback<List<Notes>> {
     }
 
     @Override
-    public void onResult(List<Notes> notes) {
+    public void onSuccess(List<Notes> notes) {
         // Replaces the adapter's list with the loaded one as is, without copying or merging.
         adapter.notes = notes;
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

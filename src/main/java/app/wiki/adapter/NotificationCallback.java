@@ -25,12 +25,12 @@ class NotificationCallback implements ResponseHandler<Void, Void> {
 
 	@Override
 	public void onError(String s) {
-		ResponseHandlers.onError(this, s);
+		ResponseHandlers.dispatchError(this, s);
 	}
 
 	@Override
 	public void onHead(BaseHttpResponse.Head head) {
-		ResponseHandlers.onHead(this, head);
+		ResponseHandlers.dispatchHead(this, head);
 	}
 
 	@Override
@@ -43,16 +43,16 @@ class NotificationCallback implements ResponseHandler<Void, Void> {
 
 	@Override
 	public boolean handleCancel() {
-		return ResponseHandlers.handleCancel(this);
+		return ResponseHandlers.dispatchCancel(this);
 	}
 
 	@Override
 	public boolean handleFailure(String s) {
-		return ResponseHandlers.handleFailure(this, s);
+		return ResponseHandlers.dispatchFailure(this, s);
 	}
 
 	@Override
 	public boolean handleSuccess(String s) {
-		return ResponseHandlers.handleSuccess(this, s);
+		return ResponseHandlers.dispatchSuccess(this, s);
 	}
 }

@@ -22,6 +22,6 @@ class NotificationInfoClickListener2 extends NoOpClickableSpan {
 
     @Override
     public void onClick(View view) {
-        WikiLauncher.openTagByNameFromFragment(this.adapter.dataProvider.getFragment(), this.notification.getInfo().getName(), this.notification.getInfo().getLngid(), false);
+        WikiLauncher.openTagByNameFromFragment(this.adapter.dataProvider.getCoreContext(), this.notification.getInfo().getName(), this.notification.getInfo().getLngid(), false);
     }
 }

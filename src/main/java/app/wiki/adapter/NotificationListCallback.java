@@ -24,12 +24,12 @@ class NotificationListCallback implements  ResponseHandler<List<NotificationMode
 
 	@Override
 	public void onError(String s) {
-		owner.dataProvider.finishLoading();
+		owner.dataProvider.showEmptyState();
 	}
 
 	@Override
 	public void onHead(BaseHttpResponse.Head head) {
-		ResponseHandlers.onHead(this, head);
+		ResponseHandlers.dispatchHead(this, head);
 	}
 
 	@Override
@@ -57,24 +57,24 @@ class NotificationListCallback implements  ResponseHandler<List<NotificationMode
 				if (owner.nextPageUrl == null)
 					DialogHelper.showSimpleAlert(owner.context,
 							R.string.men_welcome);
-				owner.dataProvider.disableLoadMore();
+				owner.dataProvider.hideEmptyState();
 			}
 		} finally {
-			owner.dataProvider.finishLoading();
+			owner.dataProvider.showEmptyState();
 		}
 	}
 	@Override
 	public boolean handleCancel() {
-		return ResponseHandlers.handleCancel(this);
+		return ResponseHandlers.dispatchCancel(this);
 	}
 
 	@Override
 	public boolean handleFailure(String s) {
-		return ResponseHandlers.handleFailure(this, s);
+		return ResponseHandlers.dispatchFailure(this, s);
 	}
 
 	@Override
 	public boolean handleSuccess(String s) {
-		return ResponseHandlers.handleSuccess(this, s);
+		return ResponseHandlers.dispatchSuccess(this, s);
 	}
 }

@@ -57,16 +57,16 @@ public class PendingAdapter extends RecyclerSwipeAdapter<PendingAdapter.SimpleVi
     public void setItems(List<PendingModel> items) {
         this.items.clear();
         this.items.addAll(items);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public SimpleViewHolder d(ViewGroup parent, final int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pending, parent, false);
         return new SimpleViewHolder(v);
     }
@@ -101,7 +101,7 @@ public class PendingAdapter extends RecyclerSwipeAdapter<PendingAdapter.SimpleVi
      */
     private void removeItem(PendingModel item, int position) {
         if (items.remove(item)) {
-            j(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -147,16 +147,16 @@ public class PendingAdapter extends RecyclerSwipeAdapter<PendingAdapter.SimpleVi
      * Every row uses the same swipe layout id.
      */
     @Override
-    public int a(final int position) {
+    public int getSwipeLayoutResourceId(final int position) {
         return R.id.swipe;
     }
 
     @Override
-    public void g(SimpleViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(SimpleViewHolder viewHolder, final int position) {
         // Unlike getModel, this indexes directly, so position must be within items.
         PendingModel model = items.get(position);
 
-        c.a(viewHolder.b, position);
+        mItemManger.bindView(viewHolder.itemView, position);
 
         // PendingSwipeListener reads this tag back, so it must be set again on every bind.
         viewHolder.swipe.setTag(model);
@@ -246,10 +246,10 @@ public class PendingAdapter extends RecyclerSwipeAdapter<PendingAdapter.SimpleVi
 
             // The left edge is the area PendingSwipeListener treats as accept. The right edge
             // reveals swipeInner.
-            swipe.a(SwipeLayout.DragEdge.Left, v.findViewById(R.id.left_swipe));
-            swipe.a(SwipeLayout.DragEdge.Right, swipeInner);
+            swipe.addDrag(SwipeLayout.DragEdge.Left, v.findViewById(R.id.left_swipe));
+            swipe.addDrag(SwipeLayout.DragEdge.Right, swipeInner);
 
-            swipe.a(new PendingSwipeListener(this, PendingAdapter.this));
+            swipe.addSwipeListener(new PendingSwipeListener(this, PendingAdapter.this));
         }
     }
 }

@@ -22,11 +22,11 @@ class PendingSwipeListener extends SimpleSwipeListener {
      * longer in the list is ignored.
      */
     @Override
-    public void c(final SwipeLayout swipeLayout) {
+    public void onOpen(final SwipeLayout swipeLayout) {
         final PendingModel pm = (PendingModel) swipeLayout.getTag();
         if (swipeLayout.getDragEdge() == SwipeLayout.DragEdge.Left) {
             adapter.acceptModel(pm);
-            swipeLayout.a(true, false);
+            swipeLayout.close(true, false);
         }
     }
 }

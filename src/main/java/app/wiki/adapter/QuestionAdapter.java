@@ -134,13 +134,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
     private void confirmEdit(int position, EditQuestionHolder.EditQuestion question, EditQuestionExtra extra, boolean hasToken) {
         if (hasToken) {
             AlertDialog.Builder alertBuilder = DialogHelper.createAlertBuilder(activity);
-            alertBuilder.c(R.string.change_alert);
-            alertBuilder.b(R.string.eq_alert_msg);
-            alertBuilder.a(R.string.cancel_btn, null);
-            alertBuilder.c(R.string.ok_btn, new EditQuestionDialogListener(this, position, question, extra));
-            alertBuilder.c();
+            alertBuilder.setTitle(R.string.change_alert);
+            alertBuilder.setMessage(R.string.eq_alert_msg);
+            alertBuilder.setNegativeButton(R.string.cancel_btn, null);
+            alertBuilder.setPositiveButton(R.string.ok_btn, new EditQuestionDialogListener(this, position, question, extra));
+            alertBuilder.show();
         } else {
-            QuestionManager.startEditQuestion(callback.getFragment(), position, question, extra);
+            QuestionManager.startEditQuestion(callback.getCoreContext(), position, question, extra);
         }
     }
 
@@ -228,13 +228,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
         final String[] classDescriptions = activity.getResources().getStringArray(R.array.question_class_array_description);
 
         AlertDialog.Builder alertBuilder = DialogHelper.createAlertBuilder(activity);
-        alertBuilder.c(R.string.change_question_class);
-        alertBuilder.a(R.string.cancel_btn, null);
-        final AlertDialog alertDialog = alertBuilder.a();
+        alertBuilder.setTitle(R.string.change_question_class);
+        alertBuilder.setNegativeButton(R.string.cancel_btn, null);
+        final AlertDialog alertDialog = alertBuilder.create();
         // The extra disable button is added only for class "C" questions, and only for a super
         // WOKer.
         if (question.getMclass().equals("C") && AccountUtils.getLoggedInUser().isSuperWOKer()) {
-            alertDialog.a(-1, callback.getBaseActivity().getString(R.string.disable_alert), new AlertDisableClickListener(this, question, classText));
+            alertDialog.setButton(-1, callback.getBaseActivity().getString(R.string.disable_alert), new AlertDisableClickListener(this, question, classText));
         }
         int checkedItem = Arrays.asList(classes).indexOf(String.valueOf(question.getMclass()));
 
@@ -282,7 +282,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * is non-null, which bindQuestion ensures before calling bindDetails.
      */
     private void populateTags(final EQViewHolder holder) {
-        final EditQuestionHolder.EditQuestion question = getQuestion(holder.l());
+        final EditQuestionHolder.EditQuestion question = getQuestion(holder.getAdapterPosition());
         if (question == null) {
             return;
         }
@@ -542,7 +542,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
         QuestionLog questionLog = new QuestionLog();
         questionLog.postComment(message);
         ((QuestionHistoryAdapter) holder.historyRecycler.getAdapter()).addLog(questionLog);
-        EditQuestionHolder.EditQuestion question = getQuestion(holder.l());
+        EditQuestionHolder.EditQuestion question = getQuestion(holder.getAdapterPosition());
         if (question != null) {
             question.getHistory().add(questionLog);
             postComment(question.getId(), message);
@@ -609,12 +609,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
         if (updatePending) {
             return;
         }
-        EditQuestionHolder.EditQuestion question = getQuestion(viewHolder.l());
+        EditQuestionHolder.EditQuestion question = getQuestion(viewHolder.getAdapterPosition());
         if (question != null) {
             updatePending = true;
             Intent intent = new Intent(activity, BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.ADD_TAG);
-            intent.putExtra("pos", viewHolder.l());
+            intent.putExtra("pos", viewHolder.getAdapterPosition());
             intent.putExtra("lang_abbreviation", Language2.fromId(question.getLanguageId()).getLanguageCode());
             intent.putExtra("flag", false);
             intent.putExtra("qid", question.getQid());
@@ -714,12 +714,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
 
     private void setupEmojiPanel(EQViewHolder holder) {
         EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(holder.itemView);
-        builder.a(new EmojiBackspaceListener(this));
-        builder.a(new EmojiClickListener(this));
-        builder.a(new EmojiKeyboardIconCallback(this, holder));
-        builder.a(new KeyboardOpenedListener(this, holder));
-        builder.a(new EmojiPeopleIconCallback(this, holder));
-        builder.a(new EmojiDismissListener(this, holder));
+        builder.setOnEmojiBackspaceClickListener(new EmojiBackspaceListener(this));
+        builder.setOnEmojiClickListener(new EmojiClickListener(this));
+        builder.setOnEmojiPopupShownListener(new EmojiKeyboardIconCallback(this, holder));
+        builder.setOnSoftKeyboardOpenListener(new KeyboardOpenedListener(this, holder));
+        builder.setOnEmojiPopupDismissListener(new EmojiPeopleIconCallback(this, holder));
+        builder.setOnSoftKeyboardCloseListener(new EmojiDismissListener(this, holder));
         holder.chatEmojiPopup = builder.build(holder.chatInput);
     }
 
@@ -737,7 +737,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             return;
         }
 
-        EditQuestionHolder.EditQuestion question = getQuestion(holder.l());
+        EditQuestionHolder.EditQuestion question = getQuestion(holder.getAdapterPosition());
         if (question == null) {
             return;
         }
@@ -745,7 +745,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
 
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
         intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.UPDATE_QUESTION);
-        intent.putExtra("pos", holder.l());
+        intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("qid", question.getQid());
         intent.putExtra("cid", question.getCid());
         intent.putExtra("lang_abbreviation", Language2.fromId(question.getLanguageId()).getLanguageCode());
@@ -760,11 +760,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * arrow turns to 90 degrees when opening and back to 0 when closing, over 500 ms.
      */
     private void toggleExpansion(EQViewHolder holder) {
-        boolean isExpanded = holder.expandableLayout.b();
+        boolean isExpanded = holder.expandableLayout.isExpanded();
         if (!isExpanded) {
             callback.onRefresh();
         }
-        holder.expandableLayout.c();
+        holder.expandableLayout.toggle();
         k.a.b_2.a("isExpanded > %s", isExpanded);
         holder.expandButton.animate().setDuration(500).rotation(!isExpanded ? 90f : 0f);
     }
@@ -831,7 +831,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
                         default:
                             return;
                     }
-                    h(position);
+                    notifyItemChanged(position);
                 }
             }
         } catch (Exception e) {
@@ -846,7 +846,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      */
     public void addQuestion(EditQuestionHolder.EditQuestion question) {
         questions.add(0, question);
-        i(0);
+        notifyItemInserted(0);
     }
 
     /**
@@ -894,10 +894,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
         // An expanded row starts with its chart cleared and hidden and its chat closed, so nothing
         // from the previous question bound to this holder remains.
         if (!question.isExpanded()) {
-            holder.expandableLayout.a(false);
+            holder.expandableLayout.collapse(false);
             holder.expandButton.setRotation(0f);
         } else {
-            holder.expandableLayout.b(false);
+            holder.expandableLayout.expand(false);
             holder.expandButton.setRotation(90f);
             holder.chart.clear();
             hideChat(holder);
@@ -906,7 +906,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
 
         // The detail section is bound only when the layout reports it as expanded, so collapsed
         // rows never trigger a fetch of extra data.
-        if (holder.expandableLayout.b()) {
+        if (holder.expandableLayout.isExpanded()) {
             bindQuestion(holder, position);
         }
     }
@@ -918,7 +918,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
     public void appendQuestions(List<EditQuestionHolder.EditQuestion> list) {
         int startPosition = questions.size();
         questions.addAll(list);
-        f(startPosition, list.size());
+        notifyItemRangeInserted(startPosition, list.size());
     }
 
     @Override
@@ -1002,7 +1002,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      */
     public boolean onBackPressed() {
         if (emojiPopup != null && emojiPopup.isShowing()) {
-            emojiPopup.a();
+            emojiPopup.dismiss();
             return true;
         }
 
@@ -1010,8 +1010,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             if (expandedHolder.chatIcon.getVisibility() == View.GONE) {
                 showChatToolbar();
                 return true;
-            } else if (expandedHolder != null && expandedHolder.expandableLayout.b()) {
-                expandedHolder.expandableLayout.a();
+            } else if (expandedHolder != null && expandedHolder.expandableLayout.isExpanded()) {
+                expandedHolder.expandableLayout.collapse();
                 return true;
             }
         }
@@ -1049,7 +1049,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             case R.id.qUsers_TV:
             case R.id.graph_btn:
                 final EQViewHolder holder = (EQViewHolder) v.getTag();
-                EditQuestionHolder.EditQuestion question = getQuestion(holder.l());
+                EditQuestionHolder.EditQuestion question = getQuestion(holder.getAdapterPosition());
                 if (question == null) {
                     return;
                 }
@@ -1068,7 +1068,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
                 break;
 
             case R.id.edit_btn:
-                int position = ((EQViewHolder) v.getTag()).l();
+                int position = ((EQViewHolder) v.getTag()).getAdapterPosition();
                 k.a.b_2.a("Position > " + position);
                 question = getQuestion(position);
                 if (question == null) {
@@ -1087,7 +1087,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
 
             case R.id.alert_icon:
                 final EQViewHolder holder1 = (EQViewHolder) v.getTag();
-                position = holder1.l();
+                position = holder1.getAdapterPosition();
                 question = getQuestion(position);
                 if (question == null) {
                     return;
@@ -1106,7 +1106,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             case R.id.update_date_TV:
             case R.id.log_Btn:
                 final EQViewHolder viewHolder = (EQViewHolder) v.getTag();
-                question = getQuestion(viewHolder.l());
+                question = getQuestion(viewHolder.getAdapterPosition());
                 if (question != null) {
                     toggleChat(question, viewHolder);
                 }

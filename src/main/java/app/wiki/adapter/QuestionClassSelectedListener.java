@@ -40,7 +40,7 @@ class QuestionClassSelectedListener implements Callback<Integer> {
     }
 
     @Override
-    public void onResult(Integer which) {
+    public void onSuccess(Integer which) {
         // which indexes classes directly, so it must lie within the array.
         String s = classes[which];
         // Picking the current class does nothing and sends no request.

@@ -33,7 +33,7 @@ class QuestionClassUpdateCallback implements ResponseHandler<Void, Void> {
         } finally {
             // In finally so the progress indicator is cleared even when the status is negative or
             // an update step throws.
-            listener.controller.activity.showProgress(false);
+            listener.controller.activity.setLoading(false);
         }
     }
 

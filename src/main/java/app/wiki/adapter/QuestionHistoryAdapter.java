@@ -105,9 +105,9 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
         // On N and above the flagged overload is used; legacy mode keeps the same rendering as the
         // single-argument call used on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            formatted = Html.fromHtml(String.format(host.getQuizHost().getString(resId), htmlText(username), htmlText(linkedItem)), Html.FROM_HTML_MODE_LEGACY);
+            formatted = Html.fromHtml(String.format(host.getBaseActivity().getString(resId), htmlText(username), htmlText(linkedItem)), Html.FROM_HTML_MODE_LEGACY);
         else
-            formatted = Html.fromHtml(String.format(host.getQuizHost().getString(resId), htmlText(username), htmlText(linkedItem)));
+            formatted = Html.fromHtml(String.format(host.getBaseActivity().getString(resId), htmlText(username), htmlText(linkedItem)));
 
         SpannableString string = new SpannableString(formatted);
         if (linkedItem != null){
@@ -123,9 +123,9 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
     private SpannableString formatChatText(String username, String linkedItem) {
         Spanned formatted;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            formatted = Html.fromHtml(String.format(host.getQuizHost().getString(R.string.question_history_chat), htmlText(username), htmlText(linkedItem)), Html.FROM_HTML_MODE_LEGACY);
+            formatted = Html.fromHtml(String.format(host.getBaseActivity().getString(R.string.question_history_chat), htmlText(username), htmlText(linkedItem)), Html.FROM_HTML_MODE_LEGACY);
         else
-            formatted = Html.fromHtml(String.format(host.getQuizHost().getString(R.string.question_history_chat), htmlText(username), htmlText(linkedItem)));
+            formatted = Html.fromHtml(String.format(host.getBaseActivity().getString(R.string.question_history_chat), htmlText(username), htmlText(linkedItem)));
 
         SpannableString string = new SpannableString(formatted);
         return string;
@@ -150,7 +150,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
         logs.clear();
         logs.addAll(list);
         notifyDataSetChanged();
-        host.getRecyclerView().j(logs.size());
+        host.getRecyclerView().smoothScrollToPosition(logs.size());
     }
 
     private void clearLogs() {
@@ -171,7 +171,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
                 manager1.addNamedPair("qid", questionId);
                 manager1.addNamedPair("comment", pendingComments.poll());
                 manager1.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
-                commentTask = host.getQuizHost().executeRequest(manager1, new GroupPageCallback(this));
+                commentTask = host.getBaseActivity().executeRequest(manager1, new GroupPageCallback(this));
             }
         }
     }
@@ -231,7 +231,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
         if (i_log.getUser().getId() != 0){
             viewHolder.defaultAvatar.setVisibility(View.GONE);
             viewHolder.avatar.setVisibility(View.VISIBLE);
-            AccountUtils.showAvatarClickable(host.getQuizHost(), i_log.getUser(), viewHolder.avatar, new QuestionLogProfileClick(this, i_log));
+            AccountUtils.showAvatarClickable(host.getBaseActivity(), i_log.getUser(), viewHolder.avatar, new QuestionLogProfileClick(this, i_log));
         }
         else{
             viewHolder.defaultAvatar.setVisibility(View.VISIBLE);
@@ -253,35 +253,35 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
                 break;
             case 0:
                 viewHolder.actionButton.setImageResource(R.drawable.footer_menu_create_qs_blue);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_created), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_created), userText));
                 break;
             case 1:
                 viewHolder.actionButton.setImageResource(R.drawable.log_question_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_alerted), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_alerted), userText));
                 break;
             case 2:
                 viewHolder.actionButton.setImageResource(R.drawable.log_question_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_updated_question), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_updated_question), userText));
                 break;
             case 3:
                 viewHolder.actionButton.setImageResource(R.drawable.log_question_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_updated_answer), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_updated_answer), userText));
                 break;
             case 4:
                 viewHolder.actionButton.setImageResource(R.drawable.log_question_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_updated_class), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_updated_class), userText));
                 break;
             case 5:
                 viewHolder.actionButton.setImageResource(R.drawable.log_image);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_add_pic), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_add_pic), userText));
                 break;
             case 6:
                 viewHolder.actionButton.setImageResource(R.drawable.log_image);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_update_pic), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_update_pic), userText));
                 break;
             case 7:
                 viewHolder.actionButton.setImageResource(R.drawable.log_mc_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_updated_category), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_updated_category), userText));
                 break;
             case 8:
                 viewHolder.actionButton.setImageResource(R.drawable.log_tag);
@@ -294,19 +294,19 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
                 break;
             case 10:
                 viewHolder.actionButton.setImageResource(R.drawable.log_question_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_added_to_quiz), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_added_to_quiz), userText));
                 break;
             case 11:
                 viewHolder.actionButton.setImageResource(R.drawable.log_question_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_remove_from_quiz), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_remove_from_quiz), userText));
                 break;
             case 12:
                 viewHolder.actionButton.setImageResource(R.drawable.log_ownership_changed);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_get_ownership), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_get_ownership), userText));
                 break;
             case 14:
                 viewHolder.actionButton.setImageResource(R.drawable.rq_lamp_blue);
-                viewHolder.messageText.setText(String.format(host.getQuizHost().getString(R.string.question_history_add_extra_info), userText));
+                viewHolder.messageText.setText(String.format(host.getBaseActivity().getString(R.string.question_history_add_extra_info), userText));
                 break;
             default:
                 break;
@@ -326,7 +326,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
 
     public void addHistory(List<QuestionLog> logs) {
         appendLogs(logs);
-        host.getRecyclerView().j(this.logs.size());
+        host.getRecyclerView().smoothScrollToPosition(this.logs.size());
     }
 
     @Override
@@ -343,8 +343,8 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
         QuestionLog log = new QuestionLog();
         log.postComment(comment);
         logs.add(log);
-        i(logs.size() - 1);
-        host.getRecyclerView().j(logs.size() - 1);
+        notifyItemInserted(logs.size() - 1);
+        host.getRecyclerView().smoothScrollToPosition(logs.size() - 1);
         postPendingComment();
         // Also kept in the question's cached history, so it is still there when this question is
         // bound again later.
@@ -371,7 +371,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
         URLUtil.setUrlParam(manager, questionId);
         manager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
                 JsonUtils.getParameterizedType(List.class, QuestionLog.class), More.class));
-        historyTask = host.getQuizHost().executeRequest(manager, new QuestionHistoryCallback(this));
+        historyTask = host.getBaseActivity().executeRequest(manager, new QuestionHistoryCallback(this));
     }
 
     /**

@@ -61,8 +61,8 @@ class QuestionHistoryCallback implements ResponseHandler<List<QuestionLog>, More
     }
 
     @Override
-    public boolean shouldHandle() {
-        return ResponseHandlers.dispatchShouldHandle(this);
+    public boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ class QuestionSaveCallback implements Callback {
 
 	public void markSaved(String result) {
 		question.setMclass("C");
-		owner.h(position);
+		owner.notifyItemChanged(position);
 	}
 
 	@Override

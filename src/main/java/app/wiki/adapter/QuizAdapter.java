@@ -53,9 +53,9 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
         manualQuiz = quiz;
         wikiTag = null;
         quizzes = new ArrayList<>();
-        context = listFragment.f();
+        context = listFragment.getBaseActivity();
         reviewMode = isReview;
-        quizActions = ChallengeDialog.create(listFragment.g());
+        quizActions = ChallengeDialog.create(listFragment.getCoreContext());
     }
 
     public QuizAdapter(WikiTagView listener, WikiTag tag, boolean isReview) {
@@ -63,9 +63,9 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
         wikiTag = tag;
         manualQuiz = null;
         quizzes = new ArrayList<>();
-        context = listener.f();
+        context = listener.getBaseActivity();
         reviewMode = isReview;
-        quizActions = ChallengeDialog.create(listener.g());
+        quizActions = ChallengeDialog.create(listener.getCoreContext());
     }
 
     private Quiz getQuiz(int position) {
@@ -76,13 +76,13 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
     }
 
     @Override
-    public int a(final int position) {
+    public int getSwipeLayoutResourceId(final int position) {
         return R.id.swipe;
     }
 
     @Override
-    public void g(ViewHolder holder, final int position) {
-        c.a(holder.b, position);
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        mItemManger.bindView(holder.itemView, position);
         holder.swipe.setShowMode(SwipeLayout.ShowMode.LayDown);
 
         // Position must be in range: getQuiz returns null outside 0..size-1, and quiz is
@@ -155,7 +155,7 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return quizzes.size();
     }
 
@@ -165,7 +165,7 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
     public void addQuizzes(List<Quiz> newQuizzes) {
         final int start = quizzes.size();
         quizzes.addAll(newQuizzes);
-        f(start, newQuizzes.size());
+        notifyItemRangeInserted(start, newQuizzes.size());
     }
 
     /**
@@ -174,11 +174,11 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
     public void setQuizzes(List<Quiz> quizzes) {
         this.quizzes.clear();
         this.quizzes.addAll(quizzes);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolder d(ViewGroup parent, final int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_me_quiz, parent, false);
         return new ViewHolder(v);
     }
@@ -239,7 +239,7 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
             // handled by the long press in IconLongClickListener.
             case R.id.tag_icon: {
                 if (wikiTag != null) {
-                    WikiLauncher.openTagFromFragment(listener.g(), wikiTag);
+                    WikiLauncher.openTagFromFragment(listener.getCoreContext(), wikiTag);
                 }
                 break;
             }
@@ -281,10 +281,10 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
             // time, so recycled rows need no new listeners.
             final View leftSwipe = v.findViewById(R.id.left_swipe);
             final View rightSwipe = v.findViewById(R.id.right_swipe);
-            swipe.a(SwipeLayout.DragEdge.Left, leftSwipe);
-            swipe.a(SwipeLayout.DragEdge.Right, rightSwipe);
+            swipe.addDrag(SwipeLayout.DragEdge.Left, leftSwipe);
+            swipe.addDrag(SwipeLayout.DragEdge.Right, rightSwipe);
 
-            swipe.a(new SwipeOpenListener(this, QuizAdapter.this));
+            swipe.addSwipeListener(new SwipeOpenListener(this, QuizAdapter.this));
             tagIcon.setOnLongClickListener(new IconLongClickListener(this, QuizAdapter.this));
         }
     }

@@ -99,9 +99,9 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
         String[] classes = activity.getResources().getStringArray(R.array.question_class_array);
         String[] classesDesc = activity.getResources().getStringArray(R.array.question_class_array_description);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-        builder.c(R.string.change_question_class);
-        builder.a(R.string.cancel_btn, null);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.change_question_class);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        AlertDialog dialog = builder.create();
         // Preselects the current class. indexOf gives -1 when the class is not in
         // question_class_array.
         DialogHelper.showChoiceDialog(activity, dialog, Arrays.asList(classes)

@@ -24,7 +24,7 @@ class QuizLongClickListener
         MyQuizzesAdapter.MyQuizzesViewHolder holder = this.holder;
         // The quiz is looked up when the press happens. getQuiz returns null for an out-of-range
         // index.
-        ManualQuiz quiz = adapter.getQuiz(holder.l());
+        ManualQuiz quiz = adapter.getQuiz(holder.getAdapterPosition());
         // The press is consumed only when there is an icon to show. Otherwise false lets it pass
         // on.
         if (quiz != null && quiz.getIcon() != null) {

@@ -27,11 +27,11 @@ class QuizOptionsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WokBaseActivity host = controller.activity;
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(controller.activity);
-        builder.c(R.string.choose_one_options);
-        builder.c(R.string.cancel_btn, null);
+        builder.setTitle(R.string.choose_one_options);
+        builder.setPositiveButton(R.string.cancel_btn, null);
         // The items come from the controller for this model, and the choice is handed to
         // ActionCallback, which holds this listener.
-        DialogHelper.showChoiceDialog(host, builder.a(), -1,
+        DialogHelper.showChoiceDialog(host, builder.create(), -1,
                 new ActionCallback(this), controller.getActionItems(model));
     }
 }

@@ -27,7 +27,7 @@ class QuizSaveCallback implements Callback<ManualQuiz> {
         quiz.setName(data.getName());
         quiz.setCategoryID(data.getCategoryID());
         // The position was captured when the callback was created.
-        owner.h(this.position);
+        owner.notifyItemChanged(this.position);
     }
 
     /**

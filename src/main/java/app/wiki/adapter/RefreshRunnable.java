@@ -13,6 +13,6 @@ class RefreshRunnable
 
     @Override
     public void run() {
-        owner.e();
+        owner.notifyDataSetChanged();
     }
 }

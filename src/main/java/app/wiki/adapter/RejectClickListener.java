@@ -13,6 +13,6 @@ class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.reject(holder.l());
+        adapter.reject(holder.getAdapterPosition());
     }
 }

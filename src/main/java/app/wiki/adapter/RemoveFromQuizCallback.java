@@ -10,7 +10,7 @@ import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 import thumb.url.AppUtils;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Removes a question from the quiz on the server, then from the model and the view.

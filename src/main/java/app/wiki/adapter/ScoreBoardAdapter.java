@@ -44,7 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -79,7 +79,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Sc
 
     public ScoreBoardAdapter(AdapterCallback callback) {
         this.callback = callback;
-        this.activity = callback.getQuizHost();
+        this.activity = callback.getBaseActivity();
         this.users = new ArrayList<>();
         this.handler = new Handler();
     }
@@ -636,7 +636,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Sc
 
         void onItemsChanged(int count);
 
-        WokBaseActivity getQuizHost();
+        WokBaseActivity getBaseActivity();
         void onRefresh();
     }
 }

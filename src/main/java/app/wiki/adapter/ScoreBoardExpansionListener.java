@@ -24,7 +24,7 @@ class ScoreBoardExpansionListener
         // Only the end states count. Frames in between during the animation are ignored.
         if (expansion == 1.0f) {
             // At full expansion the row is bound again at its current position.
-            owner.bindItem(holder, holder.l());
+            owner.bindItem(holder, holder.getAdapterPosition());
             user.setExpanded(true);
         } else if (expansion == 0) {
             user.setExpanded(false);

@@ -1,24 +1,24 @@
 package app.wiki.adapter;
 
 import com.brabevex.wiki.util.ApiEndpoint;
-import com.brabevex.wiki.util.WokerAction;
+import com.brabevex.wiki.util.ProfileAction;
 
 /* synthetic */ class ScoreboardSwitchMap {
     /**
      * Lookup tables from enum ordinal to a switch case number. An entry left at 0 matches no case.
      */
-    static final /* synthetic */ int[] $SwitchMap$com$wok$wiki$util$WokerAction = new int[WokerAction.values().length];
+    static final /* synthetic */ int[] $SwitchMap$com$wok$wiki$util$WokerAction = new int[ProfileAction.values().length];
     static final /* synthetic */ int[] $SwitchMap$com$wok$wiki$util$ApiEndpoint;
 
     static {
         // Each entry is guarded by NoSuchFieldError. A constant missing from the enum at runtime
         // then leaves its slot at 0 instead of failing class initialization.
         try {
-            $SwitchMap$com$wok$wiki$util$WokerAction[WokerAction.FOLLOW_WOKER.ordinal()] = 1;
+            $SwitchMap$com$wok$wiki$util$WokerAction[ProfileAction.FOLLOW_WOKER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$wok$wiki$util$WokerAction[WokerAction.UN_FOLLOW_WOKER.ordinal()] = 2;
+            $SwitchMap$com$wok$wiki$util$WokerAction[ProfileAction.UN_FOLLOW_WOKER.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         $SwitchMap$com$wok$wiki$util$ApiEndpoint = new int[ApiEndpoint.values().length];

@@ -176,7 +176,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // gives pos 10 and count 5.
         int pos = items.size();
         items.addAll(nextItems);
-        f(pos, nextItems.size());
+        notifyItemRangeInserted(pos, nextItems.size());
     }
 
     @Override
@@ -304,7 +304,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 ((LinearLayout.LayoutParams) totalQuestionView.getLayoutParams()).width = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
             picView.setOnLongClickListener(view -> {
-                NamedItem item = getOuter().getItem(l());
+                NamedItem item = getOuter().getItem(getAdapterPosition());
                 // Only WikiUnit items with an icon open the image panel. Returning false leaves
                 // the long press unconsumed.
                 if (item instanceof WikiUnit && item.getIcon() != null) {

@@ -16,11 +16,11 @@ class SwipeOpenListener extends SimpleSwipeListener {
     }
 
     @Override
-    public void c(SwipeLayout swipeLayout) {
+    public void onOpen(SwipeLayout swipeLayout) {
         // Only the left drag edge shows an item. wikiTag takes precedence over manualQuiz, and
         // nothing happens when both are null.
         if (swipeLayout.getDragEdge() == SwipeLayout.DragEdge.Left) {
-            swipeLayout.a(true, false);
+            swipeLayout.close(true, false);
             WikiTagView tagView;
             NamedItem item;
             if (holder.adapter.wikiTag != null) {

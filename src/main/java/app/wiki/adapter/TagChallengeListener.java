@@ -19,8 +19,8 @@ class TagChallengeListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (holder.l() != -1) {
-            final WikiTag tag = adapter.getTag(holder.l());
+        if (holder.getAdapterPosition() != -1) {
+            final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null && tag.getTotalWOKers() > 0) {
                 adapter.callback.challengeTag(tag, 14);
             }

@@ -18,8 +18,8 @@ class TagClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The holder is asked again on each click, and NO_POSITION or a missing tag does nothing.
-        if (holder.l() != RecyclerView.NO_POSITION) {
-            WikiTag tag = adapter.getTag(holder.l());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null) {
                 adapter.openTag(tag);
             }

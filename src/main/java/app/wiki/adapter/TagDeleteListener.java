@@ -17,8 +17,8 @@ class TagDeleteListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (holder.l() != -1) {
-            final WikiTag tag = adapter.getTag(holder.l());
+        if (holder.getAdapterPosition() != -1) {
+            final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null && tag.getTotalWOKers() > 0) {
                 adapter.callback.deleteTag(tag);
             }

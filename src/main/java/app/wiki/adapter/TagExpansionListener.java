@@ -20,7 +20,7 @@ class TagExpansionListener implements ExpandableLayout.OnExpansionUpdateListener
     @Override
     public void onExpansionUpdate(float expansionFraction, int state) {
         // A missing tag ends the update.
-        WikiTag tag = adapter.getTag(holder.l());
+        WikiTag tag = adapter.getTag(holder.getAdapterPosition());
         if (tag == null) {
             return;
         }

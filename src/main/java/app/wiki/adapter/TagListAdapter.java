@@ -33,7 +33,7 @@ import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.corelibrary.service.ImageCachingService;
 import com.brabevex.corelibrary.service.WikiMainImageCachingService;
 import com.brabevex.wiki.R;
-import com.brabevex.wiki.core.BaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.core.BaseFragment;
 import com.brabevex.wiki.model.ActivityType;
 import com.brabevex.wiki.model.MeChallenges;
@@ -81,7 +81,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     String nextSearchUrl;
     SwipeLayout swipeLayout;
     boolean hideAchievements;
-    BaseActivity activity;
+    WokBaseActivity activity;
     private final Handler cacheHandler;
     private RequestTask loadTask;
     private final int columnWidth;
@@ -96,7 +96,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         // the target size for image caching.
         columnWidth = WikiUiUtils.getScreenSize(activity).x / 3;
         cacheHandler = new CacheNotifyHandler(this);
-        itemStore = ChallengeDialog.create(callback.getFragment());
+        itemStore = ChallengeDialog.create(callback.getCoreContext());
         // The starting mode comes from the saved "lq_item_type" id, NORMAL if none is saved;
         // listMode starts equal to it.
         currentState = ViewMode.fromId(ConnectionUtils.getArchivedInt(callback.getActivity(), "lq_item_type", ViewMode.NORMAL.getId()));
@@ -168,8 +168,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         holder.tagName.setOnClickListener(new TagOpenListener(this, holder));
         // Ignored for NO_POSITION and for tags with no takers.
         holder.userTakenText.setOnClickListener(view -> {
-            if (holder.l() != RecyclerView.NO_POSITION) {
-                WikiTag tag = getTag(holder.l());
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                WikiTag tag = getTag(holder.getAdapterPosition());
                 if (tag != null && tag.getTotalWOKers() > 0) {
                     WikiLauncher.openQuizUsers(activity, tag);
                 }
@@ -312,13 +312,13 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
      */
     private void applyCountChange(int oldLength) {
         if (oldLength > getItemCount()) {
-            e(0, getItemCount());
-            g(getItemCount(), oldLength);
+            notifyItemRangeChanged(0, getItemCount());
+            notifyItemRangeRemoved(getItemCount(), oldLength);
         } else if (oldLength < getItemCount()) {
-            e(0, oldLength);
-            f(oldLength, getItemCount());
+            notifyItemRangeChanged(0, oldLength);
+            notifyItemRangeInserted(oldLength, getItemCount());
         } else {
-            e(0, oldLength);
+            notifyItemRangeChanged(0, oldLength);
         }
     }
 
@@ -367,7 +367,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     }
 
     @Override
-    public void attachView(BaseActivity baseActivity, WikiScreenView screenView) {
+    public void attachView(WokBaseActivity baseActivity, WikiScreenView screenView) {
         // Existing rows are dropped, then any running task is cancelled before the random list is
         // requested.
         refreshList();
@@ -445,7 +445,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         }
         // Counted after de-duplication. With 10 tags held and 5 arriving, 2 of them repeats, the
         // list holds 13 and the call gets 10 and 3.
-        f(sizeBefore, tags.size() - sizeBefore);
+        notifyItemRangeInserted(sizeBefore, tags.size() - sizeBefore);
     }
 
     public void appendTagsWithManager(List<WikiTag> list, APIManager manager) {
@@ -592,7 +592,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
                 return;
             }
 
-            c.a(normalViewHolder.itemView, position);
+            mItemManger.bindView(normalViewHolder.itemView, position);
             normalViewHolder.swipe.setShowMode(SwipeLayout.ShowMode.LayDown);
             normalViewHolder.swipe.setTag(tag);
 
@@ -717,7 +717,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
                 gridViewHolder.progressPlaceholder.setVisibility(View.VISIBLE);
             }
 
-            gridViewHolder.tagIcon.a();
+            gridViewHolder.tagIcon.resetLoader();
             ImageLoader.showUnitByStatus(activity, gridViewHolder.tagIcon,
                     tag, columnWidth, false, false, new GridPlaceholderLoadCallback(this, gridViewHolder));
             String name = tag.getName();
@@ -802,7 +802,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             callback.setLoading(false);
             resetState();
         }
-        g(0, sizeBefore);
+        notifyItemRangeRemoved(0, sizeBefore);
     }
 
     public APIManager getManager() {
@@ -853,7 +853,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     }
 
     public void notifyAllChanged() {
-        e(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public void clearState() {
@@ -986,7 +986,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
 
             BookletAdapter.WikiArticleAdapter articleAdapter = new BookletAdapter.WikiArticleAdapter(this);
             recyclerView.setAdapter(articleAdapter);
-            recyclerView.a(new BookletScrollListener(this, mLayoutManager, TagListAdapter.this, articleAdapter));
+            recyclerView.addOnScrollListener(new BookletScrollListener(this, mLayoutManager, TagListAdapter.this, articleAdapter));
 
             expandButton.setOnClickListener(new BookletClickListener(this, TagListAdapter.this, articleAdapter));
             favoriteButton.setOnClickListener(new FavoriteClickListener3(this, TagListAdapter.this));
@@ -998,13 +998,13 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         }
 
         @Override
-        public BaseActivity getActivity() {
-            return callback.getActivity();
+        public WokBaseActivity getActivity() {
+            return callback.getBaseActivity();
         }
 
         @Override
         public BaseFragment getFragment() {
-            return callback.getFragment();
+            return callback.getCoreContext();
         }
 
         @Override
@@ -1053,15 +1053,15 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             leftSwipe = itemView.findViewById(R.id.left_swipe);
             rightSwipe = itemView.findViewById(R.id.right_swipe);
 
-            swipe.a(SwipeLayout.DragEdge.Left, leftSwipe);
-            swipe.a(SwipeLayout.DragEdge.Right, rightSwipe);
+            swipe.addDrag(SwipeLayout.DragEdge.Left, leftSwipe);
+            swipe.addDrag(SwipeLayout.DragEdge.Right, rightSwipe);
             AutofitHelper.create(takenTotal);
             AutofitHelper.create(userTakenText);
             meInvite = (ImageButton) itemView.findViewById(R.id.me_invite);
             meExtraInfo = itemView.findViewById(R.id.me_extra_info);
             meResultText = (TextView) itemView.findViewById(R.id.me_result_TV);
             meDateText = (TextView) itemView.findViewById(R.id.me_dateTV);
-            swipe.a(new TagSwipeListener(this, TagListAdapter.this));
+            swipe.addSwipeListener(new TagSwipeListener(this, TagListAdapter.this));
             bindNormalClicks(this);
         }
     }
@@ -1105,7 +1105,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
                         int index = instance.indexOfTag(tag);
                         // Only tags still in the list are passed on, but both outcomes are logged.
                         if (index != -1) {
-                            instance.h(index);
+                            instance.notifyItemChanged(index);
                         }
                         log = "Cache Index:" + index + " && Stats: " + ((msg.what == 3 || msg.what == 4) ? "Cached" : "Failed!");
                     }

@@ -41,7 +41,7 @@ class TagListCallback implements Callback<List<WikiTag>> {
 
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -20,8 +20,8 @@ class TagLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Same NO_POSITION and null-tag guards as the click listener, but the long press is
         // consumed either way.
-        if (holder.l() != RecyclerView.NO_POSITION) {
-            WikiTag tag = adapter.getTag(holder.l());
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null) {
                 ImageView imageView = holder.tagIcon;
                 // Passes the icon's current drawable, so the image shown is whatever is loaded at

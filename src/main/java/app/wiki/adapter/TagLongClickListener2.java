@@ -17,7 +17,7 @@ class TagLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        WikiTag tag = this.holder.owner.getTag(this.holder.l());
+        WikiTag tag = this.holder.owner.getTag(this.holder.getAdapterPosition());
         // The long press is left unconsumed when the tag or its icon is missing. Otherwise the
         // icon image is shown and the press is consumed.
         if (tag == null || tag.getIcon() == null) {

@@ -18,8 +18,8 @@ class TagOpenListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (holder.l() != -1) {
-            final WikiTag tag = adapter.getTag(holder.l());
+        if (holder.getAdapterPosition() != -1) {
+            final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null) {
                 adapter.openTag(tag);
             }

@@ -28,8 +28,8 @@ class TagSwipeListener extends SimpleSwipeListener {
      * wcLayout visibility changes and the icon is left as it was.
      */
     @Override
-    public void a(final SwipeLayout swipeLayout) {
-        super.a(swipeLayout);
+    public void onStartOpen(final SwipeLayout swipeLayout) {
+        super.onStartOpen(swipeLayout);
         final WikiTag wikiTag = (WikiTag) swipeLayout.getTag();
         ImageView swipeIcon;
         int resId;
@@ -62,7 +62,7 @@ class TagSwipeListener extends SimpleSwipeListener {
      * callback.b with 14. Any other edge stores this layout in adapter.swipeLayout.
      */
     @Override
-    public void c(final SwipeLayout swipeLayout) {
+    public void onOpen(final SwipeLayout swipeLayout) {
         final WikiTag wikiTag = (WikiTag) swipeLayout.getTag();
         if (swipeLayout.getDragEdge() == SwipeLayout.DragEdge.Left) {
             if (wikiTag.getAch() == 1) {
@@ -70,15 +70,15 @@ class TagSwipeListener extends SimpleSwipeListener {
             } else {
                 adapter.callback.b(wikiTag, 14);
             }
-            swipeLayout.a(true, false);
+            swipeLayout.close(true, false);
         } else {
             adapter.swipeLayout = swipeLayout;
         }
     }
 
     @Override
-    public void d(final SwipeLayout swipeLayout) {
-        super.d(swipeLayout);
+    public void onClose(final SwipeLayout swipeLayout) {
+        super.onClose(swipeLayout);
         if (adapter.swipeLayout != null && adapter.swipeLayout.equals(swipeLayout)) {
             adapter.swipeLayout = null;
         }

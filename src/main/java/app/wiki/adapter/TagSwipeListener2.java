@@ -51,7 +51,7 @@ class TagSwipeListener2 extends b_2 {
             } else {
                 this.holder.owner.listener.onPlay((NamedItem) wikiTag);
             }
-            swipeLayout.a(true, false);
+            swipeLayout.close(true, false);
         }
     }
 }

@@ -38,7 +38,7 @@ public class TagUserAdapter extends RecyclerView.Adapter<TagUserAdapter.TagUserV
     public interface Callback extends WikiTagView {
         void onCountryClick(int countryId);
         @Override
-        WokBaseActivity getQuizHost();
+        WokBaseActivity getBaseActivity();
     }
 
     final WokBaseActivity activity;
@@ -59,7 +59,7 @@ public class TagUserAdapter extends RecyclerView.Adapter<TagUserAdapter.TagUserV
      */
     public TagUserAdapter(Callback callback, WikiTag tag, Quiz quiz) {
         this.callback = callback;
-        this.activity = callback.getQuizHost();
+        this.activity = callback.getBaseActivity();
         this.quiz = quiz;
         tagUsers = new ArrayList<>();
         this.tag = tag;

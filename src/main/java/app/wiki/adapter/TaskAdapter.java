@@ -19,7 +19,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     public interface TaskItemCallback {
         void onTaskClick(int position);
 
-        WokBaseActivity getQuizHost();
+        WokBaseActivity getBaseActivity();
 
         int getTaskSize();
 
@@ -41,7 +41,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
     public TaskAdapter(TaskItemCallback callback) {
         this.callback = callback;
-        this.core = callback.getQuizHost();
+        this.core = callback.getBaseActivity();
 
         lockSize = core.getResources().getDimensionPixelSize(R.dimen.task_lock_size);
     }

@@ -42,25 +42,25 @@ class UserListCallback implements ResponseHandler<List<UserBase>, More> {
             // Without paging info, nextPageUrl keeps its old value.
             if (response.getMore() != null && response.getMore().getPage() != null)
                 owner.nextPageUrl = response.getMore().getPage().getNext();
-            if (owner.listener != null) owner.listener.onLoadFinished();
+            if (owner.listener != null) owner.listener.showEmptyState();
         } else if (response != null && response.getHead().getStatus() == 0) {
             if (owner.nextPageUrl == null) {
                 owner.clearUsers();
-                if (owner.listener != null) owner.listener.onEmptyResult(manager);
+                if (owner.listener != null) owner.listener.setApiManager(manager);
             } else if (owner.listener != null)
-                owner.listener.onLastPage();
+                owner.listener.hideEmptyState();
         } else {
             // A null response or a negative status reports failure, with the flag telling whether
             // it was the first page.
             if (owner.listener != null)
-                owner.listener.onLoadFailed(owner.nextPageUrl == null, false);
+                owner.listener.setLoadingState(owner.nextPageUrl == null, false);
         }
     }
 
     @Override
     public void onError(String error) {
         // Errors are reported as a finished load, not a failed one.
-        if (owner.listener != null) owner.listener.onLoadFinished();
+        if (owner.listener != null) owner.listener.showEmptyState();
     }
 
     @Override

@@ -21,6 +21,6 @@ class UserProfileClick implements View.OnClickListener {
     public void onClick(final View view) {
         // Opens the profile of the tag's user, with the quiz host from the owner's callback as
         // context.
-        AccountUtils.openProfileByUid(owner.callback.getQuizHost(), tag.getUser().getId());
+        AccountUtils.openProfileByUid(owner.callback.getBaseActivity(), tag.getUser().getId());
     }
 }

@@ -61,7 +61,7 @@ public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements Vi
         // position must be in [0, getItemCount()), otherwise tags.get throws
         // IndexOutOfBoundsException.
         final WikiTag tag = tags.get(position);
-        mItemManger.a(holder.b, position);
+        mItemManger.bindView(holder.itemView, position);
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         holder.swipeLayout.setTag(tag);
@@ -135,7 +135,7 @@ public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements Vi
         // For example, 5 existing plus 3 new passes (5, 3).
         final int oldCount = tags.size();
         this.tags.addAll(data);
-        f(oldCount, data.size());
+        notifyItemRangeInserted(oldCount, data.size());
     }
 
     @Override
@@ -239,14 +239,14 @@ public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements Vi
             rightSwipe = view.findViewById(R.id.right_swipe);
             // Binds the left and right hidden panels to their drag edges once per holder, not once
             // per bind.
-            swipeLayout.a(SwipeLayout.DragEdge.Left, leftSwipe);
-            swipeLayout.a(SwipeLayout.DragEdge.Right, rightSwipe);
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Left, leftSwipe);
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Right, rightSwipe);
 
             b_2.a(takenTotal);
             b_2.a(userTaken);
 
             // Registered once for the holder's whole life; they are not rebound per row.
-            swipeLayout.a(new TagSwipeListener2(this, WikiTagAdapter.this));
+            swipeLayout.addSwipeListener(new TagSwipeListener2(this, WikiTagAdapter.this));
 
             tagIcon.setOnLongClickListener(new TagLongClickListener2(this, WikiTagAdapter.this));
 

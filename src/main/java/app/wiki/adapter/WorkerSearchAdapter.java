@@ -59,7 +59,7 @@ public class WorkerSearchAdapter
     {
         int indexToBeRemoved = users.indexOf(userBase);
         users.remove(indexToBeRemoved);
-        j(indexToBeRemoved);
+        notifyItemRemoved(indexToBeRemoved);
     }
 
 
@@ -105,7 +105,7 @@ public class WorkerSearchAdapter
                 holder.inviteButton.setOnClickListener(new UserClickListener2(this, user));
             }
         }
-        holder.b.setOnClickListener(new UserClickListener3(this, user));
+        holder.itemView.setOnClickListener(new UserClickListener3(this, user));
         // The flag is hidden when there is no country id, so a recycled row never keeps another
         // user's flag.
         if (user.getCountryId() != null) {
@@ -156,7 +156,7 @@ public class WorkerSearchAdapter
     public void appendUsers(List<UserBase> users) {
         int position = this.users.size();
         this.users.addAll(users);
-        f(position, users.size());
+        notifyItemRangeInserted(position, users.size());
     }
 
     /**
@@ -166,7 +166,7 @@ public class WorkerSearchAdapter
         this.editable = editable;
         this.users.clear();
         this.users.addAll(users);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class WorkerSearchAdapter
     public void replaceUsers(List<UserBase> users) {
         this.users.clear();
         this.users.addAll(users);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class WorkerSearchAdapter
 
     public void clearUsers() {
         this.users.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -258,7 +258,7 @@ public class WorkerSearchAdapter
             URLUtil.setUrlParam(manager, "me", query);
 
             // The loading indicator is shown only for the first page.
-            activity.showLoading(true);
+            activity.setLoading(true);
         }
 
         // The response is parsed as BaseHttpResponse<List<UserBase>, More>. The More part carries

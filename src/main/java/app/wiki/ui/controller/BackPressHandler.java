@@ -33,7 +33,7 @@ public class BackPressHandler implements BackPressListener {
         WOKWikiApp.setCurrentFragment(null);
 
         FragmentManager sfm = activity.getSupportFragmentManager();
-        int backStackCount = sfm.b();
+        int backStackCount = sfm.getBackStackEntryCount();
         // On the home fragment, back always finishes the activity after saving footer and fragment
         // state, whatever the back stack count.
         if (activity instanceof NavBaseActivity && activity.getActiveFragment() instanceof HomeFragment) {
@@ -42,7 +42,7 @@ public class BackPressHandler implements BackPressListener {
             LanguageManager.cancel();
             activity.finish();
         } else if (backStackCount > 1) {
-            sfm.e();
+            sfm.popBackStack();
         } else if (backToHome) {
             Navigator.openHome(activity, true);
         } else {

@@ -14,12 +14,12 @@ public class EmptyDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerOpened(View view) {
 
     }
 

@@ -22,7 +22,7 @@ public interface WikiScreenView {
 
     void setRefreshing(boolean isRefreshing);
 
-    WokBaseActivity getQuizHost();
+    WokBaseActivity getBaseActivity();
 
     BaseFragment getCoreContext();
 

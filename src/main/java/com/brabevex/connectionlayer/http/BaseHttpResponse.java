@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class BaseHttpResponse<D, M> implements Serializable {
 	private D data;
-	private Exception exception;
+	private transient Exception exception;
 	private Head head;
 	private M more;
 

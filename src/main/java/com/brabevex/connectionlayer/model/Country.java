@@ -2,9 +2,9 @@ package com.brabevex.connectionlayer.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.callback.e_2;
+import app.callback.NamedItem;
 
-public class Country implements e_2, Comparable<Country> {
+public class Country implements NamedItem, Comparable<Country> {
 
     private static final long serialVersionUID = 0L;
     private String icon;

@@ -47,9 +47,9 @@ public class Language implements Serializable, Comparable<Language> {
     private void build(Language2 l2) {
         this.id = l2.getId();
         this.name = l2.getName();
-        this.direction = l2.getDirection();
+        this.direction = l2.getTextDirection();
         this.abbreviation = l2.getLanguageCode();
-        this.active = l2.getActive();
+        this.active = l2.getFlag();
     }
 
     /**

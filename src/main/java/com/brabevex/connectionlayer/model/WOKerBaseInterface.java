@@ -1,11 +1,11 @@
 package com.brabevex.connectionlayer.model;
 
-import app.callback.e_2;
+import app.callback.NamedItem;
 
 /**
  * The common user fields, implemented by WOKerBase and extended by WOKerInterface.
  */
-public interface WOKerBaseInterface extends e_2 {
+public interface WOKerBaseInterface extends NamedItem {
 
     public abstract String getAvatar();
 

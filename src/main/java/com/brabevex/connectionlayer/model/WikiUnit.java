@@ -1,8 +1,8 @@
 package com.brabevex.connectionlayer.model;
 
-import app.callback.e_2;
+import app.callback.NamedItem;
 
-public interface WikiUnit extends e_2 {
+public interface WikiUnit extends NamedItem {
 
     /**
      * The negative codes mark loading that was cancelled or failed. Zero is the default. Values 1

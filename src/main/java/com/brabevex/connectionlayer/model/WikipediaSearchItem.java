@@ -8,7 +8,7 @@ import app.callback.NamedItem;
  * Search result held as a named item. Annotated fields accept any of their listed JSON keys; the
  * other fields bind by their own names.
  */
-public class WikipediaSearchItem implements WOKUnit, NamedItem {
+public class WikipediaSearchItem implements WikiUnit, NamedItem {
     @SerializedName(value = "th",alternate = {"icon"})
     private String icon;
     @SerializedName(value = "tid",alternate = {"id"})

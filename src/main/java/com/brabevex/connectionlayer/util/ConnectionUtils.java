@@ -15,8 +15,8 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
 
-import app.ArrayResources;
-import app.RawResources;
+import app.resources.MiscResourceIds;
+import app.strings.QuizStringIds;
 import app.strings.StringResources;
 import app.callback.ActivityCallback;
 import app.callback.Callback;
@@ -32,7 +32,7 @@ import com.brabevex.connectionlayer.model.Country;
 import com.brabevex.connectionlayer.model.Place;
 import com.brabevex.connectionlayer.model.WOKerInterface;
 
-import tools.log.Logger;
+import logging.core.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -109,7 +109,7 @@ public class ConnectionUtils {
 
     private static <T extends NamedItem> List<T> loadSortedCountries(Context context, Type type) {
         try {
-            List<T> result = JsonUtils.fromJson(readStream(openRawResource2(context, RawResources.countries)), type);
+            List<T> result = JsonUtils.fromJson(readStream(openRawResource2(context, QuizStringIds.countries)), type);
             Collections.sort(result, new LanguageNameComparator());
             return result;
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class ConnectionUtils {
 
     public static List<Place> getPlaces(Context context) {
         try {
-            return JsonUtils.fromJson(readStream(openRawResource2(context, RawResources.countries)),
+            return JsonUtils.fromJson(readStream(openRawResource2(context, QuizStringIds.countries)),
                     JsonUtils.getParameterizedType(List.class, Place.class));
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,7 +289,7 @@ public class ConnectionUtils {
     }
 
     public static String getRandomInternetDownMessage(Context context) {
-        String[] messages = context.getResources().getStringArray(ArrayResources.Internet_down_msg);
+        String[] messages = context.getResources().getStringArray(MiscResourceIds.Internet_down_msg);
         return messages[new Random().nextInt(messages.length)];
     }
 

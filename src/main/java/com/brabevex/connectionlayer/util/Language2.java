@@ -25,7 +25,7 @@ public enum Language2 {
 	NL(2920, "Nederlands", "ltr","nl", 0), // DUTCH 
 	PL(2921, "Polski", "ltr","pl", 0),			// POLISH
 	EL(2922, "Greek", "ltr","el", 0),			// Greek 
-	TR(2923, "Türkçe", "rtl","tr", 1); // TURKISH 
+	TR(2923, "Türkçe", "ltr","tr", 1); // TURKISH 
 	
 
 	private int languageId;

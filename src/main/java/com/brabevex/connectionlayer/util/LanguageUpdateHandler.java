@@ -48,7 +48,7 @@ final class LanguageUpdateHandler implements ResponseHandler<Void, Void> {
 			// Any status of zero or more counts as success. A null response, a null head or a
 			// negative status is reported as "Failed to Update language".
 			if(response != null && response.getHead() != null && response.getHead().getStatus() >= 0){
-					dispatcher.runRequest(new LanguageUpdateCallback( this )); 
+					dispatcher.registerCallback(new LanguageUpdateCallback( this )); 
 			}else{
 				if (statusCallback != null) {
 					statusCallback.onError("Failed to Update language");

@@ -5,7 +5,7 @@ import com.brabevex.connectionlayer.model.WOKerCallback;
 import com.brabevex.connectionlayer.model.WOKerInterface;
 
 /**
- * Run through dispatcher.runRequest only after the handler has seen a non-empty token.
+ * Run through dispatcher.registerCallback only after the handler has seen a non-empty token.
  */
 class TokenUpdateCallback implements WOKerCallback {
 

@@ -49,7 +49,7 @@ final class TokenUpdateHandler implements ResponseHandler<Void, Void> {
 			// response, head or token, or an empty token, is reported as an error instead.
 			if(response != null && response.getHead() != null && response.getHead().getToken() != null && !response.getHead().getToken().isEmpty()){
 					// The WOKer update is handed to the dispatcher rather than done here.
-					dispatcher.runRequest(new TokenUpdateCallback (this, response )); 
+					dispatcher.registerCallback(new TokenUpdateCallback (this, response )); 
 			}else{
 				if (statusCallback != null) {
 					statusCallback.onError("Can't update token, Server returned with error!");

@@ -1,6 +1,6 @@
 package com.brabevex.corelibrary.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class QuestionGraphItem implements Serializable {
     private int total;
-    @c_2("user_score")
+    @SerializedName("user_score")
     private int meScore;
     private int wokbits;
 

@@ -1,27 +1,27 @@
 package com.brabevex.corelibrary.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are boxed so that values never set stay null and can be told apart from zero.
  */
 public class QuestionUpdateModel {
 
-    @c_2("answer_time")
+    @SerializedName("answer_time")
     private Integer answerTime;
-    @c_2("category_id")
+    @SerializedName("category_id")
     private Long categoryId;
-    @c_2("extra_info")
+    @SerializedName("extra_info")
     private String extraInfo;
-    @c_2("pic_desc")
+    @SerializedName("pic_desc")
     private String imageDesc;
-    @c_2("pic")
+    @SerializedName("pic")
     private String imageUrl;
-    @c_2("language_id")
+    @SerializedName("language_id")
     private Integer languageId;
-    @c_2("qid")
+    @SerializedName("qid")
     private Long qid;
-    @c_2("uid")
+    @SerializedName("uid")
     private Long uid;
 
     /**

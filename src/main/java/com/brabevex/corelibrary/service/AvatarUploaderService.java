@@ -21,9 +21,9 @@ import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
-import httpclient.HttpResponse;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class AvatarUploaderService extends IntentService {
             uploading = true;
             request.setBodyJson(json);
 
-            final HttpResponse response = WOKHttpConnection.makeHttpRequest(request).execute();
+            final Response response = WOKHttpConnection.makeHttpRequest(request).execute();
             final String responseBody;
             final JSONObject jsonObject;
             // A success body must contain data.avatar_url. If it is missing, a JSONException is

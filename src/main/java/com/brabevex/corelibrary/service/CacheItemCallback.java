@@ -4,7 +4,7 @@ import com.brabevex.connectionlayer.model.WikiUnit;
 
 import app.graph.ImageLoader;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 /**
  * Ends one main-image fetch for the unit at the head of the queue. The unit stays at the head

@@ -18,11 +18,11 @@ import app.services.device.identity.client.lookup.DeviceIdClient;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.AuthAPI;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
-import com.brabevex.connectionlayer.util.Language;
+import com.brabevex.connectionlayer.util.Language2;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
-import httpclient.HttpResponse;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -84,8 +84,8 @@ public class FCMUpdaterService extends IntentService {
             // Missing extras fall back to a uid of -1 and to the English language id. The app code
             // falls back to the English language id as well.
             final long userId = intent.getLongExtra("wok.id", -1);
-            final int langId = intent.getIntExtra("wok.lang.id", Language.EN.getId());
-            final int appCode = intent.getIntExtra("gcm_app_id", Language.EN.getId());
+            final int langId = intent.getIntExtra("wok.lang.id", Language2.EN.getId());
+            final int appCode = intent.getIntExtra("gcm_app_id", Language2.EN.getId());
             final String token = intent.getStringExtra("fcm_refreshed_token");
             Logger.debug("Token: %s", token);
 
@@ -102,7 +102,7 @@ public class FCMUpdaterService extends IntentService {
             final String json = object.toString();
             request.setBodyJson(json);
 
-            final HttpResponse response = WOKHttpConnection.makeHttpRequest(request).execute();
+            final Response response = WOKHttpConnection.makeHttpRequest(request).execute();
             // The response body is only logged. Nothing is reported back to the caller.
             if (response.isSuccessful()) {
                 final String body = response.body().string();

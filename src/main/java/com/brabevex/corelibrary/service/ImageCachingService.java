@@ -19,7 +19,7 @@ import thumb.url.ThumbnailUrls;
 
 import com.brabevex.connectionlayer.model.WikiUnit;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -17,12 +17,12 @@ import app.resources.StringResources;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.ImageInfo;
 import com.brabevex.connectionlayer.model.WikiUnit;
-import com.brabevex.connectionlayer.util.Language;
+import com.brabevex.connectionlayer.util.Language2;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
-import httpclient.HttpCall;
-import httpclient.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -48,7 +48,7 @@ public class WikiMainImageCachingService extends IntentService {
     private static final String urlTemplate = "http://%1s.wikipedia.org/w/api.php?action=query&titles=%2s&prop=pageimages&format=json&pithumbsize=%3d";
 
     private static boolean caching;
-    private HttpCall request;
+    private Call request;
     private String broadcastPath;
 
     public WikiMainImageCachingService() {
@@ -135,12 +135,12 @@ public class WikiMainImageCachingService extends IntentService {
                 return;
             }
             final int langId = unit.getLanguageId();
-            final Language language = Language.fromId(langId);
+            final Language2 language = Language2.fromId(langId);
             // The English locale keeps the width digits in ASCII whatever the device locale is.
             final String url = String.format(new Locale("en"), urlTemplate, language.getLanguageCode(), unitName, imageWidth);
             try {
                 request = WOKHttpConnection.makeHttpRequest(url);
-                HttpResponse response = request.execute();
+                Response response = request.execute();
                 if (response.isSuccessful()) {
                     parseThumbnail(unit, response.body().string());
                 } else {

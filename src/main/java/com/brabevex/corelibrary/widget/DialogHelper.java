@@ -120,7 +120,7 @@ public class DialogHelper {
 
     public static AlertDialog.Builder createMessageBuilder(Context context, int textColorId, int msg) {
         AlertDialog.Builder builder = createAlertBuilder(context);
-        builder.c(StringResources.ok_btn, null);
+        builder.setPositiveButton(StringResources.ok_btn, null);
 
         TextView view = new TextView(context);
         view.setText(msg);
@@ -131,16 +131,16 @@ public class DialogHelper {
         view.setTextColor(context.getResources().getColor(textColorId));
         // getDimension already returns pixels, so PX keeps the size from being scaled twice.
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenResources.txt_h1));
-        builder.a(view);
+        builder.setCustomTitle(view);
 
         return builder;
     }
 
     public static AlertDialog createOptionsDialog(Context context, View.OnClickListener listener, SectionInfo... sections) {
         AlertDialog.Builder builder = createAlertBuilder(context);
-        builder.a(StringResources.cancel_btn, null);
+        builder.setNegativeButton(StringResources.cancel_btn, null);
         // The dialog is returned without being shown here.
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         populateOptions(context, dialog, listener, sections);
         return dialog;
     }
@@ -176,10 +176,10 @@ public class DialogHelper {
      */
     public static void showAlertDialogById(Context context, int message, boolean cancelable, DialogInterface.OnClickListener clickListener) {
         AlertDialog.Builder builder = createAlertBuilder(context);
-        builder.b(message);
-        builder.a(cancelable);
-        builder.c(StringResources.ok_btn, clickListener);
-        builder.c();
+        builder.setMessage(message);
+        builder.setCancelable(cancelable);
+        builder.setPositiveButton(StringResources.ok_btn, clickListener);
+        builder.show();
     }
 
     /**
@@ -309,10 +309,10 @@ public class DialogHelper {
      */
     public static void showMessageDialogCancelable(Context context, String message, boolean cancelable, DialogInterface.OnClickListener clickListener) {
         AlertDialog.Builder builder = createAlertBuilder(context);
-        builder.a(message);
-        builder.a(cancelable);
-        builder.c(StringResources.ok_btn, clickListener);
-        builder.c();
+        builder.setMessage(message);
+        builder.setCancelable(cancelable);
+        builder.setPositiveButton(StringResources.ok_btn, clickListener);
+        builder.show();
       
     }
 
@@ -358,7 +358,7 @@ public class DialogHelper {
         view.setGravity(Gravity.CENTER);
         view.setTextColor(context.getResources().getColor(ColorResourceIds.LightGrey));
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenResources.txt_h3));
-        builder.b(view);
-        builder.c();
+        builder.setView(view);
+        builder.show();
     }
 }

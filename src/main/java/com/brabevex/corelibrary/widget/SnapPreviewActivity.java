@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.resources.IdResources;
 import app.graph.ImageLoader;
 import app.resources.LayoutRes;
-import app.logging.Logger;
+import logging.core.Logger;
 
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 

@@ -30,7 +30,7 @@ import com.brabevex.wiki.realm.WikiTag;
  */
 public abstract class BaseFragment extends Fragment implements WikiTagView {
 
-    protected WokBaseActivity activity;
+    public WokBaseActivity activity;
     protected int headerHeight;
 
     /**
@@ -164,13 +164,13 @@ public abstract class BaseFragment extends Fragment implements WikiTagView {
         }
 
         @Override
-        public void onApiManagerReady(APIManager manager) {
+        public void setApiManager(APIManager manager) {
 
         }
 
         protected void fetchData(WOKerCallback callback) {
             if (!isActivityGone()) {
-                activity.fetchData(callback);
+                activity.registerCallback(callback);
             }
         }
 
@@ -247,12 +247,12 @@ public abstract class BaseFragment extends Fragment implements WikiTagView {
         }
 
         @Override
-        public void showHeader(boolean visible) {
+        public void setLoading(boolean visible) {
             setHeaderVisible(visible);
         }
 
         @Override
-        public void onHeaderToggle(boolean shown, boolean animated) {
+        public void setLoadingState(boolean shown, boolean animated) {
         }
 
         @Override
@@ -276,7 +276,7 @@ public abstract class BaseFragment extends Fragment implements WikiTagView {
         }
 
         @Override
-        public void showHeaderIfNeeded(boolean show) {
+        public void setRefreshing(boolean show) {
             if (show) {
                 setHeaderVisible(true);
             }
@@ -312,18 +312,18 @@ public abstract class BaseFragment extends Fragment implements WikiTagView {
         }
 
         @Override
-        public BaseFragment getFragment() {
+        public BaseFragment getCoreContext() {
             return this;
         }
 
         @Override
-        public void hideHeader() {
+        public void showEmptyState() {
             setHeaderVisible(false);
         }
 
         @Override
-        public void collapseHeader() {
-            hideHeader();
+        public void hideEmptyState() {
+            showEmptyState();
         }
 
     public void onClick(View v) {

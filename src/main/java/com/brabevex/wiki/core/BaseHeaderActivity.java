@@ -18,7 +18,7 @@ import app.navigation.Navigator;
 
 import com.brabevex.wiki.R;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 /**
  * Activity with the header_sub header (title, back and menu buttons). It shows the fragment named

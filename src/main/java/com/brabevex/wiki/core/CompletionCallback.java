@@ -32,7 +32,7 @@ public final class CompletionCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

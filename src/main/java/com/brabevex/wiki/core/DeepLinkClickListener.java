@@ -9,7 +9,7 @@ import com.brabevex.connectionlayer.model.MoreLinks;
 
 import java.util.Set;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 /**
  * Click handler for a deep link. The URI host names the screen, and the click opens targetActivity

@@ -25,7 +25,7 @@ class DrawerStateListener extends EmptyDrawerListener {
 		// Only the nav menu drawer refreshes user info. Avatar progress follows
 		// AvatarUploaderService.uploading as it is when the drawer opens.
 		if (drawerView.getId() == R.id.nav_drawer_menu) {
-			activity.showUserInfo();
+			activity.updateName(); activity.updateAvatar();
 			activity.findViewById(R.id.avatar_progress).setVisibility(
 					AvatarUploaderService.uploading ? View.VISIBLE
 							: View.GONE);

@@ -18,9 +18,9 @@ import java.io.Serializable;
  */
 class EventReceiver extends BroadcastReceiver {
 
-    final BaseHandlerActivity __owner;
+    final WokBaseActivity __owner;
 
-    EventReceiver(BaseHandlerActivity _owner) {
+    EventReceiver(WokBaseActivity _owner) {
         this.__owner = _owner;
     }
 
@@ -80,7 +80,7 @@ class EventReceiver extends BroadcastReceiver {
                     int _status = intent.getIntExtra("caching_status", -1);
                     WikiUnit _cachedItem = (WikiUnit) intent.getSerializableExtra("caching_item");
 
-                    __owner.onImageCachingUpdate(_status, _cachedItem);
+                    __owner.onUnitSelected(_status, _cachedItem);
                     break;
                 case "com.brabevex.wiki.nw_registered":
                     Serializable _user = intent.getSerializableExtra("user");
@@ -93,7 +93,7 @@ class EventReceiver extends BroadcastReceiver {
                     __owner.handler.obtainMessage(1010, _args).sendToTarget();
                     break;
                 case "com.brabevex.wiki.onboarding_fetched":
-                    __owner.onOnboardingFetched();
+                    __owner.redirectToOnBoarding();
                     break;
                 default:
 

@@ -34,7 +34,7 @@ public final class HideCompletionCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -129,7 +129,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
             ((BaseFragment) fg).onResumeUi();
         }
         if (menuSearch != null) {
-            if (drawerLayout.f(Gravity.END)) {
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
                 menuSearch.showSearchBar();
             }
         }
@@ -162,8 +162,8 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     @Override
     public void onBackgrounded() {
         // Request code 108 identifies this result. Nothing opens when MQ_BROWSE is restricted.
-        if (!isRestricted(ApiEndpoint.MQ_BROWSE)) {
-            startFragmentForResult(FragmentTypes.WOKFragment.MQ_HOME, 108);
+        if (!handleNetworkResult(ApiEndpoint.MQ_BROWSE)) {
+            startFragmentForResult(FragmentFactory.WOKFragment.MQ_HOME, 108);
         }
     }
 
@@ -191,14 +191,14 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     protected void notifyActiveFragment() {
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     protected void registerKeyboardListener() {
-        drawerLayout.a(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
-    protected ViewStub redirectToOnBoarding() {
+    protected ViewStub getHeaderStub() {
         return headerStub;
     }
 
@@ -321,7 +321,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     public void openChallengeList() {
-        if (!isRestricted(ApiEndpoint.CHALLENGE_PENDING)) {
+        if (!handleNetworkResult(ApiEndpoint.CHALLENGE_PENDING)) {
             Fragment fg = getActiveFragment();
             if (fg instanceof ChallengeListFragment) {
                 ChallengeListFragment cf = (ChallengeListFragment) fg;
@@ -332,19 +332,19 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
                     dismissFooterPopup();
                 } else {
                     Intent intent = createFragmentIntent();
-                    intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.CHALLENGE_LIST);
+                    intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CHALLENGE_LIST);
                     startActivity(intent);
                 }
             } else {
                 Intent intent = createFragmentIntent();
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.CHALLENGE_LIST);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CHALLENGE_LIST);
                 startActivity(intent);
             }
         }
     }
 
     public void openDrawer(int gravity) {
-        drawerLayout.g(gravity);
+        drawerLayout.openDrawer(gravity);
     }
 
     public void openQuizList() {
@@ -356,10 +356,10 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     public void openScoreboard() {
-        if (!isRestricted(ApiEndpoint.SCOREBOARD_WOK_MASTER)) {
+        if (!handleNetworkResult(ApiEndpoint.SCOREBOARD_WOK_MASTER)) {
             if (!(getActiveFragment() instanceof ScoreboardFragment)) {
                 Intent intent = createFragmentIntent();
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.SCOREBOARD);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.SCOREBOARD);
                 startActivity(intent);
             } else {
                 dismissFooterPopup();
@@ -416,14 +416,14 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     public void openCreateQuestion() {
-        if (!isRestricted(CommonAPI.CREATE_QUESTION)) {
+        if (!handleNetworkResult(CommonAPI.CREATE_QUESTION)) {
             Fragment fragment = getActiveFragment();
             // Only here is the draft cleared before createFragmentIntent, which clears it again;
             // the second check finds nothing saved.
             if (!(fragment instanceof QuestionFormFragment)) {
                 clearQuestionDraft();
                 Intent intent = createFragmentIntent();
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.CQ1);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CQ1);
                 startActivity(intent);
             } else {
                 dismissFooterPopup();
@@ -433,18 +433,18 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
 
     @Override
     public void onRetry() {
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
     }
 
     public void openChatList() {
-        if (!isRestricted(ApiEndpoint.CHAT)) {
+        if (!handleNetworkResult(ApiEndpoint.CHAT)) {
             Fragment fragment = getActiveFragment();
             if (fragment instanceof HomeFragment) {
                 ((HomeFragment) fragment).showChatList(true);
                 dismissFooterPopup();
             } else {
                 Intent intent = createFragmentIntent();
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.LQ_HOME);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME);
                 intent.putExtra("lqwc", true);
                 startActivity(intent);
             }
@@ -452,13 +452,13 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     public void openMyQuestions() {
-        if (!isRestricted(ApiEndpoint.LIST_MY_QUESTIONS)) {
+        if (!handleNetworkResult(ApiEndpoint.LIST_MY_QUESTIONS)) {
             Fragment fragment = getActiveFragment();
             // Already on the edit screen, the list is refreshed in place and no new screen starts.
             if (!(fragment instanceof EditQuestionFragment)) {
                 clearQuestionDraft();
                 Intent intent = createFragmentIntent();
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.REVIEW_QUESTIONS);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.REVIEW_QUESTIONS);
                 intent.putExtra("sw_option", SWEQOption.SHOW_MY_TAKEN_QUESTIONS);
                 startActivity(intent);
             } else {
@@ -511,7 +511,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
 
     public void openHelpFaqUrl(String url, String title) {
         Intent intent = createFragmentIntent();
-        intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.HELP_FAQ);
+        intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.HELP_FAQ);
         intent.putExtra("webview_url", url);
         intent.putExtra("sub_header_title", title);
         startActivity(intent);
@@ -555,7 +555,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
             }
             Intent intent = new Intent(this,
                     SharingActivity.class);
-            intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.WOK_INFO);
+            intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.WOK_INFO);
             startActivity(intent);
         } else {
             dismissFooterPopup();
@@ -568,7 +568,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     @Override
     public void onDrawerToggled(boolean open) {
         if (open) {
-            drawerLayout.a(0, Gravity.END);
+            drawerLayout.setDrawerLockMode(0, Gravity.END);
         } else {
             // Closing locks every drawer, not just the end one.
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -576,7 +576,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     public void openChallengeInvite() {
-        if (!isRestricted(ApiEndpoint.CHALLENGE_PENDING)) {
+        if (!handleNetworkResult(ApiEndpoint.CHALLENGE_PENDING)) {
             Fragment fragment = getActiveFragment();
             // Matches only when the invite tab is the one shown; otherwise a new list opens on
             // that tab.
@@ -585,7 +585,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
                 dismissFooterPopup();
             } else {
                 Intent intent = createFragmentIntent();
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.CHALLENGE_LIST);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CHALLENGE_LIST);
                 intent.putExtra("tab_type", R.id.challenge_invite);
                 startActivity(intent);
             }
@@ -628,13 +628,13 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
 
     public void openLqSearch() {
         Intent intent = createFragmentIntent();
-        intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.LQ_HOME);
+        intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME);
         intent.putExtra("lq_search_txt", true);
         startActivity(intent);
     }
 
     public void openMen() {
-        if (!isRestricted(ApiEndpoint.MEN)) {
+        if (!handleNetworkResult(ApiEndpoint.MEN)) {
             Fragment fragment = getActiveFragment();
             if (fragment instanceof HomeFragment) {
                 ((HomeFragment) fragment).showMen();
@@ -643,7 +643,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
                 Intent intent = createFragmentIntent();
                 Bundle bundle = new Bundle();
                 // Extras set through a Bundle end up under the same keys that putExtra would use.
-                bundle.putSerializable("wok_fragment_type", FragmentTypes.WOKFragment.LQ_HOME);
+                bundle.putSerializable("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME);
                 bundle.putSerializable("open_men", true);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -718,10 +718,10 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     public void openTasks() {
-        if (!isRestricted(ApiEndpoint.LEVELS_INFO)) {
+        if (!handleNetworkResult(ApiEndpoint.LEVELS_INFO)) {
             if (!(getActiveFragment() instanceof TasksFragment)) {
                 Intent intent = createFragmentIntent();
-                intent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.TASKS);
+                intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.TASKS);
                 startActivity(intent);
             } else {
                 dismissFooterPopup();
@@ -772,7 +772,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         footerGrid.setItemAnimator(animator);
         footerGrid.setHasFixedSize(false);
         int space = getResources().getDimensionPixelSize(R.dimen.footer_spacing);
-        footerGrid.a(new SpacingItemDecoration(space));
+        footerGrid.addItemDecoration(new SpacingItemDecoration(space));
         mRecyclerViewExpandableItemManager.a(footerGrid);
     }
 
@@ -794,7 +794,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     }
 
     private void setupDrawer() {
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
     }
 
@@ -867,7 +867,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!drawerLayout.f(Gravity.END)) {
+            if (!drawerLayout.isDrawerOpen(Gravity.END)) {
                 openRightDrawer();
             } else {
                 registerKeyboardListener();
@@ -893,7 +893,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         super.onWindowFocusChanged(hasFocus);
         Fragment fragment = getActiveFragment();
         if (fragment instanceof BaseFragment) {
-            ((BaseFragment) fragment).onHeaderToggle(hasFocus);
+            ((BaseFragment) fragment).setLoading(hasFocus);
         }
     }
 
@@ -925,9 +925,9 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.END)) {
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
             registerKeyboardListener();
-        } else if (drawerLayout.f(Gravity.START)) {
+        } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
             notifyActiveFragment();
         } else if (footerAdapter.getExpanded()) {
             dismissFooterPopup();
@@ -941,7 +941,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
 
     @Override
     public void onScreenReady() {
-        drawerLayout.a(0, Gravity.START);
+        drawerLayout.setDrawerLockMode(0, Gravity.START);
     }
 
     /**
@@ -975,7 +975,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         if (!(getActiveFragment() instanceof NotesListFragment)) {
             Intent intent = createFragmentIntent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("wok_fragment_type", FragmentTypes.WOKFragment.NOTES);
+            bundle.putSerializable("wok_fragment_type", FragmentFactory.WOKFragment.NOTES);
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -991,7 +991,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         } else {
             Intent intent = createFragmentIntent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("wok_fragment_type", FragmentTypes.WOKFragment.WIKIPEDIA_ARTICLE);
+            bundle.putSerializable("wok_fragment_type", FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE);
             intent.putExtras(bundle);
             startActivity(intent);
         }

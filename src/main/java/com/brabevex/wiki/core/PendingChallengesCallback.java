@@ -9,10 +9,10 @@ import com.brabevex.wiki.realm.WOKerDataRealmHelper;
  */
 class PendingChallengesCallback extends WOKerDataRealmHelper.SimpleWOKerDataCallback {
 
-    final BaseHandlerActivity __owner;
+    final WokBaseActivity __owner;
     final int __pendingChallenges;
 
-    PendingChallengesCallback(BaseHandlerActivity __owner, int pendingChallenges) {
+    PendingChallengesCallback(WokBaseActivity __owner, int pendingChallenges) {
         this.__owner = __owner;
         this.__pendingChallenges = pendingChallenges;
     }

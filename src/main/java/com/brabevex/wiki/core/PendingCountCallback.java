@@ -9,21 +9,21 @@ import app.callback.ResponseHandlers;
 /**
  * Stores the pending-challenge count returned by the server in the user's extra data.
  */
-class PendingCountCallback implements ResponseHandler<BaseHandlerActivity.Count, Void> {
+class PendingCountCallback implements ResponseHandler<WokBaseActivity.Count, Void> {
 
-    final BaseHandlerActivity __owner;
+    final WokBaseActivity __owner;
 
-    PendingCountCallback(BaseHandlerActivity __owner) {
+    PendingCountCallback(WokBaseActivity __owner) {
         this.__owner = __owner;
     }
 
     @Override
     public void onHead(BaseHttpResponse.Head head) {
-        ResponseHandlers.onHead(this, head);
+        ResponseHandlers.dispatchHead(this, head);
     }
 
     @Override
-    public void onResponse(BaseHttpResponse<BaseHandlerActivity.Count, Void> response) {
+    public void onResponse(BaseHttpResponse<WokBaseActivity.Count, Void> response) {
         // Any failure, including a null response or null data, is printed and swallowed, so the
         // caller never sees it.
         try {
@@ -37,22 +37,22 @@ class PendingCountCallback implements ResponseHandler<BaseHandlerActivity.Count,
 
     @Override
     public void onError(String s) {
-        ResponseHandlers.onError(this, s);
+        ResponseHandlers.dispatchError(this, s);
     }
 
     @Override
-    public boolean isActive() {
-        return ResponseHandlers.isActive(this);
+    public boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
-    public boolean checkError(String s) {
-        return ResponseHandlers.checkError(this, s);
+    public boolean handleFailure(String s) {
+        return ResponseHandlers.dispatchFailure(this, s);
     }
 
     @Override
-    public boolean checkMessage(String s) {
-        return ResponseHandlers.checkMessage(this, s);
+    public boolean handleSuccess(String s) {
+        return ResponseHandlers.dispatchSuccess(this, s);
     }
 
 }

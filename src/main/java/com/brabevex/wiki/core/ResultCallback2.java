@@ -12,17 +12,17 @@ import app.callback.ResponseHandlers;
  */
 class ResultCallback2 implements ResponseHandler<Void, Void> {
 
-    final BaseHandlerActivity __owner;
+    final WokBaseActivity __owner;
     final Callback __resultCallback;
 
-    ResultCallback2(BaseHandlerActivity __owner, Callback resultCallback) {
+    ResultCallback2(WokBaseActivity __owner, Callback resultCallback) {
         this.__owner = __owner;
         this.__resultCallback = resultCallback;
     }
 
     @Override
     public void onHead(BaseHttpResponse.Head head) {
-        ResponseHandlers.onHead(this, head);
+        ResponseHandlers.dispatchHead(this, head);
     }
 
     @Override
@@ -35,22 +35,22 @@ class ResultCallback2 implements ResponseHandler<Void, Void> {
 
     @Override
     public void onError(String s) {
-        ResponseHandlers.onError(this, s);
+        ResponseHandlers.dispatchError(this, s);
     }
 
     @Override
-    public boolean isActive() {
-        return ResponseHandlers.isActive(this);
+    public boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
-    public boolean checkError(String s) {
-        return ResponseHandlers.checkError(this, s);
+    public boolean handleFailure(String s) {
+        return ResponseHandlers.dispatchFailure(this, s);
     }
 
     @Override
-    public boolean checkMessage(String s) {
-        return ResponseHandlers.checkMessage(this, s);
+    public boolean handleSuccess(String s) {
+        return ResponseHandlers.dispatchSuccess(this, s);
     }
 
 }

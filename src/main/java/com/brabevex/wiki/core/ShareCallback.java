@@ -40,7 +40,7 @@ class ShareCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -3,7 +3,7 @@ package com.brabevex.wiki.core;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 
 import com.brabevex.wiki.R;
@@ -19,7 +19,7 @@ import app.graph.SharingUtils;
  */
 public class SharingActivity extends BaseHeaderActivity implements SharingUtils.SharingAction {
 
-    private m shareDialog;
+    private AlertDialog shareDialog;
 
     @Override
     public ActivityCallback getHost() {
@@ -28,7 +28,7 @@ public class SharingActivity extends BaseHeaderActivity implements SharingUtils.
 
 
     @Override
-    public void onShareOthers(m dialog) {
+    public void onShareOthers(AlertDialog dialog) {
         dialog.dismiss();
         AnalyticsLogger.logShare(this, "other");
         android.support.v4.app.Fragment active = getActiveFragment();
@@ -51,7 +51,7 @@ public class SharingActivity extends BaseHeaderActivity implements SharingUtils.
     }
 
     @Override
-    public void onInviteMail(m dialog) {
+    public void onInviteMail(AlertDialog dialog) {
         dialog.dismiss();
         SharingUtils.sendHtmlEmail(this, getString(R.string.invite_headline), getString(R.string.email_invite_msg));
         AnalyticsLogger.logShare(this, "share_mail");
@@ -59,7 +59,7 @@ public class SharingActivity extends BaseHeaderActivity implements SharingUtils.
 
 
     @Override
-    public void onFacebook(m dialog) {
+    public void onFacebook(AlertDialog dialog) {
         dialog.dismiss();
 
         android.support.v4.app.Fragment active = getActiveFragment();
@@ -85,7 +85,7 @@ public class SharingActivity extends BaseHeaderActivity implements SharingUtils.
     }
 
     @Override
-    public void onTwitter(m dialog) {
+    public void onTwitter(AlertDialog dialog) {
         dialog.dismiss();
         AnalyticsLogger.logShare(this, "twitter");
 

@@ -35,7 +35,7 @@ public final class ShowCompletionCallback implements Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -44,7 +44,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.LanguageInfo;
+import com.brabevex.connectionlayer.util.Language2;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
@@ -133,12 +133,12 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         if (!ConnectionUtils.getWokBoolean(this, "snapshot_taken_alert_shown")) {
             AlertDialog.Builder builder =
                     DialogHelper.createAlertBuilder(this);
-            builder.c(R.string.take_snap_shot);
-            builder.b(R.string.snapshot_and_paste_on_chat);
-            builder.c(R.string.got_it, (dialog, which) ->
+            builder.setTitle(R.string.take_snap_shot);
+            builder.setMessage(R.string.snapshot_and_paste_on_chat);
+            builder.setPositiveButton(R.string.got_it, (dialog, which) ->
                     ConnectionUtils.setWokBoolean(this, "snapshot_taken_alert_shown", true)
             );
-            builder.c();
+            builder.show();
         }
         // The capture runs in handler message 11, after this method returns. The background is set
         // to white first.
@@ -178,13 +178,13 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         UserBase wokker = AccountUtils.getLoggedInUser();
         if (wokker != null) {
             bundle.putString("quiz_language",
-                    LanguageInfo.fromId(wokker.getLangId()).getLanguageCode());
+                    Language2.fromId(wokker.getLangId()).getLanguageCode());
             bundle.putLong("uid", wokker.getId());
         }
         AnalyticsLogger.logApiEvent(this, bundle, api, head);
     }
 
-    private void redirectToOnBoarding() {
+    void redirectToOnBoarding() {
         UserBase wokker = AccountUtils.getLoggedInUser();
         if (wokker != null && !wokker.isNWMode()) {   // redirect to onBoarding for WOKer only
             Intent onBoardingIntent = new Intent(this, OnBoardingActivity.class);
@@ -366,6 +366,11 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         currentTask = createAsyncTask(apiRequest,
                 adapter);
         return currentTask;
+    }
+
+    public <D, M> RequestTask executeRequest(APIManager apiRequest,
+                                             final ResponseHandler<D, M> adapter) {
+        return startTask(apiRequest, adapter);
     }
 
     public <D, M> RequestTask createAsyncTask(APIManager apiRequest,
@@ -586,7 +591,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(notificationReceiver, filter);
-        getSupportFragmentManager().a(() -> {
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             // Posted as message 110 so notifyActiveFragment runs later on the main loop, not
             // inside the current call.
             handler.sendEmptyMessage(110);
@@ -712,7 +717,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
     }
 
     protected void onRestoreFallback(Bundle savedInstanceState) {
-        Navigator.navigateToHome(this, true);
+        Navigator.openHome(this, true);
     }
 
     public void requestPermissionWithRationale(Fragment fragment, String permission, String rationale, int requestCode, DialogInterface.OnClickListener listener) {
@@ -852,13 +857,13 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         if (isFromButton || hasAnyPermission(remaining)) {
             AlertDialog.Builder builder =
                     DialogHelper.createAlertBuilder(this);
-            builder.a(rationale);
-            builder.c(R.string.allow, (dialog, which) ->
+            builder.setMessage(rationale);
+            builder.setPositiveButton(R.string.allow, (dialog, which) ->
                     ActivityCompat.requestPermissions(this, remaining, requestCode)
             );
             // Denying here starts the 10-request skip count for every remaining permission, then
             // calls the optional listener.
-            builder.a(R.string.deny, (dialog, which) -> {
+            builder.setNegativeButton(R.string.deny, (dialog, which) -> {
                 for (String permission : remaining) {
                     ConnectionUtils.setArchivedInt(this, permission, 10);
                 }
@@ -866,8 +871,8 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
                     listener.onClick(dialog, which);
                 }
             });
-            builder.a(false);
-            builder.c();
+            builder.setCancelable(false);
+            builder.show();
             return;
         }
         ActivityCompat.requestPermissions(this, remaining, requestCode);
@@ -988,7 +993,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         startActivityForResult(intent, requestCode);
     }
 
-    private static class Count {
+    static class Count {
         // Gson fills this field by its name.
         private int a;
 
@@ -1001,7 +1006,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
      * Holds the activity weakly so queued messages do not keep a destroyed activity alive.
      * Messages that arrive after it is collected are dropped.
      */
-    private static class BaseActivityHandler extends Handler {
+    static class BaseActivityHandler extends Handler {
         private final WeakReference<WokBaseActivity> context;
 
         BaseActivityHandler(WokBaseActivity context) {
@@ -1063,10 +1068,10 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
                     if (position == 10) {
                         AlertDialog.Builder builder =
                                 DialogHelper.createAlertBuilder(activity);
-                        builder.b(R.string.new_version_of_Wikimaster);
-                        builder.c(R.string.upgrade, (dialog, which) -> ConnectionUtils.openPlayStorePage(activity));
-                        builder.a(R.string.later, null);
-                        builder.c();
+                        builder.setMessage(R.string.new_version_of_Wikimaster);
+                        builder.setPositiveButton(R.string.upgrade, (dialog, which) -> ConnectionUtils.openPlayStorePage(activity));
+                        builder.setNegativeButton(R.string.later, null);
+                        builder.show();
                     } else if(position == 11) {
                         LanguageManager.fetchLanguages(activity, null);
                     } else {
@@ -1101,7 +1106,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
     }
 
     private void executeRequest(APIManager request, final Callback<Void> callback) {
-        startTask(request, new RequestResultHandler(this, callback));
+        startTask(request, new ResultCallback2(this, callback));
     }
 
     /**
@@ -1160,13 +1165,13 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
     public void setHideOnScoreboard(boolean isScoreboardVisible) {
         APIManager hideScoreboard = APIManager.build(ApiEndpoint.HIDE_ON_SCOREBOARD);
         URLUtil.setUrlParam(hideScoreboard, "me", isScoreboardVisible);
-        executeRequest(hideScoreboard, aVoid -> applyScoreboardVisibility(WokBaseActivity.this, isScoreboardVisible, aVoid));
+        executeRequest(hideScoreboard, (Void aVoid) -> applyScoreboardVisibility(WokBaseActivity.this, isScoreboardVisible, aVoid));
     }
     public void showOnMap(boolean onMap) {
         APIManager hideScoreboard = APIManager.build(ApiEndpoint.SHOW_ON_MAP);
         // The endpoint receives "1" or "0".
         URLUtil.setUrlParam(hideScoreboard, "me", onMap ? "1" : "0");
-        executeRequest(hideScoreboard, aVoid -> applyMapVisibility(WokBaseActivity.this, onMap, aVoid));
+        executeRequest(hideScoreboard, (Void aVoid) -> applyMapVisibility(WokBaseActivity.this, onMap, aVoid));
     }
 
     public static void applyScoreboardVisibility(WokBaseActivity activity,final boolean originalStatus, Void aVoid) {
@@ -1180,6 +1185,27 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
     }
     public void setTabVisible(boolean isVisible) {
 
+    }
+
+    public void onBackgrounded() {
+    }
+
+    public void onFragmentRefresh() {
+    }
+
+    public void onDrawerToggled(boolean open) {
+    }
+
+    public void onDrawerOpened() {
+    }
+
+    public void onScreenReady() {
+    }
+
+    public void onNotificationToggled(boolean visible) {
+    }
+
+    public void restoreHeader() {
     }
 
     public void removeIntentExtra(String key) {

@@ -63,8 +63,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, BaseHeaderActivity.class);
         intent.putExtras(extras);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-        stackBuilder.a(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntent(intent);
 
         // PendingIntents that differ only in extras count as equal. A distinct request code keeps
         // notifications apart, and FLAG_CANCEL_CURRENT makes the newest extras win for a reused
@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private PendingIntent chatPendingIntent(int _notificationNum, String opponentID, String userName, String avatarUrl) {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         Intent _intent = new Intent(this, BaseHeaderActivity.class);
 
         _intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CHAT);
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // no notification is shown.
         UserBase _userBase = AccountUtils.createUserBaseWithBits(Long.valueOf(opponentID), _firstName, _lastName, avatarUrl, 0);
         _intent.putExtra("user_obj", _userBase);
-        stackBuilder.a(_intent);
+        stackBuilder.addNextIntent(_intent);
 
         // The request code is the opponent ID rather than _notificationNum, so there is one
         // pending intent per opponent. parseInt needs the ID to fit in an int.
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private PendingIntent reviewQuestionsPendingIntent(long _qid) {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         Intent _intent = new Intent(this, BaseHeaderActivity.class);
         _intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.REVIEW_QUESTIONS);
         _intent.putExtra("qid", _qid);
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         _intent.putExtra("notification_num", _qid);
         _intent.putExtra("flag_back_home", true);
 
-        stackBuilder.a(_intent);
+        stackBuilder.addNextIntent(_intent);
         // The cast keeps only the low 32 bits, so 4294967297 becomes 1.
         return stackBuilder.getPendingIntent((int) _qid, PendingIntent.FLAG_CANCEL_CURRENT);
     }
@@ -183,27 +183,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
-        notificationBuilder.c(title);
+        notificationBuilder.setContentTitle(title);
 
         // Without a fetched bitmap the notification has no large icon.
         final Bitmap _largeBitmap = bitmap != null ?
                 ImageUtil.toLargeIcon(bitmap) : null;
         notificationBuilder.setLargeIcon(_largeBitmap);
-        notificationBuilder.a(true);
-        notificationBuilder.b((CharSequence) body);
-        notificationBuilder.b(Notification.DEFAULT_ALL);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentText((CharSequence) body);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.a(new Date().getTime());
+        notificationBuilder.setWhen(new Date().getTime());
         applyNotificationIcon(notificationBuilder);
 
         // Each line of the wrapped body becomes one row of the expanded inbox view.
         final String[] _BODIES = WikiUiUtils.wrapText(body, 35).split("\n");
 
         NotificationCompat.InboxStyle _bigStyle = new NotificationCompat.InboxStyle();
-        _bigStyle.b(title);
+        _bigStyle.setBigContentTitle(title);
 
         for (String _BODY : _BODIES)
-            _bigStyle.a(_BODY);
+            _bigStyle.addLine(_BODY);
 
         notificationBuilder.setStyle(_bigStyle);
 
@@ -220,20 +220,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             _resId = R.mipmap.wikimaster_logo;
         }
 
-        notificationBuilder.d(_resId);
+        notificationBuilder.setSmallIcon(_resId);
     }
 
     private PendingIntent challengeReviewPendingIntent(int _notificationNum, long tagID, String tagName, String chid, UserBase userBase, TagWOKer opp, String th) {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-        stackBuilder.a(challengeReviewIntent(_notificationNum, tagID, tagName, chid, userBase, opp, th));
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntent(challengeReviewIntent(_notificationNum, tagID, tagName, chid, userBase, opp, th));
 
         // chid is both the request code and the notification ID, and it must fit in an int.
         return stackBuilder.getPendingIntent(Integer.valueOf(chid), PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private PendingIntent takeChallengePendingIntent(int _notificationNum, long tagID, String tagName, String quizID, TagWOKer opp) {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-        stackBuilder.a(takeChallengeIntent(_notificationNum, tagID, tagName, quizID, opp));
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntent(takeChallengeIntent(_notificationNum, tagID, tagName, quizID, opp));
 
         return stackBuilder.getPendingIntent(Integer.parseInt(quizID), PendingIntent.FLAG_CANCEL_CURRENT);
     }
@@ -253,8 +253,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public PendingIntent profilePendingIntent(int _notificationNum, long uid) {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
-        stackBuilder.a(profileIntent(_notificationNum, uid));
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntent(profileIntent(_notificationNum, uid));
 
         // Only the low 32 bits of uid are kept for the request code.
         int widgetId = (int) uid;
@@ -369,7 +369,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // A later review push with the same chid replaces this notification.
                 case 0:// review
                     PendingIntent pendingIntent = challengeReviewPendingIntent(Integer.parseInt(chid), Long.valueOf(tagID), tagName, chid, _loggedInUser, opp, tagIcon);
-                    notificationBuilder.a(pendingIntent);
+                    notificationBuilder.setContentIntent(pendingIntent);
 
                     // review challenge will launch review quiz page
                     notificationBuilder.addAction(R.mipmap.notification_review, "Review", pendingIntent);
@@ -379,28 +379,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationBuilder.addAction(R.mipmap.notification_w, "Profile", profilePendingIntent);
 
                     notificationId = Integer.parseInt(chid);
-                    _notification = notificationBuilder.a();
+                    _notification = notificationBuilder.build();
                     break;
                 case 1: //challenge
                     PendingIntent takeQuizIntent = takeChallengePendingIntent(Integer.parseInt(quizID), Long.valueOf(tagID), tagName, quizID, opp);
-                    notificationBuilder.a(takeQuizIntent);
+                    notificationBuilder.setContentIntent(takeQuizIntent);
                     // take challenge will launch take quiz page
                     notificationBuilder.addAction(R.mipmap.notification_play, "Play", takeQuizIntent);
                     PendingIntent reviewProfilePendingIntent = profilePendingIntent(Integer.parseInt(quizID), Long.valueOf(oppID));
                     notificationBuilder.addAction(R.mipmap.notification_w, "Profile", reviewProfilePendingIntent);
 
                     notificationId = Integer.parseInt(quizID);
-                    _notification = notificationBuilder.a();
+                    _notification = notificationBuilder.build();
                     break;
                 case 2: //profile
                     // Adding the push type separates IDs per type. Opponent 500 gives 502 for a
                     // profile push and 503 for a chat push, so neither replaces the other.
                     PendingIntent _profilePendingIntent = profilePendingIntent(Integer.parseInt(oppID) + _pushType, Long.valueOf(oppID));
-                    notificationBuilder.a(_profilePendingIntent);
+                    notificationBuilder.setContentIntent(_profilePendingIntent);
                     notificationBuilder.addAction(R.mipmap.notification_w, "Profile", _profilePendingIntent);
 
                     notificationId = Integer.parseInt(oppID) + _pushType;
-                    _notification = notificationBuilder.a();
+                    _notification = notificationBuilder.build();
                     break;
                 case 3: //Chat
                     // No chat notification when the current fragment is CHAT and its
@@ -414,15 +414,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     PendingIntent _chatPendingIntent = chatPendingIntent(_pushType + Integer.parseInt(oppID), oppID, title, avatar);
 
                     notificationId = _pushType + Integer.parseInt(oppID);
-                    notificationBuilder.a(_chatPendingIntent);
-                    _notification = notificationBuilder.a();
+                    notificationBuilder.setContentIntent(_chatPendingIntent);
+                    _notification = notificationBuilder.build();
                     break;
                 case 4: //review questions
                     PendingIntent _reviewQuestionsPendingIntent = reviewQuestionsPendingIntent(Long.valueOf(qid));
 
                     notificationId = Integer.parseInt(qid);
-                    notificationBuilder.a(_reviewQuestionsPendingIntent);
-                    _notification = notificationBuilder.a();
+                    notificationBuilder.setContentIntent(_reviewQuestionsPendingIntent);
+                    _notification = notificationBuilder.build();
                     break;
                 // Type 5 never shows a notification.
                 case 5:
@@ -432,8 +432,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     PendingIntent _defaultPendingIntent = homePendingIntent(_pushType + Integer.parseInt(uid));
 
                     notificationId = _pushType + Integer.parseInt(uid);
-                    notificationBuilder.a(_defaultPendingIntent);
-                    _notification = notificationBuilder.a();
+                    notificationBuilder.setContentIntent(_defaultPendingIntent);
+                    _notification = notificationBuilder.build();
                     break;
             }
             // Posting with an ID already shown replaces that notification.

@@ -8,7 +8,7 @@ import io.realm.RealmModel;
 
 import java.util.List;
 
-import app.logging.Logger;
+import logging.core.Logger;
 
 /**
  * Holds one Realm file per logged-in user. Only one helper exists at a time.

@@ -13,7 +13,7 @@ import com.brabevex.wiki.util.WikiUiUtils;
 import app.callback.Callback;
 import app.callback.CallbackHelper;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 import java.io.File;
 import java.util.Date;

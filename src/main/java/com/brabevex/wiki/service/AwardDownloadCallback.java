@@ -6,7 +6,7 @@ import com.brabevex.connectionlayer.util.ConnectionUtils;
 import app.callback.Callback;
 import app.callback.CallbackHelper;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 import java.io.File;
 

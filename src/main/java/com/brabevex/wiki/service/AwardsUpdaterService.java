@@ -23,7 +23,7 @@ import com.brabevex.wiki.R;
 
 import app.callback.Callback;
 import app.wiki.SyncFetcher;
-import tools.log.Logger;
+import logging.core.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

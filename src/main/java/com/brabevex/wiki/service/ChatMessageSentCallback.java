@@ -14,7 +14,7 @@ import app.callback.CallbackHelper;
 
 import com.brabevex.corelibrary.service.BroadcastSender;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 /**
  * Handles the chat message response and broadcasts the server's message with the local id and

@@ -15,7 +15,7 @@ import com.brabevex.corelibrary.service.BroadcastSender;
 import com.brabevex.wiki.R;
 
 import app.graph.ImageLoader;
-import tools.log.Logger;
+import logging.core.Logger;
 
 import java.util.Locale;
 

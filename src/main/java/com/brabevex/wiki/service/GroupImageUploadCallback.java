@@ -6,7 +6,7 @@ import com.brabevex.wiki.util.WikiUiUtils;
 import app.callback.Callback;
 import app.callback.CallbackHelper;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 /**
  * The upload outcome is only logged: the raw response on success, an API event on error. No

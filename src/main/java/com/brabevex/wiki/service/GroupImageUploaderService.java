@@ -18,7 +18,7 @@ import com.brabevex.wiki.util.ApiEndpoint;
 
 import app.wiki.SyncFetcher;
 import thumb.url.ImageUtil;
-import tools.log.Logger;
+import logging.core.Logger;
 
 /**
  * Uploads one group picture per intent, running as a foreground service from Android O.
@@ -59,7 +59,7 @@ public class GroupImageUploaderService extends IntentService {
             apiManager.setToken(intent.getStringExtra("user_token"));
             Uri imageUri = intent.getParcelableExtra("image.uri");
             // The body is built by hand as {"img": "<base64 of the image bytes>"}.
-            String img = "{ \"img\": \"" + Base64.encodeToString(ImageUtil.toBytes(this, imageUri), Base64.DEFAULT) + "\" }";
+            String img = "{ \"img\": \"" + Base64.encodeToString(ImageUtil.readBytes(this, imageUri), Base64.DEFAULT) + "\" }";
             apiManager.setBodyJson(img);
             //noinspection MagicNumber
             URLUtil.setUrlParam(apiManager, intent.getLongExtra("group_id", -1));

@@ -26,7 +26,7 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.brabevex.wiki.util.TextFormatUtils;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -139,12 +139,12 @@ public class NWRegisterService extends IntentService {
                     Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
-            mBuilder.c(getString(R.string.register_new_WOKer));
-            mBuilder.d(R.drawable.notification_w_white);
-            mBuilder.a(getResources().getColor(R.color.colorPrimary));
-            mBuilder.a(Notification.CATEGORY_SERVICE);
-            mBuilder.c(Notification.PRIORITY_MIN);
-            Notification notification = mBuilder.a();
+            mBuilder.setContentTitle(getString(R.string.register_new_WOKer));
+            mBuilder.setSmallIcon(R.drawable.notification_w_white);
+            mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            mBuilder.setPriority(Notification.PRIORITY_MIN);
+            Notification notification = mBuilder.build();
             startForeground((int) System.currentTimeMillis(), notification);
         }
     }

@@ -20,7 +20,7 @@ import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.util.ApiEndpoint;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 import org.json.JSONObject;
 
@@ -68,12 +68,12 @@ public class SnapChatService extends IntentService {
                     Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
-            mBuilder.c(getString(R.string.sending_snap));
-            mBuilder.d(R.drawable.notification_w_white);
-            mBuilder.a(getResources().getColor(R.color.colorPrimary));
-            mBuilder.a(Notification.CATEGORY_SERVICE);
-            mBuilder.c(Notification.PRIORITY_MIN);
-            Notification notification = mBuilder.a();
+            mBuilder.setContentTitle(getString(R.string.sending_snap));
+            mBuilder.setSmallIcon(R.drawable.notification_w_white);
+            mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            mBuilder.setPriority(Notification.PRIORITY_MIN);
+            Notification notification = mBuilder.build();
             startForeground((int) System.currentTimeMillis(), notification);
         }
     }

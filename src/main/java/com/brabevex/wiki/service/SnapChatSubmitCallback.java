@@ -9,7 +9,7 @@ import app.graph.AnalyticsLogger;
 import app.callback.Callback;
 import app.callback.CallbackHelper;
 
-import diagnostics.log.Logger;
+import logging.core.Logger;
 
 import org.json.JSONObject;
 

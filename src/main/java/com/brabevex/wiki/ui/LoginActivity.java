@@ -74,7 +74,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
      * LoginUserCallback.
      */
     private void redirectToOnBoarding() {
-        showLoading(true);
+        setLoading(true);
         FacebookManager.getInstance().getUserProfile(this, new LoginUserCallback(this));
     }
 
@@ -91,12 +91,12 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
      */
     private void loginWithGoogleAccount(GoogleSignInAccount account) {
         UserBase userBase = new UserBase();
-        userBase.setGoogleID(account.g());
-        userBase.setAccessToken(account.l());
-        userBase.setFirstName(account.f());
-        userBase.setLastName(account.e());
-        userBase.setEmail(account.d());
-        b_2.e("Login Id=%s", account.g());
+        userBase.setGoogleID(account.getId());
+        userBase.setAccessToken(account.getIdToken());
+        userBase.setFirstName(account.getGivenName());
+        userBase.setLastName(account.getFamilyName());
+        userBase.setEmail(account.getEmail());
+        b_2.e("Login Id=%s", account.getId());
 
         AccountUtils.loginWithGoogle(this, userBase, this);
 
@@ -115,7 +115,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
             }
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            switch (e.a()) {
+            switch (e.getStatusCode()) {
                 case 7:
                     b_2.e("NETWORK_ERROR");
                     break;
@@ -129,7 +129,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
                     b_2.e("SIGN_IN_CANCELLED");
                     break;
                 default:
-                    b_2.e("signInResult:failed code=%s", e.a());
+                    b_2.e("signInResult:failed code=%s", e.getStatusCode());
                     break;
             }
 
@@ -143,8 +143,8 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
      */
     public void notifyActiveFragment() {
         if (PlayServicesChecker.isPlayServicesAvailable(this)) {
-            showLoading(true);
-            startActivityForResult(googleSignInClient.i(), 272);
+            setLoading(true);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 272);
         }
     }
 
@@ -169,7 +169,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
     @Override
     public void onError(String message) {
         // A null message still clears the loading state; it only skips the toast.
-        showLoading(false);
+        setLoading(false);
         if (message != null) {
             AppUtils.makeStyledToast(this, message, Toast.LENGTH_SHORT);
         }
@@ -182,7 +182,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
 
     @Override
     public void onMessage(String message) {
-        showLoading(false);
+        setLoading(false);
         DialogHelper.showMessageDialogCancelable(this, message, false, null);
     }
 
@@ -198,12 +198,12 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return LandingPageFragment.newInstance(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return topPageCount;
         }
     }
@@ -214,12 +214,12 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return LoginFragment.newInstance(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return bottomPageCount;
         }
     }
@@ -240,7 +240,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
      * Only clears the loading state; the message is not shown.
      */
     public void onLoginSuccess(String message) {
-        showLoading(false);
+        setLoading(false);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
             // does not exist yet (null).
             case 274:
                 if (data != null && data.getStringExtra("email") != null) {
-                    bottomPager.a(1, true);
+                    bottomPager.setCurrentItem(1, true);
                     Fragment loginFragment1 = getFragment(1);
                     if (loginFragment1 instanceof LoginFragment) {
                         ((LoginFragment) loginFragment1).fillEmail(data.getStringExtra("email"));
@@ -284,7 +284,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         if (currentPage != 0) {
-            bottomPager.a(0, true);
+            bottomPager.setCurrentItem(0, true);
         } else {
             super.onBackPressed();
         }
@@ -294,7 +294,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_btn:
-                bottomPager.a(1, true);
+                bottomPager.setCurrentItem(1, true);
 
                 break;
 
@@ -327,17 +327,17 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_login);
         // The sign-in client is built from the web client id string resource. SignupActivity
         // repeats the same set-up, so a change here should be made there too.
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.a(getString(R.string.default_web_client_id));
-        builder.b();
-        googleSignInClient = GoogleSignIn.getClient(this, builder.a());
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        googleSignInClient = GoogleSignIn.getClient(this, builder.build());
         // On a logout intent the Google session is signed out as well, but only if the Play
         // services check passes. The completion listener only logs.
         if (isLogoutIntent()) {
             if (PlayServicesChecker.checkPlayServices(this, false)) {
                 googleSignInClient
-                        .j()
-                        .a(this, (c_2<Void>) task -> b_2.e("LoggedOut : OKy"));
+                        .signOut()
+                        .addOnCompleteListener(this, (c_2<Void>) task -> b_2.e("LoggedOut : OKy"));
             }
         }
         final CustomViewPager topPager = (CustomViewPager) findViewById(R.id.viewPager_top);
@@ -349,7 +349,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
         bottomPager = (CustomViewPager) findViewById(R.id.viewPager_bottom);
         bottomPager.setOnSwipeOutListener(new LoginSwipeBackFallbackListener(this));
         bottomPager.setAdapter(new BottomPagerAdapter(getSupportFragmentManager()));
-        bottomPager.a(new LoginPageChangeListener(this));
+        bottomPager.addOnPageChangeListener(new LoginPageChangeListener(this));
 
         versionText = (TextView) findViewById(R.id.versionTV);
         versionText.setText(ConnectionUtils.getAppVersionName(this));

@@ -11,8 +11,8 @@ class LoginPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
-        super.b(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Records the page; the keyboard is shown only on page 1 and hidden on every other page.
         activity.currentPage = position;
         if (position == 1) {

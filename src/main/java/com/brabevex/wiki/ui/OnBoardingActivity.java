@@ -61,7 +61,7 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
 
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -70,7 +70,7 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
      * per page. Positions outside 0..3 return early and keep the previous colours.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         Button button = (Button) findViewById(R.id.next_btn);
         if (position == (pageCount - 1)) {
             button.setText(R.string.done);
@@ -207,7 +207,7 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         viewPager.setPageTransformer(true, new CustomPageTransformer());
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         findViewById(R.id.indicator_pager).setVisibility(View.GONE);
         viewPager.setOnTouchListener(new OnBoardingTask(this, this));
 
@@ -225,12 +225,12 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return OnBoardingFragment.newInstance(position);
         }
     }

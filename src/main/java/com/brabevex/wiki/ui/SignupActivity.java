@@ -119,12 +119,12 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
 
     @Override
     protected void onStorageGranted() {
-        ImageUtil.openGallery(this);
+        ImageUtil.pickImage(this);
     }
 
     @Override
     protected void onCameraGranted() {
-        ImageUtil.openCamera(this);
+        ImageUtil.startCapture(this);
     }
 
     @Override
@@ -141,12 +141,12 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
 
     private void loginWithGoogleAccount(GoogleSignInAccount account) {
         UserBase userBase = new UserBase();
-        userBase.setGoogleID(account.g());
-        userBase.setAccessToken(account.l());
-        userBase.setFirstName(account.f());
-        userBase.setLastName(account.e());
-        userBase.setEmail(account.d());
-        b_2.e("Login Id=%s", account.g());
+        userBase.setGoogleID(account.getId());
+        userBase.setAccessToken(account.getIdToken());
+        userBase.setFirstName(account.getGivenName());
+        userBase.setLastName(account.getFamilyName());
+        userBase.setEmail(account.getEmail());
+        b_2.e("Login Id=%s", account.getId());
         AccountUtils.loginWithGoogle(this, userBase, this);
     }
 
@@ -158,7 +158,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
             }
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            b_2.e("signInResult:failed code=%s", e.a());
+            b_2.e("signInResult:failed code=%s", e.getStatusCode());
         }
     }
 
@@ -190,8 +190,8 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
 
     public void notifyActiveFragment() {
         if (PlayServicesChecker.isPlayServicesAvailable(this)) {
-            showLoading(true);
-            startActivityForResult(googleSignInClient.i(), 272);
+            setLoading(true);
+            startActivityForResult(googleSignInClient.getSignInIntent(), 272);
         }
     }
 
@@ -253,7 +253,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
      */
     @Override
     public void onError(String message) {
-        showLoading(false);
+        setLoading(false);
         DialogHelper.dismissProgressDialog(this, progressDialog);
         if (message != null) {
             AppUtils.makeStyledToast(this, message, Toast.LENGTH_SHORT);
@@ -273,7 +273,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
 
     @Override
     public void onMessage(String message) {
-        showLoading(false);
+        setLoading(false);
         DialogHelper.dismissProgressDialog(this, progressDialog);
         DialogHelper.showMessageDialogCancelable(this, message, false, null);
     }
@@ -293,7 +293,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
      * opening its login page and filling in the address.
      */
     public void switchUser(String email) {
-        showLoading(false);
+        setLoading(false);
         DialogHelper.dismissProgressDialog(this, progressDialog);
         Intent result = new Intent();
         result.putExtra("email", email);
@@ -302,7 +302,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
     }
 
     public void onSignupSuccess(String message) {
-        showLoading(false);
+        setLoading(false);
         DialogHelper.dismissProgressDialog(this, progressDialog);
 
     }
@@ -325,7 +325,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
 
         // image picking, camera and crop results
         if (requestCode == 1 || requestCode == 2 || requestCode == 69) {
-            ImageUtil.handleResult(requestCode, resultCode, data, this);
+            ImageUtil.handleActivityResult(requestCode, resultCode, data, this);
         }
 
         switch (requestCode) {
@@ -383,10 +383,10 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.a(getString(R.string.default_web_client_id));
-        builder.b();
-        googleSignInClient = GoogleSignIn.getClient(this, builder.a());
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        googleSignInClient = GoogleSignIn.getClient(this, builder.build());
         // isTablet must be computed before showTopBannerIfTablet reads it.
         setContentView(R.layout.activity_signup);
         findViewById(R.id.sHeader_menuBtn).setVisibility(View.INVISIBLE);

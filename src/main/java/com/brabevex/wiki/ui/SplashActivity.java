@@ -107,7 +107,7 @@ public class SplashActivity extends WokBaseActivity implements Callback {
 
     @Override
     public void onMessage(String message) {
-        android.support.v7.app.m.Builder alert = DialogHelper.createAlertBuilder(this);
+        android.support.v7.app.AlertDialog.Builder alert = DialogHelper.createAlertBuilder(this);
         alert.a(message);
         alert.a(false);
         // Confirming the message logs the user out through logout2.

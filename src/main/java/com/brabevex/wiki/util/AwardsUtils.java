@@ -9,7 +9,7 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.service.AwardsUpdaterService;
 
 import app.graph.ImageLoader;
-import app.log.Logger;
+import logging.core.Logger;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.brabevex.wiki.util;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.log.Logger;
+import logging.core.Logger;
 import app.services.ServicesAvailability;
 
 public class PlayServicesChecker {

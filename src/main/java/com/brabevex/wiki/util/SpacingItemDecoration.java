@@ -22,6 +22,6 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = spacing;
         outRect.bottom = spacing;
         // Only the first item gets top spacing
-        outRect.top = parent.f(view) == 0 ? spacing : 0;
+        outRect.top = parent.getChildAdapterPosition(view) == 0 ? spacing : 0;
     }
 }

@@ -35,7 +35,7 @@ public abstract class BaseRecyclerQuizFragment extends BaseQuizFragment {
          this.scrollListener.restoreState(0, true);
       }
 
-      this.recyclerView.a(this.scrollListener);
+      this.recyclerView.addOnScrollListener(this.scrollListener);
    }
 
    private void setupLayoutManager() {
@@ -135,7 +135,7 @@ public abstract class BaseRecyclerQuizFragment extends BaseQuizFragment {
       boolean handled;
       // Back is consumed only when the adapter has a swipe layout.
       if(this.adapter.getSwipeLayout() != null) {
-         this.adapter.getSwipeLayout().a();
+         this.adapter.getSwipeLayout().close();
          handled = true;
       } else {
          handled = false;

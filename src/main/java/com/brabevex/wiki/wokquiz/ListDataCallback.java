@@ -36,7 +36,7 @@ public final class ListDataCallback implements Callback {
    }
 
    @Override
-   public void onStart() {
+   public void onStart2() {
       CallbackHelper.finishCallback(this);
    }
 

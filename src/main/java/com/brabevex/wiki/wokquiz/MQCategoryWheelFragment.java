@@ -131,7 +131,7 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
         searchAdapter = new SearchCategoryAdapter(this);
         // searchView is set only when the returned object is an MQHomeFragment, otherwise it stays
         // null and onScreenVisible skips the search setup.
-        android.support.v4.app.m m = D();
+        android.support.v4.app.Fragment m = D();
         if (m instanceof MQHomeFragment) {
             Logger.log("MQ home instance", new Object[0]);
             searchView = ((MQHomeFragment) m).getSearchText();
@@ -247,7 +247,7 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
             scrollListener = new ScrollLoadMoreListener(this, llm);
         else
             scrollListener.restoreState(0, true);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void animateWheelOffset(boolean borrowSpace) {
@@ -447,10 +447,10 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
     @Override
     void showSortDialog() {
       AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-      builder.c(R.string.category_curriculum);
-      builder.c(R.string.cancel_btn, null);
+      builder.setTitle(R.string.category_curriculum);
+      builder.setPositiveButton(R.string.cancel_btn, null);
       // Preselects the current mode. Item order Category, Curriculum matches modes 0 and 1.
-      DialogHelper.showChoiceDialog(activity, builder.a(), getMode(),
+      DialogHelper.showChoiceDialog(activity, builder.create(), getMode(),
           new IntegerDataCallback(this), getString(R.string.category),
           getString(R.string.curriculum));
     }

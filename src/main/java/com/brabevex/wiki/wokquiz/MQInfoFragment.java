@@ -120,7 +120,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
         } else {
             this.scrollListener.restoreState(0, true);
         }
-        this.recyclerView.a(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     void bindQuiz(ManualQuiz quiz) {
@@ -188,7 +188,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
         }
         swipyRefreshLayout.setDirection(direction);
         this.scrollListener.restoreState(this.adapter.getItemCount(), refresh);
-        onRefreshDone();
+        showEmptyState();
     }
 
     /**
@@ -273,8 +273,8 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRefreshDone() {
-        super.onRefreshDone();
+    public void showEmptyState() {
+        super.showEmptyState();
         this.swipeRefresh.setRefreshing(false);
     }
 

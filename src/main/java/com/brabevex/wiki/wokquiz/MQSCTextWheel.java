@@ -17,7 +17,7 @@ import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
-import com.brabevex.wiki.wokquiz.wheel.Category2;
+import com.brabevex.wiki.wokquiz.model.Category2;
 
 import app.request.RequestTask;
 

@@ -9,7 +9,7 @@ import com.brabevex.connectionlayer.http.APIVersion;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
-import com.brabevex.wiki.core.BaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.brabevex.wiki.util.FeedSort;
 import app.navigation.Navigator;
@@ -64,13 +64,13 @@ public class QuizResultsFragment extends BaseRecyclerQuizFragment{
     void showSortDialog() {
         // Sort changes are ignored while the adapter holds a search text.
         if (!this.hasContent()) {
-            BaseActivity activity = this.activity;
+            WokBaseActivity activity = this.activity;
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-            builder.c(R.string.results);
-            builder.c(R.string.cancel_btn, null);
+            builder.setTitle(R.string.results);
+            builder.setPositiveButton(R.string.cancel_btn, null);
             // The option order must match setSortFromIndex and getSortIndex: 0 latest, 1 AZ, 2 ZA,
             // 3 best.
-            DialogHelper.showChoiceDialog(activity, builder.a(), this.getSortIndex(), new ResultSortDialogCallback(this), new String[]{this.getString(R.string.tap_latest), this.getString(R.string.a_z), this.getString(R.string.z_a), this.getString(R.string.best)});
+            DialogHelper.showChoiceDialog(activity, builder.create(), this.getSortIndex(), new ResultSortDialogCallback(this), new String[]{this.getString(R.string.tap_latest), this.getString(R.string.a_z), this.getString(R.string.z_a), this.getString(R.string.best)});
         }
     }
 

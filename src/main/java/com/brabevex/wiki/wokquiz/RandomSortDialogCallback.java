@@ -31,7 +31,7 @@ class RandomSortDialogCallback implements Callback<Integer> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -7,7 +7,7 @@ import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.APIVersion;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.corelibrary.widget.DialogHelper;
-import com.brabevex.wiki.core.BaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
 
 /**
@@ -57,14 +57,14 @@ public class RandomSortFragment extends BaseRecyclerQuizFragment{
     void showSortDialog() {
         // Sort changes are ignored while the adapter holds a search text.
         if (!this.hasContent()) {
-            BaseActivity activity = this.activity;
+            WokBaseActivity activity = this.activity;
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
             // string resources: title, cancel button, then the sort options in index order
-            builder.c(2131755600);
-            builder.c(2131755181, null);
+            builder.setTitle(2131755600);
+            builder.setPositiveButton(2131755181, null);
             // The option array order must match setSortFromIndex and getSortIndex: 0 rand, 1
             // latest, 2 popular, 3 AZ, 4 ZA.
-            DialogHelper.showChoiceDialog(activity, builder.a(), this.getSortIndex(), new RandomSortDialogCallback(this), new String[]{this.getString(2131755751), this.getString(2131755755), this.getString(2131755905), this.getString(2131755061), this.getString(2131756106)});
+            DialogHelper.showChoiceDialog(activity, builder.create(), this.getSortIndex(), new RandomSortDialogCallback(this), new String[]{this.getString(2131755751), this.getString(2131755755), this.getString(2131755905), this.getString(2131755061), this.getString(2131756106)});
         }
     }
 

@@ -75,7 +75,7 @@ public class RecentActivityFragment extends BaseQuizFragment {
       scrollListener = new ListEndlessScrollListener(this, llm);
     else
       scrollListener.restoreState(0, true);
-    recyclerView.a(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
   }
 
   void reloadList(boolean reset) {
@@ -105,10 +105,10 @@ public class RecentActivityFragment extends BaseQuizFragment {
   @Override
   void showSortDialog() {
     AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-    builder.c(R.string.creators);
-    builder.c(R.string.cancel_btn, null);
+    builder.setTitle(R.string.creators);
+    builder.setPositiveButton(R.string.cancel_btn, null);
 
-    DialogHelper.showChoiceDialog(activity, builder.a(), getSortIndex(),
+    DialogHelper.showChoiceDialog(activity, builder.create(), getSortIndex(),
       new SortChoiceCallback(this), getString(R.string.recent_active), getString(R.string.most_quizzes),
       getString(R.string.tap_popular), getString(R.string.a_z), getString(R.string.z_a), getString(R.string.random));
   }

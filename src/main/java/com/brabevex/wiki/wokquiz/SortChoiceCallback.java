@@ -15,7 +15,7 @@ class SortChoiceCallback implements Callback<Integer> {
   }
 
   @Override
-  public void onSortSelected(Integer data) {
+  public void onSuccess(Integer data) {
     activity.setSort(data);
   }
 

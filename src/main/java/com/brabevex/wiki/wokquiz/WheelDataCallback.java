@@ -3,7 +3,7 @@ package com.brabevex.wiki.wokquiz;
 import com.szugyi.circlemenu.view.b_2;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.model.More;
-import com.brabevex.wiki.core.BaseActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
@@ -48,7 +48,7 @@ class WheelDataCallback implements ResponseHandler<List<b_2>, More>{
         // flag.
         this.wheel.responseCache.put(MQSCTextWheel.buildCacheKey(this.wheel, this.refresh), response);
         MQSCTextWheel.updatePaging(this.wheel, response, this.refresh);
-        ((BaseActivity)this.wheel.getContext()).setProgressVisible(false);
+        ((WokBaseActivity)this.wheel.getContext()).setLoading(false);
         // Starts an item queued while this load ran. onLoaded fires on both success and error.
         if(this.wheel.pendingItem != null) {
             this.wheel.loadItems(this.wheel.pendingItem);
@@ -69,7 +69,7 @@ class WheelDataCallback implements ResponseHandler<List<b_2>, More>{
 
         // Errors store null for this key and still clear a first page.
         this.wheel.responseCache.put(MQSCTextWheel.buildCacheKey(this.wheel, this.refresh), null);
-        ((BaseActivity)this.wheel.getContext()).setProgressVisible(false);
+        ((WokBaseActivity)this.wheel.getContext()).setLoading(false);
         if(this.wheel.pendingItem != null) {
             this.wheel.loadItems(this.wheel.pendingItem);
             this.wheel.pendingItem = null;

@@ -27,7 +27,7 @@ import app.navigation.AccountUtils;
 
 import java.util.Calendar;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Account settings page. It edits the user passed in the arguments and shows the logged-in user's
@@ -56,12 +56,12 @@ public class AccountSettingsFragment extends SettingsFragmentBase implements Vie
 
     private void bindViews(View view) {
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-        builder.c(R.string.gender_selection);
+        builder.setTitle(R.string.gender_selection);
         // The checked item is -1, meaning none, when the edited user has no gender. Unlike the
         // field text below, it does not fall back to the logged-in user.
-        builder.a(R.array.genders, user.getGender() != null ? Gender.instanceOf(user.getGender()).index() : -1,
+        builder.setSingleChoiceItems(R.array.genders, user.getGender() != null ? Gender.instanceOf(user.getGender()).index() : -1,
                 new GenderSelectListener(this));
-        AlertDialog genderSelectDialog = builder.a();
+        AlertDialog genderSelectDialog = builder.create();
 
         genderView = (EditText) view.findViewById(R.id.edit_profile_gender);
         // Each field shows the edited user's value if set, else the logged-in user's. When both
@@ -148,10 +148,10 @@ public class AccountSettingsFragment extends SettingsFragmentBase implements Vie
 
 
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-        builder.b(picker);
-        builder.a(R.string.cancel_btn, null);
-        builder.c(R.string.ok_btn, new QuizSizeClickListener(this, picker, quizSizeView));
-        builder.c();
+        builder.setView(picker);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        builder.setPositiveButton(R.string.ok_btn, new QuizSizeClickListener(this, picker, quizSizeView));
+        builder.show();
     }
 
     /**
@@ -174,13 +174,13 @@ public class AccountSettingsFragment extends SettingsFragmentBase implements Vie
 
         AlertDialog.Builder dialogBuilder = DialogHelper.createThemedAlertBuilder(activity,
                 R.style.account_settings_dialog);
-        dialogBuilder.a(R.drawable.wok_logo);
-        dialogBuilder.c(R.string.account_settings);
-        dialogBuilder.d(R.layout.setting_confirm_popup);
-        dialogBuilder.c(R.string.No, null);
-        dialogBuilder.a(R.string.yes, new LogoutConfirmListener(this, option));
-        dialogBuilder.b(R.string.back_btn, new BackToOptionsListener(this, option));
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setIcon(R.drawable.wok_logo);
+        dialogBuilder.setTitle(R.string.account_settings);
+        dialogBuilder.setView(R.layout.setting_confirm_popup);
+        dialogBuilder.setPositiveButton(R.string.No, null);
+        dialogBuilder.setNegativeButton(R.string.yes, new LogoutConfirmListener(this, option));
+        dialogBuilder.setNeutralButton(R.string.back_btn, new BackToOptionsListener(this, option));
+        final AlertDialog dialog = dialogBuilder.create();
         // The show listener is attached before show() so that it runs for this showing.
         dialog.setOnShowListener(new ConfirmDialogShowListener(this, dialog, option));
         dialog.show();
@@ -212,7 +212,7 @@ public class AccountSettingsFragment extends SettingsFragmentBase implements Vie
      */
     public void showBirthDatePicker() {
         DatePickerFragment.newInstance(birthYear, birthMonth, birthDay, new BirthDateCallback(this))
-                .a(activity.getSupportFragmentManager(), "datePicker");
+                .show(activity.getSupportFragmentManager(), "datePicker");
     }
 
     /**
@@ -223,13 +223,13 @@ public class AccountSettingsFragment extends SettingsFragmentBase implements Vie
 
         AlertDialog.Builder dialogBuilder = DialogHelper.createThemedAlertBuilder(activity,
                 R.style.account_settings_dialog);
-        dialogBuilder.a(R.drawable.wok_logo);
-        dialogBuilder.c(R.string.account_settings);
-        dialogBuilder.b(R.string.account_settings_confirm_2);
-        dialogBuilder.c(R.string.No, null);
-        dialogBuilder.a(R.string.yes, new DeleteAccountClickListener(this, option));
-        dialogBuilder.b(R.string.back_btn, new ConfirmBackListener(this, option));
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setIcon(R.drawable.wok_logo);
+        dialogBuilder.setTitle(R.string.account_settings);
+        dialogBuilder.setMessage(R.string.account_settings_confirm_2);
+        dialogBuilder.setPositiveButton(R.string.No, null);
+        dialogBuilder.setNegativeButton(R.string.yes, new DeleteAccountClickListener(this, option));
+        dialogBuilder.setNeutralButton(R.string.back_btn, new ConfirmBackListener(this, option));
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(new DeleteDialogShowListener(this, dialog));
         dialog.show();
     }
@@ -242,12 +242,12 @@ public class AccountSettingsFragment extends SettingsFragmentBase implements Vie
 
         AlertDialog.Builder dialogBuilder = DialogHelper.createThemedAlertBuilder(activity,
                 R.style.account_settings_dialog);
-        dialogBuilder.a(R.drawable.wok_logo);
-        dialogBuilder.c(R.string.account_settings);
-        dialogBuilder.d(R.layout.setting_confirm_popup);
-        dialogBuilder.c(R.string.ok_btn, new OptionsConfirmListener(this));
-        dialogBuilder.a(R.string.cancel_btn, null);
-        final AlertDialog dialog = dialogBuilder.c();
+        dialogBuilder.setIcon(R.drawable.wok_logo);
+        dialogBuilder.setTitle(R.string.account_settings);
+        dialogBuilder.setView(R.layout.setting_confirm_popup);
+        dialogBuilder.setPositiveButton(R.string.ok_btn, new OptionsConfirmListener(this));
+        dialogBuilder.setNegativeButton(R.string.cancel_btn, null);
+        final AlertDialog dialog = dialogBuilder.show();
         RadioGroup optionsRg = (RadioGroup) dialog.findViewById(R.id.options_rg);
         optionsRg.check(option);
     }

@@ -28,7 +28,7 @@ class ConfirmDialogShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // Once the activity is gone, no views are touched.
         if (owner.isActivityGone()) return;
-        Button neutralButton = dialog.b(DialogInterface.BUTTON_NEUTRAL);
+        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         neutralButton.setTextColor(owner.getResources().getColor(R.color.LightGrey));
         dialog.findViewById(R.id.option_1).setVisibility(View.GONE);
         dialog.findViewById(R.id.confirm_tv).setVisibility(View.VISIBLE);

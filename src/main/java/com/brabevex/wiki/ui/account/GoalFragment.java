@@ -68,7 +68,7 @@ public class GoalFragment extends SettingsFragmentBase implements View.OnClickLi
         URLUtil.setUrlParam(apiManager, "me");
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
                 TagWOKer.class, Void.class));
-        RequestExecutor.execute(apiManager, new GoalTagCallback(this));
+        activity.startTask(apiManager, new GoalTagCallback(this));
     }
 
     private void setupPicker() {

@@ -16,7 +16,7 @@ class LocationCallback implements Callback<Location> {
     }
 
     @Override
-    public void onLocationReceived(Location location) {
+    public void onSuccess(Location location) {
         // A null location keeps the previous owner.location, but fillLocation still runs either
         // way.
         if (location != null) {
@@ -36,7 +36,7 @@ class LocationCallback implements Callback<Location> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -24,7 +24,7 @@ class PasswordChangeListener implements Callback<Void> {
 
     @Override
     public void onError(String message) {
-        CallbackHelper.onError(this, message);
+        CallbackHelper.finishCallbackWith(this, message);
     }
 
     @Override
@@ -40,16 +40,16 @@ class PasswordChangeListener implements Callback<Void> {
 
     @Override
     public void onMessage(String message) {
-        CallbackHelper.onMessage(this, message);
+        CallbackHelper.startCallbackWith(this, message);
     }
 
     @Override
-    public void onStart() {
-        CallbackHelper.onStart(this);
+    public void onStart2() {
+        CallbackHelper.startCallback(this);
     }
 
     @Override
     public void onFinish() {
-        CallbackHelper.onFinish(this);
+        CallbackHelper.finishCallback(this);
     }
 }

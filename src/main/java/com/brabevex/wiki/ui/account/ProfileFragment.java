@@ -25,7 +25,7 @@ import thumb.url.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 public class ProfileFragment extends SettingsFragmentBase implements View.OnClickListener {
     private EditText aliasField;
@@ -159,11 +159,11 @@ public class ProfileFragment extends SettingsFragmentBase implements View.OnClic
         firstNameField.setHint((this.user.getFirstName() != null ? this.user : this.loggedUser).getFirstName());
         lastNameField.setHint((this.user.getLastName() != null ? this.user : this.loggedUser).getLastName());
         android.support.v7.app.AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) this.activity);
-        builder.c(R.string.change_name_on_wok);
-        builder.b(dialogView);
-        builder.a(R.string.cancel_btn, null);
-        builder.c(R.string.save_btn, new NameDialogListener(this, firstNameField, lastNameField));
-        builder.c();
+        builder.setTitle(R.string.change_name_on_wok);
+        builder.setView(dialogView);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        builder.setPositiveButton(R.string.save_btn, new NameDialogListener(this, firstNameField, lastNameField));
+        builder.show();
     }
 
     private void showChangePasswordDialog() {
@@ -175,11 +175,11 @@ public class ProfileFragment extends SettingsFragmentBase implements View.OnClic
             oldPasswordField.setVisibility(8);
         }
         android.support.v7.app.AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) this.activity);
-        builder.c(R.string.edit_password);
-        builder.b(dialogView);
-        builder.a(R.string.cancel_btn, null);
-        builder.c(R.string.save_btn, new PasswordDialogClickListener(this, oldPasswordField, newPassword, confirmPassword));
-        builder.c();
+        builder.setTitle(R.string.edit_password);
+        builder.setView(dialogView);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        builder.setPositiveButton(R.string.save_btn, new PasswordDialogClickListener(this, oldPasswordField, newPassword, confirmPassword));
+        builder.show();
     }
 
     public static SettingsFragmentBase newInstance(UserBase user, Location location, MeSettingsChanged listener) {

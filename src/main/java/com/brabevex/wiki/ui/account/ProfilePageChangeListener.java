@@ -17,7 +17,7 @@ class ProfilePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
      * position falls back to the first tab.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 3:
                 owner.syncTabGroup(R.id.goal_btn);

@@ -15,7 +15,7 @@ class QuizSizeCallback implements Callback<Void> {
 
     @Override
     public void onError(String message) {
-        CallbackHelper.onError(this, message);
+        CallbackHelper.finishCallbackWith(this, message);
     }
 
     @Override
@@ -26,16 +26,16 @@ class QuizSizeCallback implements Callback<Void> {
 
     @Override
     public void onMessage(String message) {
-        CallbackHelper.onMessage(this, message);
+        CallbackHelper.startCallbackWith(this, message);
     }
 
     @Override
-    public void onStart() {
-        CallbackHelper.onStart(this);
+    public void onStart2() {
+        CallbackHelper.startCallback(this);
     }
 
     @Override
     public void onFinish() {
-        CallbackHelper.onFinish(this);
+        CallbackHelper.finishCallback(this);
     }
 }

@@ -40,7 +40,7 @@ class QuizSizeSavedCallback implements Callback<Void> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

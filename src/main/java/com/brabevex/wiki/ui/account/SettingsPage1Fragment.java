@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.LocaleHelper;
-import com.brabevex.connectionlayer.util.SupportedLanguage;
+import com.brabevex.connectionlayer.util.Language2;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
@@ -54,9 +54,9 @@ public class SettingsPage1Fragment extends SettingsFragmentBase implements View.
         ImageButton appLangBtn = root.findViewById(R.id.app_lang_Btn);
         // A language with no flag falls back to the globe icon.
         quizLangButton.setImageResource(AppUtils.getFlagForCode(AccountUtils.getLoggedInUser().getLangId(), R.drawable.globe_blue_icon));
-        appLangBtn.setImageResource(AppUtils.getFlagForCode(SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), R.drawable.globe_blue_icon));
+        appLangBtn.setImageResource(AppUtils.getFlagForCode(Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), R.drawable.globe_blue_icon));
         LanguageDialog.showForView(activity, AccountUtils.getLoggedInUser().getLangId(), new QuizLanguageCallback(this, quizLangButton), true, R.drawable.globe_blue_icon, quizLangButton);
-        LanguageDialog.showForViews(activity, SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), new AppLanguageCallback(this), true, R.drawable.globe_blue_icon, new View[]{appLangBtn});
+        LanguageDialog.showForViews(activity, Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), new AppLanguageCallback(this), true, R.drawable.globe_blue_icon, new View[]{appLangBtn});
         setupSwitches(root);
         TextView quizSize = root.findViewById(R.id.quiz_size_TV);
         quizSize.setText(String.valueOf(AccountUtils.getLoggedInUser().getQuizSize()));
@@ -79,10 +79,10 @@ public class SettingsPage1Fragment extends SettingsFragmentBase implements View.
         // A stored size of 0 counts as unset, so the picker opens at 5.
         picker.setValue(AccountUtils.getLoggedInUser().getQuizSize() != 0 ? AccountUtils.getLoggedInUser().getQuizSize() : 5);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-        builder.b(picker);
-        builder.a(R.string.cancel_btn, null);
+        builder.setView(picker);
+        builder.setNegativeButton(R.string.cancel_btn, null);
         final SettingsPage1Fragment fragment=this;
-        builder.c(R.string.ok_btn, (dialogInterface, i) -> {
+        builder.setPositiveButton(R.string.ok_btn, (dialogInterface, i) -> {
             // Nothing is sent if the size is unchanged. Otherwise a new UserBase carries only the
             // size change.
             if (picker.getValue() != AccountUtils.getLoggedInUser().getQuizSize()) {
@@ -91,7 +91,7 @@ public class SettingsPage1Fragment extends SettingsFragmentBase implements View.
                 AccountUtils.updateUser(fragment.activity, user, new QuizSizeSavedCallback(fragment, sizeView, picker));
             }
        });
-        builder.c();
+        builder.show();
 
     }
 

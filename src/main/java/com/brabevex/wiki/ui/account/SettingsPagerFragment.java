@@ -212,7 +212,7 @@ public class SettingsPagerFragment extends MediaCaptureFragment implements Compo
         tabGroup = root.findViewById(R.id.btn_group);
         CircleIndicator indicator = root.findViewById(R.id.indicator_pager);
         indicator.setViewPager(pager);
-        pager.a(new ProfilePageChangeListener(this));
+        pager.addOnPageChangeListener(new ProfilePageChangeListener(this));
         ((RadioButton) root.findViewById(R.id.me_in_wok_btn)).setOnCheckedChangeListener(this);
         ((RadioButton) root.findViewById(R.id.display_btn)).setOnCheckedChangeListener(this);
         ((RadioButton) root.findViewById(R.id.more_btn)).setOnCheckedChangeListener(this);

@@ -66,7 +66,7 @@ public class ChallengeListFragment extends BaseFragment implements View.OnClickL
      * bottom loads are triggered.
      */
     @Override
-    public void onNoMorePages() {
+    public void hideEmptyState() {
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
@@ -84,7 +84,7 @@ public class ChallengeListFragment extends BaseFragment implements View.OnClickL
         // This type must match the callback's generics: BaseHttpResponse<List<WikiTag>,
         // ChallengeMore>.
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, WikiTag.class), ChallengeMore.class));
-        activity.sendRequest(apiManager, new ChallengeMoreCallback(this));
+        activity.startTask(apiManager, new ChallengeMoreCallback(this));
     }
 
     final void loadHomeChallenges() {
@@ -99,7 +99,7 @@ public class ChallengeListFragment extends BaseFragment implements View.OnClickL
         // Must match HomeChallengesCallback: BaseHttpResponse<List<HomeChallenges>,
         // ChallengeMore>.
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, HomeChallenges.class), ChallengeMore.class));
-        activity.sendRequest(apiManager, new HomeChallengesCallback(this));
+        activity.startTask(apiManager, new HomeChallengesCallback(this));
     }
 
     private void loadPendingChallenges() {
@@ -112,7 +112,7 @@ public class ChallengeListFragment extends BaseFragment implements View.OnClickL
         apiManager.setNextPageUrl(pendingNextPageUrl);
 
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, PendingModel.class), ChallengeMore.class));
-        activity.sendRequest(apiManager, new PendingChallengesCallback2(this));
+        activity.startTask(apiManager, new PendingChallengesCallback2(this));
     }
 
     void updateStats(ChallengeMore more) {
@@ -221,7 +221,7 @@ public class ChallengeListFragment extends BaseFragment implements View.OnClickL
 
         refreshLayout.setOnRefreshListener(new ChallengeRefreshListener(this));
 
-        recyclerView.a(new ChallengeLoadMoreListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new ChallengeLoadMoreListener(this, layoutManager));
 
 
         WOKerDataRealmHelper.getInstance().executeExtraTransaction(new PendingChallengesCallback(this));

@@ -184,10 +184,10 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
         // its OK button shuts down voice and closes the activity.
         if (!isActivityGone()) {
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-            builder.a(ConnectionUtils.getRandomInternetDownMessage(activity));
-            builder.c(R.string.ok_btn, (dialog, which) -> ChallengeLoadingFragment.this.stopVoiceRecognition());
+            builder.setMessage(ConnectionUtils.getRandomInternetDownMessage(activity));
+            builder.setPositiveButton(R.string.ok_btn, (dialog, which) -> ChallengeLoadingFragment.this.stopVoiceRecognition());
 
-            builder.c();
+            builder.show();
         }
 
         return true;
@@ -228,7 +228,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
         loadChallenge(null); // preload challenge in background
 
         // start animating progress
-        progressBar.postDelayed(() -> fragment.progressBar.a(100.0f, totalDurationMs), tickIntervalMs);
+        progressBar.postDelayed(() -> fragment.progressBar.setProgressWithAnimation(100.0f, totalDurationMs), tickIntervalMs);
 
         // run the jump animation every 250 milliseconds
         tickSubscription = h_2.a(0L, tickIntervalMs, TimeUnit.MILLISECONDS, e.a.a.b.b_2.a())

@@ -141,7 +141,7 @@ public class ChallengeReviewFragment extends BaseFragment implements View.OnClic
             case R.id.share_btn:
 
                 if (activity instanceof SharingActivity) {
-                    ((SharingActivity) activity).setupDrawer();
+                    ((SharingActivity) activity).showShareDialog();
                 }
 
                 break;
@@ -319,7 +319,7 @@ public class ChallengeReviewFragment extends BaseFragment implements View.OnClic
             manager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, ChallengeReviewModel.class, MoreLinks.class));
             activity.executeRequest(manager, new ChallengeReviewCallback2(this));
         } else {
-            activity.showNoConnectionError();
+            activity.onTimeout();
         }
     }
 

@@ -46,7 +46,7 @@ class PendingChallengesCallback2 implements ResponseHandler<List<PendingModel>, 
                 if (response.getMore().getPage().getNext() != null) {
                     fragment.pendingNextPageUrl = response.getMore().getPage().getNext();
                 } else {
-                    fragment.onNoMorePages();
+                    fragment.hideEmptyState();
                 }
             }
 

@@ -11,7 +11,7 @@ import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 import app.navigation.WikiLauncher;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Loads quiz data for the current tag into the fragment, then passes it to the optional callback.

@@ -8,7 +8,7 @@ import app.wiki.adapter.TagUserCoverFlowAdapter;
 
 import java.util.List;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Shows the tag list in the cover flow. A null or empty list goes straight to the quiz.

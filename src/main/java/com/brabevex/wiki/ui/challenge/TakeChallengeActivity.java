@@ -685,7 +685,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
         if (!isVoiceIdle()) {
             onTimeUp();
         }
-        showLoading(true);
+        setLoading(true);
         QuizNavigator.loadQuizReviewForUser(this,
                 showResultOrDefer(), quizModel.getChid(), currentIndex, new ChallengeReviewCallback(this, v));
     }

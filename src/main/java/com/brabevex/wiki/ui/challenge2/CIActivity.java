@@ -86,8 +86,8 @@ public class CIActivity extends ImagePickerActivity implements ChallengeFragment
         contentView.findViewById(R.id.done_btn).setOnClickListener(this);
 
         AlertDialog.Builder dialogBuilder = DialogHelper.createAlertBuilder(this);
-        dialogBuilder.b(contentView);
-        challengeDialog = dialogBuilder.a();
+        dialogBuilder.setView(contentView);
+        challengeDialog = dialogBuilder.create();
     }
 
     /**
@@ -180,7 +180,7 @@ public class CIActivity extends ImagePickerActivity implements ChallengeFragment
             ((ChallengeFragment)fragment).selectTab(tabType);
         }
         Logger.log("TabType:%s", tabType);
-        showProgress(false);
+        setLoading(false);
     }
 
     public void handleLogin(UserBase user) {
@@ -369,7 +369,7 @@ public class CIActivity extends ImagePickerActivity implements ChallengeFragment
 
         // Manual quizzes are shown in the green theme.
         if (quiz instanceof ManualQuiz) {
-            setThemeColor(R.color.Green);
+            setBottomPadding(R.color.Green);
         }
         
        

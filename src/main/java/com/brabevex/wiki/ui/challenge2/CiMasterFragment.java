@@ -42,7 +42,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import lib.log.Logger;
+import logging.core.Logger;
 
 /**
  * Master fragment to standardized behaviour of List items in CI session

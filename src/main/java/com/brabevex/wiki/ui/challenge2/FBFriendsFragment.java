@@ -64,10 +64,10 @@ public class FBFriendsFragment extends BaseMapFragment implements View.OnClickLi
         // true consumes the press; Cancel unmarks, OK goes to ConfirmClickListener.
         if (!adapter.isNoneSelected()) {
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-            builder.b(R.string.send_invite_to_marked_friends);
-            builder.a(R.string.cancel_btn, new CancelClickListener(this));
-            builder.c(R.string.ok_btn, new ConfirmClickListener(this));
-            builder.c();
+            builder.setMessage(R.string.send_invite_to_marked_friends);
+            builder.setNegativeButton(R.string.cancel_btn, new CancelClickListener(this));
+            builder.setPositiveButton(R.string.ok_btn, new ConfirmClickListener(this));
+            builder.show();
 
             return true;
         } else {

@@ -30,7 +30,7 @@ class GroupSaveCallback implements Callback<Group> {
         Snackbar.make(view, result == null ? R.string.group_added_successfully :
             R.string.group_updated_successfully, Snackbar.LENGTH_LONG);
     snackbar.setAction("Action", null);
-    snackbar.k();
+    snackbar.show();
     Fragment f = owner.owner.activity.getSupportFragmentManager().findFragmentById(R.id.ci_fragment_container);
     // Only a master fragment showing a GroupInviteAdapter receives the group.
     if (f instanceof CiMasterFragment) {

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.widget.MapWrapperLayout;
 
-import lib.log.Logger;
+import logging.core.Logger;
 
 /**
  * Builds the custom info window for markers on NearbyMapFragment's map.

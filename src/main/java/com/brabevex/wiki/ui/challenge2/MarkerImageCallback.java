@@ -42,7 +42,7 @@ class MarkerImageCallback implements Callback<CircleImageView> {
     }
 
     @Override
-    public void onComplete() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

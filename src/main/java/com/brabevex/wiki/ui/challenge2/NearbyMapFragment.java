@@ -221,7 +221,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
         (MapWrapperLayout) rootView.findViewById(R.id.map_relative_layout);
     // 59 is in dp and is converted to pixels for the screen density.
     int index = 59;
-    mapLayout.a(map, AppUtils.dpToPx((Context) activity, index));
+    mapLayout.init(map, AppUtils.dpToPx((Context) activity, index));
     // We want to reuse the info window for all the markers,
     // so let's create only one class member instance
     this.infoWindow = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.map_info_item, null);
@@ -361,8 +361,8 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     options.h(true);
     mapFragment = SupportMapFragment.newInstance(options);
     FragmentTransaction transaction = fm.beginTransaction();
-    transaction.b(R.id.mapview, mapFragment);
-    transaction.a();
+    transaction.replace(R.id.mapview, mapFragment);
+    transaction.commit();
     mapFragment.getMapAsync(this);
   }
 
@@ -418,8 +418,8 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     // Acts on the map fragment only while it is resumed.
     if (f != null && f.isResumed()) {
       FragmentTransaction ft = getFragmentManager().beginTransaction();
-      ft.c(f);
-      ft.a();
+      ft.remove(f);
+      ft.commit();
     }
     reset(); // MUST CANCEL REQUEST
     super.onDestroy();

@@ -149,7 +149,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         if (activity instanceof BaseHeaderActivity && user != null) {
             activity.setTitle(String.format(getString(R.string.chat_with_x), user.getName()));
             if (activity.getFragment() != null) {
-                activity.getFragment().setSelectedId(user.getId());
+                ((com.brabevex.wiki.core.NavBaseActivity) activity).setSelectedId(user.getId());
             }
         }
     }

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,7 +173,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
 
     private EotFragment resultFragment;
 
-    private m shareDialog;
+    private AlertDialog shareDialog;
 
     private SoundPool soundPool;
 
@@ -372,7 +372,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
      * Without a fetched question at currentIndex, the next page is requested and the fragment is
      * left unchanged.
      */
-    private void showCurrentQuestion() {
+    void showCurrentQuestion() {
         final Question<AnswerBase> question = updatePendingCount();
         if (question == null) {
             loadNextPage();
@@ -579,7 +579,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     protected abstract void bindQuestion();
 
     @Override
-    public void onShareOthers(final m dialog) {
+    public void onShareOthers(final AlertDialog dialog) {
         dialog.dismiss();
         SharingUtils.shareText(this, getString(R.string.invite_headline), Html.fromHtml(getString(R.string.share_action_msg)).toString());
         AnalyticsLogger.logShare(this, "other");
@@ -690,7 +690,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     }
 
     @Override
-    public void onInviteMail(m dialog) {
+    public void onInviteMail(AlertDialog dialog) {
         // Show a email sharing activity
         dialog.dismiss();
         SharingUtils.sendHtmlEmail(this, getString(R.string.invite_headline), getString(R.string.email_invite_msg));
@@ -711,7 +711,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     }
 
     @Override
-    public void onFacebook(final m dialog) {
+    public void onFacebook(final AlertDialog dialog) {
 
         dialog.dismiss();
         String quizUrl = "https://short.example/share";
@@ -731,7 +731,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     }
 
     @Override
-    public void onTwitter(final m dialog) {
+    public void onTwitter(final AlertDialog dialog) {
 
         dialog.dismiss();
         String quizUrl = "https://short.example/share";
@@ -791,10 +791,10 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
             if (backToHome) {
                 Navigator.openHome(this, true);
             } else {
-                m.Builder builder = DialogHelper.createAlertBuilder(this);
-                builder.c(R.string.abort_or_report);
-                builder.b(R.string.abort_quiz_msg);
-                builder.c(R.string.abort, (dialog, which) -> {
+                AlertDialog.Builder builder = DialogHelper.createAlertBuilder(this);
+                builder.setTitle(R.string.abort_or_report);
+                builder.setMessage(R.string.abort_quiz_msg);
+                builder.setPositiveButton(R.string.abort, (dialog, which) -> {
                     // Abort the quiz
                     onTimeUp();
                     endQuizSession();
@@ -805,7 +805,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
                     }
                 });
 
-                builder.a(R.string.report, (dialog, which) -> {
+                builder.setNeutralButton(R.string.report, (dialog, which) -> {
                     // Capture the screen and report the question
                     final Question<AnswerBase> question = updatePendingCount();
                     if (question != null) {
@@ -814,8 +814,8 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
                             // The content view gets a white background before capture so the
                             // screenshot is not transparent.
                             rootView.setBackgroundColor(getResources().getColor(R.color.white));
-                            final Bitmap bitmap = ViewCapture.a(rootView);
-                            String filePath = ImageUtil.a(this, bitmap, getString(R.string.app_name));
+                            final Bitmap bitmap = ViewCapture.capture(rootView);
+                            String filePath = ImageUtil.saveImage(this, bitmap, getString(R.string.app_name));
                             k.a.b_2.a(filePath);
 
                             final ReportDialog reportDialog = new ReportDialog(this);
@@ -824,8 +824,8 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
                         }
                     }
                 });
-                builder.b(R.string.cancel_btn, null);
-                builder.c();
+                builder.setNegativeButton(R.string.cancel_btn, null);
+                builder.show();
             }
         }
     }
@@ -865,8 +865,8 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        redirectToOnBoarding().setLayoutResource(R.layout.header_take_quiz);
-        redirectToOnBoarding().inflate();
+        getHeaderStub().setLayoutResource(R.layout.header_take_quiz);
+        getHeaderStub().inflate();
 
         onOptionToggled(false);
         onDrawerToggled(false);
@@ -928,7 +928,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
             }
         }
         // Set up the sound pool
-        openNotes();
+        initSoundPool();
     }
 
     @Override
@@ -1043,7 +1043,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     /**
      * SoundPool.Builder needs API 21; older versions use the constructor with up to 5 streams.
      */
-    protected void openNotes() {
+    protected void initSoundPool() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initMenuSearch();
         } else {

@@ -42,7 +42,7 @@ class BoomMenuActionListener implements r {
     public void d() {
         // From here on, badge listeners land badges instantly instead of animating them.
         owner.skipBadgeAnimation = true;
-        if (!owner.goButton.e()) {
+        if (!owner.goButton.isBoomed()) {
             owner.setMenuVisible(true);
         }
         // Timers are cancelled only if they have not already run out.

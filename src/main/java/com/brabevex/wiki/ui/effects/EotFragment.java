@@ -43,23 +43,23 @@ import com.brabevex.wiki.util.ScoreboardFilter;
 import com.brabevex.wiki.util.TextFormatUtils;
 import com.brabevex.wiki.util.WikiUiUtils;
 
-import app.common.data.model.QuizSource;
-import app.common.ui.callback.CompletionListener;
-import app.common.ui.util.DisplayUtils;
+import app.callback.NamedItem;
+import app.listener.AnimatorAdapter;
+import thumb.url.AppUtils;
 import app.navigation.QuestionManager;
 import app.navigation.ScoreboardLauncher;
 import app.navigation.WikiLauncher;
 import app.navigation.QuizNavigator;
 import app.navigation.ChatNavigator;
 import app.navigation.ChallengeNavigator;
-import app.common.feature.helper.UserSession;
+import app.navigation.AccountUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Queue;
 
-import lib.log.Logger;
+import logging.core.Logger;
 
 public class EotFragment extends BaseFragment implements View.OnClickListener {
     protected BoomMenuButton goButton;
@@ -92,7 +92,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
     protected boolean skipBadgeAnimation;
     boolean isAnimating;
 
-    private void setBadgeText(int badgeId, TextView text) {
+    void setBadgeText(int badgeId, TextView text) {
         switch (badgeId) {
             case R.drawable.highest_personal_score_in_this_wiki:
                 text.setTextColor(getResources().getColor(R.color.Green));
@@ -110,7 +110,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
-    private void landBadgeWithoutAnimation(View badgeView) {
+    void landBadgeWithoutAnimation(View badgeView) {
         try {
             final EotBadgeEffectFragment transientFragment = getTransientFragment();
             if (transientFragment == null) return;
@@ -119,8 +119,8 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
             final PointF badgePosition = transientFragment.getBadgePosition(badgeIndex);
             badgeView.setTranslationX(badgePosition.x);
             badgeView.setTranslationY(badgePosition.y);
-            badgeView.setScaleX(DisplayUtils.getDimension(activity, R.dimen.badge_scale_end));
-            badgeView.setScaleY(DisplayUtils.getDimension(activity, R.dimen.badge_scale_end));
+            badgeView.setScaleX(AppUtils.getFloatResource(activity, R.dimen.badge_scale_end));
+            badgeView.setScaleY(AppUtils.getFloatResource(activity, R.dimen.badge_scale_end));
 
             final int badgeId = (int) badgeView.getTag(R.id.place_holder);
             if (badgeId == R.drawable.eot_coins || badgeId == R.drawable.eot_no_coin) {
@@ -138,7 +138,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void animateBadgeLanding(View badgeView, CompletionListener listener) {
+    private void animateBadgeLanding(View badgeView, AnimatorAdapter listener) {
         // Once skipping is on, every later badge lands at once. A second landing requested while
         // one is running is dropped.
         if (skipBadgeAnimation) {
@@ -168,7 +168,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
-    private void updateCoinsView(TextView coinsTextView, ImageView badgeImage) {
+    void updateCoinsView(TextView coinsTextView, ImageView badgeImage) {
         coinsTextView.setText(userTagScore + " Wb");
         // The badge text and the header coin text both show the total tag score. The icon shows
         // coins only when that score is above zero.
@@ -187,7 +187,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
     private void showTags(List<TagWOKer> tags) {
         // With no tags, a random tag challenge is loaded, except in NW mode.
         if (tags == null || tags.isEmpty()) {
-            if (!UserSession.getCurrentUser().isNWMode()) {
+            if (!AccountUtils.getLoggedInUser().isNWMode()) {
                 loadTagData();
             }
         } else {
@@ -216,7 +216,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void zoomBadge(final View view, final CompletionListener nextTask) {
+    private void zoomBadge(final View view, final AnimatorAdapter nextTask) {
         if (isAnimating) return;
 
         try {
@@ -282,12 +282,12 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         currentBadgeView.setTag(R.id.place_holder, placeHolder);
 
         final View tempView = currentBadgeView;
-        final CompletionListener nextTask = new RetryNavListenerHolder(this, coinsTextView, badgeIcon);
+        final AnimatorAdapter nextTask = new LabelIconAnimationListener(this, coinsTextView, badgeIcon);
         // Outside an animation, this opens the scoreboard, or zooms the badge in NW mode. During
         // an animation, a click skips it.
         currentBadgeView.setOnClickListener(v -> {
             if (!isAnimating) {
-                if (!UserSession.getCurrentUser().isNWMode()) {
+                if (!AccountUtils.getLoggedInUser().isNWMode()) {
                     ScoreboardLauncher.openScoreboardForMaster(activity, ScoreboardFilter.WokMaster.ME);
                 } else {
                     zoomBadge(tempView, nextTask);
@@ -350,7 +350,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadTagData() {
-        QuizNavigator.loadRandomTagChallenge(activity, new RandomTagCallback(this));
+        QuizNavigator.loadRandomTagChallenge(activity, new WikiTagCallback(this));
     }
 
 
@@ -415,9 +415,9 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public boolean shouldHandleBack() {
-        // Back is always consumed. When goButton.e() holds, it only hides the menu. Otherwise it
+        // Back is always consumed. When goButton.isBoomed() holds, it only hides the menu. Otherwise it
         // stores the tag and finishes with result code 4.
-        if (goButton.e()) {
+        if (goButton.isBoomed()) {
             setMenuVisible(false);
         } else {
             QuestionManager.getInstance().setTag(tag);
@@ -460,8 +460,8 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         // Both the legacy animation and the ViewPropertyAnimator are stopped before the view is
         // forced to its end scale and position.
         currentBadgeView.animate().cancel();
-        currentBadgeView.setScaleX(DisplayUtils.getDimension(activity, R.dimen.badge_scale_end));
-        currentBadgeView.setScaleY(DisplayUtils.getDimension(activity, R.dimen.badge_scale_end));
+        currentBadgeView.setScaleX(AppUtils.getFloatResource(activity, R.dimen.badge_scale_end));
+        currentBadgeView.setScaleY(AppUtils.getFloatResource(activity, R.dimen.badge_scale_end));
         landBadgeWithoutAnimation(currentBadgeView);
     }
 
@@ -485,12 +485,12 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
     protected void setupBoomMenu() {
         if (isActivityGone()) return;
 
-        goButton.c();
+        goButton.clearBuilders();
         final TypedArray images = getResources().obtainTypedArray(R.array.eot_go_btn_drawables);
         final TypedArray colors = getResources().obtainTypedArray(R.array.eot_go_btn_colors);
         // One builder per piece slot. The index i selects the entries in both typed arrays, and
         // onBoomButtonClicked uses the same slot numbers.
-        for (int i = 0; i < goButton.getPiecePlaceEnum().j(); i++) {
+        for (int i = 0; i < goButton.getPiecePlaceEnum().pieceNumber(); i++) {
             final r.Builder builder = new r.Builder();
             switch (i) {
                 case 2:
@@ -517,7 +517,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
                     }
                     break;
             }
-            goButton.a(builder);
+            goButton.addBuilder(builder);
         }
         // The arrays are released only after the loop; they must not be read afterwards.
         images.recycle();
@@ -553,7 +553,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
 
         if (!rightPager.getAdapter().isEmpty()) {
             rightPager.startFlipping();
-        } else if (!UserSession.getCurrentUser().isNWMode()) {
+        } else if (!AccountUtils.getLoggedInUser().isNWMode()) {
             if (tag != null) {
                 QuizNavigator.loadTagQuizzes(activity, tag, new TagsCallback(this));
             } else {
@@ -633,7 +633,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         if (isActivityGone()) return;
 
         if (!visible) {
-            goButton.g();
+            goButton.reboom();
             goButton.animate().alpha(1f)
                     .setListener(new ShowViewAnimationListener(this));
             topView.animate().translationY(0);
@@ -669,7 +669,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case 1:
                 QuizNavigator.startQuizLoadingByDefault(this, quiz instanceof ManualQuiz ?
-                        (QuizSource) quiz : tag);
+                        (NamedItem) quiz : tag);
                 break;
             case 2:
                 if (tag != null) {
@@ -678,7 +678,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
                     // Chat opens only for a quiz owner other than the current user. Otherwise the
                     // alert says the owner chat is unavailable when there is an owner, and that
                     // there is no owner when there is none.
-                    if (((ManualQuiz) quiz).hasOwner() && ((ManualQuiz) quiz).getOwner().getId() != UserSession.getCurrentUser().getId()) {
+                    if (((ManualQuiz) quiz).hasOwner() && ((ManualQuiz) quiz).getOwner().getId() != AccountUtils.getLoggedInUser().getId()) {
                         ChatNavigator.openChatForResult(activity, ((ManualQuiz) quiz).getOwner(), 123);
                     } else {
                         DialogHelper.showSimpleAlert(activity, ((ManualQuiz) quiz).hasOwner() ?
@@ -696,9 +696,9 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
             case 5:
                 if (scoreSummary != null && scoreSummary.getNextChallenge() == 1) {
                     if (quiz instanceof ManualQuiz) {
-                        QuizNavigator.startChallengeForTag(this, (QuizSource) quiz, (TagWOKer) null);
+                        QuizNavigator.startChallengeForTag(this, (NamedItem) quiz, (TagWOKer) null);
                     } else {
-                        QuizNavigator.startQuizLoadingDefault(this, (QuizSource) tag);
+                        QuizNavigator.startQuizLoadingDefault(this, (NamedItem) tag);
                     }
                 }
                 break;
@@ -720,8 +720,8 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
             // Badge effects live in a child fragment in transient_frame_container. Any exception
             // from the transaction is ignored. Without that fragment, getTransientFragment returns
             // null and every badge step returns early.
-            getFragmentManager().beginTransaction().b(R.id.transient_frame_container,
-                    new EotBadgeEffectFragment()).b();
+            getFragmentManager().beginTransaction().replace(R.id.transient_frame_container,
+                    new EotBadgeEffectFragment()).commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
 
@@ -753,7 +753,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         Point p = WikiUiUtils.getScreenSize(activity);
         // Tablet means a screen width of at least 600 dp in pixels, e.g. at least 1200 px at
         // density 2.
-        isTablet = p.x >= DisplayUtils.dpToPx(activity, 600);
+        isTablet = p.x >= AppUtils.dpToPx(activity, 600);
         restoreState2(getArguments());
     }
 
@@ -763,14 +763,14 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         handler = new EOTHandler(this);
 
         FrameLayout avatarLayout = (FrameLayout) rootView.findViewById(R.id.avatar_layout);
-        UserSession.loadAvatar(activity, avatarLayout);
+        AccountUtils.showCurrentUserAvatar(activity, avatarLayout);
 
         // Tablets and screens with density ≥ 2.0 show the full name; others show only the first
         // name.
         if (isTablet || WikiUiUtils.getScreenDensity(activity) >= 2.0f) {
-            ((TextView) rootView.findViewById(R.id.user_name)).setText(UserSession.getCurrentUser().getName());
+            ((TextView) rootView.findViewById(R.id.user_name)).setText(AccountUtils.getLoggedInUser().getName());
         } else {
-            ((TextView) rootView.findViewById(R.id.user_name)).setText(UserSession.getCurrentUser().getFirstName());
+            ((TextView) rootView.findViewById(R.id.user_name)).setText(AccountUtils.getLoggedInUser().getFirstName());
         }
 
         averageProgress = (CircularProgressBar) rootView.findViewById(R.id.average_progress);
@@ -798,7 +798,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         reviewButton = (ImageButton) rootView.findViewById(R.id.eot_review_btn);
         reviewButton.setOnClickListener(v -> openReview());
         reviewButton.setOnLongClickListener(v -> {
-            goButton.a();
+            goButton.boom();
             return true;
         });
         reviewButton.setBackgroundResource(isQuiz ?
@@ -868,7 +868,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
                         eot.timerExpired = true;
                         if (eot.goButton != null && !eot.isActivityGone()) {
                             try {
-                                eot.goButton.a();
+                                eot.goButton.boom();
                             } catch (Exception ignored) {
 
                             }

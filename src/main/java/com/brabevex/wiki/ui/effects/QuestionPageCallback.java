@@ -49,7 +49,7 @@ class QuestionPageCallback implements ResponseHandler<TakeQuizDataModel<AnswerBa
         if (activity.secondsLeft == 0 && activity.finished) {
             activity.createFragmentIntent();
         } else {
-            BaseTakeQuizActivity.refreshQuestions(activity);
+            activity.showCurrentQuestion();
         }
     }
 
@@ -60,7 +60,7 @@ class QuestionPageCallback implements ResponseHandler<TakeQuizDataModel<AnswerBa
         if (activity.secondsLeft == 0 && activity.finished) {
             activity.createFragmentIntent();
         } else {
-            BaseTakeQuizActivity.refreshQuestions(activity);
+            activity.showCurrentQuestion();
         }
     }
 

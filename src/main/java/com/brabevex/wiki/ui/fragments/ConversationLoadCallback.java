@@ -35,26 +35,26 @@ class ConversationLoadCallback implements Callback<BaseHttpResponse<List<UserCon
                     if (response.getMore().getPage().getNext() != null) {
                         owner.cursor = response.getMore().getPage().getNext();
                     } else {
-                        owner.stopLoad();
+                        owner.hideEmptyState();
                     }
                 }
             } else {
                 // With no data, loading stops. On the first page the current api manager is set
                 // again.
-                owner.stopLoad();
+                owner.hideEmptyState();
                 if (owner.cursor == null) {
                     owner.setApiManager(owner.apiManager);
                 }
             }
         } finally {
             // finishLoad runs even if an update above throws.
-            owner.finishLoad();
+            owner.showEmptyState();
         }
     }
 
     @Override
     public void onError(String message) {
-        owner.stopLoad();
+        owner.hideEmptyState();
     }
 
     @Override
@@ -63,7 +63,7 @@ class ConversationLoadCallback implements Callback<BaseHttpResponse<List<UserCon
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -34,7 +34,7 @@ class FilteredResultCallback implements Callback<ViewMode> {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

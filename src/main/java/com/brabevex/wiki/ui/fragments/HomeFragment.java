@@ -62,7 +62,7 @@ import d.e.a.a.a.d.k_2;
 import app.graph.LanguageDialog;
 import app.listener.PagingScrollListener;
 import app.listener.ShakeDetector;
-import app.base.util.KeyboardUtils;
+import thumb.url.AppUtils;
 import app.wiki.adapter.ConversationTagAdapter;
 import app.wiki.adapter.NotificationAdapter;
 import app.wiki.adapter.TagListAdapter;
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onScreenVisible() {
-        if (isFragmentDetached()) return;
+        if (isActivityGone()) return;
         if (homeAdapter.getManager() != null) {
             refreshSearch();
             setRefreshEnabled(true);
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (layoutManager instanceof LinearLayoutManager) {
             View firstChild = recyclerView.getChildAt(0);
             offsetTop = firstChild != null ? (firstChild.getTop() - recyclerView.getPaddingTop()) : 0;
-            position = ((LinearLayoutManager) layoutManager).H();
+            position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             ConnectionUtils.setWokInt(activity, "lq_home_scroll_index", position);
             ConnectionUtils.setWokInt(activity, "lq_home_scroll_top", offsetTop);
         }
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void switchToHomeSearch() {
         searchLogo.setTag(SearchScope.WSQ);
-        KeyboardUtils.showKeyboard((Context) activity);
+        AppUtils.showKeyboard((Context) activity);
         initHomeAdapter();
         searchClear.setVisibility(View.VISIBLE);
         cancelPendingLoads();
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void loadQuestionUsers(long qid, boolean refresh) {
         ApiEndpoint endpoint = ApiEndpoint.QUESTION_USERS;
         if (refresh) {
-            setHeaderVisible(!refreshLayout.c());
+            setHeaderVisible(!refreshLayout.isRefreshing());
             wikiDataAdapter.refresh(true);
             showSearchList();
             page = 1;
@@ -544,8 +544,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         String[] array = getResources().getStringArray(R.array.lq_popular_options);
         DialogInterface.OnClickListener listener = new PopularSortCallback(this);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-        builder.c(R.string.cancel_btn, null);
-        DialogHelper.showChoiceDialog(activity, builder.a(), choice, listener, array);
+        builder.setPositiveButton(R.string.cancel_btn, null);
+        DialogHelper.showChoiceDialog(activity, builder.create(), choice, listener, array);
     }
 
     /**
@@ -746,7 +746,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 loadSearchPage(true);
                 if (!(activity instanceof BaseHeaderActivity))
                     return;
-                activity.setHeaderMode(0);
+                activity.setFullscreenFlag(0);
             } else if (getArguments() != null && getArguments().containsKey("user_conversation")) {
                 APIManager apiManager;
                 UserConversation conversation;
@@ -767,19 +767,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 if (!(activity instanceof BaseHeaderActivity))
                     return;
-                activity.setHeaderMode(0);
+                activity.setFullscreenFlag(0);
             } else if (getArguments() != null && getArguments().containsKey("qid")) {
                 quizId = getArguments().getLong("qid");
                 cancelApiRequest();
                 loadQuestionUsers(quizId, true);
                 if (!(activity instanceof BaseHeaderActivity))
                     return;
-                activity.setHeaderMode(0);
+                activity.setFullscreenFlag(0);
             } else if (getArguments() != null && getArguments().containsKey("open_men")) {
                 showNotifications();
             } else if (getArguments() != null && getArguments().containsKey("history_mode")) {
                 openStudyMode();
-                activity.setHeaderMode(0);
+                activity.setFullscreenFlag(0);
             } else if (activity instanceof NavBaseActivity && getArguments() != null && getArguments().containsKey("lq_search_txt")) {
                 toggleSearchState();
             } else if (AccountUtils.getLoggedInUser().isTokenChanged()) {
@@ -799,7 +799,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * rebinding.
      */
     private void openStudyMode() {
-        activity.setLayoutChanged(true, true);
+        activity.onLayoutChanged(true, true);
         activity.setTitle(R.string.study_mode);
         homeAdapter.setListMode(ViewMode.HISTORY);
         setLatestLabel(ViewMode.HISTORY);
@@ -949,7 +949,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // In the Wikipedia scope, the language list is reloaded and the token language reset
             // before the scope is dropped below.
             languageHelper.loadLanguages(activity, R.drawable.globe_white_icon, true);
-            runWoker(woker -> {
+            fetchData(woker -> {
                 woker.restTokenLangId();
                 languageHelper.setSelectedId(woker.getLangId());
                 updateLangIcon();
@@ -1177,7 +1177,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             searchEdit.setText("");
             searchClear.setVisibility(View.GONE);
         }
-        KeyboardUtils.hideKeyboard(activity);
+        AppUtils.hideKeyboard(activity);
         cancelApiRequest();
         setRefreshEnabled(true);
         if (tabType == null) {
@@ -1241,7 +1241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void loadSearchPage(boolean refresh) {
         if (refresh) {
             setWokerMode();
-            setHeaderVisible(!refreshLayout.c());
+            setHeaderVisible(!refreshLayout.isRefreshing());
             wikiDataAdapter.refresh(true);
             cursor = null;
         }
@@ -1268,7 +1268,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void showEmptyState() {
-        if (!isFragmentDetached()) {
+        if (!isActivityGone()) {
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
                 setHeaderVisible(false);
@@ -1277,7 +1277,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public WokBaseActivity getQuizHost() {
+    public WokBaseActivity getBaseActivity() {
         return activity;
     }
 
@@ -1318,7 +1318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         if (y > visibleItemCount() && !homeAdapter.isListEmpty()
                                 && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                             manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            manager.f(y, offset);
+                            manager.scrollToPositionWithOffset(y, offset);
                             return;
                         }
                     } else {
@@ -1344,13 +1344,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void refreshDecorators() {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            recyclerView.b();
+            recyclerView.clearOnScrollListeners();
             linearWrapper.resetState();
-            recyclerView.a(linearWrapper);
+            recyclerView.addOnScrollListener(linearWrapper);
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            recyclerView.b();
+            recyclerView.clearOnScrollListeners();
             gridWrapper.resetState();
-            recyclerView.a(gridWrapper);
+            recyclerView.addOnScrollListener(gridWrapper);
         }
     }
 
@@ -1452,7 +1452,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * recycled once read.
      */
     private void initMeMenu() {
-        if (isFragmentDetached()) {
+        if (isActivityGone()) {
             return;
         }
         String[] names = getResources().getStringArray(R.array.lq_me_names);
@@ -1500,10 +1500,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int choice = ((ViewMode) latestButton.getTag()).getId();
         DialogInterface.OnClickListener listener = new NavigationTypeCallback(this);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-        builder.c(R.string.display_latest);
-        builder.b(R.string.display_latest_msg);
-        builder.c(R.string.cancel_btn, null);
-        DialogHelper.showChoiceDialog(activity, builder.a(), choice, listener, getString(R.string.tap_latest), getString(R.string.history),
+        builder.setTitle(R.string.display_latest);
+        builder.setMessage(R.string.display_latest_msg);
+        builder.setPositiveButton(R.string.cancel_btn, null);
+        DialogHelper.showChoiceDialog(activity, builder.create(), choice, listener, getString(R.string.tap_latest), getString(R.string.history),
                 getString(R.string.tap_latest_small), getString(R.string.tap_latest_hd), getString(R.string.plus_wokers), getString(R.string.booklet));
     }
 
@@ -1512,8 +1512,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int choice = ((SubjectFeed) subjectButton.getTag()).getId();
         DialogInterface.OnClickListener listener = new SubjectCallback(this);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-        builder.c(R.string.cancel_btn, null);
-        DialogHelper.showChoiceDialog(activity, builder.a(), choice, listener, getString(R.string.tap_main),
+        builder.setPositiveButton(R.string.cancel_btn, null);
+        DialogHelper.showChoiceDialog(activity, builder.create(), choice, listener, getString(R.string.tap_main),
                 getString(R.string.added));
     }
 
@@ -1725,7 +1725,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         cancelPendingLoads();
         switch (searchState) {
             case stateIdle:
-                KeyboardUtils.showKeyboard(activity, 500);
+                AppUtils.showKeyboardAfter(activity, 500);
                 // With an empty field, the query saved in onPause is restored. Appending it goes
                 // through the text watcher rather than starting a search here.
                 if (searchEdit.getText().toString().isEmpty()) {
@@ -1770,8 +1770,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int first = manager.J();
-            max = manager.G() - first;
+            int first = manager.findLastVisibleItemPosition();
+            max = manager.findFirstCompletelyVisibleItemPosition() - first;
         }
         return max;
     }
@@ -1823,7 +1823,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         updateSearchHint();
         setRefreshEnabled(true);
 
-        KeyboardUtils.hideKeyboard(activity);
+        AppUtils.hideKeyboard(activity);
         searchEdit.requestFocus();
         searchEdit.setTag(SearchScope.NONE);
         cancelPendingLoads();
@@ -1872,10 +1872,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (isDialogShowing())
                 return;
             builder = DialogHelper.createAlertBuilder(activity);
-            builder.b(R.string.first_activity_msg);
-            builder.a(false);
-            builder.a(R.string.cancel_btn, null);
-            builder.c(R.string.take_challenge, (dialog, which) -> QuizNavigator.startRandomChallengeFromScreen(HomeFragment.this));
+            builder.setMessage(R.string.first_activity_msg);
+            builder.setCancelable(false);
+            builder.setNegativeButton(R.string.cancel_btn, null);
+            builder.setPositiveButton(R.string.take_challenge, (dialog, which) -> QuizNavigator.startRandomChallengeFromScreen(HomeFragment.this));
 
         } else if (apiManager.getApiURL() == ApiEndpoint.LQ_FAVORITES) {
             // Once got it is tapped, the flag is recorded in the user extra and this dialog is not
@@ -1884,10 +1884,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             }
             builder = DialogHelper.createAlertBuilder(activity);
-            builder.c(R.string.favorites);
-            builder.b(R.string.no_favorite_msg);
-            builder.a(false);
-            builder.c(R.string.got_it, (dialog, which) ->
+            builder.setTitle(R.string.favorites);
+            builder.setMessage(R.string.no_favorite_msg);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.got_it, (dialog, which) ->
                     WOKerDataRealmHelper.getInstance().executeExtraTransaction(new FavoritesShownTransaction(this)));
 
         } else if (apiManager.getApiURL() == ApiEndpoint.CHAT_CONVERSATION) {
@@ -1895,10 +1895,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             }
             builder = DialogHelper.createAlertBuilder(activity);
-            builder.c(R.string.chat);
-            builder.b(R.string.no_chat_msg);
-            builder.a(false);
-            builder.c(R.string.got_it, (dialog, which) -> loadFriends());
+            builder.setTitle(R.string.chat);
+            builder.setMessage(R.string.no_chat_msg);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.got_it, (dialog, which) -> loadFriends());
 
         } else if (apiManager.getApiURL() == ApiEndpoint.TAG_SEARCH
                 && (SearchScope) searchLogo.getTag() != SearchScope.WSW) {
@@ -1906,10 +1906,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             }
             builder = DialogHelper.createAlertBuilder(activity);
-            builder.b(R.string.not_result_wiki_quiz_search);
-            builder.a(false);
-            builder.a(R.string.cancel_btn, null);
-            builder.c(R.string.ok_btn, (dialog, which) -> toggleSearchState());
+            builder.setMessage(R.string.not_result_wiki_quiz_search);
+            builder.setCancelable(false);
+            builder.setNegativeButton(R.string.cancel_btn, null);
+            builder.setPositiveButton(R.string.ok_btn, (dialog, which) -> toggleSearchState());
         } else if (!isDialogShowing() && (apiManager.getApiURL() == ApiEndpoint.SEARCH_HSS
                 || apiManager.getApiURL() == ApiEndpoint.SEARCH_LSA)) {
             // The guidance is shown once per user, keyed by getUidPrefKey. Later calls only
@@ -1919,10 +1919,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 return;
             } else {
                 builder = DialogHelper.createAlertBuilder(activity);
-                builder.a(false);
-                builder.c(R.string.get_full_access_to_wikipedia);
-                builder.b(R.string.wiki_search_no_data_guidance);
-                builder.c(R.string.got_it, (dialog, which) -> {
+                builder.setCancelable(false);
+                builder.setTitle(R.string.get_full_access_to_wikipedia);
+                builder.setMessage(R.string.wiki_search_no_data_guidance);
+                builder.setPositiveButton(R.string.got_it, (dialog, which) -> {
                     enableTopRefresh();
                     ConnectionUtils.setArchivedBoolean(activity, getUidPrefKey(), true);
                 });
@@ -1935,7 +1935,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             return;
         }
-        dialog = builder.c();
+        dialog = builder.show();
     }
 
     private void enableTopRefresh() {
@@ -1957,7 +1957,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             setRefreshEnabled(enableRefresh);
             handler.postDelayed(() -> {
                 if (recyclerView != null && homeAdapter != null && loading) {
-                    recyclerView.j(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             }, 300);
         } catch (Exception e) {
@@ -1970,7 +1970,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void setLoading(boolean show) {
         if (show) {
-            recyclerView.b();
+            recyclerView.clearOnScrollListeners();
             refreshLayout.setEnabled(false);
         } else {
             refreshDecorators();
@@ -1989,7 +1989,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void setRefreshing(boolean refresh) {
         if (refresh) {
-            setHeaderVisible(!refreshLayout.c());
+            setHeaderVisible(!refreshLayout.isRefreshing());
         }
     }
 

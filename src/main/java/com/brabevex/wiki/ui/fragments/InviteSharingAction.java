@@ -1,7 +1,7 @@
 package com.brabevex.wiki.ui.fragments;
 
 import android.net.Uri;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 
 import com.brabevex.wiki.R;
 
@@ -30,26 +30,26 @@ class InviteSharingAction implements SharingUtils.SharingAction {
 	}
 
 	@Override
-	public void onShareOthers(m dialog) {
+	public void onShareOthers(AlertDialog dialog) {
 		SharingUtils.shareText(host.activity, host.getString(R.string.invite_headline), shareText);
 		dialog.dismiss();
 	}
 
 	@Override
-	public void onInviteMail(m dialog) {
+	public void onInviteMail(AlertDialog dialog) {
 		// Mail uses the same generic text share as the other-apps option.
 		SharingUtils.shareText(host.activity, host.getString(R.string.invite_headline), shareText);
 		dialog.dismiss();
 	}
 
 	@Override
-	public void onFacebook(m dialog) {
+	public void onFacebook(AlertDialog dialog) {
 		// Uri.parse throws on null, so imageUri and linkUri must be set for this option.
 		FacebookManager.getInstance().shareLink(host.activity, host.getString(R.string.WikiMaster_caption), shareText, Uri.parse(imageUri), Uri.parse(linkUri), new ShareCallback(this, dialog));
 	}
 
 	@Override
-	public void onTwitter(m dialog) {
+	public void onTwitter(AlertDialog dialog) {
 		SharingUtils.shareTweet(host.activity, shareText, linkUri, false);
 		dialog.dismiss();
 	}

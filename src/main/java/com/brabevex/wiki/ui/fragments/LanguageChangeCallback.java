@@ -38,7 +38,7 @@ class LanguageChangeCallback implements Callback<String> {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -39,7 +39,7 @@ public final class LanguageSelectCallback implements Callback<Language> {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -23,7 +23,7 @@ class LocationCallback implements Callback<Location> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -108,11 +108,11 @@ public class LocationPickerFragment extends BaseFragment implements View.OnClick
 		URLUtil.setUrlParam(manager, countryAbbr);
 		manager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, Place.class), Void.class));
 		if (ConnectionUtils.isNetworkAvailable(activity)) {
-			showProgress(true);
+			setLoading(true);
 			activity.createAsyncTask(manager, new PlacesCallback(this));
 		}
 		else {
-			activity.showNoConnectionMessage();
+			activity.onTimeout();
 		}
 	}
 

@@ -23,7 +23,7 @@ class NavigationTypeCallback implements Callback<Integer> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

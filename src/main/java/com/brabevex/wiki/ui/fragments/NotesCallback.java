@@ -27,16 +27,16 @@ class NotesCallback implements Callback<List<Notes>> {
 	@Override
 	public void onError(String error) {
 		AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) owner.activity);
-		builder.d(R.layout.layout_create_note_popup);
-		builder.a(false);
-		AlertDialog dialog = builder.c();
+		builder.setView(R.layout.layout_create_note_popup);
+		builder.setCancelable(false);
+		AlertDialog dialog = builder.show();
 		dialog.findViewById(R.id.oky_btn).setOnClickListener(v -> dialog.dismiss());
 	}
 
 	@Override
 	public void onSuccess(List<Notes> data) {
 		// Load note frag
-		owner.showFragment(FragmentFactory.WOKFragment.NOTES);
+		owner.openFragment(FragmentFactory.WOKFragment.NOTES);
 	}
 
 	@Override

@@ -31,12 +31,12 @@ class PlacesCallback implements ResponseHandler<List<Place>, Void> {
 			fragment.showPlaces(fragment.countries);
 		}
 		// Progress is hidden whether or not data arrived. onError below also only hides it.
-		fragment.showProgress(false);
+		fragment.setLoading(false);
 	}
 
 	@Override
 	public void onError(String error) {
-		fragment.showProgress(false);
+		fragment.setLoading(false);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class PopularSortCallback implements Callback<Integer> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

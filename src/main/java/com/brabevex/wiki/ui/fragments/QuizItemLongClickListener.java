@@ -1,6 +1,6 @@
 package com.brabevex.wiki.ui.fragments;
 
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.brabevex.wiki.R;
@@ -19,7 +19,7 @@ class QuizItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // The dialog is shown first, so its content views exist before findViewById looks them up.
-        m quizChallengeDialog = QuizNavigator.showChallengeChooser(fragment, fragment.tag);
+        AlertDialog quizChallengeDialog = QuizNavigator.showChallengeChooser(fragment, fragment.tag);
         quizChallengeDialog.show();
         // The invite button is hidden for any user who is not a super WOKer.
         if (!AccountUtils.getLoggedInUser().isSuperWOKer()) {

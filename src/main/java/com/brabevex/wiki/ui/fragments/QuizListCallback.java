@@ -39,7 +39,7 @@ class QuizListCallback implements ResponseHandler<List<Quiz>, More> {
 				fragment.refreshLayout.setEnabled(false);
 			}
 		} finally {
-			fragment.showLoading(false);
+			fragment.setLoading(false);
 			fragment.refreshLayout.setRefreshing(false);
 		}
 	}

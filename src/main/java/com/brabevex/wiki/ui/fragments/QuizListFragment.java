@@ -49,7 +49,7 @@ public class QuizListFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 		if (showLoader) {
-			showLoading(true);
+			setLoading(true);
 		}
 		manager.setNextPageUrl(nextPage);
 		loadTask = activity.executeRequest(manager,

@@ -287,11 +287,11 @@ public class ScoreboardFragment extends BaseFragment implements
 
     final void showChangeLocationDialog() {
         AlertDialog.Builder dialog = DialogHelper.createAlertBuilder(activity);
-        dialog.c(R.string.change_location_title);
-        dialog.b(R.string.change_location_msg);
-        dialog.a(R.string.cancel_btn, null);
-        dialog.c(R.string.menu_edit_profile, new LocationSettingsClickListener(this));
-        dialog.c();
+        dialog.setTitle(R.string.change_location_title);
+        dialog.setMessage(R.string.change_location_msg);
+        dialog.setNegativeButton(R.string.cancel_btn, null);
+        dialog.setPositiveButton(R.string.menu_edit_profile, new LocationSettingsClickListener(this));
+        dialog.show();
     }
 
     /**
@@ -372,7 +372,7 @@ public class ScoreboardFragment extends BaseFragment implements
     }
 
     @Override
-    public WokBaseActivity getQuizHost() {
+    public WokBaseActivity getBaseActivity() {
         return activity;
     }
 
@@ -401,10 +401,10 @@ public class ScoreboardFragment extends BaseFragment implements
             default:
                 break;
         }
-        if (null != swipeRefreshLayout && swipeRefreshLayout.c()) {
+        if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        showLoading(false);
+        setLoading(false);
     }
 
     @Override
@@ -418,12 +418,12 @@ public class ScoreboardFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
         if (swipeRefreshLayout != null) {
-            if (swipeRefreshLayout.c()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             swipeRefreshLayout.setEnabled(false);
         }
-        showLoading(false);
+        setLoading(false);
     }
 
     private void loadUserLocation(ResponseHandler<Location, Void> handler) {

@@ -2,7 +2,7 @@ package com.brabevex.wiki.ui.fragments;
 
 import com.brabevex.wiki.widget.ObservableWebView;
 
-import util.logging.Logger;
+import logging.core.Logger;
 
 class ScrollCallback implements ObservableWebView.OnScrollChangedCallback {
 

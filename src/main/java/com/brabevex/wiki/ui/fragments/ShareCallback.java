@@ -1,6 +1,6 @@
 package com.brabevex.wiki.ui.fragments;
 
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.brabevex.wiki.R;
@@ -15,9 +15,9 @@ import thumb.url.AppUtils;
  */
 class ShareCallback implements Callback {
 	final InviteSharingAction action;
-	final m dialog;
+	final AlertDialog dialog;
 
-	ShareCallback(InviteSharingAction action, m dialog) {
+	ShareCallback(InviteSharingAction action, AlertDialog dialog) {
 		this.action = action;
 		this.dialog = dialog;
 	}
@@ -45,7 +45,7 @@ class ShareCallback implements Callback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onStart2() {
 		CallbackHelper.finishCallback(this);
 	}
 

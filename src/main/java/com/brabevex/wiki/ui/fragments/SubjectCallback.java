@@ -24,7 +24,7 @@ class SubjectCallback implements Callback<Integer> {
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -29,7 +29,7 @@ class TabClickListener extends EmptyDrawerListener {
 			} else {
 				owner.overlay.showTag(owner.currentTag);
 			}
-			if (!(owner.getChildFragmentManager().a(R.id.transient_frame_container)
+			if (!(owner.getChildFragmentManager().findFragmentById(R.id.transient_frame_container)
 					instanceof TagWokersFragment)) {
 				WikiUiUtils.replaceFragment(owner.activity,
 						R.id.transient_frame_container, owner.overlay,

@@ -484,7 +484,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
         if (activity instanceof NavBaseActivity) {
             activity.onScreenReady();
 
-            ((NavBaseActivity) activity).getTabBar().setOnTabClickListener(new TabClickListener(this));
+            ((NavBaseActivity) activity).getDrawerLayout().addDrawerListener(new TabClickListener(this));
         }
     }
 

@@ -28,7 +28,7 @@ class TagResponseCallback implements ResponseHandler<WikiTag, Void> {
 	public void onResponse(BaseHttpResponse<WikiTag, Void> response) {
 		try {
 			if (response == null || response.getHead().getStatus() < 1) {
-				owner.activity.handleLoadFailure();
+				owner.activity.onHandleFailure();
 			} else {
 				owner.currentTag = response.getData();
 				owner.loading = true;
@@ -39,9 +39,9 @@ class TagResponseCallback implements ResponseHandler<WikiTag, Void> {
 				}
 			}
 		} catch (Exception ignored) {
-			owner.activity.handleLoadFailure();
+			owner.activity.onHandleFailure();
 		} finally {
-			owner.showLoading(false);
+			owner.setLoading(false);
 			if (owner.shakeTriggered != null) {
 				owner.shakeTriggered.set(false);
 			}
@@ -50,7 +50,7 @@ class TagResponseCallback implements ResponseHandler<WikiTag, Void> {
 
 	@Override
 	public void onError(String error) {
-		owner.showLoading(false);
+		owner.setLoading(false);
 	}
 
 	@Override

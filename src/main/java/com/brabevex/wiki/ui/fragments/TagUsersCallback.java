@@ -56,14 +56,14 @@ class TagUsersCallback implements ResponseHandler<List<TagWOKer>, TagUsersMore> 
         // finishLoad.
         if (fragment.nextPageUrl == null) {
             fragment.handler.removeCallbacks(fragment.loadRunnable);
-            fragment.stopLoad();
+            fragment.hideEmptyState();
         }
-        fragment.finishLoad();
+        fragment.showEmptyState();
     }
 
     @Override
     public void onError(String error) {
-        fragment.finishLoad();
+        fragment.showEmptyState();
     }
 
     @Override

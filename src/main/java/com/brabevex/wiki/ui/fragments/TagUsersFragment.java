@@ -255,8 +255,8 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(new CountryAdapter(this));
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-            builder.b(view);
-            countryDialog = builder.a();
+            builder.setView(view);
+            countryDialog = builder.create();
         }
         if (countryDialog != null)
             countryDialog.show();
@@ -301,7 +301,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
      * directions, undoing onLastPage's top-only setting.
      */
     private void setRefreshEnabled(boolean show){
-        hideLoading();
+        showEmptyState();
         if(refreshLayout==null)
             return;
         refreshLayout.setEnabled(show);
@@ -329,7 +329,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onRequestFailed(APIManager apiManagerClone) {
+    public void setApiManager(APIManager apiManagerClone) {
         // After a failed request, pulling stays disabled until the next reloadList.
         setRefreshEnabled(false);
     }
@@ -348,23 +348,23 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public WokBaseActivity getQuizHost() {
+    public WokBaseActivity getBaseActivity() {
         return activity;
     }
 
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void showEmptyState() {
+        super.showEmptyState();
         if (refreshLayout != null)
             refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onLastPage() {
+    public void hideEmptyState() {
         // Top-only direction stops pull-from-bottom paging once no pages remain.
         if (refreshLayout != null)
             refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-        hideLoading();
+        showEmptyState();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
             tag = (WikiTag) getArguments().getSerializable("tag_object");
             quiz = (Quiz) getArguments().getSerializable("quiz_model");
             if (quiz instanceof ManualQuiz)
-                activity.setStatusBarColor(R.color.Green);
+                activity.setBottomPadding(R.color.Green);
         }
         handler = new Handler();
         // A single instance, so reloadList can remove it from handler.

@@ -223,7 +223,7 @@ public class TagWokersFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public WokBaseActivity getQuizHost() {
+	public WokBaseActivity getBaseActivity() {
 		return activity;
 	}
 

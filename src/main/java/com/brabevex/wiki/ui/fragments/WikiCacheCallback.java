@@ -33,7 +33,7 @@ public final class WikiCacheCallback implements Callback<WikiCache> {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -34,7 +34,7 @@ public final class WikiTagCallback implements Callback<WikiTag> {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

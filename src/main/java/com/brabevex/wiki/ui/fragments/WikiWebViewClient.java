@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import app.navigation.WebViewErrorHelper;
 import app.navigation.WikiLauncher;
 
-import util.logging.Logger;
+import logging.core.Logger;
 
 class WikiWebViewClient extends WebViewClient {
 
@@ -30,7 +30,7 @@ class WikiWebViewClient extends WebViewClient {
 			owner.webView.clearHistory();
 		}
 		Logger.debug("page Load finished");
-		owner.showLoading(false);
+		owner.setLoading(false);
 		refreshLayout.setRefreshing(false);
 		owner.sensorManager.registerListener(owner.shakeListener, owner.accelerometer, SensorManager.SENSOR_DELAY_UI);
 		owner.updateNavButtons();
@@ -51,7 +51,7 @@ class WikiWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		refreshLayout.setRefreshing(false);
-		owner.showLoading(false);
+		owner.setLoading(false);
 		WebViewErrorHelper.showError(view, failingUrl);
 	}
 

@@ -40,16 +40,16 @@ class ChallengeResponseCallback implements Callback<BaseHttpResponse<List<QRMode
 
         @Override
         public void onMessage(String message) {
-            CallbackHelper.onMessage(this, message);
+            CallbackHelper.startCallbackWith(this, message);
         }
 
         @Override
-        public void onStart() {
-            CallbackHelper.onStart(this);
+        public void onStart2() {
+            CallbackHelper.startCallback(this);
         }
 
         @Override
         public void onFinish() {
-            CallbackHelper.onFinish(this);
+            CallbackHelper.finishCallback(this);
         }
     }

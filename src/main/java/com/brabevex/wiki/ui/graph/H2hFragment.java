@@ -280,7 +280,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
                 openReview();
                 return;
             case R.id.share_btn:
-                activity.shareScreen(getShareTitle());
+                activity.shareScreenshot(getShareTitle());
                 return;
             case R.id.next_btn:
                 if (nextPageUrl != null && sliderInfo != null) {
@@ -309,7 +309,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
         responseCache = new SparseArray<>();
         // Manual quizzes switch the activity theme to green as soon as the fragment is created.
         if (getArguments().getSerializable("quiz_model") instanceof ManualQuiz) {
-            activity.applyThemeColor(R.color.Green);
+            activity.setBottomPadding(R.color.Green);
         }
     }
 
@@ -372,7 +372,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
         // the real page count arrives.
         setupPager();
 
-        viewPager.a(new PagerPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PagerPageChangeListener(this));
 
         attachSwipeListener(rootView);
         return rootView;
@@ -418,7 +418,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
             sliderInfo.setCurrentIndex(newIndex);
             updateControls();
         }
-        pendingRequest = activity.sendRequest(apiManager, new GraphItemsCallback(this, newIndex));
+        pendingRequest = activity.startTask(apiManager, new GraphItemsCallback(this, newIndex));
     }
 
     final void showPage(int newIndex) {
@@ -450,7 +450,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
                 View decorView = activity.findViewById(android.R.id.content);
                 decorView.setBackgroundColor(activity.getResources().getColor(R.color.white));
                 Bitmap bitmap = ViewCapture.capture(decorView);
-                String filePath = ImageUtil.saveBitmap(activity, bitmap, getShareTitle());
+                String filePath = ImageUtil.saveImage(activity, bitmap, getShareTitle());
                 ChatNavigator.openChatWithImage(activity, challengeModel.getOpp(), filePath, 117);
             }
         } catch (Exception e) {

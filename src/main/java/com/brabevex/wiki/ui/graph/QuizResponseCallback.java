@@ -41,16 +41,16 @@ class QuizResponseCallback implements Callback<BaseHttpResponse<List<QRModel>, R
 
         @Override
         public void onMessage(String message) {
-            CallbackHelper.onMessage(this, message);
+            CallbackHelper.startCallbackWith(this, message);
         }
 
         @Override
-        public void onStart() {
-            CallbackHelper.onStart(this);
+        public void onStart2() {
+            CallbackHelper.startCallback(this);
         }
 
         @Override
         public void onFinish() {
-            CallbackHelper.onFinish(this);
+            CallbackHelper.finishCallback(this);
         }
     }

@@ -41,7 +41,7 @@ class GroupInfoCallback implements Callback<Group> {
 	}
 
 	@Override
-	public void onStart() {
+	public void onStart2() {
 		CallbackHelper.finishCallback(this);
 	}
 	

@@ -40,8 +40,8 @@ public class GroupInviteFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-	public void hideLoading() {
-		super.hideLoading();
+	public void showEmptyState() {
+		super.showEmptyState();
 		// refreshLayout is assigned in onCreateView, so this needs the view to have been created.
 		refreshLayout.setRefreshing(false);
 	}

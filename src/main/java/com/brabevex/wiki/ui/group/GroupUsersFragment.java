@@ -106,10 +106,10 @@ public class GroupUsersFragment extends MediaCaptureFragment implements android.
 
 	public void showRemoveDialog(UserBase worker, Callback<Boolean> callback) {
 		AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-		builder.a(String.format(getString(R.string.remove_woker_from_group), worker.getFirstName(), group.getName()));
-		builder.a(R.string.cancel_btn, null);
-		builder.c(R.string.ok_btn, new RemoveWokerClickListener(this, callback, worker));
-		builder.c();
+		builder.setMessage(String.format(getString(R.string.remove_woker_from_group), worker.getFirstName(), group.getName()));
+		builder.setNegativeButton(R.string.cancel_btn, null);
+		builder.setPositiveButton(R.string.ok_btn, new RemoveWokerClickListener(this, callback, worker));
+		builder.show();
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
 import com.brabevex.wiki.util.WikiUiUtils;
 
-import lib.log.Logger;
+import logging.core.Logger;
 
 /**
  * Shows a web page, by default the FAQ for the saved language. It has a back/forward bar and

@@ -87,7 +87,7 @@ public class IntroFragment extends BaseFragment implements View.OnClickListener,
         pager.setAdapter(new MyPagerAdapter(activity.getSupportFragmentManager()));
         pager.setPageTransformer(true, new CustomPageTransformer());
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         CircleIndicator indicator = (CircleIndicator) view.findViewById(R.id.indicator_pager);
         indicator.setViewPager(pager);

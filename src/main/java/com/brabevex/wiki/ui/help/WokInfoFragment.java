@@ -41,9 +41,9 @@ public class WokInfoFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.instruction_btn).setOnClickListener(this);
         view.findViewById(R.id.done_btn).setOnClickListener(this);
         final AlertDialog.Builder alertBuilder = DialogHelper.createAlertBuilder((Context) activity);
-        alertBuilder.b(view);
-        alertBuilder.c(R.string.need_help);
-        dialog = alertBuilder.a();
+        alertBuilder.setView(view);
+        alertBuilder.setTitle(R.string.need_help);
+        dialog = alertBuilder.create();
     }
 
     public void showInstructions() {
@@ -86,7 +86,7 @@ public class WokInfoFragment extends BaseFragment implements View.OnClickListene
             case R.id.faq_love_app_TV:
                 // Only a SharingActivity host has a drawer to open. Other hosts ignore the tap.
                 if (activity instanceof SharingActivity) {
-                    ((SharingActivity) activity).setupDrawer();
+                    ((SharingActivity) activity).showShareDialog();
                 }
                 break;
             // The dialog button and the list entry both open the same localized FAQ address that

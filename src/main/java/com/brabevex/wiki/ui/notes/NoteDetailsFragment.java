@@ -139,7 +139,7 @@ public class NoteDetailsFragment extends BaseFragment implements View.OnClickLis
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_note_details, container, false);
         viewPager = (CustomViewPager) rootView.findViewById(R.id.viewPager);
-        viewPager.a(new NotePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new NotePageChangeListener(this));
         pageIndicator = (CircleIndicator) (rootView.findViewById(R.id.indicator_pager));
         pageIndicator.setViewPager(viewPager);
         rootView.findViewById(R.id.tag_icon).setOnClickListener(this);

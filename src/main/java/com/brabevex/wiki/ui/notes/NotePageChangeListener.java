@@ -19,7 +19,7 @@ class NotePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The position indexes fragment.notes, the same list the adapter counts.
         Notes note =  fragment.notes.get(position);
 

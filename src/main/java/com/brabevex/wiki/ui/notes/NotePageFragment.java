@@ -109,12 +109,12 @@ public class NotePageFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.delete_btn:
                 AlertDialog.Builder dialogBuilder = DialogHelper.createAlertBuilder((Context) activity);
-                dialogBuilder.c(R.string.confirmation);
-                dialogBuilder.b(R.string.are_you_delete_note);
-                dialogBuilder.a(R.string.cancel_btn, null);
+                dialogBuilder.setTitle(R.string.confirmation);
+                dialogBuilder.setMessage(R.string.are_you_delete_note);
+                dialogBuilder.setNegativeButton(R.string.cancel_btn, null);
                 // Deletion happens only through the OK listener; cancel has none.
-                dialogBuilder.c(R.string.ok_btn,new DeleteConfirmListener(this));
-                dialogBuilder.c();
+                dialogBuilder.setPositiveButton(R.string.ok_btn,new DeleteConfirmListener(this));
+                dialogBuilder.show();
                 break;
         }
     }

@@ -52,8 +52,8 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
     }
 
     private void filterNotes(String text) {
-        if (flipView.c()) {
-            flipView.b(false);
+        if (flipView.isFlipped()) {
+            flipView.flipSilently(false);
         }
         adapter.searchNotes(text);
     }
@@ -62,8 +62,8 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
     public boolean shouldHandleBack() {
         // Consumes back and reloads the full list when this check holds; otherwise the base
         // handling applies.
-        if (flipView.c()) {
-            flipView.a(false);
+        if (flipView.isFlipped()) {
+            flipView.flip(false);
             adapter.loadNotes();
             return true;
         }
@@ -85,7 +85,7 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
     public void onPrepareTransition() {
         // Looked up by container id. The call is skipped if the slot is empty or holds another
         // type.
-        Fragment fragment = getChildFragmentManager().a(R.id.note_details_fragment);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.note_details_fragment);
         if (fragment instanceof NoteDetailsFragment) {
             ((NoteDetailsFragment) fragment).onPrepareTransition();
         }
@@ -93,7 +93,7 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
 
     @Override
     public void onResumeUi() {
-        Fragment fragment = getChildFragmentManager().a(R.id.note_details_fragment);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.note_details_fragment);
         if (fragment instanceof NoteDetailsFragment) {
             ((NoteDetailsFragment) fragment).onResumeUi();
         }
@@ -105,11 +105,11 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
 
     @Override
     public void onNoteChecked(Notes note, int position, boolean isEditMode) {
-        Fragment fragment = getChildFragmentManager().a(R.id.note_details_fragment);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.note_details_fragment);
         if (fragment instanceof NoteDetailsFragment) {
             ((NoteDetailsFragment) fragment).showNote(note, position, isEditMode);
         }
-        flipView.a(true);
+        flipView.flip(true);
     }
 
     @Override
@@ -118,18 +118,18 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
     }
 
     @Override
-    public void setNotes(List<Notes> notes) {
+    public void onSuccess(List<Notes> notes) {
         adapter.setNotes(notes);
     }
 
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            setProgressVisible(true);
+            setHeaderVisible(true);
             // Swipe direction is widened while loading; hideEmptyState narrows it to TOP again.
             swipeRefresh.setDirection(SwipyRefreshLayoutDirection.BOTH);
         } else {
-            setProgressVisible(false);
+            setHeaderVisible(false);
         }
     }
 
@@ -155,7 +155,7 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStart2() {
         if (animation == null) {
             initAnimation();
         }
@@ -237,7 +237,7 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
         shareButton = ((ImageButton) activity.findViewById(R.id.share_btn));
         shareButton.setImageResource(R.drawable.share_icon_white);
         shareButton.setOnClickListener(v -> {
-            if (!fragment.flipView.c()) {
+            if (!fragment.flipView.isFlipped()) {
                 String selectedNotes = fragment.adapter.getSelectedNotesText();
                 // Null means no note is marked, so the user is told to mark one.
                 if (selectedNotes != null) {
@@ -247,7 +247,7 @@ public class NotesListFragment extends BaseFragment implements NotesAdapter.Note
                 }
             } else {
                 Fragment detailsFragment = fragment.getChildFragmentManager()
-                        .a(R.id.note_details_fragment);
+                        .findFragmentById(R.id.note_details_fragment);
                 if (detailsFragment instanceof NoteDetailsFragment) {
                     ((NoteDetailsFragment) detailsFragment).shareNote();
                 }

@@ -53,7 +53,7 @@ class CategoryDialogCallback implements Callback<List<Category>> {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -2,7 +2,7 @@ package com.brabevex.wiki.ui.profile;
 
 import com.brabevex.wiki.R;
 
-import logging.output.Logger;
+import logging.core.Logger;
 
 /**
  * Posted to the root view so it runs after layout, when the container width is known.

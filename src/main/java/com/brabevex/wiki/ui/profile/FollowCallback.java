@@ -66,18 +66,18 @@ class FollowCallback implements ResponseHandler<Void, Void> {
     }
 
     @Override
-    public boolean consumesErrors() {
-        return ResponseHandlers.defaultConsumesErrors(this);
+    public boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
-    public boolean onFailure(String msg) {
+    public boolean handleFailure(String msg) {
         return ResponseHandlers.dispatchFailure(this, msg);
     }
 
     @Override
-    public boolean onServerMessage(String msg) {
-        return ResponseHandlers.dispatchServerMessage(this, msg);
+    public boolean handleSuccess(String msg) {
+        return ResponseHandlers.dispatchSuccess(this, msg);
     }
 
 }

@@ -31,7 +31,7 @@ class LastLoginLongClickListener implements View.OnLongClickListener {
         // When the user is online, the online label replaces the formatted login date.
         lastLoginTextView.setText((owner.profile.isOnline()) ? owner.getString(R.string.online) : String.format(owner.getString(R.string.wn_last_login), DateUtils.formatDateWithTime(owner.profile.getLastLogin())));
         if (v instanceof FlipView) {
-            ((FlipView) v).a(true);
+            ((FlipView) v).flip(true);
         }
         return true;
     }

@@ -62,10 +62,10 @@ public abstract class ProfileBaseFragment extends MediaCaptureFragment {
         //first fill the dialog
         CategoryWokbitsAdapter adapter = new CategoryWokbitsAdapter(activity, categories);
         AlertDialog.Builder builder = DialogHelper.createThemedAlertBuilder(this.activity, R.style.WPS_AlertDialog);
-        builder.a(LayoutInflater.from(activity).inflate(R.layout.wps_dialog_title, null));
-        builder.a(adapter, null);
-        builder.c(R.string.ok_btn, null);
-        AlertDialog dialog = builder.a();
+        builder.setCustomTitle(LayoutInflater.from(activity).inflate(R.layout.wps_dialog_title, null));
+        builder.setAdapter(adapter, null);
+        builder.setPositiveButton(R.string.ok_btn, null);
+        AlertDialog dialog = builder.create();
         CategoryCache.fetchCategories(
                 this.activity,
                 Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(this.activity)).getId(),
@@ -78,10 +78,10 @@ public abstract class ProfileBaseFragment extends MediaCaptureFragment {
      */
     private void showCreateQuestionDialog() {
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(this.activity);
-        builder.b(R.string.cq_notify_msg);
-        builder.a(R.string.cancel_btn, null);
-        builder.c(R.string.create_question, new CreateQuestionClickListener(this));
-        builder.c();
+        builder.setMessage(R.string.cq_notify_msg);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        builder.setPositiveButton(R.string.create_question, new CreateQuestionClickListener(this));
+        builder.show();
     }
 
     @Override

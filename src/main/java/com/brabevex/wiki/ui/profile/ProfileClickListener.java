@@ -24,8 +24,8 @@ class ProfileClickListener implements View.OnClickListener {
             return;
         if (v instanceof FlipView) {
             FlipView fv = (FlipView) v;
-            if (fv.c()) {
-                fv.a(false);
+            if (fv.isFlipped()) {
+                fv.flip(false);
                 return;
             }
         }

@@ -35,7 +35,7 @@ class ProfileFetchCallback implements ResponseHandler<ProfileDetails, Void> {
                 fragment.syncLocalUser();
             }
         } catch (Exception e) {
-            logging.output.Logger.log("Get profile Info error:%s", e.getMessage());
+            logging.core.Logger.log("Get profile Info error:%s", e.getMessage());
         } finally {
             // Runs on every path, including when the update throws and the error is only logged.
             fragment.setHeaderVisible(false);
@@ -48,18 +48,18 @@ class ProfileFetchCallback implements ResponseHandler<ProfileDetails, Void> {
     }
 
     @Override
-    public boolean consumesErrors() {
-        return ResponseHandlers.defaultConsumesErrors(this);
+    public boolean handleCancel() {
+        return ResponseHandlers.dispatchCancel(this);
     }
 
     @Override
-    public boolean onFailure(String msg) {
+    public boolean handleFailure(String msg) {
         return ResponseHandlers.dispatchFailure(this, msg);
     }
 
     @Override
-    public boolean onServerMessage(String msg) {
-        return ResponseHandlers.dispatchServerMessage(this, msg);
+    public boolean handleSuccess(String msg) {
+        return ResponseHandlers.dispatchSuccess(this, msg);
     }
 
 }

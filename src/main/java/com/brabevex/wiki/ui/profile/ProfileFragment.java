@@ -30,7 +30,7 @@ import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseHeaderActivity;
-import com.brabevex.wiki.core.FragmentTypes;
+import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.model.TagWOKer;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.brabevex.wiki.util.ProfileAction;
@@ -130,7 +130,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
 
     private void openAwards() {
         Intent tIntent = new Intent(activity, BaseHeaderActivity.class);
-        tIntent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.AWARDS);
+        tIntent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.AWARDS);
         startActivity(tIntent);
     }
 
@@ -144,14 +144,14 @@ public class ProfileFragment extends ProfileBaseFragment implements
 
     final void openSettings() {
         Intent settingsIntent = new Intent(activity, BaseHeaderActivity.class);
-        settingsIntent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.SETTINGS);
+        settingsIntent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.SETTINGS);
         settingsIntent.putExtra("tab", "goal");
         startActivity(settingsIntent);
     }
 
     private void openTasks() {
         Intent tIntent = new Intent(activity, BaseHeaderActivity.class);
-        tIntent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.TASKS);
+        tIntent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.TASKS);
         startActivity(tIntent);
     }
 
@@ -187,7 +187,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
                 return;
             }
             Intent tIntent = new Intent(activity, BaseHeaderActivity.class);
-            tIntent.putExtra("wok_fragment_type", FragmentTypes.WOKFragment.AWARDS);
+            tIntent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.AWARDS);
             tIntent.putExtra("w2_obj", woker);
             startActivity(tIntent);
         }
@@ -377,9 +377,9 @@ public class ProfileFragment extends ProfileBaseFragment implements
 
     private void showAvatarUploadDialog() {
         AlertDialog.Builder tBuilder = DialogHelper.createAlertBuilder((Context) activity);
-        tBuilder.b(R.string.w1p_upload_avatar_msg).b(R.string.cancel_btn, null)
-                .c(R.string.upload, new CameraClickListener(this))
-                .a(R.string.detail, new CancelClickListener(this)).c();
+        tBuilder.setMessage(R.string.w1p_upload_avatar_msg).setNeutralButton(R.string.cancel_btn, null)
+                .setPositiveButton(R.string.upload, new CameraClickListener(this))
+                .setNegativeButton(R.string.detail, new CancelClickListener(this)).show();
     }
 
     /**
@@ -391,7 +391,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
         View rightHalf = rootView.findViewById(R.id.circle_3);
         TextView valueText = (TextView) rootView.findViewById(R.id.correct_questions_TV);
         TextView labelText = (TextView) rootView.findViewById(R.id.correct_questions_Lbl);
-        if (!this.isViewDetached() && rightHalf != null && valueText != null && labelText != null && profile != null) {
+        if (!this.isActivityGone() && rightHalf != null && valueText != null && labelText != null && profile != null) {
             switch ((Integer) rightHalf.getTag(R.id.place_holder)) {
                 case 0:
                     valueText.setText(String.valueOf(profile.getCorrectAnswer()));
@@ -434,7 +434,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
         View leftHalf = rootView.findViewById(R.id.circle_4);
         TextView valueText = (TextView) rootView.findViewById(R.id.created_question_TV);
         TextView labelText = (TextView) rootView.findViewById(R.id.created_question_Lbl);
-        if (!this.isViewDetached() && leftHalf != null && valueText != null && labelText != null && profile != null) {
+        if (!this.isActivityGone() && leftHalf != null && valueText != null && labelText != null && profile != null) {
             switch ((Integer) leftHalf.getTag(R.id.place_holder)) {
                 case 0:
                     valueText.setText(String.valueOf(profile.getCreatedQuestion()));
@@ -480,7 +480,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
         View rightHalf = rootView.findViewById(R.id.circle_5);
         TextView valueText = (TextView) rootView.findViewById(R.id.flips_nailed_TV);
         TextView labelText = (TextView) rootView.findViewById(R.id.flips_nailed_Lbl);
-        if (!this.isViewDetached() && rightHalf != null && valueText != null && labelText != null && profile != null) {
+        if (!this.isActivityGone() && rightHalf != null && valueText != null && labelText != null && profile != null) {
             switch ((Integer) rightHalf.getTag(R.id.place_holder)) {
                 case 0:
                     valueText.setText(String.valueOf(profile.getFlipsNailed()));
@@ -523,7 +523,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
             resetCounters();
         }
 
-        if (profile != null && AccountUtils.getLoggedInUser() != null && !this.isViewDetached())
+        if (profile != null && AccountUtils.getLoggedInUser() != null && !this.isActivityGone())
             updateSecondButton();
     }
 
@@ -535,7 +535,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
         View leftHalf = rootView.findViewById(R.id.circle_6);
         TextView valueText = (TextView) rootView.findViewById(R.id.won_played_battles_TV);
         TextView labelText = (TextView) rootView.findViewById(R.id.won_played_battles_Lbl);
-        if (!this.isViewDetached() && leftHalf != null && valueText != null && labelText != null && profile != null) {
+        if (!this.isActivityGone() && leftHalf != null && valueText != null && labelText != null && profile != null) {
             Uri.Builder navTarget = new Uri.Builder();
             navTarget.scheme("quizking").authority("profile").appendQueryParameter("woker_id=", String.valueOf(uid));
             switch ((Integer) leftHalf.getTag(R.id.place_holder)) {
@@ -572,7 +572,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
         TextView valueText = (TextView) rootView.findViewById(R.id.won_played_challenges_TV);
         TextView labelText = (TextView) rootView.findViewById(R.id.won_played_challenges_Lbl);
 
-        if (!this.isViewDetached() && rightHalf != null && valueText != null && labelText != null && profile != null) {
+        if (!this.isActivityGone() && rightHalf != null && valueText != null && labelText != null && profile != null) {
             switch ((Integer) rightHalf.getTag(R.id.place_holder)) {
                 case 0:
                     valueText.setText(String.valueOf(profile.getChallengeWon()));

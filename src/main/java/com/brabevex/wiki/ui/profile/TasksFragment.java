@@ -94,10 +94,10 @@ public class TasksFragment extends BaseFragment implements TaskAdapter.TaskItemC
         textView.setMaxLines(2);
         child.addView(textView);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
-        builder.a(child);
+        builder.setCustomTitle(child);
         // Only an opened but unachieved task (lock tag 0) routes to its action. Locked (-1) and
         // achieved (1) tasks just close the dialog.
-        builder.c(R.string.ok_btn, (dialog, which) -> {
+        builder.setPositiveButton(R.string.ok_btn, (dialog, which) -> {
             // Tags are set in updateTaskViews: lock status on the lock view, task id on the image
             int lock = ((Integer) view_layout.findViewById(R.id.task_lock).getTag()).intValue();
             int taskId = ((Integer) taskImage.getTag()).intValue();
@@ -105,7 +105,7 @@ public class TasksFragment extends BaseFragment implements TaskAdapter.TaskItemC
                 TaskRouter.routeAction(TasksFragment.this, taskId);
             }
         });
-        dialog = builder.a();
+        dialog = builder.create();
     }
 
     /**
@@ -347,9 +347,9 @@ public class TasksFragment extends BaseFragment implements TaskAdapter.TaskItemC
                 return;
             case R.id.tasks_share_btn:
                 // If the capture returns null, nothing is shared.
-                Bitmap bitmap = ViewCapture.captureView(shareableLayout);
+                Bitmap bitmap = ViewCapture.capture(shareableLayout);
                 if (bitmap != null) {
-                    ImageUtil.shareBitmap(activity,
+                    ImageUtil.shareImage(activity,
                             bitmap,
                             getString(R.string.tasks),
                             activity.getString(R.string.review_my_achievements),

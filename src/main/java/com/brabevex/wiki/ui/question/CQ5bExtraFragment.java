@@ -25,7 +25,7 @@ import com.brabevex.wiki.util.ApiEndpoint;
 import app.navigation.QuestionManager;
 import app.navigation.WikiLauncher;
 
-import debug.log.Logger;
+import logging.core.Logger;
 
 /**
  * Edits the extra info and answer time of the current question and sends both as an update

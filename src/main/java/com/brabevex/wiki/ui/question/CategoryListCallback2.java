@@ -34,12 +34,12 @@ class CategoryListCallback2 implements Callback<List<Category>> { final EditQues
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) host.activity);
         // -1 checks no row, and a host category missing from the list also gives -1 through
         // indexOf.
-        builder.a(arrayAdapter, host.category==null?-1:list.indexOf(host.category), new CategoryItemClickListener(this, list));
+        builder.setSingleChoiceItems(arrayAdapter, host.category==null?-1:list.indexOf(host.category), new CategoryItemClickListener(this, list));
 
-        builder.c(R.string.ok_btn, new CategoryConfirmListener(this, category));
-        builder.b(R.string.cancel_btn, null);
-        builder.a(R.string.show_All, new ShowAllCategoriesListener(this, category));
-        builder.c();
+        builder.setPositiveButton(R.string.ok_btn, new CategoryConfirmListener(this, category));
+        builder.setNeutralButton(R.string.cancel_btn, null);
+        builder.setNegativeButton(R.string.show_All, new ShowAllCategoriesListener(this, category));
+        builder.show();
     }
     @Override
     public void onMessage(String message) { CallbackHelper.finishCallbackWith(this, message); }

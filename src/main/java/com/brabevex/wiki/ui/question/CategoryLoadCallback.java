@@ -37,7 +37,7 @@ class CategoryLoadCallback implements Callback<List<Category>> {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart2() {
         host.setLoading(true);
     }
 

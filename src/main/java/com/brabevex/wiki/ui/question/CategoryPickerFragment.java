@@ -86,7 +86,7 @@ public class CategoryPickerFragment extends BaseFragment implements View.OnClick
      */
     private void sendCategoryUpdate() throws Exception {
         if (!ConnectionUtils.isNetworkAvailable(activity)) {
-            activity.showNoNetworkMessage();
+            activity.onTimeout();
         } else if (questionParams.getCategoryId() != originalCategoryId) {
             JSONObject json = new JSONObject();
             json.put("qid", questionParams.getQid());
@@ -102,7 +102,7 @@ public class CategoryPickerFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void showCategories(List<Category> list) {
+    void showCategories(List<Category> list) {
         categories = list;
         picker.setVisibility(View.VISIBLE);
         selectedFrame.setVisibility(View.VISIBLE);

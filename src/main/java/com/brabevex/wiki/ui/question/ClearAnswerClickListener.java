@@ -3,9 +3,9 @@ package com.brabevex.wiki.ui.question;
 import android.view.View;
 
 class ClearAnswerClickListener implements View.OnClickListener {
-    final QuestionForm screen;
+    final QuestionFormFragment screen;
 
-    ClearAnswerClickListener(final QuestionForm screen) {
+    ClearAnswerClickListener(final QuestionFormFragment screen) {
         this.screen = screen;
     }
 

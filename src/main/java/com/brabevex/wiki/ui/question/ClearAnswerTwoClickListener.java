@@ -3,9 +3,9 @@ package com.brabevex.wiki.ui.question;
 import android.view.View;
 
 class ClearAnswerTwoClickListener implements View.OnClickListener {
-    final QuestionForm screen;
+    final QuestionFormFragment screen;
 
-    ClearAnswerTwoClickListener(final QuestionForm screen) {
+    ClearAnswerTwoClickListener(final QuestionFormFragment screen) {
         this.screen = screen;
     }
 

@@ -3,9 +3,9 @@ package com.brabevex.wiki.ui.question;
 import android.view.View;
 
 class ClearTextClickListener implements View.OnClickListener {
-    final QuestionForm screen;
+    final QuestionFormFragment screen;
 
-    ClearTextClickListener(final QuestionForm screen) {
+    ClearTextClickListener(final QuestionFormFragment screen) {
         this.screen = screen;
     }
 

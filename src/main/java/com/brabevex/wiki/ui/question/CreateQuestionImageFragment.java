@@ -24,7 +24,7 @@ import com.brabevex.corelibrary.widget.FlowLayout;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
 import com.brabevex.wiki.core.BaseHeaderActivity;
-import com.brabevex.wiki.core.BaseWikiActivity;
+import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.model.CreateQuestionParams;
 import com.brabevex.wiki.model.Question;
@@ -122,7 +122,7 @@ public class CreateQuestionImageFragment extends BaseFragment implements View.On
         String name = wikiTag.getName();
         TextFormatUtils.formatText(name);
         SpannableString spannableString = new SpannableString(name);
-        BaseWikiActivity baseFragmentActivity = this.activity;
+        WokBaseActivity baseFragmentActivity = this.activity;
         TextView textView = new TextView(baseFragmentActivity);
         textView.setTag(wikiTag);
         int dimension = (int) this.activity.getResources().getDimension(R.dimen.RQ_tags_padding);
@@ -156,8 +156,8 @@ public class CreateQuestionImageFragment extends BaseFragment implements View.On
     @Override
     public boolean shouldHandleBack() {
         // Flip back to the front side instead of leaving the screen
-        if (this.flipView.c()) {
-            this.flipView.a(false);
+        if (this.flipView.isFlipped()) {
+            this.flipView.flip(false);
             return true;
         }
         return super.shouldHandleBack();
@@ -191,7 +191,7 @@ public class CreateQuestionImageFragment extends BaseFragment implements View.On
                 shouldHandleBack();
                 return;
             case R.id.info_btn:
-                this.flipView.a(true);
+                this.flipView.flip(true);
                 return;
             case R.id.save_btn:
                 // With no image picked, save skips the request and moves on.

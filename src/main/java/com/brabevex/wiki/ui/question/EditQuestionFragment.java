@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tools.logging.Logger;
+import logging.core.Logger;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -383,7 +383,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
      * must already be non-null.
      */
     final void applyAddImagesFilters() {
-        searchTagExpandableLayout.a(true);
+        searchTagExpandableLayout.collapse(true);
         picFlag = picWithoutImage;
         category = null;
         classLetter = "A";
@@ -454,7 +454,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         }
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, ManualQuiz.class), Void.class));
         setHeaderVisible(forceRequest);
-        takenTask = activity.executeRequest(apiManager, new QuizListCallback(this));
+        takenTask = activity.executeRequest(apiManager, new ManualQuizListCallback(this));
     }
 
     /**
@@ -487,10 +487,10 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         if (tagObj != null) {
             apiManager.addNamedPair("tid", tagObj.getId());
         }
-        if (searchTagExpandableLayout.b() && !fromDate.isEmpty()) {
+        if (searchTagExpandableLayout.isExpanded() && !fromDate.isEmpty()) {
             apiManager.addNamedPair("min_date", fromDate);
         }
-        if (searchTagExpandableLayout.b() && !toDate.isEmpty()) {
+        if (searchTagExpandableLayout.isExpanded() && !toDate.isEmpty()) {
             apiManager.addNamedPair("max_date", toDate);
         }
 
@@ -854,7 +854,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         recyclerView.setAdapter(questionAdapter);
         quizAdapter = new MyQuizzesAdapter(this);
         PaginationScrollListener scrollListener = new PaginationScrollListener(this, layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerContainer = rootView.findViewById(R.id.recycler_container);
         refreshLayout = (SwipyRefreshLayout) recyclerContainer.findViewById(R.id.swipyrefreshlayout);
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
@@ -923,9 +923,9 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
 
         }
         final AlertDialog.Builder alertBuilder = DialogHelper.createAlertBuilder((Context) activity);
-        alertBuilder.c(R.string.SW_options);
-        alertBuilder.a(R.string.cancel_btn, null);
-        final AlertDialog dialog = alertBuilder.a();
+        alertBuilder.setTitle(R.string.SW_options);
+        alertBuilder.setNegativeButton(R.string.cancel_btn, null);
+        final AlertDialog dialog = alertBuilder.create();
         DialogHelper.showChoiceDialog(activity, dialog, defaultOptionIndex, new OptionSelectedCallback(this), options);
     }
 
@@ -950,10 +950,10 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
     private void showClassDialog() {
         final String[] questionClasses = activity.getResources().getStringArray(R.array.question_class_array);
         final AlertDialog.Builder alertBuilder = DialogHelper.createAlertBuilder((Context) activity);
-        alertBuilder.c(R.string.change_question_class);
-        alertBuilder.a(R.string.cancel_btn, null);
-        alertBuilder.c(R.string.show_All, new ResetDialogClickListener(this));
-        final AlertDialog dialog = alertBuilder.a();
+        alertBuilder.setTitle(R.string.change_question_class);
+        alertBuilder.setNegativeButton(R.string.cancel_btn, null);
+        alertBuilder.setPositiveButton(R.string.show_All, new ResetDialogClickListener(this));
+        final AlertDialog dialog = alertBuilder.create();
         DialogHelper.showChoiceDialog(activity, dialog, Arrays.asList(questionClasses).indexOf(classLetter), new OptionSelectCallback(this, questionClasses), questionClasses);
     }
 
@@ -1109,7 +1109,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         if (selectedPosition != -1) {
             searchStopButton.setVisibility(View.GONE);
             showTagSearch();
-            recyclerView.post(new ScrollToSelectedRunnable(this));
+            recyclerView.post(new PendingScrollRunnable(this));
             return true;
         }
 
@@ -1173,8 +1173,8 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
             oldMore.setSwOption(currentOption);
             oldMore.setPicFlag(picFlag);
             oldMore.setTitle(activity.getTitleText().toString());
-            oldMore.setLastVisibleItemPosition(layoutManager.I());
-            oldMore.setFirstVisibleItemPosition(layoutManager.I());
+            oldMore.setLastVisibleItemPosition(layoutManager.findLastCompletelyVisibleItemPosition());
+            oldMore.setFirstVisibleItemPosition(layoutManager.findLastCompletelyVisibleItemPosition());
             response.setData(questionAdapter.getQuestions());
             response.setMore(oldMore);
             String jsonResult = JsonUtils.toJson(response);
@@ -1255,7 +1255,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                         questionAdapter.replaceQuestions(response.getData());
                         questionAdapter.notifyDataSetChanged();
                         int index = (response.getMore().getFirstVisibleItemPosition() + response.getMore().getFirstVisibleItemPosition()) / 2;
-                        recyclerView.i(index);
+                        recyclerView.scrollToPosition(index);
                     }
                     reloadQuestions(true);
                 } else {
@@ -1391,7 +1391,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
 
     /**
      * A header at rest slides up by its height minus the search bar, leaving the bar visible. When
-     * searchTagExpandableLayout.b() is true, that layout's height stays visible as well. Header
+     * searchTagExpandableLayout.isExpanded() is true, that layout's height stays visible as well. Header
      * 300 px, bar 80 px and expandable 120 px give a translation of -100. A header that has
      * already moved only has the list resized.
      */
@@ -1399,7 +1399,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
     public void onRefresh() {
         if (isHeaderClosed()) {
             float headerHeight = -headerView.getHeight() + searchBarView.getHeight();
-            if (searchTagExpandableLayout.b()) {
+            if (searchTagExpandableLayout.isExpanded()) {
                 headerHeight += searchTagExpandableLayout.getHeight();
             }
             animateHeader(headerHeight);
@@ -1423,7 +1423,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
     }
 
     @Override
-    public WokBaseActivity getQuizHost() {
+    public WokBaseActivity getBaseActivity() {
         return activity;
     }
 
@@ -1451,7 +1451,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                     questionAdapter.getQuestion(position).getQuestionExtra().setQuizzes(updatedQuizzes);
                 }
                 questionAdapter.getQuestion(position).setExpanded(true);
-                questionAdapter.h(position);
+                questionAdapter.notifyItemChanged(position);
             } else if (requestCode == 109) {
                 pageCounter.set(1);
                 if (currentOption == SWEQOption.SHOW_MY_QUIZZES) {
@@ -1499,7 +1499,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                                         question.setMclass("B");
                                         question.setEditable(true);
                                         questionAdapter.addQuestion(question);
-                                        recyclerView.j(0);
+                                        recyclerView.smoothScrollToPosition(0);
                                     }
                                 }
                             }
@@ -1548,8 +1548,8 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                 onFilterClick(v);
                 return;
             case R.id.indicator_pager:
-                boolean isExpanded = searchTagExpandableLayout.b();
-                searchTagExpandableLayout.c();
+                boolean isExpanded = searchTagExpandableLayout.isExpanded();
+                searchTagExpandableLayout.toggle();
                 rotateIndicator(!isExpanded);
                 return;
             case R.id.cancel_btn:
@@ -1624,11 +1624,11 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         fromDateEdit.setHint(R.string.date_from);
         // Not focusable, so a tap opens the date picker instead of the keyboard.
         fromDateEdit.setFocusable(false);
-        fromDateEdit.setOnClickListener(v -> DatePickerHelper.show(new StartDateCallback(this)).a(activity.getSupportFragmentManager(), "datePicker"));
+        fromDateEdit.setOnClickListener(v -> DatePickerHelper.show(new StartDateCallback(this)).show(activity.getSupportFragmentManager(), "datePicker"));
         toDateEdit = (EditText) rootView.findViewById(R.id.to_date_layout).findViewById(R.id.searchET);
         toDateEdit.setHint(R.string.date_to);
         toDateEdit.setFocusable(false);
-        toDateEdit.setOnClickListener(v -> DatePickerHelper.show(new EndDateCallback(this)).a(activity.getSupportFragmentManager(), "datePicker"));
+        toDateEdit.setOnClickListener(v -> DatePickerHelper.show(new EndDateCallback(this)).show(activity.getSupportFragmentManager(), "datePicker"));
         fromDateStopButton = (ImageButton) rootView.findViewById(R.id.from_date_layout).findViewById(R.id.search_stop_btn);
         // Clearing a date reloads at once with the remaining filters.
         fromDateStopButton.setOnClickListener(v -> {

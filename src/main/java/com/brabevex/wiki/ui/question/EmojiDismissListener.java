@@ -11,6 +11,6 @@ class EmojiDismissListener implements f_2 { final RQLogChatFragment fragment;
     }
     @Override
     public void a() {
-        fragment.emojiPopup.a();
+        fragment.emojiPopup.dismiss();
     }
 }

@@ -15,6 +15,6 @@ class ExpansionUpdateHandler implements ExpandableLayout.OnExpansionUpdateListen
     @Override
     public void onExpansionUpdate(float fraction, int state) {
         // Posting defers the reload until after the current UI-thread work.
-        holder.recyclerContainer.post(new ReloadRunnable2(this));
+        holder.recyclerContainer.post(new HeaderHeightRunnable(this));
     }
 }

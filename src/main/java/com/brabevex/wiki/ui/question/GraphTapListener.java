@@ -3,7 +3,7 @@ package com.brabevex.wiki.ui.question;
 import android.content.Intent;
 import android.view.MotionEvent;
 
-import com.brabevex.wiki.core.Constants.WOKFragment;
+import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.ui.graph.GraphPreviewActivity;
 
 import app.listener.ChartGestureAdapter;

@@ -6,7 +6,7 @@ import com.brabevex.wiki.model.QRModel;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 
-import app.log.Logger;
+import logging.core.Logger;
 
 class HeartToggleCallback implements ResponseHandler<Void, Void> {
 

@@ -42,10 +42,10 @@ class LanguageSelectCallback extends LanguageDialog.SimpleLanguageCallback {
         // clears the tags, Cancel restores the saved index. Without tags it switches at once.
         if (QuestionManager.getInstance().getOrCreateParams(owner.activity).getTags() != null) {
             AlertDialog.Builder b = DialogHelper.createAlertBuilder((Context) owner.activity);
-            b.b(R.string.connected_tag_delete_alert);
-            b.c(R.string.ok_btn, new LanguageChangeConfirmListener(this, language));
-            b.a(R.string.cancel_btn, new LanguageRevertListener(this));
-            b.c();
+            b.setMessage(R.string.connected_tag_delete_alert);
+            b.setPositiveButton(R.string.ok_btn, new LanguageChangeConfirmListener(this, language));
+            b.setNegativeButton(R.string.cancel_btn, new LanguageRevertListener(this));
+            b.show();
         } else {
             owner.selectLanguage(language, languageButton);
         }

@@ -39,10 +39,10 @@ class LanguageSelectCallback3 extends LanguageDialog.SimpleLanguageCallback {
     public void onLanguageSelected(Language language) {
         if (QuestionManager.getInstance().getOrCreateParams(host.activity).getTags() != null) {
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) host.activity);
-            builder.b(R.string.connected_tag_delete_alert);
-            builder.a(R.string.cancel_btn, new ResetClickListener(this));
-            builder.c(R.string.ok_btn, new LanguageClickListener(this, language));
-            builder.c();
+            builder.setMessage(R.string.connected_tag_delete_alert);
+            builder.setNegativeButton(R.string.cancel_btn, new ResetClickListener(this));
+            builder.setPositiveButton(R.string.ok_btn, new LanguageClickListener(this, language));
+            builder.show();
         } else {
             Cq1WikiFragment.applyLanguage(host, language, languageButton);
         }

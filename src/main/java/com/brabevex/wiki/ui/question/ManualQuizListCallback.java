@@ -28,7 +28,7 @@ class ManualQuizListCallback implements ResponseHandler<List<ManualQuiz>, Void> 
                 // getAndIncrement returns the old value. With the counter at 1, this replaces the
                 // list and leaves it at 2, so the next data page appends.
                 host.quizAdapter.b(response.getData());
-                host.recyclerView.i(0);
+                host.recyclerView.scrollToPosition(0);
             } else {
                 host.quizAdapter.a(response.getData());
             }

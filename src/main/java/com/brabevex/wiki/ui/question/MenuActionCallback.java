@@ -1,6 +1,6 @@
 package com.brabevex.wiki.ui.question;
 
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 
 import com.brabevex.wiki.R;
 
@@ -41,7 +41,7 @@ class MenuActionCallback implements Callback {
         if (option.equals(owner.getString(R.string.edit_question))) {
             QuestionManager.startCreateFromQr(owner, owner.currentQuestion());
         } else if (option.equals(owner.getString(R.string.question_history))) {
-            m current = owner.getActiveFragment();
+            Fragment current = owner.getActiveFragment();
             // History is toggled only when the active fragment is a QuestionReviewFragment.
             if (current instanceof QuestionReviewFragment) {
                 ((QuestionReviewFragment) current).toggleHistory();

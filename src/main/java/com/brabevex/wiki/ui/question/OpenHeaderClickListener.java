@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brabevex.wiki.core.BaseHeaderActivity;
-import com.brabevex.wiki.core.Constants.WOKFragment;
+import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 
 /**
  * Opens the header screen as a CQ5 fragment.

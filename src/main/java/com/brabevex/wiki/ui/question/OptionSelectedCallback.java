@@ -25,7 +25,7 @@ class OptionSelectedCallback implements Callback<Integer> {
     @Override
     public void onSuccess(Integer index) {
         this.fragment.resetPaging();
-        this.fragment.searchTagExpandableLayout.a();
+        this.fragment.searchTagExpandableLayout.collapse();
         this.fragment.rotateIndicator(false);
         // previousOption keeps the old option only when switching to SEARCH_WOKER, SHOW_MY_QUIZZES
         // or SHOW_WOKER_QUIZZES. For any other option it becomes the new one.

@@ -8,7 +8,7 @@ class PagePositionChangeListener extends ViewPager.SimpleOnPageChangeListener { 
         this.owner = Cq1WikiFragment;
     }
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Reads the pager's current item instead of the callback argument, and refreshes language
         // hints only on quiz-answer pages.
         Fragment fragment = owner.getFragmentAt(owner.viewPager.getCurrentItem());

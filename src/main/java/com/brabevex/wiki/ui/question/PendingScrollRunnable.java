@@ -11,7 +11,7 @@ class PendingScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Resetting to -1 afterwards means the pending position is used only once.
-        this.fragment.recyclerView.i(this.fragment.selectedPosition);
+        this.fragment.recyclerView.scrollToPosition(this.fragment.selectedPosition);
         this.fragment.selectedPosition = -1;
     }
 }

@@ -67,7 +67,7 @@ public class QuestionClassFragment extends BaseFragment implements View.OnClickL
         service.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
         // The callback gets the chosen class so it can store it in params after a successful
         // reply.
-        activity.request(service, new ClassUpdateCallback(this, progressDialog, category));
+        activity.startTask(service, new ClassUpdateCallback(this, progressDialog, category));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class QuestionClassFragment extends BaseFragment implements View.OnClickL
         } else {
             // Without params the activity is finished, but the layout is still returned and the
             // delayed task is still posted.
-            activity.finishActivity();
+            finishActivity();
         }
 
         // Runs 300 ms after the view is created.

@@ -290,10 +290,10 @@ public class QuestionFormFragment extends BaseFragment implements View.OnFocusCh
 
 		// The text watchers are attached before this delayed load, so filling the fields from the
 		// draft also updates the counters.
-		rootView.postDelayed(new LoadDraftTask(this), 500);
+		rootView.postDelayed(new LoadDraftRunnable(this), 500);
 	}
 
-	private void selectLanguage(Language lang, ImageButton languageFlagIV) {
+	void selectLanguage(Language lang, ImageButton languageFlagIV) {
 		QuestionManager.getInstance().getOrCreateParams(activity).setLanguageId(lang.getId());
 		languageFlagIV.setImageResource(AppUtils.getFlagForCode(lang.getId(), R.drawable.globe_blue_icon));
 		// The language change is flagged in params alongside the new id.

@@ -60,7 +60,7 @@ class QuestionLoadCallback implements ResponseHandler<EditQuestionHolder, Void> 
                         // getTakenQuestions().
                         host.takenQuestionText.setText(String.valueOf(response.getData().getTakenQuestions()));
                         host.questionAdapter.setQuestions(response.getData().getQuestions());
-                        host.recyclerView.i(0);
+                        host.recyclerView.scrollToPosition(0);
                     } else {
                         host.questionAdapter.addQuestions(response.getData().getQuestions());
                     }

@@ -44,7 +44,7 @@ class QuestionLoadCallback2 implements ResponseHandler<SingleQuestionModel, Void
         host.questionAdapter.c(expandFirst);
 
         host.questionAdapter.b(highlight);
-        host.questionAdapter.h(0);
+        host.questionAdapter.notifyItemChanged(0);
     }} finally { host.setLoading(false); }}
     @Override
     public void onError(String message) { ResponseHandlers.dispatchError(this, message); }

@@ -46,7 +46,7 @@ import eu.davidea.flipview.FlipView;
 import java.io.Serializable;
 import java.util.List;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 import me.grantland.widget.AutofitHelper;
 
@@ -133,7 +133,7 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
      */
     private void renderQuizzes() {
         quizLayout.removeAllViews();
-        addChip(quizLayout, activity.getString(R.string.add_to_quiz), new QuizPickerClickListener(this), R.drawable.bg_yellow);
+        addChip(quizLayout, activity.getString(R.string.add_to_quiz), new SubmitClickListener(this), R.drawable.bg_yellow);
         if (model.getQuizzes() != null) {
             for (ManualQuiz quiz : model.getQuizzes()) {
                 addChip(quizLayout, quiz.getName(), new ManualQuizClickListener(this, quiz), (quiz.isEditable())?R.drawable.bg_green:R.drawable.bg_grey);
@@ -403,8 +403,8 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
      * false, 0 when it was true, animated over 500 ms.
      */
     private void toggleExpand() {
-        boolean isExpanded = expandableLayout.b();
-        expandableLayout.c();
+        boolean isExpanded = expandableLayout.isExpanded();
+        expandableLayout.toggle();
         Logger.log("isExpanded > %s", isExpanded);
         rootView.findViewById(R.id.expand_btn).animate().setDuration(500).rotation(!isExpanded ? 90:0);
     }
@@ -435,8 +435,8 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
     public boolean shouldHandleBack() {
         // Reports the back press as handled only when the explanation flip branch runs. Otherwise
         // back is left to the caller.
-        if (flipView.c()) {
-            flipView.a(false);
+        if (flipView.isFlipped()) {
+            flipView.flip(false);
             return true;
         }
         return false;
@@ -470,7 +470,7 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
      * History content is loaded only when the section opens, not when it closes.
      */
     public void toggleHistory() {
-        if (!expandableLayout.b()) toggleExpand();
+        if (!expandableLayout.isExpanded()) toggleExpand();
         if (toggleSection(R.id.history_layout)) {
             loadHistory();
         }
@@ -481,11 +481,11 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
      * onActivityResult.
      */
     public void toggleExplanation() {
-        if (!flipView.c()) {
-            flipView.a(true);
+        if (!flipView.isFlipped()) {
+            flipView.flip(true);
             showExplanation();
         } else {
-            flipView.a(false);
+            flipView.flip(false);
         }
     }
 
@@ -573,7 +573,7 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
             case R.id.usr_pic_3:
             case R.id.usr_pic_4:
             case R.id.graph_btn: // Action button clicked
-                if (!expandableLayout.b()) toggleExpand();
+                if (!expandableLayout.isExpanded()) toggleExpand();
                 if (toggleSection(R.id.barchart)) {
                     GraphCharts.loadGraph(activity,barChart,model);
                 }

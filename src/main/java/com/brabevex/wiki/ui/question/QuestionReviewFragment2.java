@@ -243,16 +243,16 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         }
     }
 
-    private void updateHeartIcon(QRModel question) {
+    void updateHeartIcon(QRModel question) {
         heartButton.setImageResource(question.isHearted() ? R.drawable.rq_heart_yellow : R.drawable.rq_heart_white);
     }
 
     private void setFlipped(long question_id) {
-        if (flipView.c()) {
-            flipView.a(false); // back to question
+        if (flipView.isFlipped()) {
+            flipView.flip(false); // back to question
         } else {
             refreshChatFragment(question_id);
-            flipView.a(true); // go to chat
+            flipView.flip(true); // go to chat
         }
     }
 
@@ -307,7 +307,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         infoButton.setVisibility(currentQuestion.getExplanation() == null || currentQuestion.getExplanation().isEmpty() ? View.GONE : View.VISIBLE);
 
         // Link chat
-        if (flipView.c()) {
+        if (flipView.isFlipped()) {
             refreshChatFragment(questionId);
         }
     }
@@ -348,8 +348,8 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
 
         // Order matters: the flip state is handled first, then the page's own back handling, and
         // only then the screen closes with a result.
-        if (flipView.c()) {
-            flipView.a(false);
+        if (flipView.isFlipped()) {
+            flipView.flip(false);
             return true;
         } else if (fragment instanceof QuestionReviewFragment && ((QuestionReviewFragment) fragment).shouldHandleBack()) {
             return true;
@@ -393,7 +393,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -405,7 +405,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
      * 20 loaded, moving from 16 to 17 fetches; moving from 15 to 16 does not.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // load the next page when the user gets close to the end of the loaded questions
         if (!loading) {
             int current = this.position;
@@ -428,8 +428,8 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
             // Forced to white before capture so the screenshot has an opaque background.
             currentView.setBackgroundColor(getResources().getColor(R.color.white));
 
-            Bitmap bitmap = ViewCapture.captureView(currentView);
-            String path = ImageUtil.saveBitmap(activity, bitmap, getString(R.string.app_name));
+            Bitmap bitmap = ViewCapture.capture(currentView);
+            String path = ImageUtil.saveImage(activity, bitmap, getString(R.string.app_name));
 
             ReportDialog reportD = createAlertDialog(qModel);
 
@@ -547,7 +547,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
             // New logs go to the top of the question's history.
             currentQuestion.getHistory().addAll(0, history); // Add history on the top of logs
 
-            if (flipView.c()) {
+            if (flipView.isFlipped()) {
                 showQuestionLogs(history);
             }
         }
@@ -665,7 +665,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
 
         // show manual quiz header background color
         if (this.quiz instanceof ManualQuiz) {
-            activity.g(R.color.Green);
+            activity.setBottomPadding(R.color.Green);
         }
 
         // low profile system bars
@@ -762,7 +762,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         // total.
         setupPager();
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         // An "api" argument serves as the starting cursor and triggers an immediate fetch.
         if (getArguments().containsKey("api")) {
@@ -835,10 +835,10 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             fragments.remove(position);
 
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override

@@ -20,7 +20,7 @@ class QuestionShareListener implements QuizView { final QuestionReviewFragment2 
     public void showLoading() {
         // setupDrawer runs only when the host is a SharingActivity.
         if ((this.owner.activity instanceof SharingActivity)) {
-            ((SharingActivity) owner.activity).setupDrawer();
+            ((SharingActivity) owner.activity).showShareDialog();
         }
     }
     @Override

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import debug.log.Logger;
+import logging.core.Logger;
 
 /**
  * Confirmation step for creating or editing a question. It shows the question with its answers
@@ -107,10 +107,10 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     final void submitNewQuestion() {
         if (!ConnectionUtils.isNetworkAvailable(activity)) {
             AlertDialog.Builder builder = DialogHelper.create(activity);
-            builder.a(ConnectionUtils.getRandomInternetDownMessage(activity));
-            builder.a(R.string.cancel_btn, null);
-            builder.c(R.string.try_again_btn, new TryAgainClickListener(this));
-            builder.c();
+            builder.setMessage(ConnectionUtils.getRandomInternetDownMessage(activity));
+            builder.setNegativeButton(R.string.cancel_btn, null);
+            builder.setPositiveButton(R.string.try_again_btn, new TryAgainClickListener(this));
+            builder.show();
             return;
         }
 
@@ -199,7 +199,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             }
 
         } else {
-            activity.showNoInternetDialog();
+            activity.onTimeout();
         }
     }
 

@@ -62,12 +62,12 @@ public class RQLogChatFragment extends BaseFragment implements View.OnClickListe
      */
     private void setupEmojiPopup(View rootView, final ImageView emojiButton, final EmojiEditText emojiEditText) {
         EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(rootView);
-        builder.a(new EmojiBackspaceLogger(this));
-        builder.a(new EmojiClickLogger(this));
-        builder.a(new EmojiKeyboardToggleListener(this, emojiButton));
-        builder.a(new SoftKeyboardOpenLogger(this));
-        builder.a(new EmojiKeyboardIconListener(this, emojiButton));
-        builder.a(new EmojiDismissListener(this));
+        builder.setOnEmojiBackspaceClickListener(new EmojiBackspaceLogger(this));
+        builder.setOnEmojiClickListener(new EmojiClickLogger(this));
+        builder.setOnEmojiPopupShownListener(new EmojiKeyboardToggleListener(this, emojiButton));
+        builder.setOnSoftKeyboardOpenListener(new SoftKeyboardOpenLogger(this));
+        builder.setOnEmojiPopupDismissListener(new EmojiKeyboardIconListener(this, emojiButton));
+        builder.setOnSoftKeyboardCloseListener(new EmojiDismissListener(this));
         emojiPopup = builder.build(emojiEditText);
     }
 
@@ -78,7 +78,7 @@ public class RQLogChatFragment extends BaseFragment implements View.OnClickListe
     private void setInputEnabled(boolean enabled) {
         refreshLayout.setEnabled(enabled);
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-        finishLoading();
+        showEmptyState();
     }
 
     /**
@@ -125,14 +125,14 @@ public class RQLogChatFragment extends BaseFragment implements View.OnClickListe
      * Also stops the swipe spinner, which the base class does not know about.
      */
     @Override
-    public void finishLoading() {
-        super.finishLoading();
+    public void showEmptyState() {
+        super.showEmptyState();
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void disableLoading() {
         refreshLayout.setEnabled(false);
-        finishLoading();
+        showEmptyState();
     }
 }

@@ -4,9 +4,9 @@ package com.brabevex.wiki.ui.question;
  * Runnable that asks the question form to load its draft.
  */
 class RefreshRunnable implements Runnable {
-    final QuestionForm screen;
+    final QuestionFormFragment screen;
 
-    RefreshRunnable(final QuestionForm screen) {
+    RefreshRunnable(final QuestionFormFragment screen) {
         this.screen = screen;
     }
 

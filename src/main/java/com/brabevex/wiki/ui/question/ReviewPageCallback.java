@@ -7,7 +7,7 @@ import com.brabevex.wiki.model.ReviewMore;
 import app.callback.CallbackHelper;
 import app.callback.Callback;
 
-import app.log.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 

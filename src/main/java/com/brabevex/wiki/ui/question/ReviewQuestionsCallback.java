@@ -45,7 +45,7 @@ class ReviewQuestionsCallback implements ResponseHandler<List<EditQuestionHolder
                 // later pages append; e.g. 1 becomes 2 here.
                 if (fragment.pageCounter.getAndIncrement() == 1) {
                     fragment.questionAdapter.setData(response.getData());
-                    fragment.recyclerView.i(0);
+                    fragment.recyclerView.scrollToPosition(0);
 
                     if(response.getMore() != null) {
                         // picFlag -1 shows the created count, any other value shows the total.
@@ -78,10 +78,10 @@ class ReviewQuestionsCallback implements ResponseHandler<List<EditQuestionHolder
                     if (null != response && response.getHead().getStatus() == 0) {
                         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(fragment.context);
 
-                        builder.a(false);
-                        builder.c(R.string.review_questions);
-                        builder.b(R.string.review_questions_no_data_hint);
-                        builder.c(R.string.ok_btn, null).c();
+                        builder.setCancelable(false);
+                        builder.setTitle(R.string.review_questions);
+                        builder.setMessage(R.string.review_questions_no_data_hint);
+                        builder.setPositiveButton(R.string.ok_btn, null).show();
                     }
 
                     fragment.createdQuestionText.setText("0");
@@ -97,7 +97,7 @@ class ReviewQuestionsCallback implements ResponseHandler<List<EditQuestionHolder
             fragment.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         } finally {
             // Runs on every path, including the early returns and any exception.
-            fragment.finishLoading();
+            fragment.showEmptyState();
         }
     }
 

@@ -40,9 +40,9 @@ class SwipeNextListener extends CustomViewPager.SimpleOnSwipeListener { final Cq
                     return;
                 }
                 AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) owner.activity);
-                builder.b(R.string.data_not_complete);
-                builder.c(R.string.ok_btn, null);
-                owner.alertDialog = builder.c();
+                builder.setMessage(R.string.data_not_complete);
+                builder.setPositiveButton(R.string.ok_btn, null);
+                owner.alertDialog = builder.show();
             }
             return;
         }

@@ -112,10 +112,10 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
     private void confirmAddQuiz(final ManualQuiz quizModel) {
         if (tags.contains(quizModel)) {
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-            builder.b(R.string.question_already_in_quiz);
-            builder.c(R.string.Delete, (dialogInterface, i) -> removeQuestionFromQuiz(quizModel));
-            builder.a(R.string.Keep, null);
-            builder.c();
+            builder.setMessage(R.string.question_already_in_quiz);
+            builder.setPositiveButton(R.string.Delete, (dialogInterface, i) -> removeQuestionFromQuiz(quizModel));
+            builder.setNegativeButton(R.string.Keep, null);
+            builder.show();
             return;
         }
         APIManager build = APIManager.build(ApiEndpoint.QUIZ_ADD_QUESTION, APIVersion.API_2_7);
@@ -142,10 +142,10 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         if (!ConnectionUtils.getArchivedBoolean(activity, addToQuizPrefKey(), false)) {
             ConnectionUtils.setArchivedBoolean(activity, addToQuizPrefKey(), true);
             AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-            builder.c(R.string.add_to_quiz);
-            builder.b(R.string.add_to_quiz_first_msg);
-            builder.c(R.string.ok_btn, null);
-            builder.c();
+            builder.setTitle(R.string.add_to_quiz);
+            builder.setMessage(R.string.add_to_quiz_first_msg);
+            builder.setPositiveButton(R.string.ok_btn, null);
+            builder.show();
         }
     }
 
@@ -160,7 +160,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         build.addNamedPair("lngid", Integer.valueOf(Language2.fromLanguageCode(langAbbreviation).getId()));
         build.setNextPageUrl(nextPageUrl);
         build.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, ManualQuiz.class), More.class));
-        activity.executeRequest(build, new QuestionListCallback3(this));
+        activity.executeRequest(build, new TagSearchResultCallback(this));
     }
 
     /**
@@ -263,7 +263,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         // cancelSearchAndReset uses scrollListener and refreshLayout, so both must be set before
         // any search can run.
         scrollListener = new LoadMoreScrollListener(this, layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         refreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.swipyrefreshlayout);
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
         final TagSearchFragment WikipediaSearchFragment = this;
@@ -645,7 +645,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         // questionGroup is set by initViews above, so this check must come after it.
         if (questionGroup != noId) {
             fab = (FloatingActionButton) view.findViewById(R.id.fab);
-            fab.c();
+            fab.show();
             fab.setOnClickListener(v -> ManualQuizDialogs.showCreateDialog(TagSearchFragment.this.activity, TagSearchFragment.this.langAbbreviation, new ManualQuizCallback(TagSearchFragment.this)));
             view.findViewById(R.id.container_layout).setBackgroundResource(R.drawable.border_golden);
             setSearchHint(R.string.search_for_quiz);

@@ -259,7 +259,7 @@ public class TagSelectionFragment extends BaseFragment implements TextWatcher {
         }
 
         // search
-        searchTask = activity.searchWikipedia(new WikipediaSearchCallback(this),
+        searchTask = activity.createWikiSearchTask(new WikipediaSearchCallback(this),
             Language2.fromId(questionParams.getLanguageId().get()).getLanguageCode(), query, page);
     }
 

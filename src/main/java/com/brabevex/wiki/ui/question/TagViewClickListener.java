@@ -27,11 +27,11 @@ class TagViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder b = DialogHelper.createAlertBuilder((Context) fragment.activity);
-        b.c(R.string.change_alert);
-        b.b(R.string.do_you_want_remove_tag);
-        b.a(R.string.cancel_btn, null);
-        b.c(R.string.ok_btn, new TagRemoveConfirmListener(this));
-        b.c();
+        b.setTitle(R.string.change_alert);
+        b.setMessage(R.string.do_you_want_remove_tag);
+        b.setNegativeButton(R.string.cancel_btn, null);
+        b.setPositiveButton(R.string.ok_btn, new TagRemoveConfirmListener(this));
+        b.show();
     }
 
 }

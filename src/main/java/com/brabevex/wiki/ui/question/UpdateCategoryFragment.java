@@ -184,7 +184,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
      * ahead of existing children in list order. tags must not be empty when selectFirstTag is
      * true.
      */
-    private void addTagViews(List<WikiTag> tags, boolean selectFirstTag) {
+    void addTagViews(List<WikiTag> tags, boolean selectFirstTag) {
         int index = 0;
         for (WikiTag wikiTag : tags) {
             // -1 appends the view at the end of the layout
@@ -226,7 +226,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
     }
 
 
-    private void showCategories(List<Category> list) {
+    void showCategories(List<Category> list) {
         categories = list;
         categoryPicker.setVisibility(View.VISIBLE);
         pickerFrame.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
     /**
      * Starts suggestions for the tag, then resets every tag to green and marks only this one blue.
      */
-    private void selectTag(TextView entityTV, WikiTag tag) {
+    void selectTag(TextView entityTV, WikiTag tag) {
         suggestTags(tag.getName());
 
         for (int i = 0; i < tagsLayout.getChildCount(); i++) {

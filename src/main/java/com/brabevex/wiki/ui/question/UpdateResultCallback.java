@@ -41,7 +41,7 @@ class UpdateResultCallback implements ResponseHandler<Void, Void> {
     @Override
     public void onError(String error) {
         // A request error finishes the activity without finishWithResult being called.
-        owner.activity.finishActivity();
+        owner.finishActivity();
     }
 
     @Override

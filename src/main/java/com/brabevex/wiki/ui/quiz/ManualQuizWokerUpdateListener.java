@@ -42,7 +42,7 @@ class ManualQuizWokerUpdateListener implements Callback
     }
 
     @Override
-    public void onStarted()
+    public void onStart2()
     {
         CallbackHelper.finishCallback(this);
     }

@@ -88,9 +88,9 @@ public class QuestionFragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 			AlertDialog.Builder alertbox = DialogHelper.createAlertBuilder((Context) activity);
-			alertbox.b(R.string.something_goes_wrong);
-			alertbox.c(R.string.ok_btn, new RetryDialogClickListener(this));
-			alertbox.c();
+			alertbox.setMessage(R.string.something_goes_wrong);
+			alertbox.setPositiveButton(R.string.ok_btn, new RetryDialogClickListener(this));
+			alertbox.show();
 		}
 
 	}

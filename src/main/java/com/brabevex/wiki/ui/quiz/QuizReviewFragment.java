@@ -78,7 +78,7 @@ public class QuizReviewFragment extends BaseFragment implements View.OnClickList
 	 */
 	final void loadQuizReview() {
 		if (!ConnectionUtils.isNetworkAvailable(activity)) {
-			activity.onNetworkUnavailable();
+			activity.onTimeout();
 			return;
 		}
 		setLoading(true);
@@ -135,7 +135,7 @@ public class QuizReviewFragment extends BaseFragment implements View.OnClickList
 	 * Only a full score of 100 recolours the finished stroke; any other value keeps the current
 	 * colour.
 	 */
-	private void colorFinishedScore(int p, DonutProgress donutProgress) {
+	void colorFinishedScore(int p, DonutProgress donutProgress) {
 		if (p == 100) {
 			donutProgress.setFinishedStrokeColor(getResources().getColor(R.color.Gold_Yellow));
 		}
@@ -193,7 +193,7 @@ public class QuizReviewFragment extends BaseFragment implements View.OnClickList
 				break;
 			case R.id.share_btn:
 				if (activity instanceof SharingActivity) {
-					((SharingActivity) activity).setupDrawer();
+					((SharingActivity) activity).showShareDialog();
 				}
 				break;
 			case R.id.position_value_TV:

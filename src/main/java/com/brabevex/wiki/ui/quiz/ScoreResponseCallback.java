@@ -62,9 +62,9 @@ class ScoreResponseCallback implements ResponseHandler<ACA, Void> {
 			wbValueText.setText(String.format(activity.getString(R.string.wb_value), activity.currentQuiz.getUserGained()));
 			userPosText.setText(String.valueOf(activity.currentQuiz.getUserPos()));
 			positionsGainedText.setText(String.valueOf(activity.currentQuiz.getUserPositionsGained()));
-			// The result fragment is updated only when resultReady is set and the activity is not
+			// The result fragment is updated only when resultPending is set and the activity is not
 			// finishing. Otherwise only currentQuiz and the texts change.
-			if (activity.resultReady && resultListener != null && !activity.isFinishing()) {
+			if (activity.resultPending && resultListener != null && !activity.isFinishing()) {
 				resultListener.updateScore(activity.currentQuiz);
 			}
 		}

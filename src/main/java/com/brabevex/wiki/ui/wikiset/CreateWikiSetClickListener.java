@@ -1,6 +1,6 @@
 package com.brabevex.wiki.ui.wikiset;
 
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -8,8 +8,8 @@ import android.widget.EditText;
 class CreateWikiSetClickListener implements View.OnClickListener {
     final WikiSetFragment fragment;
     final EditText searchEditText;
-    final m dialog;
-    CreateWikiSetClickListener(WikiSetFragment fragment, EditText searchEditText, m dialog) {
+    final AlertDialog dialog;
+    CreateWikiSetClickListener(WikiSetFragment fragment, EditText searchEditText, AlertDialog dialog) {
         this.fragment = fragment;
         this.searchEditText = searchEditText;
         this.dialog = dialog;

@@ -3,7 +3,7 @@ package com.brabevex.wiki.ui.wikiset;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,9 +33,9 @@ public class WikiSetFragment extends BaseFragment implements View.OnClickListene
     BookletAdapter adapter;
 
     private void showCreateWikiSetDialog() {
-        m.Builder  builder = DialogHelper.createAlertBuilder(activity);
+        AlertDialog.Builder  builder = DialogHelper.createAlertBuilder(activity);
         builder.d(R.layout.layout_wikiset_create_popup);
-        m dialog = builder.c();
+        AlertDialog dialog = builder.c();
 
         // The fields are looked up on the dialog returned by builder.c(), because they live in
         // layout_wikiset_create_popup, not in the fragment's views.
@@ -51,7 +51,7 @@ public class WikiSetFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public boolean shouldHandleBack() {
-        activity.getSupportFragmentManager().e();
+        activity.getSupportFragmentManager().popBackStack();
         // Always returns true, so the back press counts as handled here.
         return true;
     }
@@ -65,7 +65,7 @@ public class WikiSetFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHeaderToggle(boolean headerShowing) {
+    public void setLoading(boolean headerShowing) {
         if (headerShowing) {
             setHeaderVisible(true);
             // Both refresh directions are enabled only when the header shows. Hiding the header
@@ -77,14 +77,14 @@ public class WikiSetFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onRefreshDone() {
-        super.onRefreshDone();
+    public void showEmptyState() {
+        super.showEmptyState();
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onRefreshReady() {
-        super.onRefreshReady();
+    public void hideEmptyState() {
+        super.hideEmptyState();
         refreshLayout.setDirection(r.TOP);
     }
 

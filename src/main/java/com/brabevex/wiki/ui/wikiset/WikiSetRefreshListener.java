@@ -10,7 +10,7 @@ class WikiSetRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void a(r direction)
+    public void onRefresh(com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection direction)
     {
         // A pull from the top reloads the first page; any other direction loads the next page.
         if (direction == r.TOP) {

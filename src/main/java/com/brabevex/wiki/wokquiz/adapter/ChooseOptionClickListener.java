@@ -25,10 +25,10 @@ class ChooseOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WokBaseActivity activity = owner.activity;
         AlertDialog.Builder alert = DialogHelper.createAlertBuilder((Context) owner.activity);
-        alert.c(R.string.choose_one_options);
-        alert.c(R.string.cancel_btn, null);
+        alert.setTitle(R.string.choose_one_options);
+        alert.setPositiveButton(R.string.cancel_btn, null);
 
-        DialogHelper.showChoiceDialog(activity, alert.a(), -1,
+        DialogHelper.showChoiceDialog(activity, alert.create(), -1,
             new Callback<Integer>() {
 
             @Override

@@ -6,7 +6,7 @@ import com.brabevex.wiki.model.SingleQuestionModel;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
-import logging.util.Logger;
+import logging.core.Logger;
 
 /**
  * Handles the reply to a heart or unheart request for one question, updating its model and button.

@@ -77,7 +77,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
 
     private void bindChildren(ViewHolder holder) {
         // Nothing is bound when the holder's position falls outside the list.
-        MQCreator item = getItem(holder.l());
+        MQCreator item = getItem(holder.getAdapterPosition());
         if (item == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
         // bound; at 0f it is marked collapsed; values in between are ignored.
         holder.expandableLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
             @Override
-            public void a(float expansion, int state) {
+            public void onExpansionUpdate(float expansion, int state) {
                 if (expansion == 1f) {
                     quiz.setExpanded(true);
                     bindChildren(holder);
@@ -141,7 +141,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
             }
         });
 
-        holder.expandableLayout.a(false);
+        holder.expandableLayout.collapse(false);
         // 90 is the angle onClick sets when collapsing, so every bind starts from the collapsed
         // arrow. Auto-expand then replays a click to open the row.
         holder.expandButton.setRotation(90f);
@@ -159,13 +159,13 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
         // rows plus 5 new gives start 10 and count 5.
         final int positionStart = items.size();
         items.addAll(newItems);
-        f(positionStart, newItems.size());
+        notifyItemRangeInserted(positionStart, newItems.size());
     }
 
     public void setItems(List<MQCreator> items) {
         this.items.clear();
         this.items.addAll(items);
-        e();
+        notifyDataSetChanged();
     }
 
     public void search(String keyword) {
@@ -180,7 +180,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
         // Once the last page is known, the fragment is told loading finished and no request is
         // sent.
         if(endReached){
-            fragment.onLoadFinished();
+            fragment.showEmptyState();
             return;
         }
         // While a request is running, page loads and non-search loads are dropped. Only a search
@@ -188,12 +188,12 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
         if(request != null &&
                 request.getStatus() != AsyncTask.Status.FINISHED){
             if (nextPageUrl != null) {
-                fragment.onLoadFinished();
+                fragment.showEmptyState();
                 return;
             }
 
             if(searchKeyword == null || searchKeyword.isEmpty()){
-                fragment.onLoadFinished();
+                fragment.showEmptyState();
                 return;
             }
             request.cancelRequest();
@@ -237,13 +237,13 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
                         if (nextPageUrl == null) {
                             clearItems();
                             if (fragment != null) {
-                                fragment.onEmptyResult(manager);
+                                fragment.setApiManager(manager);
                             }
                         } else if (fragment != null) {
-                            fragment.onEndReached();
+                            fragment.hideEmptyState();
                         }
                     } else if (fragment != null) {
-                        fragment.onLoadFailed(nextPageUrl == null, false);
+                        fragment.setLoadingState(nextPageUrl == null, false);
                     }
                     return;
                 }
@@ -259,12 +259,12 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
                         response.getMore().getPage() != null) {
                     nextPageUrl = response.getMore().getPage().getNext();
                     if(nextPageUrl==null){
-                        fragment.onEndReached();
+                        fragment.hideEmptyState();
                         endReached = true;
                     }
                 }
                 if (fragment != null) {
-                    fragment.onLoadFinished();
+                    fragment.showEmptyState();
                 }
             }
 
@@ -273,7 +273,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
             @Override
             public void onError(String message) {
                 if (fragment != null) {
-                    fragment.onLoadFinished();
+                    fragment.showEmptyState();
                 }
             }
         });
@@ -301,7 +301,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
 
     public void clearItems() {
         this.items.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -318,8 +318,8 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
                 // The state is read before toggling. When the row was collapsed and is now
                 // opening, old child views are removed so that binding on full expansion does not
                 // add the quizzes twice.
-                boolean isExpanded = holder.expandableLayout.b();
-                holder.expandableLayout.c();
+                boolean isExpanded = holder.expandableLayout.isExpanded();
+                holder.expandableLayout.toggle();
 
                 if (!isExpanded) {
                     holder.childrenLayout.removeAllViews();
@@ -438,7 +438,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
                 qq.setOwner(creator);
                 bindQuiz(vh, qq);
 
-                container.addView(vh.b);
+                container.addView(vh.itemView);
             }
             // The container must hold at least one child here. The separator of the last quiz is
             // hidden so the list does not end with a line.
@@ -502,7 +502,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
             setSeparatorVisibility(View.GONE);
             CreatorMQViewHolder vh = reset();
 
-            container.addView(vh.b);
+            container.addView(vh.itemView);
             // The load-more row reuses the quiz layout and shows only its button.
             vh.containerView.setVisibility(View.GONE);
             vh.separatorView.setVisibility(View.GONE);

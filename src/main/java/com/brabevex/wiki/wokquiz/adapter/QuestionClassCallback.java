@@ -99,7 +99,7 @@ class QuestionClassCallback implements Callback<Integer> {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart2() {
         CallbackHelper.finishCallback(this);
     }
 

@@ -22,7 +22,7 @@ import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.model.More;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.LanguageCode;
+import com.brabevex.connectionlayer.util.Language2;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseHeaderActivity;
@@ -99,7 +99,7 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
             resetPaging();
             clearItems();
         } else if (this.nextPageUrl == null) {
-            target.onNoMorePages();
+            target.hideEmptyState();
             return;
         }
         loadCreatedQuestions(new QuestionsPageCallback(this, target));
@@ -243,7 +243,7 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
 
     private void bindLanguage(ImageView flagIcon, SingleQuestionModel question) {
         // The flag is shown only for non-English questions, and hidden with GONE for English ones.
-        if (LanguageCode.fromId(question.getLanguageId()) != LanguageCode.EN) {
+        if (Language2.fromId(question.getLanguageId()) != Language2.EN) {
             flagIcon.setImageResource(WikiUiUtils.getFlagDrawable(question.getLanguageId()));
             flagIcon.setVisibility(View.VISIBLE);
         } else {
@@ -260,9 +260,9 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
         String[] summaries = activity.getResources().getStringArray(R.array.question_class_array_description);
 
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
-        builder.c(R.string.change_question_class);
-        builder.a(R.string.cancel_btn, null);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.change_question_class);
+        builder.setNegativeButton(R.string.cancel_btn, null);
+        AlertDialog dialog = builder.create();
 
 
         // The callback gets the same choices array so the picked index maps back to a class.
@@ -294,7 +294,7 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
         // old is where the new rows begin, so 10 rows plus 5 new ones fill positions 10 to 14.
         int old = this.items.size();
         this.items.addAll(items);
-        f(old, items.size());
+        notifyItemRangeInserted(old, items.size());
     }
 
     /**
@@ -316,13 +316,13 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
         int i = items.indexOf(model);
         if (i >= 0) {
             items.remove(i);
-            j(i);
+            notifyItemRemoved(i);
         }
     }
 
     void appendItems(List<SingleQuestionModel> data) {
         items.addAll(data);
-        e();
+        notifyDataSetChanged();
     }
 
     void removeFromQuiz(SingleQuestionModel question) {
@@ -337,6 +337,6 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
 
     private void clearItems() {
         items.clear();
-        e();
+        notifyDataSetChanged();
     }
 }

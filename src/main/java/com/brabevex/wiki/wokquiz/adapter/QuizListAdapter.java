@@ -70,7 +70,7 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
     protected ManualQuizListener listener;
 
     public QuizListAdapter(ManualQuizListener listener) {
-        this.activity = listener.getQuizHost();
+        this.activity = listener.getBaseActivity();
         this.listener = listener;
         imageCache = ChallengeDialog.create(listener.getCoreContext());
         quizzes = new ArrayList<>();
@@ -280,10 +280,10 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
     }
 
     @Override
-    public void g(ViewHolder viewHolder, int pos) {
+    public void onBindViewHolder(ViewHolder viewHolder, int pos) {
 
 
-        final ManualQuiz data = getQuiz(viewHolder.l());
+        final ManualQuiz data = getQuiz(viewHolder.getAdapterPosition());
         if (data == null)
             return;
 
@@ -321,11 +321,11 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
     public void appendQuizzes(List<ManualQuiz> newQuizzes) {
         int currentSize = quizzes.size();
         quizzes.addAll(newQuizzes);
-        f(currentSize, newQuizzes.size());
+        notifyItemRangeInserted(currentSize, newQuizzes.size());
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return quizzes.size();
     }
 
@@ -341,11 +341,11 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
     public void setQuizzes(List<ManualQuiz> newQuizzes) {
         quizzes.clear();
         quizzes.addAll(newQuizzes);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolder d(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_manual_quiz, parent, false);
         ViewHolder holder = new ViewHolder(v);
         return holder;
@@ -353,7 +353,7 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
 
     public void clearQuizzes() {
         quizzes.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     public SwipeLayout getSwipeLayout() {
@@ -456,10 +456,10 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
             leftSwipeIcon = (ImageView) view.findViewById(R.id.l_swipe_IV);
             leftSwipe = view.findViewById(R.id.left_swipe);
             rightSwipe = view.findViewById(R.id.right_swipe);
-            swipe.a(SwipeLayout.DragEdge.Left, leftSwipe);
-            swipe.a(SwipeLayout.DragEdge.Right, rightSwipe);
+            swipe.addDrag(SwipeLayout.DragEdge.Left, leftSwipe);
+            swipe.addDrag(SwipeLayout.DragEdge.Right, rightSwipe);
             inviteLayout = view.findViewById(R.id.invite_layout);
-            swipe.a(new QuizSwipeListener(this, QuizListAdapter.this));
+            swipe.addSwipeListener(new QuizSwipeListener(this, QuizListAdapter.this));
         }
 
     }

@@ -19,7 +19,7 @@ class QuizOwnerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The quiz is looked up at click time, not at bind time. An out-of-range index gives null
         // and nothing opens.
-        ManualQuiz quiz = adapter.getQuiz(holder.l());
+        ManualQuiz quiz = adapter.getQuiz(holder.getAdapterPosition());
         if (quiz == null)
             return;
         AccountUtils.openProfileByUid(adapter.activity, quiz.getOwner().getId());

@@ -20,7 +20,7 @@ class QuizOwnerNameClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // The quiz is looked up at click time, not at bind time. An out-of-range index gives null
         // and nothing opens.
-        ManualQuiz quiz = adapter.getQuiz(holder.l());
+        ManualQuiz quiz = adapter.getQuiz(holder.getAdapterPosition());
         if (quiz == null)
             return;
         AccountUtils.openProfileByUid(adapter.activity, quiz.getOwner().getId());

@@ -30,8 +30,8 @@ class QuizSwipeListener extends SimpleSwipeListener {
      * results layout, or uses blue play styling.
      */
     @Override
-    public void a(SwipeLayout layout) {
-        super.a(layout);
+    public void onStartOpen(SwipeLayout layout) {
+        super.onStartOpen(layout);
         // The layout's tag must hold the ManualQuiz of this row; any other tag makes this cast
         // throw.
         ManualQuiz mq = (ManualQuiz) layout.getTag();
@@ -54,13 +54,13 @@ class QuizSwipeListener extends SimpleSwipeListener {
         // The adapter tracks a single swipe layout, so a different tracked row gets a() called on
         // it whenever this row fires.
         if (holder.adapter.swipeLayout != null && !holder.adapter.swipeLayout.equals(layout)) {
-            holder.adapter.swipeLayout.a();
+            holder.adapter.swipeLayout.close();
         }
     }
 
 
     @Override
-    public void c(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         ManualQuiz result = (ManualQuiz) layout.getTag();
         // A left-edge swipe runs the action at once: challenge for status 1, play otherwise. Any
         // other edge records this layout as the adapter's tracked row.
@@ -70,15 +70,15 @@ class QuizSwipeListener extends SimpleSwipeListener {
             } else {
                 holder.adapter.listener.playQuiz((NamedItem) result);
             }
-            layout.a(true, false);
+            layout.close(true, false);
         } else {
             holder.adapter.swipeLayout = layout;
         }
     }
 
     @Override
-    public void d(SwipeLayout layout) {
-        super.d(layout);
+    public void onClose(SwipeLayout layout) {
+        super.onClose(layout);
         // Tracking is cleared only when it points at this layout, so a row tracked later is kept.
         if(holder.adapter.swipeLayout != null && holder.adapter.swipeLayout.equals(layout)) {
             holder.adapter.swipeLayout = null;

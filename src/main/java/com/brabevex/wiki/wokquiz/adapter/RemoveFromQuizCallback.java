@@ -8,7 +8,7 @@ import com.brabevex.wiki.model.SingleQuestionModel;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
-import logging.util.Logger;
+import logging.core.Logger;
 import thumb.url.AppUtils;
 
 /**

@@ -53,10 +53,10 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
     private final int padding;
 
     public SearchCategoryAdapter(SearchCategoryCallback callback) {
-        super(callback.getQuizHost(), R.layout.mq_search_category_label);
+        super(callback.getBaseActivity(), R.layout.mq_search_category_label);
         this.callback = callback;
         categories = new ArrayList<>();
-        inflater = (LayoutInflater) callback.getQuizHost().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) callback.getBaseActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The same value is used as padding on all four sides of each subcategory label.
         padding = getContext().getResources().getDimensionPixelSize(R.dimen.between_margin);
     }
@@ -102,7 +102,7 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
                 JsonUtils.getParameterizedType(List.class, CategoryWrapper.class),
                 More.class));
-        searchTask = callback.getQuizHost().executeRequest(apiManager, new CategoryListCallback(this));
+        searchTask = callback.getBaseActivity().executeRequest(apiManager, new CategoryListCallback(this));
     }
 
     /**
@@ -148,7 +148,7 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
 
         ImageView image = (ImageView) convertView.findViewById(R.id.mc_icon);
 
-        ImageLoader.showUnit(callback.getQuizHost(), image, data.getId(), R.drawable.all_mc_icon);
+        ImageLoader.showUnit(callback.getBaseActivity(), image, data.getId(), R.drawable.all_mc_icon);
 
         LinearLayout scLayout = (LinearLayout) convertView.findViewById(R.id.sc_layout);
         // A recycled row still holds the previous item's subcategory labels, so they are removed
@@ -164,10 +164,10 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
         getContext().getTheme().resolveAttribute(R.attr.selectableItemBackgroundBorderless, outValue, true);
 
         for (SCResult scData : data.getSubCategories()) {
-            TextView scText = new TextView(callback.getQuizHost());
+            TextView scText = new TextView(callback.getBaseActivity());
             int padX = padding;
             int padY = padX;
-            scText.setTextColor(callback.getQuizHost().getResources().getColor(R.color.Blue));
+            scText.setTextColor(callback.getBaseActivity().getResources().getColor(R.color.Blue));
             scText.setBackgroundResource(outValue.resourceId);
             scText.setPadding(padX, padY, padX, padY);
             scText.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
 
         public void onSearchDone();
 
-        public WokBaseActivity getQuizHost();
+        public WokBaseActivity getBaseActivity();
 
     }
 

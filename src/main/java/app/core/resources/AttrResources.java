@@ -1,0 +1,7 @@
+package app.core.resources;
+
+import com.brabevex.wiki.R;
+
+public final class AttrResources {
+    public static final int selectableItemBackgroundBorderless = R.attr.selectableItemBackgroundBorderless;
+}

@@ -1,0 +1,64 @@
+package com.brabevex.wiki.wokquiz.model;
+
+import com.szugyi.circlemenu.view.b_2;
+
+import app.callback.NamedItem;
+
+/**
+ * A category or sub-category shown on the manual quiz wheel (and picked from the category search). Items are equal when their ids are, so
+ * the wheel can select an item built from an id alone.
+ */
+public class Category2 implements NamedItem, b_2 {
+    private long id;
+    private String name;
+    private String icon;
+
+    public Category2(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getIcon() {
+        return icon;
+    }
+
+    @Override
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (!(o instanceof Category2))
+            return false;
+        return id == ((Category2) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for RxJava 2's FlowableCreate (io.reactivex.internal.operators.flowable.FlowableCreate) under its obfuscated name: subscribes through the real Flowable.create.
+package e.a.e.e.b;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+
+public final class a_2<T> extends e.a.f_2<T> {
+    private final e.a.g_2<T> source;
+    private final e.a.a_2 mode;
+
+    public a_2(e.a.g_2<T> source, e.a.a_2 mode) {
+        this.source = source;
+        this.mode = mode;
+    }
+
+    @Override
+    public void subscribe(Subscriber<? super T> subscriber) {
+        Flowable.create(source, BackpressureStrategy.valueOf(mode.name())).subscribe(subscriber);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Realm's @RealmModule: marks a module class (here it sits on the generated mediators).
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface RealmModule {
+}

@@ -1,0 +1,51 @@
+// Stand-in for Realm's generated WMUserExtraRealmProxyInterface (obfuscated name ga): the realmGet$/realmSet$ accessors the WMUserExtra model implements.
+package io.realm;
+
+public interface ga {
+    String realmGet$achievedTasks();
+    boolean realmGet$answerSilentMode();
+    Integer realmGet$badge();
+    long realmGet$bookletLastSynced();
+    RealmList realmGet$favoriteTags();
+    int realmGet$goalDayProgress();
+    int realmGet$goalMonthProgress();
+    int realmGet$goalWeekProgress();
+    int realmGet$goalYearProgress();
+    boolean realmGet$ignoreQuizPausing();
+    int realmGet$landingPage();
+    RealmList realmGet$latestTags();
+    boolean realmGet$lqEmptyFavoritesShown();
+    RealmList realmGet$meTags();
+    boolean realmGet$muteNotification();
+    String realmGet$noteSyncURL();
+    long realmGet$notesLastSynced();
+    Integer realmGet$pendingChallenges();
+    RealmList realmGet$popularTags();
+    RealmList realmGet$subjectTags();
+    Integer realmGet$taskLevel();
+    boolean realmGet$voiceCommandEnabled();
+    long realmGet$wikiTagLastSynced();
+    void realmSet$achievedTasks(String achievedTasks);
+    void realmSet$answerSilentMode(boolean answerSilentMode);
+    void realmSet$badge(Integer badge);
+    void realmSet$bookletLastSynced(long bookletLastSynced);
+    void realmSet$favoriteTags(RealmList favoriteTags);
+    void realmSet$goalDayProgress(int goalDayProgress);
+    void realmSet$goalMonthProgress(int goalMonthProgress);
+    void realmSet$goalWeekProgress(int goalWeekProgress);
+    void realmSet$goalYearProgress(int goalYearProgress);
+    void realmSet$ignoreQuizPausing(boolean ignoreQuizPausing);
+    void realmSet$landingPage(int landingPage);
+    void realmSet$latestTags(RealmList latestTags);
+    void realmSet$lqEmptyFavoritesShown(boolean lqEmptyFavoritesShown);
+    void realmSet$meTags(RealmList meTags);
+    void realmSet$muteNotification(boolean muteNotification);
+    void realmSet$noteSyncURL(String noteSyncURL);
+    void realmSet$notesLastSynced(long notesLastSynced);
+    void realmSet$pendingChallenges(Integer pendingChallenges);
+    void realmSet$popularTags(RealmList popularTags);
+    void realmSet$subjectTags(RealmList subjectTags);
+    void realmSet$taskLevel(Integer taskLevel);
+    void realmSet$voiceCommandEnabled(boolean voiceCommandEnabled);
+    void realmSet$wikiTagLastSynced(long wikiTagLastSynced);
+}
