@@ -280,7 +280,7 @@ final class Wiki {
 			BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 			for (int y = 0; y < h; y++)
 				for (int x = 0; x < w; x++)
-					img.setRGB(x, y, c ^ (rnd.nextInt(64) << ((x + y) % 3 * 8)));
+					img.setRGB(x, y, c ^ (rnd.nextInt(4) << ((x + y) % 3 * 8)));
 			try {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				ImageIO.write(img, "png", bos);

@@ -90,7 +90,7 @@ public class QuestionHelper {
     private static <T extends AnswerBase> void prioritizeAnswers(Context context, List<T> list, int resId, int languageId) {
 
         final String languageCode = Language2.fromId(languageId).getLanguageCode();
-        final Resources resources = LocaleHelper.getLocalizedStringLegacy(context, languageCode);
+        final Resources resources = LocaleHelper.createLocalizedResources(context, languageCode);
         final String[] odds = resources.getStringArray(resId);
 
         // odds[0] throws if the array resource is empty, so the resource must hold at least one

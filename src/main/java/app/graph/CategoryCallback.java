@@ -27,7 +27,7 @@ public final class CategoryCallback implements Callback {
     public final void onSuccess(Object param) {
         // param must be a Category; any other type throws ClassCastException.
         Category category = ((Category) param);
-        ImageLoader.access$1000(host, imageView, position, category);
+        ImageLoader.showCategoryIcon(host, imageView, position, category);
     }
 
     @Override

@@ -55,7 +55,7 @@ class DismissingResponseCallback implements ResponseHandler<Void, Void> {
         }
         // On failure the task callback gets a generic message, and resultCallback gets an empty
         // string.
-        this.task.callback.onError(this.host.getContext().getString(StringResources.something_goes_wrong));
+        this.task.callback.showError(this.host.getContext().getString(StringResources.something_goes_wrong));
         if (this.task.resultCallback != null) {
             this.task.resultCallback.onError("");
         }
@@ -65,7 +65,7 @@ class DismissingResponseCallback implements ResponseHandler<Void, Void> {
     public void onError(String error) {
         // This path leaves both dialogs open.
         Logger.log(error, new Object[0]);
-        this.task.callback.onError(error);
+        this.task.callback.showError(error);
         if (this.task.resultCallback != null) {
             this.task.resultCallback.onError(error);
         }

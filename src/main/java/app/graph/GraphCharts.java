@@ -86,7 +86,7 @@ public class GraphCharts {
         // sets its labels.
         barChart.getAxisRight().setAxisMinimum(0);
         barChart.getAxisRight().setGranularity(1f);
-        barChart.setMarker(new GraphMarkerView(host.getContext(), LayoutRes.graph_marker));
+        barChart.setMarker(new ScoreMarkerView(host.getContext(), LayoutRes.graph_marker));
         barChart.setPinchZoom(true);
         barChart.getLegend().setEnabled(false);
         // Throws ClassCastException unless the host context is an Activity.
@@ -259,7 +259,7 @@ public class GraphCharts {
             // Posted so the drawing runs later on the chart's UI queue.
             barChart.post(new ChartLoadRunnable(activity, barChart, graph));
         } else {
-            fetchGraph(activity, graph, new ChartGraphCallback(graph, barChart, activity));
+            fetchGraph(activity, graph, new GraphResponseCallback(graph, barChart, activity));
         }
     }
 

@@ -228,7 +228,7 @@ public class ImageLoader {
     }
 
     public static void fetchUrlWithCallback(Context context, String url, OnLoadCallback callback) {
-        com.squareup.picasso.Picasso.get().load(url).into(new CallbackAdapter(callback));
+        com.squareup.picasso.Picasso.get().load(url).fetch(new CallbackAdapter(callback));
     }
 
     /**

@@ -192,7 +192,7 @@ public class ReportDialog {
 
             // The progress dialog, comment and reason go to the result callback along with the
             // host.
-            new RequestTask.WOKAsyncTaskHandler<>(active, apiManager, new ReportResultCallback(this, progressDialog, comment, active, reason));
+            new RequestTask.WOKAsyncTaskHandler<>(active, apiManager, new DismissingResponseCallback(this, progressDialog, comment, active, reason));
         }
     }
 

@@ -32,7 +32,7 @@ class RetryLoadCallback extends ImageLoader.OnLoadCallback {
 
     @Override
     public void onLoaded() {
-        ImageLoader.showUrlWithCallbackSized(host.getContext(), url, imageView, size, callback);
+        ImageLoader.showUrlSizedWithCallback(host.getContext(), url, imageView, size, callback);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class SharingUtils {
             builder.text(appendHashtag ? buildTweetText(msg) : msg);
             builder.url(new URL(url));
             // The share is reported only if the composer step did not throw.
-            builder.d();
+            builder.show();
             ReportService.reportShare(host);
         } catch (Exception e) {
             b_2.a("Share twitter error! > %s", e.getMessage());

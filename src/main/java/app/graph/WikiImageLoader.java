@@ -95,7 +95,7 @@ public class WikiImageLoader {
         // Requests the thumbnail at the tag width in pixels. The original URL is kept for the
         // second load.
         String resizedThumb = ThumbnailUrls.resizeThumbUrl(thumb, imageWidth);
-        ImageLoader.showUrlWithPlaceholder(host.getContext(), resizedThumb, imageView, new RetryLoadCallback(this, callback, host, thumb, imageView, imageWidth), DrawableIds.wikipedia_logo);
+        ImageLoader.showUrlWithCallbackSized(host.getContext(), resizedThumb, imageView, new RetryLoadCallback(this, callback, host, thumb, imageView, imageWidth), DrawableIds.wikipedia_logo);
     }
 
     final void loadPageImages(ActivityCallback host,

@@ -33,4 +33,7 @@ public class ChartGestureAdapter implements OnChartGestureListener {
 
     public void onChartTranslate(MotionEvent me, float dX, float dY) {
     }
+
+    public void onChartSingleTapped(MotionEvent me) {
+    }
 }

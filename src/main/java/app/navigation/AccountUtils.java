@@ -180,7 +180,7 @@ public class AccountUtils {
     if (showProgress) {
       activity.setLoading(true);
     }
-    ConnectionUtils.requestWithCode(activity, requestCode, new StringResultCallback(callback, activity));
+    ConnectionUtils.updateUserLanguage(activity, requestCode, new StringResultCallback(callback, activity));
   }
 
   public static void openProfileByUid(WokBaseActivity activity, long userId) {
@@ -239,7 +239,7 @@ public class AccountUtils {
     }
     // The initials drawable of the same size is also the placeholder passed to the loader.
     if (!TextUtils.isEmpty(wokerBase.getAvatar())) {
-      ImageLoader.showUrlWithCallback(activity, avatarUrl, imageView, new AvatarLoadCallback(callback, imageView, wokerBase, size), drawAvatarWithSize(wokerBase, size));
+      ImageLoader.showUrlWithCallbackPlaceholder(activity, avatarUrl, imageView, new AvatarLoadCallback(callback, imageView, wokerBase, size), drawAvatarWithSize(wokerBase, size));
     } else {
       // no avatar: show the generated initials drawable instead
       setAvatarDrawable(wokerBase, imageView, size);
@@ -260,7 +260,7 @@ public class AccountUtils {
    */
   public static void login(WokBaseActivity activity, UserBase userBase, Callback<String> callback, int retryCount) {
     AppUtils.hideKeyboard(activity);
-    if (ConnectionUtils.isConnected(activity)) {
+    if (ConnectionUtils.isNetworkAvailable(activity)) {
       APIManager apiManager = URLUtil.getLoginAPI(activity, userBase.getLoginHash());
       if (retryCount >= 2) {
         // also send the e-mail, or the alias when there is no e-mail
@@ -280,10 +280,10 @@ public class AccountUtils {
       apiManager.setGsonType(
               JsonUtils.getParameterizedType(BaseHttpResponse.class, WWLoginModel.class, Void.class)
       );
-      activity.startTask(apiManager, new HashLoginCallback(userBase, activity, callback));
+      activity.startTask(apiManager, new LoginCallback2(userBase, activity, callback));
       return;
     }
-    callback.onError(ConnectionUtils.getConnectionErrorMessage(activity));
+    callback.onError(ConnectionUtils.getRandomInternetDownMessage(activity));
   }
 
   /**
@@ -348,7 +348,7 @@ public class AccountUtils {
    */
   public static void signUp(SignupActivity activity, UserBase userBase, Uri avatarUri, Callback<String> callback) {
     AppUtils.hideKeyboard(activity);
-    if (ConnectionUtils.isConnected(activity)) {
+    if (ConnectionUtils.isNetworkAvailable(activity)) {
       APIManager apiManager;
       if (activity.getIntent() != null && activity.getIntent().getBooleanExtra("nw_join", false)) {
         apiManager = URLUtil.getJoinSignUpAPI(activity, userBase);
@@ -359,7 +359,7 @@ public class AccountUtils {
       activity.startTask(apiManager, new SignupLoginCallback(userBase, activity, callback, avatarUri));
       return;
     }
-    DialogHelper.showMessageDialogWithListener(activity, ConnectionUtils.getConnectionErrorMessage(activity), null);
+    DialogHelper.showMessageDialogWithListener(activity, ConnectionUtils.getRandomInternetDownMessage(activity), null);
   }
 
   public static void updateAvatarUrl(String avatarUrl) {
@@ -391,7 +391,7 @@ public class AccountUtils {
     WOKerDataRealmHelper.getInstance().executeExtraTransaction(new ClearBadgeCallback());
   }
 
-  private static void setAvatarDrawable(WOKerBaseInterface wokerBase, ImageView imageView, int size) {
+  static void setAvatarDrawable(WOKerBaseInterface wokerBase, ImageView imageView, int size) {
     imageView.setImageDrawable(drawAvatarWithSize(wokerBase, size));
   }
 
@@ -415,7 +415,7 @@ public class AccountUtils {
    * With a null wwModel the extras object stays empty but is still written. callback.onSuccess
    * fires inside the save callback, before the extra store is reset and rewritten.
    */
-  private static void saveLoginData(WokBaseActivity activity, UserBase wokerBase, WWLoginModel.WWModel wwModel, Callback<String> callback, boolean logUserWithCrashlytics) {
+  static void saveLoginData(WokBaseActivity activity, UserBase wokerBase, WWLoginModel.WWModel wwModel, Callback<String> callback, boolean logUserWithCrashlytics) {
     final WMUserExtra wmUserExtra = new WMUserExtra();
     if (wwModel != null) {
       wokerBase.setQuizSize(wwModel.getQuizSize());
@@ -434,7 +434,7 @@ public class AccountUtils {
   }
 
   public static void loginWithFacebook(WokBaseActivity activity, UserBase userBase, Callback<String> callback) {
-    if (ConnectionUtils.isConnected(activity)) {
+    if (ConnectionUtils.isNetworkAvailable(activity)) {
       APIManager apiManager;
       if (activity.getIntent() != null && activity.getIntent().getBooleanExtra("nw_join", false)) {
         apiManager = URLUtil.getJoinFBAPI(activity, userBase);
@@ -447,7 +447,7 @@ public class AccountUtils {
       activity.startTask(apiManager, new SocialLoginCallback(userBase, activity, callback));
       return;
     }
-    callback.onError(ConnectionUtils.getConnectionErrorMessage(activity));
+    callback.onError(ConnectionUtils.getRandomInternetDownMessage(activity));
   }
 
   /**
@@ -487,7 +487,7 @@ public class AccountUtils {
   }
 
   public static void loginWithGoogle(WokBaseActivity activity, UserBase userBase, Callback<String> callback) {
-    if (ConnectionUtils.isConnected(activity)) {
+    if (ConnectionUtils.isNetworkAvailable(activity)) {
       APIManager apiManager;
       if (activity.getIntent() != null && activity.getIntent().getBooleanExtra("nw_join", false)) {
         apiManager = URLUtil.getJoinGoogleAPI(activity, userBase);
@@ -500,7 +500,7 @@ public class AccountUtils {
       activity.startTask(apiManager, new LoginCallback(userBase, activity, callback));
       return;
     }
-    callback.onError(ConnectionUtils.getConnectionErrorMessage(activity));
+    callback.onError(ConnectionUtils.getRandomInternetDownMessage(activity));
   }
 
   public static boolean hasFacebookId(UserBase userBase) {
@@ -520,7 +520,7 @@ public class AccountUtils {
    * Offline, this returns without calling the callback. The callback may be null.
    */
   public static void updateUser(WokBaseActivity activity, UserBase userBase, Callback<Void> callback) {
-    if (ConnectionUtils.isConnected(activity)) {
+    if (ConnectionUtils.isNetworkAvailable(activity)) {
       final APIManager apiManager = APIManager.build(CommonAPI.USER, APIVersion.API_2_7);
       apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
       URLUtil.setUrlParam(apiManager, "me");

@@ -61,7 +61,7 @@ final class CategoryLoadCallback implements Callback<List<Category>> {
                 121L :defaultCategoryId)));
 
         // Reads the picker's value back rather than reusing the computed index.
-        ImageLoader.showUrlSized(activity, result.get(picker.getValue()).
+        ImageLoader.showUrlResized(activity, result.get(picker.getValue()).
                 getIcon(), iconView, R.drawable.all_mc_icon);
         // Attached only after the default is selected and its icon shown.
         picker.setOnValueChangedListener(new CategoryPickerListener(this, result));

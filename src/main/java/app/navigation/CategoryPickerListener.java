@@ -28,7 +28,7 @@ class CategoryPickerListener implements NumberPicker.OnValueChangeListener {
 
         picker.setTag(category);
 
-        ImageLoader.showUrlSized(owner.activity, category.getIcon()
+        ImageLoader.showUrlResized(owner.activity, category.getIcon()
                 , owner.iconView, R.drawable.all_mc_icon);
     }
 }

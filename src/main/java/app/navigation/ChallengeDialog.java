@@ -75,7 +75,7 @@ public class ChallengeDialog {
                 activity.getResources().getInteger(R.integer.tag_user_colNum)));
         challengeDialog.adapter = new QuizUsersAdapter(
                 activity,
-                new TagWokerCallback(challengeDialog, fragment));
+                new TagOpponentCallback(challengeDialog, fragment));
         recyclerView.setAdapter(challengeDialog.adapter);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
         builder.setView(recycler);
@@ -128,7 +128,7 @@ public class ChallengeDialog {
             // The opponent gets the quiz id before navigation.
             user.setQuizId(quiz.getId());
             if (headToHead) {
-                fragment.challengeWithOpponent(tag, quiz, user);
+                ChallengeNavigator.startOpponentChallenge(fragment, tag, quiz, user);
             } else {
                 // A manual quiz has no tag here, so null is passed.
                 QuizNavigator.startTagChallengeWithOpponent(fragment, null, quiz, user);
@@ -166,7 +166,7 @@ public class ChallengeDialog {
             TagWOKer user = users.get(0);
             user.setQuizId(quiz.getId());
             if (headToHead) {
-                fragment.challengeWithOpponent(tag, quiz, user);
+                ChallengeNavigator.startOpponentChallenge(fragment, tag, quiz, user);
             } else {
                 QuizNavigator.startTagChallengeWithOpponent(fragment, tag, quiz, user);
             }
@@ -244,7 +244,7 @@ public class ChallengeDialog {
      * screen opens.
      */
     public void selectTag(WikiTag tag) {
-        if (TagQuizHelper.hasSingleQuiz(tag)) {
+        if (WikiLauncher.hasSingleQuiz(tag)) {
             loadTagQuizzes(tag, true);
         } else {
             BaseFragment fragment = activityRef.get();

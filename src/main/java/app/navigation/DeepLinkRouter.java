@@ -80,7 +80,7 @@ public class DeepLinkRouter {
                         openScreen(act, isDashboardNeeded, lqMe);
                         return;
                     case "TakeQuiz": {
-                        QuizNavigator.startTagQuiz(act, new WikiTag(Long.valueOf(uri.getQueryParameter("tag_id"))));
+                        QuizNavigator.startQuizLoading(act, new WikiTag(Long.valueOf(uri.getQueryParameter("tag_id"))));
                     }
                     return;
                     case "scoreboard": {

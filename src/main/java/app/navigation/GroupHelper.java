@@ -40,7 +40,7 @@ public class GroupHelper {
         final CircleImageView groupPic = (CircleImageView) dialogLayout.findViewById(R.id.group_pic);
         if (group != null) {
             groupNameEt.setText(group.getName());
-            ImageLoader.showUrlSized(activity, group.getIcon(), groupPic, R.mipmap.wikimaster_logo);
+            ImageLoader.showUrlResized(activity, group.getIcon(), groupPic, R.mipmap.wikimaster_logo);
         }
 
         final AlertDialog.Builder alert = DialogHelper.createAlertBuilder(activity);

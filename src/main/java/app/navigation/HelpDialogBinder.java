@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.wiki.R;
 
@@ -61,7 +62,7 @@ public class HelpDialogBinder {
 
         // Locale.US keeps the page number in ASCII digits even under an Arabic default locale. For
         // example, ar with page 7 gives wm_ar_help_7.png.
-        String urlPage = String.format(Locale.US , "http://help-images.example/wm_%s_help_%d.png", lang, imagePageId);
+        String urlPage = URLUtil.local(String.format(Locale.US , "http://help-images.example/wm_%s_help_%d.png", lang, imagePageId));
         b_2.a(urlPage);
         ImageLoader.showUrlWithCallback(context, urlPage, image, new ProgressHidingCallback(progressBar));
        // 0 never reaches setText, because every id that leaves it at 0 returns first.

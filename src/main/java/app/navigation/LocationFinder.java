@@ -180,14 +180,20 @@ public class LocationFinder {
      * check.
      */
     public interface Callback {
-        void onResolutionRequired(WokBaseActivity act, ResolvableApiException e);
+        void onResolutionRequired(WokBaseActivity act, com.google.android.gms.common.api.j_2 e);
 
         boolean onLocationReceived(Location location);
 
-        void onSettingsUnavailable();
+        default void onSettingsUnavailable() {
+            LocationCallbacks.onLocationUnavailable(this);
+        }
 
-        void onPermissionDenied();
+        default void onPermissionDenied() {
+            LocationCallbacks.onLocationStopped(this);
+        }
 
-        void onSettingsSatisfied();
+        default void onSettingsSatisfied() {
+            LocationCallbacks.onLocationReady(this);
+        }
     }
 }

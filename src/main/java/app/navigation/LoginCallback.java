@@ -42,9 +42,7 @@ final class LoginCallback implements ResponseHandler<WWLoginModel, Void> {
             newUser.setEmail(user.getEmail());
             // The session token is taken from the response head.
             newUser.setToken(response.getHead().getToken());
-            AccountUtils.completeLogin(this.activity, newUser, response.getData().getWW(), this.callback, newUser.isSignup());
-            // Runs after completeLogin, which also receives the same callback.
-            this.callback.onSuccess("Done");
+            AccountUtils.saveLoginData(this.activity, newUser, response.getData().getWW(), this.callback, newUser.isSignup());
             return;
         }
         // Any response without done data is reported as a connection problem with a random

@@ -41,7 +41,7 @@ final class LoginCallback2 implements ResponseHandler<WWLoginModel, Void> {
             Logger.log("Login Success!: %s", newUser.toString());
             // The token comes from the response head, not from the data.
             newUser.setToken(response.getHead().getToken());
-            LoginHelper.saveLoginData(activity, newUser, response.getData().getWW(), callback, false);
+            AccountUtils.saveLoginData(activity, newUser, response.getData().getWW(), callback, false);
         } else {
             // For a response without data, the head message becomes the error. The response and
             // its head must be non-null here.

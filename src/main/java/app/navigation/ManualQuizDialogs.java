@@ -67,7 +67,7 @@ public class ManualQuizDialogs {
         // A language id of 0 counts as unset and falls back to English, so categories always load
         // for some language. CategoryLoadCallback fills the picker later, so until then its tag
         // need not hold a Category.
-        CategoryCache.fetchCategoriesForLanguage(modelActivity, language == 0 ? Language2.EN.getId() : language,
+        CategoryCache.fetchCategories(modelActivity, language == 0 ? Language2.EN.getId() : language,
                 new CategoryLoadCallback(modelActivity, languagePicker, categoryId, languageInfo));
     }
 

@@ -25,7 +25,7 @@ public final class MapLocationCallback implements LocationFinder.Callback {
     @Override
     public final boolean onLocationReceived(Location location) {
         // The result of Navigator.handleCurrentLocation is returned unchanged to LocationFinder.
-        return Navigator.handleCurrentLocation(activity, location);
+        return Navigator.reportNearbyLocation(activity, location);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class Navigator {
       if (activity != null && location != null) {
          final APIManager manager = APIManager.build(ApiEndpoint.USER_NEARBY, APIVersion.API_2_7);
          URLUtil.setUrlParam(manager, "me", location.getLatitude(), location.getLongitude());
-         activity.executeRequest(manager, new NearbyUsersCallback());
+         activity.executeRequest(manager, new VoidCallback());
       }
       return false;
    }
@@ -154,7 +154,7 @@ public class Navigator {
    public static void refreshPushToken(final WokBaseActivity activity) {
       // Same token fetch as refreshFcmToken, but the token goes to the FCM updater. It is still
       // dropped there if no user is logged in when it arrives.
-      FirebaseInstanceId.b().c().a(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
          final String newToken = result.getToken();
          k.a.b_2.b("NewToken received");
          updateFcmService(activity, newToken);
@@ -169,7 +169,7 @@ public class Navigator {
       final UserBase user = AccountUtils.getLoggedInUser();
       // Prevents a second start while the service reports itself running. Users in N&W mode never
       // get an awards update.
-      if (AwardsUpdaterService.running || user == null || user.isNWMode()) {
+      if (AwardsUpdaterService.isDownloading || user == null || user.isNWMode()) {
          return;
       }
       final Intent awards = new Intent(activity, AwardsUpdaterService.class);
@@ -214,6 +214,9 @@ public class Navigator {
       if (extras != null) {
          intent.putExtras(extras);
       }
+      if (finish && Build.VERSION.SDK_INT < 16) {
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      }
       activity.startActivity(intent);
       // Without finish, the calling activity stays on the back stack below home.
       if (!finish) {
@@ -224,7 +227,6 @@ public class Navigator {
       if (Build.VERSION.SDK_INT >= 16) {
          activity.finishAffinity();
       } else {
-         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          activity.finish();
       }
    }
@@ -246,7 +248,7 @@ public class Navigator {
     * @param activity Context to use
     */
    public static void refreshFcmToken(final WokBaseActivity activity) {
-      FirebaseInstanceId.b().c().a(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
          final String newToken = result.getToken();
          k.a.b_2.b("NewToken received");
          startNWRegister(activity, newToken);
@@ -328,15 +330,19 @@ public class Navigator {
       if (showWM) {
          loginIntent.putExtra("nw_join", true);
       }
+      if (wipeToken) {
+         loginIntent.putExtra("com.brabevex.logout", true);
+         if (Build.VERSION.SDK_INT < 16) {
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+         }
+      }
       activity.startActivity(loginIntent);
       // With wipeToken, the activities behind the login screen are finished: the whole affinity on
       // API 16+, only this one below.
       if (wipeToken) {
-         loginIntent.putExtra("com.brabevex.logout", true);
          if (Build.VERSION.SDK_INT >= 16) {
             activity.finishAffinity();
          } else {
-            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.finish();
          }
       }

@@ -171,7 +171,7 @@ public class NoteRepository {
      * transaction. Every note needs a non-null WikiTag here. Dates are sent as UTC strings and the
      * tag id as tid.
      */
-    private static void pushLocalNotes(WokBaseActivity activity, Callback<List<Notes>> callback, List<Notes> list, List<Notes> source) {
+    static void pushLocalNotes(WokBaseActivity activity, Callback<List<Notes>> callback, List<Notes> list, List<Notes> source) {
         for (Notes n : source) {
             n.setCreate_date(formatUtc(n.getCreateDate()));
             n.setUpdate_date(formatUtc(n.getUpdateDate()));
@@ -185,14 +185,14 @@ public class NoteRepository {
         NotesModel model = new NotesModel(source);
         manager.setBodyJson(gson.toJson(model));
         manager.setGsonType(getParameterizedType(BaseHttpResponse.class, SyncResponse.class, Void.class));
-        activity.createAsyncTask(manager, new NotesSyncCallback2(list, activity, callback));
+        activity.createAsyncTask(manager, new NoteSyncCallback(list, activity, callback));
     }
 
     /**
      * The stored non-deleted notes are delivered first, so the caller can show them before the
      * server answers. Offline, that success is followed by an error message.
      */
-    private static void fetchRemotePage(WokBaseActivity activity, List<Notes> list, String next, Callback<List<Notes>> callback) {
+    static void fetchRemotePage(WokBaseActivity activity, List<Notes> list, String next, Callback<List<Notes>> callback) {
         loadUnsyncedNotes(callback);
         if (isNetworkAvailable(activity)) {
             APIManager mg = APIManager.build(ApiEndpoint.NOTE_FETCH, APIVersion.API_2_7);
@@ -213,7 +213,7 @@ public class NoteRepository {
     /**
      * A tag id of 0 sends tag_name instead of tid.
      */
-    private static void submitNote(BaseFragment host, Notes note) {
+    static void submitNote(BaseFragment host, Notes note) {
         APIManager manager = APIManager.build(ApiEndpoint.NOTE_SUBMIT, APIVersion.API_2_7);
         setUrlParam(manager, "me");
         manager.addNamedPair("note", note.getNoteText());
@@ -260,7 +260,7 @@ public class NoteRepository {
         manager.addNamedPair("client_id", note.getId());
         manager.addNamedPair("note", note.getNoteText());
         manager.setGsonType(getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
-        activity.createAsyncTask(manager, new NotesUpdateCallback(note));
+        activity.createAsyncTask(manager, new NotesSyncCallback2(note));
     }
 
     /**
@@ -288,7 +288,7 @@ public class NoteRepository {
         }
     }
 
-    private static void deleteLocalNote(Notes note) {
+    static void deleteLocalNote(Notes note) {
         getInstance().getRealm().executeTransaction(realm -> note.deleteFromRealm());
     }
 
@@ -298,7 +298,7 @@ public class NoteRepository {
      * tag is copied in, and their name is refreshed from it. Deleted notes are removed by id, and
      * an unknown id is ignored.
      */
-    private static void saveSyncedNotes(List<Notes> list) {
+    static void saveSyncedNotes(List<Notes> list) {
         getInstance().getRealm().executeTransaction(realm -> {
             for (Notes note : list) {
                 if (!note.isDeleted()) {
@@ -337,7 +337,7 @@ public class NoteRepository {
         return note.replace("\\n", "\n").replace("\\\"", "\"").replaceAll("\\[(.*?)\\]", "").trim();
     }
 
-    private static void markSynced(Notes note) {
+    static void markSynced(Notes note) {
         getInstance().getRealm().executeTransaction(realm -> {
             note.setLastSynced(nowMillis());
             realm.copyToRealmOrUpdate(note);
@@ -348,7 +348,7 @@ public class NoteRepository {
      * Each note reads nowMillis on its own, so lastSynced values within one batch can differ by a
      * few milliseconds.
      */
-    private static void markAllSynced(List<Notes> list) {
+    static void markAllSynced(List<Notes> list) {
         getInstance().getRealm().executeTransaction(realm -> {
             for (Notes note : list) {
                 note.setLastSynced(nowMillis());

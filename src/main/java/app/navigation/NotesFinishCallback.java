@@ -22,7 +22,7 @@ final class NotesFinishCallback extends WOKerDataRealmHelper.SimpleWOKerDataCall
       // The note is pushed only when a network is available. The notes screen opens in either case
       // without waiting for the push.
       if (ConnectionUtils.isNetworkAvailable(fragment.getBaseActivity())) {
-         NoteRepository.pushNote(fragment, notes);
+         NoteRepository.submitNote(fragment, notes);
       }
       fragment.openFragment(FragmentFactory.WOKFragment.NOTES);
    }

@@ -42,13 +42,13 @@ final class NotesPageCallback implements ResponseHandler<List<Notes>, More> {
 
          if (currentNotes != null && !currentNotes.isEmpty()) {
             results.addAll(currentNotes);
-            NoteRepository.syncNotes(currentNotes);
+            NoteRepository.saveSyncedNotes(currentNotes);
          }
          // A next-page marker chains another request for the following page. Only the last page
          // falls through to loadLocalNotes.
          if (response.getMore() != null && response.getMore().getPage() != null
                && response.getMore().getPage().getNext() != null) {
-            NoteRepository.loadNotes(activity, results,
+            NoteRepository.fetchRemotePage(activity, results,
                   response.getMore().getPage().getNext(), callback);
          } else {
             NoteRepository.loadLocalNotes(callback);

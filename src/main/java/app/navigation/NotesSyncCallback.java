@@ -22,7 +22,7 @@ final class NotesSyncCallback implements ResponseHandler<Void, Void> {
       // left as it is here, and head, error, cancel and raw results go to ResponseHandlers. data
       // is assumed non-null.
       if (data.isSuccess()) {
-         NoteRepository.handleSuccess(notes);
+         NoteRepository.markSynced(notes);
       }
    }
 

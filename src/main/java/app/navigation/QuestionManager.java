@@ -298,7 +298,7 @@ public class QuestionManager {
         badgeIV.setImageResource(R.drawable.cq_badge);
 
         // The dialog is opened from the animateViewIn callback rather than right away.
-        AppUtils.animateViewIn(activity, v, () -> showCq4Dialog(activity));
+        AppUtils.animateViewIn(activity, v, result -> showCq4Dialog(activity));
     }
 
     /**

@@ -38,7 +38,7 @@ final class QuizButtonClickListener implements View.OnClickListener {
                 // The quiz starts only while the fragment's activity is present and a tag object
                 // is set.
                 if (!fragment.isActivityGone() && tagObject != null) {
-                    fragment.startQuiz(tagObject);
+                    QuizNavigator.startQuizLoadingByDefault(fragment, tagObject);
                 }
                 break;
             case R.id.invite_btn:

@@ -458,7 +458,7 @@ public class QuizNavigator {
      */
     static void fetchNextPage(WokBaseActivity activity, APIManager apiManager, String nextPageUrl, int totalQuestions, int limit, BaseHttpResponse<List<QRModel>, ReviewMore> baseHttpResponse, Callback<BaseHttpResponse<List<QRModel>, ReviewMore>> callback) {
         apiManager.setNextPageUrl(nextPageUrl);
-        activity.executeRequest(apiManager, new ReviewPageCallback(baseHttpResponse, totalQuestions, limit, activity, apiManager, callback));
+        activity.executeRequest(apiManager, new OppInfoPageCallback(baseHttpResponse, totalQuestions, limit, activity, apiManager, callback));
     }
 
     private static void loadQuizQuestionsFor(WokBaseActivity activity, Quiz quiz, String nextPage, int limit, Callback<BaseHttpResponse<List<QRModel>, ReviewMore>> callback) {
@@ -522,7 +522,7 @@ public class QuizNavigator {
         }
         Type type = JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, QRModel.class), ReviewMore.class);
         apiManager.setGsonType(type);
-        activity.executeRequest(apiManager, new OppInfoPageCallback(response, limit, currentTake, activity, quiz, callback, status));
+        activity.executeRequest(apiManager, new ReviewPageCallback(response, limit, currentTake, activity, quiz, callback, status));
     }
 
     /**
@@ -539,7 +539,7 @@ public class QuizNavigator {
         URLUtil.setUrlParam(apiManager, "me", quiz.getId());
         Type type = JsonUtils.getParameterizedType(BaseHttpResponse.class, ManualQuiz.class, Void.class);
         apiManager.setGsonType(type);
-        activity.executeRequest(apiManager, new ManualQuizInfoCallback(quiz, activity, nextPage, limit, callback, status));
+        activity.executeRequest(apiManager, new ManualQuizLoadCallback(quiz, activity, nextPage, limit, callback, status));
     }
 
     /**
@@ -599,22 +599,22 @@ public class QuizNavigator {
      */
     public static void showChallengeDialogWithListener(BaseFragment fragment, int titleRes, int messageRes, DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(fragment.getActivity());
-        builder.c(titleRes);
-        builder.b(messageRes);
-        builder.a(false);
-        builder.a(com.brabevex.wiki.R.string.cancel_btn, cancelListener);
-        builder.c(com.brabevex.wiki.R.string.random_challenge, new DialogOkListener(fragment));
-        builder.c();
+        builder.setTitle(titleRes);
+        builder.setMessage(messageRes);
+        builder.setCancelable(false);
+        builder.setNegativeButton(com.brabevex.wiki.R.string.cancel_btn, cancelListener);
+        builder.setPositiveButton(com.brabevex.wiki.R.string.random_challenge, new DialogOkListener(fragment));
+        builder.show();
     }
 
     public static void showCannotStartDialog(BaseFragment fragment, NamedItem namedItem) {
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(fragment.getActivity());
-        builder.a(false);
-        builder.b(com.brabevex.wiki.R.string.challenge_can_not_be_started);
-        builder.a(com.brabevex.wiki.R.string.cancel_btn, new BackPressListener(fragment));
+        builder.setCancelable(false);
+        builder.setMessage(com.brabevex.wiki.R.string.challenge_can_not_be_started);
+        builder.setNegativeButton(com.brabevex.wiki.R.string.cancel_btn, new BackPressListener(fragment));
         // The take_next_quiz label gets DialogDeleteListener bound to the same namedItem.
-        builder.c(com.brabevex.wiki.R.string.take_next_quiz, new DialogDeleteListener(fragment, namedItem));
-        builder.c();
+        builder.setPositiveButton(com.brabevex.wiki.R.string.take_next_quiz, new DialogDeleteListener(fragment, namedItem));
+        builder.show();
     }
 
     public static void startQuizLoadingByDefault(BaseFragment fragment, NamedItem itemObject) {

@@ -172,6 +172,15 @@ public class SearchMenu implements WikiScreenView {
       return activity;
    }
 
+   /**
+    * The menu belongs to the activity, so the fragment it shows is the activity's active one.
+    */
+   @Override
+   public com.brabevex.wiki.core.BaseFragment getCoreContext() {
+      android.support.v4.app.Fragment fragment = activity.getActiveFragment();
+      return fragment instanceof com.brabevex.wiki.core.BaseFragment ? (com.brabevex.wiki.core.BaseFragment) fragment : null;
+   }
+
    @Override
    public void showEmptyState() {
       // Like setLoadingState, this only stops both progress indicators. No empty view is shown.

@@ -42,7 +42,7 @@ final class SignupLoginCallback implements ResponseHandler<WWLoginModel, Void> {
             serverUser.setLoginHash(user.getLoginHash());
             serverUser.setLoginPassword(ConnectionUtils.md5(user.getLoginPassword()));
             b_2.a("Login Success!");
-            user.setToken(response.getHead().getToken());
+            serverUser.setToken(response.getHead().getToken());
             AccountUtils.saveLoginData(activity, serverUser, response.getData().getWW(), callback, true);
             if (deepLinkUri != null) {
                 Navigator.uploadAvatar(activity, deepLinkUri, response.getHead().getToken());

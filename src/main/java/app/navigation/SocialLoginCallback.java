@@ -40,7 +40,6 @@ final class SocialLoginCallback implements ResponseHandler<WWLoginModel, Void> {
             serverUser.setLocation(user.getLocation());
             serverUser.setToken(response.getHead().getToken());
             AccountUtils.saveLoginData(activity, serverUser, response.getData().getWW(), callback, serverUser.isSignup());
-            callback.onSuccess("Done");
         } else {
             callback.onError(ConnectionUtils.getRandomInternetDownMessage(activity));
         }

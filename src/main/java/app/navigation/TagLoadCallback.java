@@ -39,7 +39,7 @@ final class TagLoadCallback implements ResponseHandler<WikiTag, Void> {
                 return;
             }
             WikiTag tag = response.getData();
-            QuizNavigator.openTagDetailScreen(activity, tag);
+            QuizNavigator.startChallengeLoading(activity, tag);
         } finally {
             DialogHelper.dismissProgressDialog(activity, progressDialog);
         }

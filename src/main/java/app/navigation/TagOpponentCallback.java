@@ -19,7 +19,7 @@ final class TagOpponentCallback implements Consumer<TagWOKer> {
         // For head to head, the host starts the challenge against the chosen opponent. Otherwise
         // QuizNavigator starts a tag challenge with that opponent.
         if (request.headToHead) {
-            this.host.startOpponentChallenge(this.request.tag, this.request.quiz, opponent);
+            ChallengeNavigator.startOpponentChallenge(this.host, this.request.tag, this.request.quiz, opponent);
         } else {
             QuizNavigator.startTagChallengeWithOpponent(this.host, this.request.tag, this.request.quiz, opponent);
         }

@@ -2,6 +2,7 @@ package app.request;
 
 import android.os.AsyncTask;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.ImageInfo;
 
@@ -111,7 +112,7 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
         String site = params[0];
         String imageTitle = params[1];
         b_2.a(imageTitle);
-        String requestUrl = String.format("https://www.mediawiki.org/w/api.php?action=query&titles=File:%s&prop=imageinfo&format=json&iiprop=extmetadata|size", imageTitle);
+        String requestUrl = URLUtil.local(String.format("https://www.mediawiki.org/w/api.php?action=query&titles=File:%s&prop=imageinfo&format=json&iiprop=extmetadata|size", imageTitle));
         b_2.a(requestUrl);
         String content = null;
 

@@ -2,6 +2,7 @@ package app.request;
 
 import android.os.AsyncTask;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.Image;
 import com.brabevex.connectionlayer.model.ImageInfo;
@@ -158,20 +159,20 @@ public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Im
         private String buildUrl(String site, String title) {
             // The site becomes the subdomain and the title is inserted as given. Arguments fill %s
             // in the order site, title.
-            return String.format("https://%s.wikipedia.org/w/api.php" +
+            return URLUtil.local(String.format("https://%s.wikipedia.org/w/api.php" +
                     "?action=query" +
                     "&prop=imageinfo" +
                     "&iiprop=url|size" +
                     "&generator=images" +
                     "&titles=%s" +
                     "&format=json" +
-                    "&redirects", site, title);
+                    "&redirects", site, title));
         }
 
         private String buildUrlWithContinue(String site, String title, String nextContinue) {
             // Same query plus gimcontinue. Arguments fill %s in the order site, title,
             // nextContinue.
-            return String.format("https://%s.wikipedia.org/w/api.php" +
+            return URLUtil.local(String.format("https://%s.wikipedia.org/w/api.php" +
                     "?action=query" +
                     "&prop=imageinfo" +
                     "&iiprop=url|size" +
@@ -179,7 +180,7 @@ public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Im
                     "&titles=%s" +
                     "&format=json" +
                     "&gimcontinue=%s" +
-                    "&redirects", site, title, nextContinue);
+                    "&redirects", site, title, nextContinue));
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import app.callback.Callback;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.WikipediaSearchItem;
 
@@ -120,9 +121,9 @@ public abstract class WikiSearchTask extends AsyncTask<String, Void, List<Wikipe
 
         private String buildUrl(String lang, String text, int pageNumber) {
             // gpsoffset is pageNumber*10 to match gpslimit=10, so page 2 starts at offset 20.
-            String s = String.format(
+            String s = URLUtil.local(String.format(
                     "https://%s.wikipedia.org/w/api.php?action=query&generator=prefixsearch&gpssearch=%s&gpslimit=10&prop=pageimages&redirects=&gpsoffset=%s&format=json",
-                    lang, text, pageNumber * 10);
+                    lang, text, pageNumber * 10));
             return s;
         }
 

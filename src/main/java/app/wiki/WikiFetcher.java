@@ -1,5 +1,6 @@
 package app.wiki;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 
 import io.reactivex.Observable;
@@ -20,7 +21,7 @@ public class WikiFetcher {
      */
     public static Observable<String> fetchMobilePage(String lang, String pTitle) {
         return Observable.fromCallable(() -> {
-            String location = String.format("https://%s.m.wikipedia.org/wiki/%s", lang, pTitle);
+            String location = URLUtil.local(String.format("https://%s.m.wikipedia.org/wiki/%s", lang, pTitle));
             Connection connect = Jsoup.connect(location);
             return connect.get().html();
         });
@@ -30,7 +31,7 @@ public class WikiFetcher {
         Observable<String> html = Observable.fromCallable(() -> {
             // Asks for only the plain-text introduction; redirects=1 makes the API follow title
             // redirects.
-            String location = String.format("https://%s.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro&explaintext&redirects=1&titles=%s", lang, pTitle);
+            String location = URLUtil.local(String.format("https://%s.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro&explaintext&redirects=1&titles=%s", lang, pTitle));
             Timber.d(location);
             Response response = WOKHttpConnection.makeHttpRequest(location).execute();
             if (response.isSuccessful()) {

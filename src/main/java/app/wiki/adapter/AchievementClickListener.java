@@ -25,7 +25,7 @@ class AchievementClickListener implements View.OnClickListener {
     }
     // Only achievement tags whose challenge the adapter contains trigger the callback.
     if (tag.getAch() == 1 && adapter.containsChallenge(tag.getMeChallenges())) {
-      adapter.callback.challengeAchievement(tag);
+      adapter.callback.hideTag(tag);
     }
   }
 }

@@ -18,11 +18,11 @@ class ActionCallback implements Callback<Integer> {
     // values are ignored.
     switch (operation) {
       case 0:
-        owner.adapter.removeFromQuiz(owner.holder, owner.model);
+        owner.controller.removeFromQuiz(owner.holder, owner.model);
         break;
       case 1:
         if (owner.model.isEditable()) {
-          QuestionManager.openQuestionReviewById(owner.adapter.activity,
+          QuestionManager.openQuestionReviewById(owner.controller.activity,
               owner.model.getQid(), true);
         }
         break;

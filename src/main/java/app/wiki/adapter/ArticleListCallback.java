@@ -12,10 +12,10 @@ import java.util.List;
 
 class ArticleListCallback implements ResponseHandler<List<WikiTag>, More> {
     final WikiSetItem view;
-    final WikiArticleScreen.WikiArticleAdapter adapter;
+    final BookletAdapter.WikiArticleAdapter adapter;
 
 
-    ArticleListCallback(final WikiArticleScreen.WikiArticleAdapter adapter, final WikiSetItem wikiSet) {
+    ArticleListCallback(final BookletAdapter.WikiArticleAdapter adapter, final WikiSetItem wikiSet) {
         this.adapter = adapter;
         view = wikiSet;
     }
@@ -44,7 +44,7 @@ class ArticleListCallback implements ResponseHandler<List<WikiTag>, More> {
                 view.setWikiList(response.getData());
                 adapter.setWikis(response.getData());
             } else {
-                WikiArticleScreen.WikiArticleAdapter.appendWikis(adapter, response.getData());
+                adapter.appendWikis(response.getData());
                 view.addWikis(response.getData());
             }
         }
@@ -53,16 +53,16 @@ class ArticleListCallback implements ResponseHandler<List<WikiTag>, More> {
             adapter.clearWikis();
         }
         if (adapter.nextPageUrl == null) {
-            adapter.callback.hideEmptyState();
+            adapter.callback.hideLoading();
         }
         // Loading is turned off after every response, and also on error.
-        adapter.callback.getBaseActivity().setLoading(false);
+        adapter.callback.getRequester().setLoading(false);
     }
 
 
     @Override
     public void onError(final String error) {
-        adapter.callback.getBaseActivity().setLoading(false);
+        adapter.callback.getRequester().setLoading(false);
     }
 
 

@@ -7,11 +7,11 @@ import com.brabevex.wiki.ui.wikiset.WikiSetItem;
  * Runs the removal of one tag for the adapter and the wiki set captured when it was built.
  */
 class ArticleTagRemoval implements Runnable {
-    final WikiArticleScreen.WikiArticleAdapter adapter;
+    final BookletAdapter.WikiArticleAdapter adapter;
     final WikiSetItem callback;
     final WikiTag tag;
 
-    ArticleTagRemoval(final WikiArticleScreen.WikiArticleAdapter adapter, final WikiSetItem wikiSet, final WikiTag tag) {
+    ArticleTagRemoval(final BookletAdapter.WikiArticleAdapter adapter, final WikiSetItem wikiSet, final WikiTag tag) {
         this.adapter = adapter;
         callback = wikiSet;
         this.tag = tag;
@@ -19,7 +19,7 @@ class ArticleTagRemoval implements Runnable {
 
     @Override
     public void run() {
-        WikiArticleScreen.WikiArticleAdapter.handleTagRemoval(adapter, callback, tag);
+        adapter.deleteWiki(callback, tag);
         // The tag stays in pendingRemovals until the removal has been handled.
         adapter.pendingRemovals.remove(tag);
     }

@@ -60,7 +60,7 @@ class AwardClickListener implements View.OnClickListener {
             flag.setVisibility(View.VISIBLE);
             flag.setImageResource(WikiUiUtils.getFlagResourceId(adapter.activity, award.getExtra().getCountryId()));
         }
-        holder.icon.getDrawable();
+        holder.awardImage.getDrawable();
         // Set just before the animation starts, after every early return, so a failed load never
         // blocks later clicks.
         adapter.loadingFirst = true;

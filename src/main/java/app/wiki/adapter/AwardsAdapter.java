@@ -110,7 +110,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
         Navigator.startAwardsUpdate(this.activity);
         // The update flag is set here as well as the service being started. The first progress
         // check runs 2000 ms later.
-        AwardsUpdaterService.isUpdating = true;
+        AwardsUpdaterService.isDownloading = true;
         scheduleProgressCheck();
     }
 

@@ -94,6 +94,8 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
     }
 
     public class BookletViewHolder extends RecyclerView.ViewHolder implements WikiArticleCallback {
+        final BookletAdapter bookletAdapter = BookletAdapter.this;
+
         private FrameLayout avatarLayout;
         private TextView nameView;
         TextView wikiCountView;
@@ -349,6 +351,8 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
         }
 
         class BookletWikiViewHolder extends RecyclerView.ViewHolder {
+            final WikiArticleAdapter owner = WikiArticleAdapter.this;
+
             public ImageView picView;
             public TextView nameView;
             public TextView questionCountView;
@@ -380,7 +384,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
 
         }
 
-        private void deleteWiki(WikiSetItem wikiSetId, WikiTag wikiTag) {
+        void deleteWiki(WikiSetItem wikiSetId, WikiTag wikiTag) {
             APIManager apiManager = APIManager.build(ApiEndpoint.WIKI_SET_DELETE_WIKI, APIVersion.API_2_7);
             // Path parameters are "me", the set id and the tag id, in that order.
             URLUtil.setUrlParam(apiManager, "me", wikiSetId.getId(), wikiTag.getId());
@@ -412,7 +416,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
             }
         }
 
-        private void appendWikis(List<WikiTag> result) {
+        void appendWikis(List<WikiTag> result) {
             int oldSize = wikis.size();
             wikis.addAll(result);
             notifyItemRangeInserted(oldSize, result.size());

@@ -26,7 +26,7 @@ class BookletAddToSetClickListener implements View.OnClickListener {
         Booklet booklet = holder.bookletAdapter.getBooklet(pos);
         // If no booklet is found, no screen is opened and no result will come back.
         if (null != booklet) {
-            Intent intent = new Intent(holder.bookletAdapter.presenter.getActivity(), BaseHeaderActivity.class);
+            Intent intent = new Intent(holder.bookletAdapter.presenter.getBaseActivity(), BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.ADD_TO_WIKI_SET);
             intent.putExtra("pos", pos);
             intent.putExtra("wikiset_id", booklet.getId());

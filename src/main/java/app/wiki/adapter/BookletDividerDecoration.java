@@ -24,7 +24,7 @@ class BookletDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void initDivider() {
-        divider = new ColorDrawable(adapter.presenter.getContext().getResources().getColor(R.color.Blue));
+        divider = new ColorDrawable(adapter.presenter.getBaseActivity().getResources().getColor(R.color.Blue));
         ready = true;
     }
 

@@ -8,11 +8,11 @@ import com.brabevex.wiki.realm.WikiTag;
 import app.navigation.WikiLauncher;
 
 class BookletFavoriteClick implements View.OnClickListener {
-    final WikiArticleScreen.WikiArticleAdapter.BookletWikiViewHolder holder;
-    final WikiArticleScreen.WikiArticleAdapter adapter;
+    final BookletAdapter.WikiArticleAdapter.BookletWikiViewHolder holder;
+    final BookletAdapter.WikiArticleAdapter adapter;
 
 
-    BookletFavoriteClick(final WikiArticleScreen.WikiArticleAdapter.BookletWikiViewHolder holder, final WikiArticleScreen.WikiArticleAdapter adapter) {
+    BookletFavoriteClick(final BookletAdapter.WikiArticleAdapter.BookletWikiViewHolder holder, final BookletAdapter.WikiArticleAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -30,6 +30,6 @@ class BookletFavoriteClick implements View.OnClickListener {
         }
         // The icon is chosen from the favorite state read before toggleFavoriteTag runs.
         holder.favoriteButton.setImageResource(tag.isFavorite() ? R.drawable.favorite_golden : R.drawable.favorite_golden_filled);
-        WikiLauncher.toggleFavoriteTag(holder.owner.callback.getBaseActivity(), tag);
+        WikiLauncher.toggleFavoriteTag(holder.owner.callback.getRequester(), tag);
     }
 }

@@ -28,7 +28,7 @@ class BookletFavoriteClickListener implements View.OnClickListener {
                 // The icon is picked from the state before toggling: a booklet that is not yet a
                 // favorite shows the filled star. It must run before toggleFavorite.
                 this.holder.favoriteButton.setImageResource(!b.isFavorite() ? R.drawable.favorite_golden_filled : R.drawable.favorite_golden);
-                FavoriteToggler.toggleFavorite(this.holder.bookletAdapter.presenter.getActivity(), b);
+                FavoriteToggler.toggleFavorite(this.holder.bookletAdapter.presenter.getBaseActivity(), b);
             }
         }
     }

@@ -39,10 +39,10 @@ class BookletSwipeCallback extends h_2.SimpleCallback {
     }
 
     private void initResources() {
-        background = new ColorDrawable(adapter.presenter.getContext().getResources().getColor(R.color.LightGrey));
-        icon = b_2.c(adapter.presenter.getContext(), R.drawable.cl_trash_white);
+        background = new ColorDrawable(adapter.presenter.getBaseActivity().getResources().getColor(R.color.LightGrey));
+        icon = b_2.c(adapter.presenter.getBaseActivity(), R.drawable.cl_trash_white);
         icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        margin = (int) adapter.presenter.getContext().getResources().getDimension(R.dimen.between_margin);
+        margin = (int) adapter.presenter.getBaseActivity().getResources().getDimension(R.dimen.between_margin);
         ready = true;
     }
 

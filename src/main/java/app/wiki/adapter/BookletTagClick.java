@@ -5,11 +5,11 @@ import android.view.View;
 import com.brabevex.wiki.realm.WikiTag;
 
 class BookletTagClick implements View.OnClickListener {
-    final WikiArticleScreen.WikiArticleAdapter.BookletWikiViewHolder holder;
-    final WikiArticleScreen.WikiArticleAdapter adapter;
+    final BookletAdapter.WikiArticleAdapter.BookletWikiViewHolder holder;
+    final BookletAdapter.WikiArticleAdapter adapter;
 
 
-    BookletTagClick(final WikiArticleScreen.WikiArticleAdapter.BookletWikiViewHolder holder, final WikiArticleScreen.WikiArticleAdapter adapter) {
+    BookletTagClick(final BookletAdapter.WikiArticleAdapter.BookletWikiViewHolder holder, final BookletAdapter.WikiArticleAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -23,6 +23,6 @@ class BookletTagClick implements View.OnClickListener {
         if (null == tag) {
             return;
         }
-        holder.owner.callback.onTagSelected(tag);
+        holder.owner.callback.onTagClicked(tag);
     }
 }

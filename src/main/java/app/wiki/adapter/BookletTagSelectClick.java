@@ -7,11 +7,11 @@ import com.brabevex.wiki.realm.WikiTag;
 import app.navigation.ChallengeDialog;
 
 class BookletTagSelectClick implements View.OnClickListener {
-    final WikiArticleScreen.WikiArticleAdapter.BookletWikiViewHolder holder;
-    final WikiArticleScreen.WikiArticleAdapter adapter;
+    final BookletAdapter.WikiArticleAdapter.BookletWikiViewHolder holder;
+    final BookletAdapter.WikiArticleAdapter adapter;
 
 
-    BookletTagSelectClick(final WikiArticleScreen.WikiArticleAdapter.BookletWikiViewHolder holder, final WikiArticleScreen.WikiArticleAdapter adapter) {
+    BookletTagSelectClick(final BookletAdapter.WikiArticleAdapter.BookletWikiViewHolder holder, final BookletAdapter.WikiArticleAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -25,7 +25,7 @@ class BookletTagSelectClick implements View.OnClickListener {
         final WikiTag tag = holder.owner.getWiki(holder.getAdapterPosition());
         // The dialog is created even when the tag is null. selectTag runs only when both the tag
         // and the dialog are non-null.
-        final ChallengeDialog challengeDialog = ChallengeDialog.create(holder.owner.callback.getActivity());
+        final ChallengeDialog challengeDialog = ChallengeDialog.create(holder.owner.callback.getUserSession());
         if (null != tag && null != challengeDialog) {
             challengeDialog.selectTag(tag);
         }

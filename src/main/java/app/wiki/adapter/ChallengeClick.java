@@ -27,6 +27,6 @@ class ChallengeClick implements View.OnClickListener {
         quiz.setQzid(model.getInfo().getQuizId());
         model.getUser().setChallengeId(model.getInfo().getChallengeId());
         owner.markSeen(model, holder);
-        owner.dataProvider.assignQuizToChallenge(null, quiz, model.getUser());
+        owner.dataProvider.showTagQuizWithTag(null, quiz, model.getUser());
     }
 }

@@ -61,7 +61,7 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
         layoutParams.width = wrapContent ? -2 : this.context.getResources().getDimensionPixelSize(R.dimen.chat_snapshot_width);
     }
 
-    private void loadSnapshot(String str, ImageView imageView, ProgressBar progressBar) {
+    void loadSnapshot(String str, ImageView imageView, ProgressBar progressBar) {
         ImageLoader.showUrlWithCallback(this.context, str, imageView, new ProgressLoadCallback(this, progressBar));
     }
 
@@ -199,10 +199,10 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
         }
         // The avatar opens the profile of whoever sent this message.
         if (item.getUid().equals(String.valueOf(this.currentUser.getId()))) {
-            AccountUtils.showAvatarClickable(this.context, this.currentUser, viewHolder.avatar,
+            AccountUtils.showAvatar(this.context, this.currentUser, viewHolder.avatar,
                     v -> AccountUtils.openProfileByUid(this.context, this.currentUser.getId()));
         } else {
-            AccountUtils.showAvatarClickable(this.context, this.opponent, viewHolder.avatar,
+            AccountUtils.showAvatar(this.context, this.opponent, viewHolder.avatar,
                     v -> AccountUtils.openProfileByUid(this.context, this.opponent.getId()));
         }
         return inflate;

@@ -26,8 +26,8 @@ class ClassUpdateCallback
         // Only a successful response changes anything. The model and the visible text are both set
         // to "B", so the row matches without a reload.
         if (response.isSuccess()) {
-            owner.model.setMclass("B");
-            owner.classText.setText("B");
+            owner.question.setMclass("B");
+            owner.view.setText("B");
         }
     }
 

@@ -75,7 +75,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 
 	public ConversationTagAdapter(d.e.a.a.a.d.k_2 expandableItemManager, LQWDataProvider dataProvider, WikiPageView navigator) {
 		this.expandManager = expandableItemManager;
-		host = navigator.getActivity();
+		host = navigator.getBaseActivity();
 		this.dataProvider = dataProvider;
 		this.navigator = navigator;
 		a(true);
@@ -148,7 +148,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		notifyDataSetChanged();
 		// This is posted on a new Handler, not the field, so the removeCallbacks in b(int,
 		// boolean) cannot cancel it.
-		new Handler().postDelayed(new ShowConversationRunnable(this), 300L);
+		new Handler().postDelayed(new ConversationRefreshRunnable(this), 300L);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 			holder.flagImage.setImageResource(cPos);
 		}
 
-		AccountUtils.showAvatarInLayoutClickable(host,
+		AccountUtils.showAvatarInLayout(host,
 				AccountUtils.createUserBaseWithBits(conversation.getUid(), conversation.getFn(), conversation.getLn(), conversation.getAvatar(), conversation.getWokbits()),
 				holder.avatarLayout, new ConversationUserClickListener(this, conversation));
 
@@ -369,12 +369,12 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		// chquiz 0 plays the tag itself. Any other value becomes the quiz id of a challenge built
 		// from the conversation's user.
 		if (tag.getChquiz() == 0L) {
-			navigator.playTag((NamedItem) tag);
+			navigator.showWikiItem((NamedItem) tag);
 		} else {
 			TagWOKer tagWOKer = AccountUtils.createTagWOKerWithBits(conversation.getUid(), conversation.getFn(),
 					conversation.getLn(), conversation.getAvatar(), conversation.getWokbits());
 			tagWOKer.setQuizId(tag.getChquiz());
-			navigator.playChallenge(tagWOKer);
+			navigator.showTag(tagWOKer);
 		}
 	}
 

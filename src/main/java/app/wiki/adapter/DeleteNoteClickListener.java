@@ -20,7 +20,7 @@ class DeleteNoteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only asks for confirmation. The delete runs in DeleteNoteConfirmListener, and only from
         // the ok button.
-        AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) holder.adapter.callback.getActivity());
+        AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) holder.adapter.callback.getBaseActivity());
         builder.setTitle(R.string.confirmation);
         builder.setMessage(R.string.are_you_delete_note);
         builder.setNegativeButton(R.string.cancel_btn, null);

@@ -20,7 +20,7 @@ class DeleteNoteConfirmListener implements DialogInterface.OnClickListener {
         // holder.getAdapterPosition() at click time.
         Notes note = parent.holder.adapter.getNote(parent.holder.getAdapterPosition());
         if (note != null) {
-            NoteRepository.deleteNote(parent.holder.adapter.callback.getActivity(), note);
+            NoteRepository.deleteNote(parent.holder.adapter.callback.getBaseActivity(), note);
             parent.holder.adapter.removeNoteAt(parent.holder.getAdapterPosition());
         }
     }

@@ -36,7 +36,7 @@ class EditQuestionClickListener implements View.OnClickListener {
       adapter.openReviewPage(holder);
       return;
     }
-    adapter.loadExtraInfo(question.getQid(), new ResponseHandler<EditQuestionExtra, Void>() {
+    adapter.loadExtra(question.getQid(), new ResponseHandler<EditQuestionExtra, Void>() {
       @Override
       public void onResponse(BaseHttpResponse<EditQuestionExtra, Void> response) {
         if (response.isDoneData()) {

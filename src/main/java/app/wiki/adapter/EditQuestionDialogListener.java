@@ -26,6 +26,6 @@ class EditQuestionDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        QuestionManager.startEditQuestion(adapter.callback.getActivity(), position, question, extra);
+        QuestionManager.startEditQuestion(adapter.callback.getCoreContext(), position, question, extra);
     }
 }

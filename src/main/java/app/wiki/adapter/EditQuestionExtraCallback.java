@@ -33,7 +33,7 @@ class EditQuestionExtraCallback implements ResponseHandler<EditQuestionExtra, Vo
         if (response.isDoneData()) {
             question.setQuestionExtra(response.getData());
             // The last argument is true only for a positive token; zero or negative gives false.
-            fragment.setQuestionExtra(position, question, question.getQuestionExtra(), question.getToken() > 0);
+            fragment.confirmEdit(position, question, question.getQuestionExtra(), question.getToken() > 0);
         }
         // Loading is cleared on every response and on error, so the indicator never stays on after
         // the request ends.

@@ -6,7 +6,7 @@ import com.brabevex.wiki.model.EditQuestionHolder;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
-import app.panel.QuestionGraphHelper;
+import app.graph.GraphCharts;
 
 /**
  * Stores the extra data fetched for one question and completes its row. position is the row being
@@ -36,16 +36,16 @@ class EditQuestionExtraCallback3 implements ResponseHandler<EditQuestionExtra, V
         // every case.
         if (baseHttpResponse.isDoneData()) {
             this.question.setQuestionExtra(baseHttpResponse.getData());
-            QuestionAdapter.access$2000(this.adapter, this.holder, this.question, this.position);
+            this.adapter.bindDetails(this.holder, this.question, this.position);
             // editMode and showAnswers are one-shot requests. Each is reset after it runs, so the
             // graph and the answers are shown once per request.
             if (this.adapter.editMode) {
                 k.a.b_2.a("Show QG", new Object[0]);
-                QuestionGraphHelper.loadGraph(this.adapter.activity, this.holder.chart, this.question);
+                GraphCharts.loadGraph(this.adapter.activity, this.holder.chart, this.question);
                 this.adapter.editMode = false;
             }
             if (this.adapter.showAnswers) {
-                QuestionAdapter.access$1600(this.adapter, this.question, this.holder);
+                this.adapter.toggleChat(this.question, this.holder);
                 this.adapter.showAnswers = false;
             }
         }

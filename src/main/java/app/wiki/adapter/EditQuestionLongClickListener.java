@@ -31,7 +31,7 @@ class EditQuestionLongClickListener implements View.OnLongClickListener {
     if (question.getQuestionExtra() != null) {
       adapter.openReviewPage(holder);
     } else {
-      adapter.loadExtraInfo(question.getQid(), new ResponseHandler<EditQuestionExtra, Void>() {
+      adapter.loadExtra(question.getQid(), new ResponseHandler<EditQuestionExtra, Void>() {
         @Override
         public void onResponse(BaseHttpResponse<EditQuestionExtra, Void> response) {
           if (response.isDoneData()) {

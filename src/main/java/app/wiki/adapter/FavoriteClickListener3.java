@@ -27,7 +27,7 @@ class FavoriteClickListener3 implements View.OnClickListener {
                 holder.favoriteButton
                         .setImageResource(tag.isFavorite() ? R.drawable.favorite_golden : R.drawable.favorite_golden_filled);
                 FavoriteToggler.toggleFavorite(holder.adapter.callback
-                        .getActivity(), tag);
+                        .getBaseActivity(), tag);
             }
         }
     }

@@ -245,7 +245,7 @@ public class FriendsInviteAdapter extends RecyclerView.Adapter<FriendsInviteAdap
    * Clicking the letters view deselects and shows the picture again. The clicked view is hidden at
    * the end, so only one of the two shows.
    */
-  private void bindInviteRow(View v, FBViewHolder holder, UserBase user) {
+  void bindInviteRow(View v, FBViewHolder holder, UserBase user) {
     if (v instanceof CircleImageView) {
       // When the host activity takes challenges and the friend has the app, the tap challenges
       // instead of selecting.

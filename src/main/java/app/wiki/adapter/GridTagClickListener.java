@@ -25,9 +25,9 @@ class GridTagClickListener implements View.OnClickListener {
             final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null) {
                 if (tag.getAch() == 1 && !adapter.hideAchievements) {
-                    adapter.callback.onAchievedItemClick((NamedItem) tag);
+                    adapter.callback.hideWikiItem((NamedItem) tag);
                 } else {
-                    adapter.callback.onItemClick((NamedItem) tag);
+                    adapter.callback.showWikiItem((NamedItem) tag);
                 }
             }
         }

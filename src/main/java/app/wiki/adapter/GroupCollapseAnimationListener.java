@@ -23,7 +23,7 @@ class GroupCollapseAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(final Animation animation) {
         if (visible) {
-            holder.collapsibleView.setVisibility(View.VISIBLE);
+            holder.wokbitsText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -36,7 +36,7 @@ class GroupCollapseAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(final Animation animation) {
         if (!visible) {
-            holder.collapsibleView.setVisibility(View.GONE);
+            holder.wokbitsText.setVisibility(View.GONE);
         }
     }
 }

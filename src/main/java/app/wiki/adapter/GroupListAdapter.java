@@ -112,7 +112,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
         // Entries that are not groups are users. Their avatar is built from the entry's id, name
         // and icon, and clicks go to GroupClick. A group without an icon shows the app logo.
         if (!group.isGroup()) {
-            AccountUtils.showAvatarClickable(this.context, AccountUtils.createUserBase(group.getId(), group.getName(), group.getIcon()), itemViewHolder.avatar, new GroupClick(this, group));
+            AccountUtils.showAvatar(this.context, AccountUtils.createUserBase(group.getId(), group.getName(), group.getIcon()), itemViewHolder.avatar, new GroupClick(this, group));
         } else if (group.getIcon() != null) {
             ImageLoader.showUrl(this.context, group.getIcon(), itemViewHolder.avatar);
         } else {

@@ -36,7 +36,7 @@ class HeartCallback implements ResponseHandler<Void, Void> {
         // reply toggles it once. The icon and the owner's callback then get the new value.
         question.setHearted(!question.isHearted());
         holder.heartButton.setImageResource(question.isHearted() ? R.drawable.hq_hearted_icon : R.drawable.hq_unhearted_icon);
-        owner.callback.onHeartToggled(question.isHearted());
+        owner.callback.onLoading(question.isHearted());
     }
 
     @Override

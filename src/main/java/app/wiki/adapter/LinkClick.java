@@ -22,7 +22,7 @@ class LinkClick extends NoOpClickableSpan {
 
     @Override
     public void onClick(View view) {
-        WikiLauncher.openTagByLanguageCode(owner.host.getActivity(), text, link, false);
+        WikiLauncher.openTagByLanguageCode(owner.host.getBaseActivity(), text, link, false);
     }
 
 }

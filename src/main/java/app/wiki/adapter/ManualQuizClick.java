@@ -28,7 +28,7 @@ class ManualQuizClick implements View.OnClickListener {
         quiz.setName(model.getInfo().getName());
         quiz.setQzid(model.getInfo().getQuizId());
         model.getUser().setQuizId(quiz.getQzid());
-        owner.dataProvider.assignQuiz(quiz, model.getUser());
+        owner.dataProvider.showWikiItemWithTag(quiz, model.getUser());
         owner.context.fetchPendingCount();
         // Disabling the button blocks a repeat assignment from this holder.
         holder.actionButton.setOnClickListener(null);

@@ -18,6 +18,6 @@ class ManualQuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.callback.onManualQuizSelected(quiz);
+        fragment.callback.showManualQuiz(quiz);
     }
 }

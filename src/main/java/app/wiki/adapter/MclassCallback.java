@@ -35,7 +35,7 @@ class MclassCallback implements ResponseHandler<Void, Void> {
             listener.view.setText(mclass);
         } finally {
             // Runs on every path, including a null response, so progress never stays shown.
-            listener.owner.activity.setLoading(false);
+            listener.adapter.activity.setLoading(false);
         }
     }
 

@@ -31,7 +31,7 @@ class NoteCopyClickListener implements View.OnClickListener {
                 title.append(note.getWikiTag().getName()).append("\n");
             }
             title.append(note.getNoteText()).append("\n\n");
-            adapter.callback.c(title.toString());
+            adapter.callback.onNoteExport(title.toString());
         }
     }
 }

@@ -25,7 +25,7 @@ class NoteDeleteClickListener implements View.OnClickListener {
         // adapter nor notifies it.
         Notes note = adapter.getNote(holder2.getAdapterPosition());
         if (note != null) {
-            adapter.callback.b(note);
+            adapter.callback.onNoteAction(note);
         }
     }
 }

@@ -25,7 +25,7 @@ class NoteEditClickListener implements View.OnClickListener {
         // skips the callback.
         Notes note = adapter.getNote(holder2.getAdapterPosition());
         if (note != null) {
-            adapter.callback.a(note, holder.getAdapterPosition(), true);
+            adapter.callback.onNoteChecked(note, holder.getAdapterPosition(), true);
         }
     }
 }

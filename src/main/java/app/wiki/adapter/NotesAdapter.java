@@ -84,7 +84,7 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
             viewHolder.tagName.setText(note.getWikiTag().getName());
             WikiLauncher.loadImage(activity, note.getWikiTag().getIcon(), viewHolder.tagIcon);
         }
-        viewHolder.updateDate.setText(DateUtils.timeAgo(note.getUpdateDate()));
+        viewHolder.updateDate.setText(DateUtils.formatShortDate(note.getUpdateDate()));
         viewHolder.noteText.setText(note.getNoteText());
         // The checkbox is set from selectedNotes on every bind.
         viewHolder.checkBox.setChecked(selectedNotes.contains(note));
@@ -148,6 +148,8 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
     }
 
     public class SimpleViewHolder extends RecyclerView.ViewHolder {
+        final NotesAdapter adapter = NotesAdapter.this;
+
         SwipeLayout swipe;
         private ImageView tagIcon;
         private TextView tagName, noteText, updateDate;

@@ -19,7 +19,7 @@ class NotesItemClickListener implements View.OnClickListener {
         // moved. A null note, when the row no longer resolves, leaves the click with no effect.
         final Notes note = adapter.getNote(holder.getAdapterPosition());
         if (note != null) {
-            adapter.callback.onNoteClicked(note, holder.getAdapterPosition(), false);
+            adapter.callback.onNoteChecked(note, holder.getAdapterPosition(), false);
         }
     }
 }

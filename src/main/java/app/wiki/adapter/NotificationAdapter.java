@@ -56,10 +56,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         this.notifications = new ArrayList<>();
         // The activity is read once here and used for resources, strings and requests for the
         // adapter's lifetime.
-        this.context = dataProvider.getActivity();
+        this.context = dataProvider.getBaseActivity();
     }
 
-    private void markSeen(NotificationModel notificationModel, ViewHolder holder) {
+    void markSeen(NotificationModel notificationModel, ViewHolder holder) {
         // Only status 0 skips the request. The binding below treats 1 as unseen, and any other
         // non-zero status still sends the request.
         if (notificationModel.getStatus() == 0) {
@@ -120,7 +120,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         final NotificationModel notificationModel = notifications.get(position);
         // The avatar is bound for every type, before the type switch, so it is never left over
         // from a recycled row.
-        AccountUtils.showAvatarInLayoutClickable(context, notificationModel.getUser(), holder.avatarLayout, new NotificationAvatarClickListener(this, notificationModel));
+        AccountUtils.showAvatarInLayout(context, notificationModel.getUser(), holder.avatarLayout, new NotificationAvatarClickListener(this, notificationModel));
         // The date is formatted for every row, including types that stop early on missing info.
         holder.dateView.setText(formatTime(notificationModel.getCreateDate()));
         // Reset the button before the switch because holders are recycled. A previous row may have
@@ -299,7 +299,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             escape(notificationModel.getInfo().getQuestionText())));
                 }
                 SpannableString spanble = new SpannableString(spnd);
-                spanble.setSpan(new NotificationUserClickListener7(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                spanble.setSpan(new NotificationUserLinkListener(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 holder.messageView.setText(spanble);
                 holder.actionButton.setOnClickListener(new NotificationQuestionClickListener(this, notificationModel, holder));
                 break;
@@ -344,7 +344,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             userScore, oppScore));
                 }
                 holder.messageView.setText(spnd);
-                holder.actionButton.setOnClickListener(new ReviewClick(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new NotificationReviewClick(this, notificationModel, holder));
 
                 break;
             case 13:

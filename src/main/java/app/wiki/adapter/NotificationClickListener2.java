@@ -22,7 +22,7 @@ class NotificationClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The notification is marked read before the profile opens.
-    adapter.bindReadMark(model, holder);
+    adapter.markSeen(model, holder);
     AccountUtils.openProfileByUid(adapter.context, model.getUser().getId());
   }
 }

@@ -24,6 +24,6 @@ class NotificationClickListener3 implements View.OnClickListener {
         // The challenge id is copied onto the user first, because only the user is passed on.
         model.getUser().setChallengeId(model.getInfo().getChallengeId());
         adapter.markSeen(model, holder);
-        adapter.dataProvider.onChallengeSelected(null, model.getUser());
+        adapter.dataProvider.showTagWithTag(null, model.getUser());
     }
 }

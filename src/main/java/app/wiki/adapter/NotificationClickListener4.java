@@ -23,7 +23,7 @@ class NotificationClickListener4
 
     @Override
     public void onClick(View v) {
-        owner.onNotificationClicked(model, holder);
+        owner.markSeen(model, holder);
         // Opens the review for the question the notification refers to.
         QuestionManager.openQuestionReviewById(owner.context, model.getInfo().getQuestionId(), false);
     }

@@ -23,7 +23,7 @@ class NotificationClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NotificationAdapter.access$1200(this.adapter, this.notification, this.holder);
+        this.adapter.markSeen(this.notification, this.holder);
         QuestionManager.openQuestionReviewById(this.adapter.context, this.notification.getInfo().getQuestionId(), false);
     }
 }

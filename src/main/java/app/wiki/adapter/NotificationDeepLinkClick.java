@@ -25,6 +25,6 @@ class NotificationDeepLinkClick implements View.OnClickListener {
         // Routes the deep link before marking the item seen. If parsing or routing throws,
         // markSeen is never reached.
         DeepLinkRouter.handleUri(owner.context, Uri.parse(model.getInfo().getDeepLink()));
-        NotificationAdapter.markSeen(owner, model, holder);
+        owner.markSeen(model, holder);
     }
 }

@@ -23,7 +23,7 @@ class NotificationProfileClick implements View.OnClickListener {
     public void onClick(final View v) {
         // Order: the item is marked seen, then the provider is dismissed if one is set, then the
         // chat opens with request code 103.
-        NotificationAdapter.markSeen(owner, model, holder);
+        owner.markSeen(model, holder);
         if (owner.dataProvider != null) {
             owner.dataProvider.dismiss();
         }

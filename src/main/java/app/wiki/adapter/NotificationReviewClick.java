@@ -22,7 +22,7 @@ class NotificationReviewClick implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Marks the item seen before the review screen is launched.
-        NotificationAdapter.markSeen(owner, model, holder);
+        owner.markSeen(model, holder);
         ConnectionUtils.launchAppForUri(owner.context, new Uri.Builder().scheme("quizking").authority("review").appendQueryParameter("opp_id", String.valueOf(model.getUser().getId()))
                 .appendQueryParameter("opp_name", model.getUser().getFirstName()).appendQueryParameter("battle_id", String.valueOf(model.getInfo().getBattleId()))
                 .appendQueryParameter("is_battle_finished", String.valueOf(true)).build());

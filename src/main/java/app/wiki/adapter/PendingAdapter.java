@@ -198,8 +198,8 @@ public class PendingAdapter extends RecyclerSwipeAdapter<PendingAdapter.SimpleVi
             viewHolder.oppName.setText(model.getOppName());
             viewHolder.playButton.setImageResource(R.drawable.play_green_btn);
         }
-        viewHolder.playButton.setOnClickListener(new PlayButtonClickListener(this, viewHolder));
-        viewHolder.trashButton.setOnClickListener(new ItemLongClickListener(this, viewHolder));
+        viewHolder.playButton.setOnClickListener(new AcceptClickListener(this, viewHolder));
+        viewHolder.trashButton.setOnClickListener(new RejectClickListener(this, viewHolder));
     }
 
     /**

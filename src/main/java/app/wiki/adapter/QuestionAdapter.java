@@ -131,7 +131,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * With hasToken true a confirmation dialog is shown and the edit starts from its OK listener.
      * Otherwise the editor opens immediately. Callers pass token > 0 as hasToken.
      */
-    private void confirmEdit(int position, EditQuestionHolder.EditQuestion question, EditQuestionExtra extra, boolean hasToken) {
+    void confirmEdit(int position, EditQuestionHolder.EditQuestion question, EditQuestionExtra extra, boolean hasToken) {
         if (hasToken) {
             AlertDialog.Builder alertBuilder = DialogHelper.createAlertBuilder(activity);
             alertBuilder.setTitle(R.string.change_alert);
@@ -148,7 +148,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * The response is parsed as BaseHttpResponse carrying EditQuestionExtra, and the result is
      * delivered to responseHandler.
      */
-    private void loadExtra(long id, ResponseHandler<EditQuestionExtra, Void> responseHandler) {
+    void loadExtra(long id, ResponseHandler<EditQuestionExtra, Void> responseHandler) {
         APIManager apiManager = APIManager.build(ApiEndpoint.LIST_QUESTION_EXTRA, APIVersion.API_2_7);
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, EditQuestionExtra.class, Void.class));
         URLUtil.setUrlParam(apiManager, "me", id);
@@ -223,7 +223,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * same length and order. checkedItem is -1 when the current class is not in the array.
      * getMclass() must be non-null here.
      */
-    private void showClassDialog(EditQuestionHolder.EditQuestion question, final TextView classText) {
+    void showClassDialog(EditQuestionHolder.EditQuestion question, final TextView classText) {
         final String[] classes = activity.getResources().getStringArray(R.array.question_class_array);
         final String[] classDescriptions = activity.getResources().getStringArray(R.array.question_class_array_description);
 
@@ -247,7 +247,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      */
     private void populateQuizzes(EditQuestionHolder.EditQuestion question, EditQuestionExtra extra, FlowLayout quizzesLayout, int position) {
         quizzesLayout.removeAllViews();
-        addQuizChip(quizzesLayout, new ManualQuiz(activity.getString(R.string.add_to_quiz)), R.drawable.bg_yellow, new QuizClickListener2(this, position, question, extra));
+        addQuizChip(quizzesLayout, new ManualQuiz(activity.getString(R.string.add_to_quiz)), R.drawable.bg_yellow, new QuizSelectClickListener(this, position, question, extra));
 
         if (extra.getQuizzes() != null) {
             for (ManualQuiz quiz : extra.getQuizzes()) {
@@ -272,7 +272,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * Posted to the handler so the expansion runs after the current main-thread message, not
      * inside the caller.
      */
-    private void scheduleExpansion(EditQuestionHolder.EditQuestion question, EQViewHolder holder, boolean isExtendUp) {
+    void scheduleExpansion(EditQuestionHolder.EditQuestion question, EQViewHolder holder, boolean isExtendUp) {
         handler.post(new EditQuestionViewRunnable(this, holder, isExtendUp, question));
     }
 
@@ -338,7 +338,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * first because a recycled holder may still show markers from another question. Only the first
      * four answers are shown; the switch has no case beyond 3, so later answers are skipped.
      */
-    private void bindDetails(final EQViewHolder holder, EditQuestionHolder.EditQuestion question, final int position) {
+    void bindDetails(final EQViewHolder holder, EditQuestionHolder.EditQuestion question, final int position) {
         EditQuestionExtra extra = question.getQuestionExtra();
         TagWOKer opp = question.getOpp();
         hideUserViews(holder);
@@ -538,7 +538,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * response is not used. The cast relies on the history list always having a
      * QuestionHistoryAdapter, which the holder constructor sets.
      */
-    private void addLogComment(EQViewHolder holder, String message) {
+    void addLogComment(EQViewHolder holder, String message) {
         QuestionLog questionLog = new QuestionLog();
         questionLog.postComment(message);
         ((QuestionHistoryAdapter) holder.historyRecycler.getAdapter()).addLog(questionLog);
@@ -550,9 +550,19 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
     }
 
     /**
+     * Opens the review screen of the row's question. An unbound row does nothing.
+     */
+    void openReviewPage(EQViewHolder holder) {
+        EditQuestionHolder.EditQuestion question = getQuestion(holder.getAdapterPosition());
+        if (question != null) {
+            QuestionManager.openQuestionReviewById(activity, question.getQid(), false);
+        }
+    }
+
+    /**
      * Opens the question's home screen only when its token count is above zero.
      */
-    private void openHome(EditQuestionHolder.EditQuestion question) {
+    void openHome(EditQuestionHolder.EditQuestion question) {
         if (question.getToken() > 0) {
             Intent intent = new Intent(activity, BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME);
@@ -565,7 +575,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * The chat counts as open when either the history list or the common panel is visible. Opening
      * reloads the history each time. A null question does nothing.
      */
-    private void toggleChat(EditQuestionHolder.EditQuestion question, EQViewHolder holder) {
+    void toggleChat(EditQuestionHolder.EditQuestion question, EQViewHolder holder) {
         if (question != null) {
             if (holder.historyRecycler.getVisibility() == View.VISIBLE || holder.commonLayout.getVisibility() == View.VISIBLE) {
                 hideChat(holder);
@@ -629,7 +639,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * Alert codes 0, 1 and 2 pick the blue, grey and green icon. Any other value leaves the icon
      * as it was, which after resetHolder means hidden.
      */
-    private void setAlertIcon(EQViewHolder holder, EditQuestionHolder.EditQuestion question) {
+    void setAlertIcon(EQViewHolder holder, EditQuestionHolder.EditQuestion question) {
         switch (question.getAlert()) {
             case 0:
                 holder.alertIcon.setVisibility(View.VISIBLE);
@@ -732,7 +742,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * Opens the question editor with request code 119. The "pos", "cid" and "added_tags" extras
      * follow the same rules as in openTagEditor.
      */
-    private void openUpdateEditor(EQViewHolder holder) {
+    void openUpdateEditor(EQViewHolder holder) {
         if (updatePending) {
             return;
         }
@@ -759,7 +769,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * isExpanded is the state before the toggle. A refresh is requested only when opening. The
      * arrow turns to 90 degrees when opening and back to 0 when closing, over 500 ms.
      */
-    private void toggleExpansion(EQViewHolder holder) {
+    void toggleExpansion(EQViewHolder holder) {
         boolean isExpanded = holder.expandableLayout.isExpanded();
         if (!isExpanded) {
             callback.onRefresh();
@@ -1081,7 +1091,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
                     confirmEdit(position, question, question.getQuestionExtra(), question.getToken() > 0);
                 } else {
                     activity.setLoading(true);
-                    loadExtra(question.getQid(), new EditQuestionCallback2(this, question, position));
+                    loadExtra(question.getQid(), new EditQuestionExtraCallback(this, question, position));
                 }
                 break;
 
@@ -1119,6 +1129,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * adapter, chart setup and emoji popup when it is created, not when it is bound.
      */
     public class EQViewHolder extends RecyclerView.ViewHolder {
+        final QuestionAdapter adapter = QuestionAdapter.this;
+
         ImageView alertIcon;
         public View container;
         public ImageView categoryIcon;

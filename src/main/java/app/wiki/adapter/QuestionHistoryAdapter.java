@@ -135,7 +135,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
      * Sorts the whole list after adding, so a page that arrives out of order still ends up in
      * place. This relies on QuestionLog's natural ordering.
      */
-    private void appendLogs(List<QuestionLog> list) {
+    void appendLogs(List<QuestionLog> list) {
         logs.addAll(list);
         Collections.sort(logs);
         notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
      * Sorts the passed list in place before copying it. When called from bindQuestion, this
      * reorders the question's cached history too.
      */
-    private void replaceLogs(List<QuestionLog> list) {
+    void replaceLogs(List<QuestionLog> list) {
         Collections.sort(list);
         logs.clear();
         logs.addAll(list);
@@ -231,7 +231,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
         if (i_log.getUser().getId() != 0){
             viewHolder.defaultAvatar.setVisibility(View.GONE);
             viewHolder.avatar.setVisibility(View.VISIBLE);
-            AccountUtils.showAvatarClickable(host.getBaseActivity(), i_log.getUser(), viewHolder.avatar, new QuestionLogProfileClick(this, i_log));
+            AccountUtils.showAvatar(host.getBaseActivity(), i_log.getUser(), viewHolder.avatar, new QuestionLogProfileClick(this, i_log));
         }
         else{
             viewHolder.defaultAvatar.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class QuestionLogOpenClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatNavigator.openChat(owner.host.getActivity(), log.getUser());
+        ChatNavigator.openChat(owner.host.getBaseActivity(), log.getUser());
     }
 
 }

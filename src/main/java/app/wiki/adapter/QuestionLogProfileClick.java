@@ -22,7 +22,7 @@ class QuestionLogProfileClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AccountUtils.openProfileByUid(owner.host.getActivity(), log.getUser().getId());
+        AccountUtils.openProfileByUid(owner.host.getBaseActivity(), log.getUser().getId());
     }
 
 }

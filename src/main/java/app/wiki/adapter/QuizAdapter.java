@@ -247,6 +247,8 @@ public class QuizAdapter extends RecyclerSwipeAdapter<QuizAdapter.ViewHolder> im
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final QuizAdapter adapter = QuizAdapter.this;
+
         public TextView tagName;
         public TextView takenDate;
         public TextView challengeReviewText;

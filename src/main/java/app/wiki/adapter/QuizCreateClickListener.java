@@ -23,7 +23,7 @@ class QuizCreateClickListener implements View.OnClickListener {
         ManualQuiz manualQuiz = new ManualQuiz();
         manualQuiz.setName(this.notification.getInfo().getName());
         manualQuiz.setId(this.notification.getInfo().getQuizId());
-        this.adapter.dataProvider.selectItem((NamedItem) manualQuiz);
+        this.adapter.dataProvider.showWikiItem((NamedItem) manualQuiz);
         this.adapter.context.fetchPendingCount();
         // Clearing the listener and greying the button stops a second tap from selecting the quiz
         // again.

@@ -65,7 +65,7 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
 
     public QuizListController(LinearLayout container, QuestionAdapter.EQCallback callback) {
         this.callback = callback;
-        this.activity = callback.getActivity();
+        this.activity = callback.getBaseActivity();
         handler = new Handler();
         loadedIds = new HashSet<>();
         alertHelper = new ReportDialog(this);
@@ -122,7 +122,7 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
         activity.executeRequest(manager, responseHandler);
     }
 
-    private void addQuestions(List<SingleQuestionModel> questions) {
+    void addQuestions(List<SingleQuestionModel> questions) {
         QuizExtraViewHolder viewHolder;
         for (SingleQuestionModel model : questions) {
             viewHolder = createViewHolder();
@@ -142,7 +142,7 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
      * Item order is positional: "remove from quiz" is first and cancel is last, and "edit" appears
      * only for editable questions.
      */
-    private String[] getActionItems(SingleQuestionModel model) {
+    String[] getActionItems(SingleQuestionModel model) {
         if (model.isEditable()) {
             return new String[]{activity.getString(R.string.remove_from_quiz), activity
                     .getString(R.string.edit_question), activity.getString(R.string.cancel_btn)};

@@ -24,6 +24,6 @@ class QuizSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.callback.onQuizSelected(position, question.getQid(), extra.getQuizzes());
+        fragment.callback.onQuizUpdated(position, question.getQid(), extra.getQuizzes());
     }
 }

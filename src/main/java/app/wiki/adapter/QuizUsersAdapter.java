@@ -43,7 +43,7 @@ public class QuizUsersAdapter extends RecyclerView.Adapter<QuizUsersAdapter.RQzC
         final TagWOKer tag = users.get(position);
         // Only the first name is shown.
         holder.nameText.setText(tag.getFirstName());
-        AccountUtils.showAvatarClickable(activity, tag, holder.avatar, new QuizUserClickListener(this,tag));
+        AccountUtils.showAvatar(activity, tag, holder.avatar, new QuizUserClickListener(this,tag));
     }
 
     /**

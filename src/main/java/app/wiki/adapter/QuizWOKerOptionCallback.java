@@ -33,19 +33,19 @@ class QuizWOKerOptionCallback extends WOKerOptionDialog.SimpleWOKerOptionCallbac
         // return null here. Picking yourself uses the one-argument callbacks.
         if (tagWOKer.getId() == AccountUtils.getLoggedInUser().getId()) {
             if (quiz instanceof ManualQuiz) {
-                callback.a((ManualQuiz) quiz, true);
+                callback.showManualQuizMode((ManualQuiz) quiz, true);
             } else {
-                callback.b(tag);
+                callback.hideTag(tag);
             }
         } else {
             // Manual quizzes use callback.a(quiz, tagWOKer) whatever fragment is active. Only
             // normal quizzes check for TagArticleFragment and pass 28.
             if (quiz instanceof ManualQuiz) {
-                callback.a(quiz, tagWOKer);
+                callback.showTagQuizWithTag(tag, quiz, tagWOKer);
             } else if (host.activity.getActiveFragment() instanceof TagArticleFragment) {
-                callback.a(tagWOKer, 28);
+                callback.showTagAt(tagWOKer, 28);
             } else {
-                callback.a(tagWOKer);
+                callback.showTag(tagWOKer);
             }
         }
     }

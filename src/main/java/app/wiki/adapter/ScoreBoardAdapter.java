@@ -181,7 +181,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Sc
         // targets.
         if (user.getAppear() == 1 || user.getUid() == AccountUtils.getLoggedInUser().getId()) {
             holder.nameView.setText(user.getName());
-            AccountUtils.showAvatarClickable(activity, AccountUtils.createUserBaseWithBits(user.getUid(), user.getFn(), user.getLn(), user.getAvatar(), user.getWokbits()), holder.avatarView, new ScoreBoardUserClickListener(this, user));
+            AccountUtils.showAvatar(activity, AccountUtils.createUserBaseWithBits(user.getUid(), user.getFn(), user.getLn(), user.getAvatar(), user.getWokbits()), holder.avatarView, new ScoreBoardUserClickListener(this, user));
             if (user.getCountryId() != -1) {
                 holder.flagView.setVisibility(View.VISIBLE);
                 int flagResId = WikiUiUtils.getFlagResourceId(activity, user.getCountryId());

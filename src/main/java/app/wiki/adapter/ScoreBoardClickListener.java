@@ -18,6 +18,6 @@ class ScoreBoardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.callback.onUserClick(user.getUid());
+        adapter.callback.setPageId(user.getUid());
     }
 }

@@ -36,7 +36,7 @@ class ScoreboardCallback implements ResponseHandler<List<ScoreBoardUser>, More> 
                 // Only status 0 counts as a real empty result. When no paging cursor exists yet,
                 // the list is also cleared.
                 if (!(baseHttpResponse == null || baseHttpResponse.getHead().getStatus() != 0)) {
-                    this.adapter.callback.onEmpty();
+                    this.adapter.callback.onRefresh();
                     if (this.adapter.nextPageUrl == null && this.adapter.meNextUrl == null) {
                         this.adapter.clearAndRefresh();
                     }
@@ -47,10 +47,10 @@ class ScoreboardCallback implements ResponseHandler<List<ScoreBoardUser>, More> 
                 // limit 20 on page 3 gives a first rank of 41.
                 if (this.adapter.apiManager.getApiURL() == ApiEndpoint.SCOREBOARD_ME) {
                     // rank of the first user on this page
-                    this.adapter.addMeUsers(data, baseHttpResponse.getMore().getPage().getLimit() * (baseHttpResponse.getMore().getPage().getCurrentPage() - 1) + 1, this.adapter.apiManager, this.isMore);
+                    this.adapter.setRanksAndAdd(data, baseHttpResponse.getMore().getPage().getLimit() * (baseHttpResponse.getMore().getPage().getCurrentPage() - 1) + 1, this.adapter.apiManager, this.isMore);
                 } else if (this.adapter.nextPageUrl == null) {
                     this.adapter.setUsers(data, this.adapter.apiManager);
-                    this.adapter.callback.setPosition(0);
+                    this.adapter.callback.onItemsChanged(0);
                 } else {
                     this.adapter.appendUsers(data);
                 }
@@ -65,7 +65,7 @@ class ScoreboardCallback implements ResponseHandler<List<ScoreBoardUser>, More> 
                         this.adapter.meNextUrl = baseHttpResponse.getMore().getPage().getPrevious();
                     }
                 }
-                this.adapter.callback.onPageLoaded(this.adapter.apiManager);
+                this.adapter.callback.onRequest(this.adapter.apiManager);
                 this.adapter.notifyCallbackState();
             }
         } finally {

@@ -22,7 +22,7 @@ class SendTextClickListener implements View.OnClickListener {
         if (holder.chatInput.getText().length() == 0) {
             return;
         }
-        QuestionAdapter.addLogComment(adapter, holder, holder.chatInput.getText().toString());
+        adapter.addLogComment(holder, holder.chatInput.getText().toString());
         holder.chatInput.getText().clear();
         adapter.showChatToolbar();
     }

@@ -18,6 +18,6 @@ class TagAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.accept(tag);
+        adapter.listener.showWikiItem(tag);
     }
 }

@@ -22,7 +22,7 @@ class TagChallengeListener implements View.OnClickListener {
         if (holder.getAdapterPosition() != -1) {
             final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null && tag.getTotalWOKers() > 0) {
-                adapter.callback.challengeTag(tag, 14);
+                adapter.callback.hideWikiItemAt(tag, 14);
             }
         }
     }

@@ -38,13 +38,13 @@ class TagClickListener implements View.OnClickListener {
       ker.setLastName(meChallenges.getLastName());
       ker.setId(meChallenges.getUid());
       ker.setQuizId(meChallenges.getQuizId());
-      adapter.callback.openChallenge(ker);
+      adapter.callback.showTag(ker);
     } else if (meChallenges == null || meChallenges.getUser() == null) {
       // Achievement tags open the achievement screen unless achievements are hidden.
       if (tag.getAch() == 1 && !adapter.hideAchievements) {
-        adapter.callback.openAchievement((NamedItem) tag);
+        adapter.callback.hideWikiItem((NamedItem) tag);
       } else {
-        adapter.callback.openItem((NamedItem) tag);
+        adapter.callback.showWikiItem((NamedItem) tag);
       }
     }
   }

@@ -27,8 +27,8 @@ class TagClickListener3 implements View.OnClickListener {
         // The cast assumes the button tag holds only a TagWOKer or null.
         TagWOKer user = (TagWOKer) holder.playButton.getTag();
         if (user != null)
-            host.listener.onTagSelected(user);
+            host.listener.showTag(user);
         else
-            host.listener.onTagSelected((NamedItem) tag);
+            host.listener.showWikiItem((NamedItem) tag);
     }
 }

@@ -20,7 +20,7 @@ class TagDeleteListener implements View.OnClickListener {
         if (holder.getAdapterPosition() != -1) {
             final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null && tag.getTotalWOKers() > 0) {
-                adapter.callback.deleteTag(tag);
+                adapter.callback.removeWikiItem(tag);
             }
         }
     }

@@ -20,6 +20,6 @@ class TagInfoListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        WikiLauncher.showTagFragmentFlag(adapter.navigator.getActivity(), tag, false);
+        WikiLauncher.showTagFragmentFlag(adapter.navigator.getCoreContext(), tag, false);
     }
 }

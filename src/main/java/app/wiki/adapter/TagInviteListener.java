@@ -21,7 +21,7 @@ class TagInviteListener implements View.OnClickListener {
         if (holder.getAdapterPosition() != -1) {
             final WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (tag != null && tag.getTotalWOKers() > 0) {
-                adapter.callback.inviteToTag(tag, 13);
+                adapter.callback.showWikiItemAt(tag, 13);
             }
         }
     }

@@ -91,7 +91,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     public TagListAdapter(WikiPageView callback) {
         this.callback = callback;
         this.tags = new ArrayList<>();
-        activity = callback.getActivity();
+        activity = callback.getBaseActivity();
         // Grid cells are a third of the screen width, e.g. 1080 px gives 360 px. The same width is
         // the target size for image caching.
         columnWidth = WikiUiUtils.getScreenSize(activity).x / 3;
@@ -99,7 +99,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         itemStore = ChallengeDialog.create(callback.getCoreContext());
         // The starting mode comes from the saved "lq_item_type" id, NORMAL if none is saved;
         // listMode starts equal to it.
-        currentState = ViewMode.fromId(ConnectionUtils.getArchivedInt(callback.getActivity(), "lq_item_type", ViewMode.NORMAL.getId()));
+        currentState = ViewMode.fromId(ConnectionUtils.getArchivedInt(callback.getBaseActivity(), "lq_item_type", ViewMode.NORMAL.getId()));
         listMode = currentState;
         sessionManager = WikiCommonInfoPanel.create(activity);
     }
@@ -142,7 +142,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
 
     private void bindGridClicks(GridViewHolder holder) {
         holder.playButton.setOnClickListener(new GridTagClickListener(this, holder));
-        holder.infoButton.setOnClickListener(new GridTagClickListener2(this, holder));
+        holder.infoButton.setOnClickListener(new GridTagStoreClickListener(this, holder));
         holder.tagIcon.setOnClickListener(new GridTagActionClickListener(this, holder));
         holder.tagIcon.setOnLongClickListener(new GridTagLongClickListener(this, holder));
         holder.tagName.setOnClickListener(new GridTagRemoveClickListener(this, holder));
@@ -213,8 +213,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
                 (apiManager.getApiURL() == ApiEndpoint.LQ_ME || apiManager.getApiURL() == ApiEndpoint.PROFILE_100);
     }
 
-    private void openTag(WikiTag tag) {
-        callback.openTag(tag);
+    void openTag(WikiTag tag) {
+        callback.showWikiTag(tag);
     }
 
     private void updateInfoButton(NormalViewHolder holder, WikiTag currentTag) {
@@ -273,8 +273,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         if (apiManager.getApiURL() != ApiEndpoint.LQ_ME) {
             apiManager.setAPIVersion(APIVersion.API_2_7);
         }
-        apiManager.setGsonType(JsonUtils.parameterizeType(BaseHttpResponse.class,
-                JsonUtils.parameterizeType(List.class, WikiTag.class), More.class));
+        apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
+                JsonUtils.getParameterizedType(List.class, WikiTag.class), More.class));
         // Local tags are fetched only for the first page, alongside the network request.
         if (isFirstPage()) {
             WikiLauncher.fetchLocalTags(apiManager, new TagListCallback(this));
@@ -361,8 +361,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             loadTask.cancelRequest();
         }
         manager.setNextPageUrl(nextSearchUrl);
-        manager.setGsonType(JsonUtils.parameterizeType(BaseHttpResponse.class,
-                JsonUtils.parameterizeType(List.class, WikiTag.class), More.class));
+        manager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
+                JsonUtils.getParameterizedType(List.class, WikiTag.class), More.class));
         loadTask = activity.executeRequest(manager, new TagPageLoadCallback(this, manager));
     }
 
@@ -376,8 +376,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         apiManager = APIManager.build(ApiEndpoint.WIKI_RANDOM, APIVersion.API_2_7);
         URLUtil.setUrlParam(apiManager, "me");
         // The random list parses Void in place of More, so no paging data is read from it.
-        apiManager.setGsonType(JsonUtils.parameterizeType(BaseHttpResponse.class,
-                JsonUtils.parameterizeType(List.class, WikiTag.class), Void.class));
+        apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
+                JsonUtils.getParameterizedType(List.class, WikiTag.class), Void.class));
         loadTask = activity.executeRequest(apiManager, new TagFetchCallback(this, screenView));
     }
 
@@ -746,7 +746,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             if (tag.getUser() != null && tag.getUser().getId() != AccountUtils.getLoggedInUser().getId()) {
                 lqBookletViewHolder.wikiCountText.setBackgroundResource(R.drawable.bg_circle_green);
                 lqBookletViewHolder.nameText.setTextColor(activity.getResources().getColor(R.color.Green));
-                AccountUtils.showAvatarInLayoutClickable(activity, tag.getUser(), lqBookletViewHolder.avatarLayout, callback);
+                AccountUtils.showAvatarInLayout(activity, tag.getUser(), lqBookletViewHolder.avatarLayout, callback);
             } else {
                 lqBookletViewHolder.wikiCountText.setBackgroundResource(R.drawable.bg_circle_yellow);
                 lqBookletViewHolder.nameText.setTextColor(activity.getResources().getColor(R.color.Gold_Yellow));
@@ -957,6 +957,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     }
 
     public class LQBookletViewHolder extends RecyclerView.ViewHolder implements BookletAdapter.WikiArticleCallback {
+        final TagListAdapter adapter = TagListAdapter.this;
+
 
         final ImageButton favoriteButton;
         final ImageButton expandButton;
@@ -981,7 +983,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             addWikiButton.setVisibility(View.GONE);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
 
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(callback.getActivity());
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(callback.getBaseActivity());
             recyclerView.setLayoutManager(mLayoutManager);
 
             BookletAdapter.WikiArticleAdapter articleAdapter = new BookletAdapter.WikiArticleAdapter(this);
@@ -993,27 +995,27 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         }
 
         @Override
-        public void openTag(WikiTag tag) {
-            callback.openTag(tag);
+        public void onTagClicked(WikiTag tag) {
+            callback.showWikiTag(tag);
         }
 
         @Override
-        public WokBaseActivity getActivity() {
+        public WokBaseActivity getRequester() {
             return callback.getBaseActivity();
         }
 
         @Override
-        public BaseFragment getFragment() {
+        public BaseFragment getUserSession() {
             return callback.getCoreContext();
         }
 
         @Override
-        public void onLoadStarted() {
+        public void onRetry() {
 
         }
 
         @Override
-        public void onLoadFinished() {
+        public void hideLoading() {
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brabevex.wiki.realm.WikiTag;
 
-import app.panel.WIKIManager;
+import app.graph.WikiCommonInfoPanel;
 
 class TagLongClickListener2 implements View.OnLongClickListener {
     final WikiTagAdapter.ViewHolder holder;
@@ -23,7 +23,7 @@ class TagLongClickListener2 implements View.OnLongClickListener {
         if (tag == null || tag.getIcon() == null) {
             return false;
         }
-        WIKIManager.create(this.holder.owner.context).showImage(this.holder.tagIcon.getDrawable(), tag);
+        WikiCommonInfoPanel.create(this.holder.owner.context).showImage(this.holder.tagIcon.getDrawable(), tag);
         return true;
     }
 }

@@ -18,6 +18,6 @@ class TagRateListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        adapter.navigator.rateTag(tag);
+        adapter.navigator.removeWikiItem(tag);
     }
 }

@@ -19,6 +19,6 @@ class TagRemoveClickListener2
 
     @Override
     public void onClick(View v) {
-        owner.listener.removeTag(tag);
+        owner.listener.showWikiTag(tag);
     }
 }

@@ -18,6 +18,6 @@ class TagRemoveClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.remove(tag);
+        adapter.listener.hideWikiItem(tag);
     }
 }

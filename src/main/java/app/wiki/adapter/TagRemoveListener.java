@@ -16,6 +16,6 @@ class TagRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Delegates removal to the navigator.
-        adapter.navigator.removeTag(tag);
+        adapter.navigator.hideTag(tag);
     }
 }

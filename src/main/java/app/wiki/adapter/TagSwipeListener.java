@@ -66,9 +66,9 @@ class TagSwipeListener extends SimpleSwipeListener {
         final WikiTag wikiTag = (WikiTag) swipeLayout.getTag();
         if (swipeLayout.getDragEdge() == SwipeLayout.DragEdge.Left) {
             if (wikiTag.getAch() == 1) {
-                adapter.callback.a(wikiTag, 13);
+                adapter.callback.showWikiItemAt(wikiTag, 13);
             } else {
-                adapter.callback.b(wikiTag, 14);
+                adapter.callback.hideWikiItemAt(wikiTag, 14);
             }
             swipeLayout.close(true, false);
         } else {

@@ -47,9 +47,9 @@ class TagSwipeListener2 extends b_2 {
         // Only a left swipe triggers an action: challenge for ach == 1, play otherwise.
         if (swipeLayout.getDragEdge() == SwipeLayout.DragEdge.Left) {
             if (wikiTag.getAch() == 1) {
-                this.holder.owner.listener.onChallenge((NamedItem) wikiTag);
+                this.holder.owner.listener.hideWikiItem((NamedItem) wikiTag);
             } else {
-                this.holder.owner.listener.onPlay((NamedItem) wikiTag);
+                this.holder.owner.listener.showWikiItem((NamedItem) wikiTag);
             }
             swipeLayout.close(true, false);
         }

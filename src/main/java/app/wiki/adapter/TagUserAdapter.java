@@ -154,7 +154,7 @@ public class TagUserAdapter extends RecyclerView.Adapter<TagUserAdapter.TagUserV
 
 
         // avatar click listener
-        AccountUtils.showAvatarClickable(activity, user, holder.avatar, (view -> {
+        AccountUtils.showAvatar(activity, user, holder.avatar, (view -> {
 
             // Without a tag, and outside a manual quiz, the avatar opens the profile. Otherwise it
             // opens the challenge dialog.

@@ -4,7 +4,7 @@ import app.callback.Callback;
 import app.callback.CallbackHelper;
 
 /**
- * Callback handed to onUserClicked. On a true result, the clicked user is removed from the
+ * Callback handed to editUser. On a true result, the clicked user is removed from the
  * presenter's list.
  */
 class ToggleResultCallback implements Callback<Boolean> {

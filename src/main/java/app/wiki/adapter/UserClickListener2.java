@@ -12,7 +12,7 @@ class UserClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the user and a result callback to the presenter's callback. The row goes away
         // only if that reports true.
-        this.presenter.callback.onUserClicked(this.user, new ToggleResultCallback(this));
+        this.presenter.callback.editUser(this.user, new ToggleResultCallback(this));
     }
 
     UserClickListener2(WorkerSearchAdapter presenter, UserBase userBase) {

@@ -25,7 +25,7 @@ class UserClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host.eqCallback != null)
-            host.eqCallback.onUserSelected(user);
+            host.eqCallback.onUserUpdated(user);
         else{
             // The cast requires user to also be a NamedItem.
             if(host.activity instanceof CIActivity )

@@ -22,7 +22,7 @@ class UserSelectClick implements View.OnClickListener {
         // Only valid when the adapter's activity is a CIActivity; otherwise the cast throws
         // ClassCastException.
         CIActivity activity = (CIActivity) owner.activity;
-        activity.selectOpponent((NamedItem) user);
+        activity.onChallengeSelected((NamedItem) user);
     }
 
 }

@@ -11,10 +11,10 @@ import app.callback.ResponseHandlers;
  * behaviour therefore changes this class too.
  */
 class VoidResponseCallback implements ResponseHandler<Void, Void> {
-    final WikiArticleScreen.WikiArticleAdapter adapter;
+    final BookletAdapter.WikiArticleAdapter adapter;
 
 
-    VoidResponseCallback(final WikiArticleScreen.WikiArticleAdapter adapter) {
+    VoidResponseCallback(final BookletAdapter.WikiArticleAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -169,6 +169,8 @@ public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final WikiTagAdapter owner = WikiTagAdapter.this;
+
 
         public ImageView tagIcon;
 

@@ -18,6 +18,6 @@ class WikiTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.callback.onWikiTagClicked(tag);
+        fragment.callback.showWikiTag(tag);
     }
 }

@@ -18,6 +18,6 @@ class WokerQuestionToast2 implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.makeStyledToast(listener.owner.activity, R.string.eq_woker_question_in_wok, Toast.LENGTH_SHORT);
+        AppUtils.makeStyledToast(listener.adapter.activity, R.string.eq_woker_question_in_wok, Toast.LENGTH_SHORT);
     }
 }

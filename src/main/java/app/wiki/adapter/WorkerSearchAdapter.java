@@ -70,7 +70,7 @@ public class WorkerSearchAdapter
     public void onBindViewHolder(WorkerSearchAdapter.ViewHolder holder, int position) {
         UserBase user = users.get(position);
 
-        AccountUtils.showAvatarInLayoutClickable(activity, user, holder.avatarLayout,
+        AccountUtils.showAvatarInLayout(activity, user, holder.avatarLayout,
                 new UserProfileClick2(this, user));
         String fullName = user.getName();
         TextFormatUtils.formatText(fullName);

@@ -6,4 +6,16 @@ package app.wiki.ui.controller;
 public interface WikiPageView extends WikiTagView {
     void showMessageRes(int message);
     void onRetry();
+
+    /**
+     * Told the unseen count of a conversation whose chat is being opened, before it is cleared.
+     */
+    default void onBadgeUpdated(int unseen) {
+    }
+
+    /**
+     * Closes whatever the page shows over the list before another screen opens.
+     */
+    default void dismiss() {
+    }
 }

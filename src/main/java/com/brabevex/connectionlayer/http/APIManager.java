@@ -129,7 +129,7 @@ public class APIManager implements Serializable {
 	public String getURL() {
 		// The version is joined through its toString; urlParam and nextPageUrl are not part of
 		// this URL.
-		return "https://api.backend.example" + apiVersion + apiURL.getApiName();
+		return URLUtil.local("https://api.backend.example" + apiVersion + apiURL.getApiName());
 	}
 
 	public String getUrlParam() {

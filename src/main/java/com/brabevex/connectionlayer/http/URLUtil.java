@@ -208,6 +208,29 @@ public class URLUtil {
 	}
 
 	/**
+	 * With the system property "wok.server" set (e.g. "http://127.0.0.1:8080"), maps the backend,
+	 * Wikipedia and CDN addresses to that server: api.backend.example to /api, *.wikipedia.org and
+	 * www.mediawiki.org to /wikipedia/<host>, cdn.example and help-images.example to /cdn. Without
+	 * it, or for any other address, the URL is returned unchanged.
+	 */
+	public static String local(String url) {
+		String server = System.getProperty("wok.server");
+		int start = url == null ? -1 : url.indexOf("://");
+		if (server == null || start < 0)
+			return url;
+		int end = url.indexOf('/', start + 3);
+		String host = end < 0 ? url.substring(start + 3) : url.substring(start + 3, end);
+		String rest = end < 0 ? "" : url.substring(end);
+		if (host.equals("api.backend.example"))
+			return server + "/api" + rest;
+		if (host.endsWith(".wikipedia.org") || host.equals("www.mediawiki.org"))
+			return server + "/wikipedia/" + host + rest;
+		if (host.equals("cdn.example") || host.equals("help-images.example"))
+			return server + "/cdn" + rest;
+		return url;
+	}
+
+	/**
 	 * Joins values as "/a/b" and skips nulls. For example, "me", null, "new york", 5 gives
 	 * "/me/new%20york/5". Only spaces are escaped.
 	 */

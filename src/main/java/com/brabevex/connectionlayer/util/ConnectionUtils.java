@@ -480,6 +480,17 @@ public class ConnectionUtils {
         return countryIso;
     }
 
+    /**
+     * URL-encodes text as UTF-8 for a path parameter.
+     */
+    public static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static boolean isValidEmail(String text) {
         return text != null && Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }

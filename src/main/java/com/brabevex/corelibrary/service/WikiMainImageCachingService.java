@@ -14,6 +14,7 @@ import app.resources.ColorResourceIds;
 import app.resources.DrawableIds;
 import app.resources.StringResources;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.ImageInfo;
 import com.brabevex.connectionlayer.model.WikiUnit;
@@ -137,7 +138,7 @@ public class WikiMainImageCachingService extends IntentService {
             final int langId = unit.getLanguageId();
             final Language2 language = Language2.fromId(langId);
             // The English locale keeps the width digits in ASCII whatever the device locale is.
-            final String url = String.format(new Locale("en"), urlTemplate, language.getLanguageCode(), unitName, imageWidth);
+            final String url = URLUtil.local(String.format(new Locale("en"), urlTemplate, language.getLanguageCode(), unitName, imageWidth));
             try {
                 request = WOKHttpConnection.makeHttpRequest(url);
                 Response response = request.execute();

@@ -54,14 +54,14 @@ class EventReceiver extends BroadcastReceiver {
                     // flag is just refreshed, so repeated Wi-Fi broadcasts while online don't
                     // resend it.
                     if (!__owner.isOnline) {
-                        if (ConnectionUtils.isConnected(__owner)) {
+                        if (ConnectionUtils.isNetworkAvailable(__owner)) {
                             __owner.isOnline = true;
                             __owner.handler.sendEmptyMessage(10);
                         } else {
-                            __owner.isOnline = ConnectionUtils.isConnected(__owner);
+                            __owner.isOnline = ConnectionUtils.isNetworkAvailable(__owner);
                         }
                     } else {
-                        __owner.isOnline = ConnectionUtils.isConnected(__owner);
+                        __owner.isOnline = ConnectionUtils.isNetworkAvailable(__owner);
                     }
 
                     break;

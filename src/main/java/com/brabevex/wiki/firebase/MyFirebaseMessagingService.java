@@ -446,14 +446,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressLint("CheckResult")
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        b_2.a("From: %s", message.c());
+        b_2.a("From: %s", message.getFrom());
 
         // Only data payloads produce notifications, and a notification payload is just logged
         // below.
-        if (message.b().size() > 0) {
-            b_2.a("Message data payload: %s", message.b());
+        if (message.getData().size() > 0) {
+            b_2.a("Message data payload: %s", message.getData());
 
-            final Bundle _bundle = AppUtils.toBundle(message.b());
+            final Bundle _bundle = AppUtils.toBundle(message.getData());
             final String _url = _bundle.getString("avatar");
 
             // If fetching the avatar fails, the notification is still shown, only without the
@@ -472,12 +472,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        if (message.d() != null)
-            b_2.a("Message Notification Body: %s", message.d().a());
+        if (message.getNotification() != null)
+            b_2.a("Message Notification Body: %s", message.getNotification().getBody());
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Intent _intent = new Intent("token_updated");
         // Restricting the broadcast to this app's package keeps other apps from receiving the
         // token.

@@ -104,7 +104,7 @@ public class AwardsUpdaterService extends IntentService {
      * Sets isDownloading and builds the notification before the transfer starts. onDestroy clears
      * the flag again.
      */
-    private void downloadFile(File zipFile, AwardResources.AwardURL awardURL) throws IOException {
+    void downloadFile(File zipFile, AwardResources.AwardURL awardURL) throws IOException {
         isDownloading = true;
         setupNotification();
         URL url = new URL(awardURL.getUrl());

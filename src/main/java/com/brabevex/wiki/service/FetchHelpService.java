@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.connectionlayer.util.ScreenDensity;
 import com.brabevex.corelibrary.service.BroadcastSender;
@@ -46,7 +47,7 @@ public class FetchHelpService extends IntentService {
                 break;
         }
         // Locale.US keeps the number in ASCII digits whatever the device locale.
-        String url = String.format(Locale.US, "http://cdn.example/wm_%s_help_%d.png", language, counter);
+        String url = URLUtil.local(String.format(Locale.US, "http://cdn.example/wm_%s_help_%d.png", language, counter));
         Logger.debug(url);
         ImageLoader.fetchUrlWithCallback(this, url, new FetchHelpPrimaryCallback(this, counter));
     }
@@ -60,7 +61,7 @@ public class FetchHelpService extends IntentService {
             return;
         }
         String densityQualifier = ScreenDensity.getScreenSizeQualifier(this);
-        String url = String.format(Locale.US, "http://cdn.example/onboarding_%s_%d.png", densityQualifier, counter);
+        String url = URLUtil.local(String.format(Locale.US, "http://cdn.example/onboarding_%s_%d.png", densityQualifier, counter));
         Logger.debug(url);
         ImageLoader.fetchUrlWithCallback(this, url, new FetchHelpSecondaryCallback(this, counter));
     }

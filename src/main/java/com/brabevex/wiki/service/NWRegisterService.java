@@ -13,7 +13,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 
 import app.wiki.SyncFetcher;
-import app.device.identity.lookup.client.provider.DeviceIdProvider;
+import app.services.device.identity.client.lookup.DeviceIdClient;
 
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.APIVersion;
@@ -169,7 +169,7 @@ public class NWRegisterService extends IntentService {
         // Any failure of the device id lookup leaves androidId null, so the Android ID below is
         // used.
         try {
-            androidId = DeviceIdProvider.from(this).getId();
+            androidId = DeviceIdClient.getInfo(this).getId();
         } catch (Exception e) {
         }
         try {

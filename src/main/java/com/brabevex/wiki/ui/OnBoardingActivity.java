@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.util.ScreenDensity;
 import com.brabevex.corelibrary.widget.CustomPageTransformer;
 import com.brabevex.wiki.R;
@@ -44,7 +45,7 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
         super.onBackPressed();
     }
 
-    private void goToNextPage() {
+    void goToNextPage() {
         // 3 is the last page index (pageCount - 1), so Next on that page closes the screen.
         if (viewPager.getCurrentItem() == 3) {
             notifyActiveFragment();
@@ -156,8 +157,8 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
             // The image name uses the screen-size qualifier and a 1-based page number. For
             // position 2 with qualifier q, it ends "onboarding_q_3.png". Locale.US keeps the %d
             // digits ASCII.
-            String url = String.format(Locale.US, "http://cdn.example/onboarding_%s_%d.png",
-                    ScreenDensity.getScreenSizeQualifier(activity), position + 1);
+            String url = URLUtil.local(String.format(Locale.US, "http://cdn.example/onboarding_%s_%d.png",
+                    ScreenDensity.getScreenSizeQualifier(activity), position + 1));
             b_2.a(url);
             ImageLoader.showUrl(activity, url, (ImageView) view.findViewById(R.id.image));
 

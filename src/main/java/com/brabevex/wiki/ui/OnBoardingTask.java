@@ -12,16 +12,16 @@ import app.listener.SwipeGestureListener;
     }
 
     /**
-     * Calls singleTap every time this is queried and always answers true.
+     * A double tap steps to the next page and always answers true.
      */
     @Override
     public boolean isDoubleTapEnabled() {
-        activity.singleTap();
+        activity.goToNextPage();
         return true;
     }
 
     @Override
     public void onSwipeUp() {
-        activity.swipeUp();
+        activity.goToNextPage();
     }
 }

@@ -98,7 +98,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
      * Replaces progressDialog, which onError, onMessage and switchUser later dismiss.
      */
     private void redirectToOnBoarding() {
-        progressDialog = DialogHelper.createAlertBuilder(this);
+        progressDialog = DialogHelper.showProgressDialog(this);
 
         FacebookManager.getInstance().getUserProfile(this, new SignupUserCallback(this));
     }

@@ -108,11 +108,11 @@ public class SplashActivity extends WokBaseActivity implements Callback {
     @Override
     public void onMessage(String message) {
         android.support.v7.app.AlertDialog.Builder alert = DialogHelper.createAlertBuilder(this);
-        alert.a(message);
-        alert.a(false);
+        alert.setMessage(message);
+        alert.setCancelable(false);
         // Confirming the message logs the user out through logout2.
-        alert.c(R.string.ok_btn, (dialog, which) ->  AccountUtils.logout2(SplashActivity.this));
-        alert.c();
+        alert.setPositiveButton(R.string.ok_btn, (dialog, which) ->  AccountUtils.logout2(SplashActivity.this));
+        alert.show();
     }
 
     public void onMessage2(String message) {

@@ -88,11 +88,11 @@ public class AwardsUtils {
 
     /**
      * Checks only the "awards" parent folder, not the density subfolder. Reports false while
-     * AwardsUpdaterService.updating is set.
+     * AwardsUpdaterService.isDownloading is set.
      */
     public static boolean hasAwardsDir(Context context) {
         return new File(ConnectionUtils.prepareFilesDir(context), "awards").exists()
-                && !AwardsUpdaterService.updating;
+                && !AwardsUpdaterService.isDownloading;
     }
 
 }

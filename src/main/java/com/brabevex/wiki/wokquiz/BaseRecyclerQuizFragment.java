@@ -114,20 +114,20 @@ public abstract class BaseRecyclerQuizFragment extends BaseQuizFragment {
    }
 
    /**
-    * Always resets the direction to BOTH, undoing setTopRefreshOnly. Paging restarts from the
+    * Always resets the direction to BOTH, undoing hideEmptyState. Paging restarts from the
     * current item count.
     */
    protected void setRefreshEnabled(boolean enabled) {
       this.swipeRefreshLayout.setEnabled(enabled);
       this.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-      this.scrollListener.restoreState(this.adapter.getQuizCount(), enabled);
-      this.stopRefreshing();
+      this.scrollListener.restoreState(this.adapter.getItemCount(), enabled);
+      this.showEmptyState();
    }
 
    @Override
-   public void setTopRefreshOnly() {
+   public void hideEmptyState() {
       this.swipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-      this.stopRefreshing();
+      this.showEmptyState();
    }
 
    @Override
@@ -145,8 +145,8 @@ public abstract class BaseRecyclerQuizFragment extends BaseQuizFragment {
    }
 
    @Override
-   public void stopRefreshing() {
-      super.stopRefreshing();
+   public void showEmptyState() {
+      super.showEmptyState();
       this.swipeRefreshLayout.setRefreshing(false);
    }
 

@@ -59,8 +59,8 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
     private AutoCompleteTextView searchView;
     private QuizListAdapter listAdapter;
     private SwipyRefreshLayout refreshLayout;
-    private View wheelView;
-    private View spinSprView;
+    View wheelView;
+    View spinSprView;
     private LoadMoreScrollListener scrollListener;
     private SearchCategoryAdapter searchAdapter;
     private boolean dataLoaded;
@@ -126,12 +126,12 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
         recyclerContainer.setVisibility(View.GONE);
         listAdapter = new QuizListAdapter(this);
         recyclerView.setAdapter(listAdapter);
-        view.setOnTouchListener(new CancelableLoader(this, activity));
+        view.setOnTouchListener(new SubWheelSwipeListener(this, activity));
 
         searchAdapter = new SearchCategoryAdapter(this);
         // searchView is set only when the returned object is an MQHomeFragment, otherwise it stays
         // null and onScreenVisible skips the search setup.
-        android.support.v4.app.Fragment m = D();
+        android.support.v4.app.Fragment m = getParentFragment();
         if (m instanceof MQHomeFragment) {
             Logger.log("MQ home instance", new Object[0]);
             searchView = ((MQHomeFragment) m).getSearchText();
@@ -336,7 +336,7 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         // Passes the current quiz count and the flag to the scroll listener so that load-more
         // paging follows the refresh state.
-        scrollListener.restoreState(listAdapter.getQuizCount(), enable);
+        scrollListener.restoreState(listAdapter.getItemCount(), enable);
 
         showEmptyState();
     }
@@ -411,7 +411,7 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
      * Fill the sub-category wheel for the given category in the current mode.
      */
     private void loadSubWheel(long categoryId, boolean expand) {
-        subCategoryWheel.loadSubCategories(categoryId, mode, expand, this);
+        subCategoryWheel.loadWheel(categoryId, mode, expand, this);
     }
 
     /**

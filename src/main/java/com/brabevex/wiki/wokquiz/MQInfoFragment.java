@@ -37,7 +37,7 @@ import app.navigation.ManualQuizDialogs;
 import app.navigation.QuizNavigator;
 import app.graph.ImageLoader;
 import app.graph.LanguageDialog;
-import app.common.ui.listener.LoadMoreScrollListener;
+import app.listener.LoadMoreScrollListener;
 import thumb.url.AppUtils;
 
 /**
@@ -77,7 +77,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
         APIManager apiManager = APIManager.build(ApiEndpoint.MQ_COMPLETE_INFO, APIVersion.API_2_7);
         URLUtil.setUrlParam(apiManager, this.quiz.getId());
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, ManualQuiz.class, Void.class));
-        this.activity.executeRequest(apiManager, new ManualQuizInfoCallback2(this));
+        this.activity.executeRequest(apiManager, new ManualQuizDetailsCallback(this));
     }
 
     /**
@@ -258,7 +258,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
      * A failed request also leaves refresh mode and stops the spinner.
      */
     @Override
-    public void onError(APIManager aPIManager) {
+    public void setApiManager(APIManager aPIManager) {
         setRefreshMode(false);
     }
 
@@ -282,7 +282,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
      * Only the refresh state is reset and the spinner stopped; no request is made here.
      */
     @Override
-    public void onRefresh() {
+    public void hideEmptyState() {
         setRefreshMode(false);
     }
 

@@ -32,7 +32,7 @@ class ManualQuizDetailsCallback implements ResponseHandler<ManualQuiz, More>{
             this.fragment.quiz.setName(response.getData().getName());
             this.fragment.quiz.setInfo(response.getData().getInfo());
             this.fragment.quiz.setCategoryID(response.getData().getCategoryID());
-            MQInfoFragment.bindQuiz(this.fragment, response.getData());
+            this.fragment.bindQuiz(response.getData());
         }
 
     }

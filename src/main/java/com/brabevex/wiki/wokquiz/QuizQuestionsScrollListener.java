@@ -2,7 +2,7 @@ package com.brabevex.wiki.wokquiz;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-import app.common.ui.listener.LoadMoreScrollListener;
+import app.listener.LoadMoreScrollListener;
 
 /**
  * Scrolling near the end appends the next page of questions; false keeps the rows already loaded.

@@ -46,12 +46,12 @@ class WheelDataCallback implements ResponseHandler<List<b_2>, More>{
 
         // The response is cached even when null, under a key built from the wheel and the refresh
         // flag.
-        this.wheel.responseCache.put(MQSCTextWheel.buildCacheKey(this.wheel, this.refresh), response);
-        MQSCTextWheel.updatePaging(this.wheel, response, this.refresh);
+        this.wheel.responseCache.put(this.wheel.buildCacheKey(this.refresh), response);
+        this.wheel.updatePaging(response, this.refresh);
         ((WokBaseActivity)this.wheel.getContext()).setLoading(false);
-        // Starts an item queued while this load ran. onLoaded fires on both success and error.
+        // Selects an item queued while this load ran. onLoaded fires on both success and error.
         if(this.wheel.pendingItem != null) {
-            this.wheel.loadItems(this.wheel.pendingItem);
+            this.wheel.a(this.wheel.pendingItem);
             this.wheel.pendingItem = null;
         }
 
@@ -68,10 +68,10 @@ class WheelDataCallback implements ResponseHandler<List<b_2>, More>{
         }
 
         // Errors store null for this key and still clear a first page.
-        this.wheel.responseCache.put(MQSCTextWheel.buildCacheKey(this.wheel, this.refresh), null);
+        this.wheel.responseCache.put(this.wheel.buildCacheKey(this.refresh), null);
         ((WokBaseActivity)this.wheel.getContext()).setLoading(false);
         if(this.wheel.pendingItem != null) {
-            this.wheel.loadItems(this.wheel.pendingItem);
+            this.wheel.a(this.wheel.pendingItem);
             this.wheel.pendingItem = null;
         }
 

@@ -341,7 +341,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
      * @param tags     current list
      * @param position current selected tag position
      */
-    private void cycleTag(List<TagWOKer> tags, int position) {
+    void cycleTag(List<TagWOKer> tags, int position) {
         // Ping-pongs 16 steps across the list, reversing at either end, and expects at least two
         // tags. For example, with 3 tags from position 0 the steps are 1, 2, 1, 0, repeating every
         // 4, so it ends on 0.
@@ -433,7 +433,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
         }
     }
 
-    private void showTagHeader(WikiTag tag) {
+    void showTagHeader(WikiTag tag) {
         if (tag == null) {
             return;
         }

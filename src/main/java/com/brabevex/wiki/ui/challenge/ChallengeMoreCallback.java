@@ -29,7 +29,7 @@ class ChallengeMoreCallback implements ResponseHandler<List<WikiTag>, ChallengeM
             // A head status of 1 or more counts as success. New items are appended after the
             // existing ones.
             if (response != null && response.getHead().getStatus() >= 1) {
-                owner.meAdapter.addItems(response.getData());
+                owner.meAdapter.addTags(response.getData());
                 owner.updateStats(response.getMore());
 
                 // A null next link means the last page, so load-more stops. Without page info,

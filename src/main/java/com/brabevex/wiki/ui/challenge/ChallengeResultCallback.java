@@ -50,22 +50,22 @@ class ChallengeResultCallback implements ResponseHandler<ACA, Void> {
 
         if (response != null && response.getData() != null) {
             // Stored on the activity before the views are filled, so later readers of
-            // challengeSummary see the same data as the screen.
-            activity.challengeSummary = response.getData();
+            // currentQuiz see the same data as the screen.
+            activity.currentQuiz = response.getData();
 
             // Gains read as "+" amount "Wb", e.g. 12 becomes "+12Wb".
-            userGainedTV.setText("+" + activity.challengeSummary.getUserGained() + "Wb");
-            oppGainedTV.setText("+" + activity.challengeSummary.getOppGained() + "Wb");
+            userGainedTV.setText("+" + activity.currentQuiz.getUserGained() + "Wb");
+            oppGainedTV.setText("+" + activity.currentQuiz.getOppGained() + "Wb");
             // User wins come first, then opponent wins, e.g. 3 and 2 give "3-2".
-            scoreTV.setText(activity.challengeSummary.getUserWin() + "-" + activity.challengeSummary.getOppWin());
-            userPosTV.setText(String.valueOf(activity.challengeSummary.getUserPos()));
-            oppPosTV.setText(String.valueOf(activity.challengeSummary.getOppPos()));
-            positionsGainedTV.setText(String.valueOf(activity.challengeSummary.getUserPositionsGained()));
+            scoreTV.setText(activity.currentQuiz.getUserWin() + "-" + activity.currentQuiz.getOppWin());
+            userPosTV.setText(String.valueOf(activity.currentQuiz.getUserPos()));
+            oppPosTV.setText(String.valueOf(activity.currentQuiz.getOppPos()));
+            positionsGainedTV.setText(String.valueOf(activity.currentQuiz.getUserPositionsGained()));
 
-            // The fragment is told only while the activity is resumed and not finishing. Otherwise
-            // only the views are set, and challengeSummary stays on the activity.
-            if (activity.resumed && resultListener != null && !activity.isFinishing()) {
-                resultListener.updateScore(activity.challengeSummary);
+            // The fragment is told only when resultPending is set and the activity is not finishing. Otherwise
+            // only the views are set, and currentQuiz stays on the activity.
+            if (activity.resultPending && resultListener != null && !activity.isFinishing()) {
+                resultListener.updateScore(activity.currentQuiz);
             }
         }
     }

@@ -241,9 +241,9 @@ public class ChallengeReviewFragment extends BaseFragment implements View.OnClic
         UserBase user = AccountUtils.getLoggedInUser();
 
         //Change user avatar pics
-        AccountUtils.showAvatarInLayoutClickable(activity, user, userAvatarLayout, null);
+        AccountUtils.showAvatarInLayout(activity, user, userAvatarLayout, null);
 
-        AccountUtils.showAvatarInLayoutClickable(activity, opp, oppAvatarLayout, null);
+        AccountUtils.showAvatarInLayout(activity, opp, oppAvatarLayout, null);
 
         // Change user text
         usrNameTV.setText(String.format("%s\n%s", user.getFirstName(), user.getLastName()));

@@ -92,17 +92,17 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
         Animation oppAnimation = new LeftMarginAnimation(findViewById(R.id.user_linearLayout), roundRightMargin);
         // Fill-after keeps the shifted margins once the animation ends.
         oppAnimation.setFillAfter(true);
-        oppAnimation.setAnimationListener(new OnHideSaAnimListener(this));
+        oppAnimation.setAnimationListener(new OnHideUserAvatarAnimListener(this));
         userAvatarLayout.startAnimation(oppAnimation);
 
         Animation myAnimation = new LeftMarginAnimation(findViewById(R.id.opp_linearLayout), roundRightMargin);
         myAnimation.setFillAfter(true);
-        myAnimation.setAnimationListener(new OppAvatarAnimListener(this));
+        myAnimation.setAnimationListener(new OnHideOppAvatarAnimListener(this));
         oppAvatarLayout.startAnimation(myAnimation);
 
 
         Animation upComingAnimation = AnimationUtils.loadAnimation(this, R.anim.left_swipe_fade_in);
-        upComingAnimation.setAnimationListener(new ShowHideDaEaAnimListener(this));
+        upComingAnimation.setAnimationListener(new ShowHideAcaBarsAnimListener(this));
 
         userAcaBar.startAnimation(upComingAnimation);
         oppAcaBar.startAnimation(upComingAnimation);
@@ -162,7 +162,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
     private void showResultFragment() {
         /* show the opponent's picture on the answer they chose */
         AnswerBase answer;
-        for (View layout : answerLayouts) {
+        for (View layout : answerViews) {
             answer = (AnswerBase) layout.getTag();
             if (answer == null) {
                 continue;
@@ -217,7 +217,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
     private void submitAnswer(QuestionSubmitModel model) {
         APIManager challengeSubmitMng;
         String field = "tid";
-        Object val;
+        long val;
 
         if (quizItem instanceof WikiTag) {
             challengeSubmitMng = APIManager.build(ApiEndpoint.CHALLENGE_SUBMIT, APIVersion.API_2_7);
@@ -332,7 +332,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
 
         if (oppAvatarLayout != null) {
             oppAvatarLayout.setVisibility(View.VISIBLE);
-            AccountUtils.showAvatarInLayoutClickable(this, opponent, oppAvatarLayout, null);
+            AccountUtils.showAvatarInLayout(this, opponent, oppAvatarLayout, null);
         }
     }
 
@@ -345,7 +345,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
         if (pending.getAnswerId() != -1 && pending.getStatus() != 1) {
             answerId = pending.getAnswerId();
         }
-        showAnswerResult(answerId);
+        revealAnswer(answerId);
         showUserPictureForAnswer(pending.getAnswerId());
         showResultFragment();
         updateScores(pending);
@@ -378,7 +378,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
 
     private void showUserPictureForAnswer(long answerId) {
         AnswerBase answer;
-        for (View layout : answerLayouts) {
+        for (View layout : answerViews) {
             answer = (AnswerBase) layout.getTag();
             if (answer == null) {
                 continue;
@@ -600,7 +600,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
         } else {
             model.setStatus(-1);
             model.setAnswerId(-1);
-            model.setTime(getQuestionTimeLimit());
+            model.setTime(setupFooterGrid());
         }
 
         clearAnswerClickListeners();
@@ -670,7 +670,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
             }
         });
 
-        AccountUtils.showAvatarInLayoutClickable(activity, opponent, oppAvatarLayout, new View.OnClickListener() {
+        AccountUtils.showAvatarInLayout(activity, opponent, oppAvatarLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountUtils.openProfileByUid(activity, opponent.getId());
@@ -742,7 +742,7 @@ public class TakeChallengeActivity extends BaseTakeQuizActivity implements View.
 
 
         AccountUtils.showCurrentUserAvatarClickable(this, userAvatarLayout, null);
-        AccountUtils.showAvatarInLayoutClickable(this, opponent, oppAvatarLayout, null);
+        AccountUtils.showAvatarInLayout(this, opponent, oppAvatarLayout, null);
 
         cancelNotification(getIntent().getExtras());
 

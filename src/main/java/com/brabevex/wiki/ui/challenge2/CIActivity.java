@@ -112,7 +112,7 @@ public class CIActivity extends ImagePickerActivity implements ChallengeFragment
     /**
      * Invites the whole group to the quiz. The invite is reported before the request is sent.
      */
-    private void inviteGroup(Group group) {
+    void inviteGroup(Group group) {
         APIManager groupQuizApi = APIManager.build(ApiEndpoint.MQ_GROUP_INVITE, APIVersion.API_2_7);
         URLUtil.setUrlParam(groupQuizApi, "me", quiz.getId(), group.getId());
         groupQuizApi.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
@@ -127,7 +127,7 @@ public class CIActivity extends ImagePickerActivity implements ChallengeFragment
      * Users go through the self-invite check in handleLogin and groups are invited directly. Any
      * other NamedItem is ignored.
      */
-    private void inviteOpponent(NamedItem opponent) {
+    public void inviteOpponent(NamedItem opponent) {
         if (opponent instanceof UserBase) {
             UserBase user = (UserBase) opponent;
             handleLogin(user);
@@ -442,7 +442,7 @@ public class CIActivity extends ImagePickerActivity implements ChallengeFragment
         return friends;
     }
 
-    public Quiz openNotes() {
+    public Quiz getQuiz() {
         return quiz;
     }
 

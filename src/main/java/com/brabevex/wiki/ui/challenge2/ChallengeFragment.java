@@ -76,6 +76,13 @@ public class ChallengeFragment extends MediaCaptureFragment implements View.OnCl
 	}
 
 	/**
+	 * Nearby mode shows the search field, which the nearby map filters its markers with.
+	 */
+	final void setNearbyMode(boolean nearby) {
+		setSearchVisibility(nearby ? View.VISIBLE : View.GONE);
+	}
+
+	/**
 	 * The first and last tabs use left- and right-rounded drawables, and the middle ones a square
 	 * one. Only the random tab hides search. An unknown id leaves every tab unhighlighted.
 	 */
@@ -220,7 +227,7 @@ public class ChallengeFragment extends MediaCaptureFragment implements View.OnCl
 		AutofitHelper.create(groupButton);
 		searchView = v.findViewById(R.id.search_view);
 		fab = (FloatingActionButton) v.findViewById(R.id.fab);
-		fab.setOnClickListener(new FabClickListener(this));
+		fab.setOnClickListener(new CreateGroupClickListener(this));
 		// Runs last because resetTabs touches all five buttons and the fab. Random is the starting
 		// tab.
 		selectTab(R.id.random_btn);
@@ -229,7 +236,7 @@ public class ChallengeFragment extends MediaCaptureFragment implements View.OnCl
 	}
 
 	public interface ChallengeCallback extends Serializable {
-		void onChallenge(NamedItem item);
+		void onChallengeSelected(NamedItem item);
 	}
 
 }

@@ -112,7 +112,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
         loadPage(apiManager);
     }
 
-    private void searchWokers(String keyword, boolean disableSwipe) {
+    void searchWokers(String keyword, boolean disableSwipe) {
         // skip while a next-page request is still running
         if (nextPageUrl != null && currentTask != null && currentTask.getStatus() != AsyncTask.Status.FINISHED) {
             return;
@@ -195,7 +195,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
     }
 
     public Quiz getCurrentQuiz() {
-        return ((CIActivity) activity).openNotes();
+        return ((CIActivity) activity).getQuiz();
     }
 
     /**
@@ -306,7 +306,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
         searchRunnable = new Runnable() {
             @Override
             public void run() {
-                int visibility = ((CIActivity) activity).openNotes() == null || searchEditText.getText().length() == 0 ? View.GONE : View.VISIBLE;
+                int visibility = ((CIActivity) activity).getQuiz() == null || searchEditText.getText().length() == 0 ? View.GONE : View.VISIBLE;
                 searchStopButton.setVisibility(visibility);
                 APIManager apiManager = getListManager();
                 if (apiManager.getApiURL() == ApiEndpoint.GROUP_LIST) {

@@ -18,7 +18,7 @@ class ClearSearchListener implements View.OnClickListener{
     public void onClick (final View v) {
         fragment.searchEditText.setText("");
         fragment.clearButton.setVisibility(View.GONE);
-        fragment.adapter.clearFilter();
+        fragment.adapter.clearUsers();
         if (fragment.activity instanceof CIActivity && ((CIActivity) fragment.activity).loadFooterData() != null
                 && !((CIActivity) fragment.activity).loadFooterData().isEmpty()) {
             fragment.appendFriends(((CIActivity) fragment.activity).loadFooterData());

@@ -15,6 +15,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
      * Sends the challenge to the adapter's current selection, whichever dialog button fired.
      */
     public void onClick (final DialogInterface dialogInterface, final int which) {
-        fragment.processSendChallenge(fragment.adapter.getSelectedItems());
+        fragment.inviteFriends(fragment.adapter.getSelectedIds());
     }
 }

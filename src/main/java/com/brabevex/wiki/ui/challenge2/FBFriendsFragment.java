@@ -54,7 +54,7 @@ public class FBFriendsFragment extends BaseMapFragment implements View.OnClickLi
         return fragment;
     }
 
-    private void inviteFriends(List<String> ids) {
+    void inviteFriends(List<String> ids) {
         FacebookManager.getInstance().share(activity, activity.getString(R.string.invite_friend_wokwiki), activity.getString(R.string.fb_invitation_msg), new FbInviteCallback(this));
     }
 
@@ -90,7 +90,7 @@ public class FBFriendsFragment extends BaseMapFragment implements View.OnClickLi
      * refresh.
      */
     public void appendFriends(List<UserBase> users) {
-        int startIndex = adapter.getUserCount();
+        int startIndex = adapter.getItemCount();
         int endIndex = users.size();
         if (endIndex > startIndex) {
             int remainder = endIndex - startIndex;

@@ -23,16 +23,16 @@ class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoContents(Marker marker) {
         final String title = marker
-                .c(), minWage = marker.b();
+                .getTitle(), minWage = marker.getSnippet();
         // The text must contain a comma, or index 1 throws ArrayIndexOutOfBoundsException. For
         // example, "12,30" gives "12" and "30".
         String minwage = minWage.split(",")[0], wokbits = minWage.split(",")[1];
 
         fragment.infoTitle.setText(title);
         fragment.infoSnippet.setText(fragment.activity.getText(R.string.wokbits) + ": " + wokbits);
-        fragment.setupMap(marker);
+        fragment.onMarkerClick(marker);
 
         // Returning the view containing InfoWindow contents
         Logger.log("Action InfoContent");
@@ -42,7 +42,7 @@ class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 }

@@ -149,17 +149,17 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     }, new MarkerImageCallback(this, worker, view));
   }
 
-  private void addWorkerMarker(WokerInfo worker, View view) {
+  void addWorkerMarker(WokerInfo worker, View view) {
     LatLng position = new LatLng(worker.getLat(), worker.getLng());
     BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(captureView(view));
 
     MarkerOptions marker = new MarkerOptions();
     marker.position(position);
-    marker.b(worker.getFullName());
+    marker.title(worker.getFullName());
     // Packs uid, wokbits and avatar in that order, comma-joined; e.g. 42, 7 and "a.png" give
     // "42,7,a.png".
-    marker.a(worker.getUid() + "," + worker.getWokbits() + "," + worker.getAvatar());
-    marker.a(0f, 1f);
+    marker.snippet(worker.getUid() + "," + worker.getWokbits() + "," + worker.getAvatar());
+    marker.anchor(0f, 1f);
     marker.icon(icon);
     markers.add(marker);
     googleMap.addMarker(marker);
@@ -174,7 +174,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
 
     List<MarkerOptions> results = new ArrayList<>();
     for (MarkerOptions marker : owner.markers) {
-      String title = marker.n().toLowerCase();
+      String title = marker.getTitle().toLowerCase();
       if (title.contains(s.toString().toLowerCase())) {
         results.add(marker);
       }
@@ -189,21 +189,21 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
    * empty, since building bounds from no points throws.
    */
   private void showMarkers(List<MarkerOptions> markers) {
-    googleMap.a();
+    googleMap.clear();
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
     for (MarkerOptions marker : markers) {
-      builder.include(marker.g());
+      builder.include(marker.getPosition());
       googleMap.addMarker(marker);
     }
     LatLngBounds bounds = builder.build();
-    googleMap.a(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
   }
 
   /**
    * Ignored while a previous request is still running. Sends the location as the "me" parameter
    * and parses the reply as a BaseHttpResponse of a WokerInfo list with More.
    */
-  private void loadNearby(Location me) {
+  void loadNearby(Location me) {
     if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) return;
 
     APIManager newsApi = APIManager.build(ApiEndpoint.USER_NEARBY, APIVersion.API_2_7);
@@ -228,7 +228,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     this.infoTitle = infoWindow.findViewById(R.id.title);
     this.infoSnippet = infoWindow.findViewById(R.id.snippet);
 
-    map.a(new MapInfoWindowAdapter(this, mapLayout));
+    map.setInfoWindowAdapter(new MapInfoWindowAdapter(this, mapLayout));
   }
 
   /**
@@ -248,7 +248,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
       }
       if (workers.size() > 0) {
         LatLngBounds bounds = builder.build();
-        googleMap.a(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
       }
     } catch (Exception e) {
     }
@@ -272,7 +272,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     avatarView.setVisibility(View.GONE);
   }
 
-  @Override public void a(Marker marker) {
+  @Override public void onInfoWindowClick(Marker marker) {
 
   }
 
@@ -312,8 +312,8 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
   @Override public boolean onMarkerClick(Marker marker) {
     bottomBar.setVisibility(View.VISIBLE);
     avatarView.setVisibility(View.VISIBLE);
-    String title = marker.c();
-    String snippet = marker.b();
+    String title = marker.getTitle();
+    String snippet = marker.getSnippet();
     // Expects at least three comma-separated fields: uid, wokbits, avatar. Fewer make the index
     // access throw, and a non-numeric uid makes parsing throw.
     String[] snips = snippet.split(",");
@@ -328,14 +328,14 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     user.setName(title);
     user.setAvatar(avatar);
 
-    AccountUtils.showAvatarInLayoutClickable(activity, user, avatarView,
+    AccountUtils.showAvatarInLayout(activity, user, avatarView,
         v -> AccountUtils.openProfileByUid(activity, user.getId()));
     // The opponent is chosen only when hosted by CIActivity; elsewhere the tap does nothing.
     bottomBar.setOnClickListener(view -> {
       if (activity instanceof CIActivity) {
         UserBase user1 = new UserBase();
         user1.setId(Long.parseLong(uid));
-        ((CIActivity) activity).selectOpponent((NamedItem) user1);
+        ((CIActivity) activity).onChallengeSelected((NamedItem) user1);
       }
     });
     return true;
@@ -358,7 +358,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
 
     FragmentManager fm = getChildFragmentManager();
     GoogleMapOptions options = new GoogleMapOptions();
-    options.h(true);
+    options.zoomControlsEnabled(true);
     mapFragment = SupportMapFragment.newInstance(options);
     FragmentTransaction transaction = fm.beginTransaction();
     transaction.replace(R.id.mapview, mapFragment);
@@ -459,7 +459,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
   }
 
   @Override public void onSettingsSatisfied() {
-    this.googleMap.a(true);
+    this.googleMap.setMyLocationEnabled(true);
   }
 
 }

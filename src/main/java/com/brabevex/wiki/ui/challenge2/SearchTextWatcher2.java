@@ -35,11 +35,11 @@ class SearchTextWatcher2 implements TextChangeListener {
      */
     public void afterTextChanged (final Editable editable) {
         if (editable == null || editable.toString().isEmpty())
-            fragment.adapter.clearFilter();
+            fragment.adapter.clearUsers();
         else {
             if (fragment.activity instanceof CIActivity && ((CIActivity) fragment.activity).loadFooterData() != null
                     && !((CIActivity) fragment.activity).loadFooterData().isEmpty()) {
-                fragment.adapter.filter(((CIActivity) fragment.activity).loadFooterData(), editable.toString());
+                fragment.adapter.filterUsers(((CIActivity) fragment.activity).loadFooterData(), editable.toString());
                 fragment.clearButton.setVisibility(View.VISIBLE);
             }
         }

@@ -32,6 +32,6 @@ class ShakeListener implements ShakeDetector.OnShakeListener {
     // A null result means nothing to pick, so no opponent is selected.
     NamedItem user = ((GroupInviteAdapter) adapter).getRandomGroup();
     if (user == null) return;
-    activity.selectOpponent(user);
+    activity.onChallengeSelected(user);
   }
 }

@@ -235,7 +235,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         // the handler given after updateSecondsLeft.
         countdownSubscription = h_2.a(0, 1, TimeUnit.SECONDS, e.a.a.b.b_2.a())
                 .b(aLong -> answerTime == aLong)
-                .a(aLong -> answerTime - aLong)
+                .a((e.a.d.e_2<Long, Long>) aLong -> answerTime - aLong)
                 .a(this::updateSecondsLeft, k.a.b_2::a, this::onTimeUp);
     }
 

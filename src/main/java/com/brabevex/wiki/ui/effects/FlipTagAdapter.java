@@ -127,7 +127,7 @@ public class FlipTagAdapter extends BaseAdapter {
             if (quiz.getIcon() != null)
                 WikiLauncher.loadImage(activity, quiz.getIcon(), viewHolder.icon);
             else
-                ImageLoader.showCategoryIcon(activity, viewHolder.icon, quiz.getCategoryID(),
+                ImageLoader.showLongIdImage(activity, viewHolder.icon, quiz.getCategoryID(),
                         R.drawable.all_mc_icon);
             viewHolder.label.setText(String.format(activity.getString(R.string.text_per_text_with_line),
                     activity.getString(R.string.get_more_wb_in), quiz.getName()));

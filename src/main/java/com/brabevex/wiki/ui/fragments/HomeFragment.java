@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             homeAdapter.getSwipeLayout().close();
             return true;
         }
-        if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof d.e.a.a.a.e.a_2) {
+        if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter) {
             if (wikiDataAdapter != null && wikiDataAdapter.getExpandedGroup() != -1) {
                 expandableManager.a(wikiDataAdapter.getExpandedGroup());
                 return true;

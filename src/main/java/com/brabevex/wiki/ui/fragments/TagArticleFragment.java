@@ -255,7 +255,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadContentInCurrentContext(final WikiCache tagCache, final Language language) {
-        final String url = String.format("https://%s.m.wikipedia.org/wiki/%s", language.getAbbreviation(), currentTag.getName());
+        final String url = URLUtil.local(String.format("https://%s.m.wikipedia.org/wiki/%s", language.getAbbreviation(), currentTag.getName()));
         Logger.info(url);
 
         final boolean isNetworkConnected = ConnectionUtils.isNetworkAvailable(activity);

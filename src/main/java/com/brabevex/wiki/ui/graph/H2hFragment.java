@@ -88,9 +88,9 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
     final void openReview() {
         if (challengeModel != null) {
             if (challengeModel.getOpp() != null)
-                QuizNavigator.openChallengeReview(this, challengeModel, quiz);
+                QuizNavigator.startChallengeReview(this, challengeModel, quiz);
             else
-                QuizNavigator.openTagReview(this, challengeModel.getWikiTag(), quiz);
+                QuizNavigator.startQuizReviewForTag(this, challengeModel.getWikiTag(), quiz);
         }
     }
 
@@ -124,7 +124,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
         rootView.setOnTouchListener(new PageGestureListener(this, activity));
     }
 
-    private void handleResponse(BaseHttpResponse<List<GraphItem>, GraphMore> response) {
+    void handleResponse(BaseHttpResponse<List<GraphItem>, GraphMore> response) {
         GraphMore more = response.getMore();
         // Slider info is taken only from the first response that carries it. Later responses never
         // replace it, so page count and index stay under local control.
@@ -165,7 +165,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void cacheResponse(BaseHttpResponse<List<GraphItem>, GraphMore> response) {
+    void cacheResponse(BaseHttpResponse<List<GraphItem>, GraphMore> response) {
         // Nothing is cached until slider info exists, because the cache key is the current slider
         // index.
         if (sliderInfo == null) return;
@@ -182,7 +182,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void handleLoadedResponse(BaseHttpResponse<List<GraphItem>, GraphMore> response) {
+    void handleLoadedResponse(BaseHttpResponse<List<GraphItem>, GraphMore> response) {
         if (response.getMore() != null) {
             if (response.getMore().getPage() != null) {
                 // These URLs decide button visibility and which page URL loadPage sends. A null
@@ -233,7 +233,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
         if (quiz.getIcon() != null) {
             WikiLauncher.loadImage(activity, quiz.getIcon(), tagIcon);
         } else {
-            ImageLoader.loadCategoryIcon(activity, tagIcon, quiz.getCategoryID(), R.drawable.all_mc_icon);
+            ImageLoader.showLongIdImage(activity, tagIcon, quiz.getCategoryID(), R.drawable.all_mc_icon);
         }
         tagNameText.setText(quiz.getName());
         tagIcon.setOnLongClickListener(new ManualQuizLongClickListener(this, quiz));
@@ -337,10 +337,10 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
         // single empty placeholder page.
         if (getArguments() != null && getArguments().containsKey("tag_object")) {
             this.challengeModel = (ChallengeModel) getArguments().getSerializable("tag_object");
-            AccountUtils.showAvatarClickable(activity, AccountUtils.getLoggedInUser(), (CircleImageView) rootView.findViewById(R.id.user_avatar), new ActionClickListener(this));
+            AccountUtils.showAvatar(activity, AccountUtils.getLoggedInUser(), (CircleImageView) rootView.findViewById(R.id.user_avatar), new ActionClickListener(this));
             ((TextView) rootView.findViewById(R.id.user_name_TV)).setText(AccountUtils.getLoggedInUser().getName());
             if (challengeModel.getOpp() != null) {
-                AccountUtils.showAvatarClickable(activity, challengeModel.getOpp(), (CircleImageView) rootView.findViewById(R.id.opp_avatar), new OpponentClickListener(this));
+                AccountUtils.showAvatar(activity, challengeModel.getOpp(), (CircleImageView) rootView.findViewById(R.id.opp_avatar), new OpponentClickListener(this));
                 ((TextView) rootView.findViewById(R.id.opp_name_TV)).setText(challengeModel.getOpp().getName());
             } else {
                 rootView.findViewById(R.id.opp_box_layout).setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
                 decorView.setBackgroundColor(activity.getResources().getColor(R.color.white));
                 Bitmap bitmap = ViewCapture.capture(decorView);
                 String filePath = ImageUtil.saveImage(activity, bitmap, getShareTitle());
-                ChatNavigator.openChatWithImage(activity, challengeModel.getOpp(), filePath, 117);
+                ChatNavigator.openChatWithPath(activity, challengeModel.getOpp(), filePath, 117);
             }
         } catch (Exception e) {
             e.printStackTrace();

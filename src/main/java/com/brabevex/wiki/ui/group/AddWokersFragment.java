@@ -77,7 +77,7 @@ public class AddWokersFragment extends TagSearchFragment{
 	public void onTagSelected(NamedItem namedItem) {
 		// A woker who is already selected shows a toast and sends no request.
 		if(isTagSelected(namedItem)){
-			AppUtils.makeStyledToastFromRes(activity, R.string.woker_already_added_to_group, Toast.LENGTH_SHORT);
+			AppUtils.makeStyledToast(activity, R.string.woker_already_added_to_group, Toast.LENGTH_SHORT);
 			return;
 		}
 		

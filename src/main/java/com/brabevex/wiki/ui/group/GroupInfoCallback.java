@@ -26,7 +26,7 @@ class GroupInfoCallback implements Callback<Group> {
 		// The tag holds a Uri only after onUriFailed stored one; in that case the image is loaded
 		// from that Uri instead.
 		if (fragment.groupIcon.getTag() instanceof Uri) {
-			ImageLoader.showUriResized(fragment.activity, (Uri) fragment.groupIcon.getTag(), fragment.groupIcon, R.mipmap.wikimaster_logo);
+			ImageLoader.showUrlResized(fragment.activity, fragment.groupIcon.getTag().toString(), fragment.groupIcon, R.mipmap.wikimaster_logo);
 		}
 	}
 	

@@ -17,7 +17,7 @@ class WokerActionCallback implements WorkerSearchAdapter.GroupEditCallback {
 	}
 
 	@Override
-	public void onRemoveClicked(UserBase worker, Callback<Boolean> callback) {
+	public void editUser(UserBase worker, Callback<Boolean> callback) {
 		fragment.showRemoveDialog(worker, callback);
 	}
 

@@ -20,6 +20,7 @@ import app.graph.SharingUtils;
 import app.navigation.NoteRepository;
 import app.navigation.WikiLauncher;
 
+import java.util.Date;
 import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -95,7 +96,7 @@ public class NoteDetailsFragment extends BaseFragment implements View.OnClickLis
                 (ImageView) rootView.findViewById(R.id.tag_icon)
         );
         ((TextView) rootView.findViewById(R.id.tag_name_TV)).setText(note.getWikiTag().getName());
-        ((TextView) rootView.findViewById(R.id.update_date_TV)).setText(DateUtils.formatDate(note.getUpdateDate()));
+        ((TextView) rootView.findViewById(R.id.update_date_TV)).setText(DateUtils.formatDate(new Date(note.getUpdateDate())));
         // Stored before setupPager because new page fragments read it through isEditMode() in
         // their onCreateView.
         this.isEditMode = isEditMode;
@@ -112,7 +113,7 @@ public class NoteDetailsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onNoteUpdated(Notes note) {
-        ((TextView) rootView.findViewById(R.id.update_date_TV)).setText(DateUtils.formatDate(note.getUpdateDate()));
+        ((TextView) rootView.findViewById(R.id.update_date_TV)).setText(DateUtils.formatDate(new Date(note.getUpdateDate())));
     }
 
     @Override

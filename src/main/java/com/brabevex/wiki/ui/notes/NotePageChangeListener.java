@@ -7,6 +7,8 @@ import com.brabevex.connectionlayer.util.DateUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.realm.Notes;
 
+import java.util.Date;
+
 /**
  * Keeps the parent's header in step with the pager page.
  */
@@ -25,7 +27,7 @@ class NotePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         ((TextView) fragment.rootView.findViewById(R.id.tag_name_TV)).setText(note.getName());
 
-        ((TextView) fragment.rootView.findViewById(R.id.update_date_TV)).setText(DateUtils.formatDate(note.getUpdateDate()));
+        ((TextView) fragment.rootView.findViewById(R.id.update_date_TV)).setText(DateUtils.formatDate(new Date(note.getUpdateDate())));
 
 
     }

@@ -121,7 +121,7 @@ public class CategoryPickerFragment extends BaseFragment implements View.OnClick
         int i = 0;
         for (Category category : categories) {
             if (category.getId() == id) {
-                ImageLoader.showUrlSized(activity, category.getIcon(), iconView, R.drawable.all_mc_icon);
+                ImageLoader.showIconUrl(activity, category.getIcon(), iconView, R.drawable.all_mc_icon);
                 break;
             }
             i++;
@@ -141,7 +141,7 @@ public class CategoryPickerFragment extends BaseFragment implements View.OnClick
         // Writes straight into the shared params, so the save step compares them against
         // originalCategoryId.
         questionParams.setCategoryId(category.getId());
-        ImageLoader.showUrlSized(activity, category.getIcon(), iconView, R.drawable.all_mc_icon);
+        ImageLoader.showIconUrl(activity, category.getIcon(), iconView, R.drawable.all_mc_icon);
     }
 
     @Override

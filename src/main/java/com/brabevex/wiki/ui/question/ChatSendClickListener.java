@@ -20,7 +20,7 @@ class ChatSendClickListener implements View.OnClickListener {
             return;
         }
 
-        fragment.logAdapter.sendMessage(input.getText().toString());
+        fragment.logAdapter.postComment(input.getText().toString());
         // Cleared only after the text is copied to a String for sending.
         input.getText().clear();
     }

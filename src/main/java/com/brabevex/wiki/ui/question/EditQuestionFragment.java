@@ -391,7 +391,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         updateClassLabel();
         updateCategoryIcon();
         resetCounters();
-        languagePicker.setSelectedLanguage(language.getId().intValue());
+        languagePicker.setSelectedId(language.getId().intValue());
         updateLanguageFlag();
     }
 
@@ -413,7 +413,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
      * share the RecyclerView. After that, takenTask follows the same skip-or-cancel rule as
      * requestQuestions.
      */
-    private void requestQuizzes(boolean forceRequest, boolean forWoker) {
+    void requestQuizzes(boolean forceRequest, boolean forWoker) {
         if (questionTask != null && questionTask
                 .getStatus() != AsyncTask.Status.FINISHED) {
             questionTask.cancelRequest();
@@ -809,7 +809,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
 
     private void updateClassHeader() {
         wokerNameText.setText(R.string.SuperWOKer);
-        AccountUtils.showAvatarInLayoutClickable(activity, AccountUtils.createUserBase(0L, activity.getString(R.string.Super_WOKer), null), avatarLayout, (v) -> showWokerOptions());
+        AccountUtils.showAvatarInLayout(activity, AccountUtils.createUserBase(0L, activity.getString(R.string.Super_WOKer), null), avatarLayout, (v) -> showWokerOptions());
     }
 
     private void setExpandVisibility(boolean visible) {
@@ -824,7 +824,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
 
     private void updateUserHeader() {
         wokerNameText.setText((wokerUser != null ? wokerUser : AccountUtils.getLoggedInUser()).getName());
-        AccountUtils.showAvatarInLayoutClickable(activity, wokerUser != null ? wokerUser : AccountUtils.getLoggedInUser(), avatarLayout, (v) -> showWokerOptions());
+        AccountUtils.showAvatarInLayout(activity, wokerUser != null ? wokerUser : AccountUtils.getLoggedInUser(), avatarLayout, (v) -> showWokerOptions());
     }
 
     private void setSearchMode(boolean wokerSearch) {
@@ -1385,7 +1385,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
     }
 
     @Override
-    public void onTagSelected(WikiTag wikiTag) {
+    public void showWikiTag(WikiTag wikiTag) {
         WikiLauncher.showTagFragment(this, wikiTag);
     }
 

@@ -17,8 +17,8 @@ class LanguageSelectCallback2 extends LanguageDialog.SimpleLanguageCallback { fi
         host.reloadQuestions(true);
         host.updateLanguageFlag();
         // This clearing happens only on a language pick, never in onShowAll.
-        if (host.questionAdapter.i()) {
-            host.questionAdapter.h().clear();
+        if (host.questionAdapter.isActive()) {
+            host.questionAdapter.getQuestionIds().clear();
         }
     }
     @Override

@@ -27,13 +27,13 @@ class ManualQuizListCallback implements ResponseHandler<List<ManualQuiz>, Void> 
             if(host.pageCounter.getAndIncrement() == 1) {
                 // getAndIncrement returns the old value. With the counter at 1, this replaces the
                 // list and leaves it at 2, so the next data page appends.
-                host.quizAdapter.b(response.getData());
+                host.quizAdapter.setQuizzes(response.getData());
                 host.recyclerView.scrollToPosition(0);
             } else {
-                host.quizAdapter.a(response.getData());
+                host.quizAdapter.addQuizzes(response.getData());
             }
         } else if(host.pageCounter.get() == 1 && response.getHead().getStatus()==0) {
-            host.quizAdapter.f();
+            host.quizAdapter.clearQuizzes();
         } else {
             host.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         }

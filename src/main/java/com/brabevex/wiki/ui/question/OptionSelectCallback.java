@@ -4,7 +4,7 @@ import app.callback.Callback;
 import app.callback.CallbackHelper;
 
 /**
- * Switches the language code to the picked option, then relabels and reloads from the first page.
+ * Switches the class filter to the picked option, then relabels and reloads from the first page.
  */
 class OptionSelectCallback implements Callback<Integer> {
 
@@ -20,7 +20,7 @@ class OptionSelectCallback implements Callback<Integer> {
     public void onSuccess(Integer index) {
         // index must fall within options. An out-of-range index throws, and so does a null one
         // when it is unboxed.
-        owner.languageCode = options[index];
+        owner.classLetter = options[index];
         owner.updateClassLabel();
         owner.resetPaging();
         owner.reloadQuestions(true);

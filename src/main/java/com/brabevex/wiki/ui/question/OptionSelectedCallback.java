@@ -51,34 +51,34 @@ class OptionSelectedCallback implements Callback<Integer> {
         } else if (this.fragment.currentOption != SWEQOption.SHOW_MY_TAKEN_QUESTIONS && this.fragment.currentOption != SWEQOption.SHOW_WOKER_TAKEN_QUESTIONS) {
             // Showing all questions also resets picFlag to -1 and clears the counters.
             if (this.fragment.currentOption == SWEQOption.SHOW_ALL_QUESTIONS) {
-                this.fragment.showWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
+                this.fragment.toggleWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
                 this.fragment.picFlag = -1;
                 this.fragment.resetCounters();
             } else if (this.fragment.currentOption == SWEQOption.SHOW_MY_FAVORITE_QUESTIONS) {
-                this.fragment.showWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
+                this.fragment.toggleWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
                 this.fragment.showFavoriteState();
             } else if (this.fragment.currentOption == SWEQOption.ONLINE_WOKERS) {
                 this.fragment.showOnlineWokers();
             } else if (this.fragment.currentOption == SWEQOption.ADD_ENGLISH_IMAGES) {
                 this.fragment.language = new Language(Language2.EN);
-                this.fragment.resetFilters();
+                this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_SWEDISH_IMAGES) {
                 this.fragment.language = new Language(Language2.SV);
-                this.fragment.resetFilters();
+                this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_ARABIC_IMAGES) {
                 this.fragment.language = new Language(Language2.AR);
-                this.fragment.resetFilters();
+                this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_FRENCH_IMAGES) {
                 this.fragment.language = new Language(Language2.FR);
-                this.fragment.resetFilters();
+                this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_SPANISH_IMAGES) {
                 this.fragment.language = new Language(Language2.SP);
-                this.fragment.resetFilters();
+                this.fragment.applyAddImagesFilters();
             } else {
-                this.fragment.showWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
+                this.fragment.toggleWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
             }
         } else {
-            this.fragment.showWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
+            this.fragment.toggleWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);
             this.fragment.showTakenState();
         }
         this.fragment.reloadQuestions(true);

@@ -176,7 +176,7 @@ public class QuestionFormFragment extends BaseFragment implements View.OnFocusCh
 		// The loader exists only after images were first requested, so there is nothing to clear
 		// before that.
 		if (tagSuggester != null) {
-			tagSuggester.clearImages(imageLayout);
+			tagSuggester.hideMark(imageLayout);
 		}
 	}
 
@@ -690,7 +690,7 @@ public class QuestionFormFragment extends BaseFragment implements View.OnFocusCh
 				break;
 			case R.id.cq_web_Btn:
 				if (activity instanceof NavBaseActivity) {
-					((NavBaseActivity) activity).openHelpFaqUrl("http://www.quizsite.example/create", R.string.create_question);
+					((NavBaseActivity) activity).openHelpFaqUrl("http://www.quizsite.example/create", getString(R.string.create_question));
 				}
 				break;
 

@@ -59,10 +59,10 @@ class QuestionLoadCallback implements ResponseHandler<EditQuestionHolder, Void> 
                         // Runs after the branch above, so takenQuestionText always ends up showing
                         // getTakenQuestions().
                         host.takenQuestionText.setText(String.valueOf(response.getData().getTakenQuestions()));
-                        host.questionAdapter.setQuestions(response.getData().getQuestions());
+                        host.questionAdapter.replaceQuestions(response.getData().getQuestions());
                         host.recyclerView.scrollToPosition(0);
                     } else {
-                        host.questionAdapter.addQuestions(response.getData().getQuestions());
+                        host.questionAdapter.appendQuestions(response.getData().getQuestions());
                     }
                 } else {
                     // A null question list leaves swipe limited to the top direction.

@@ -29,7 +29,7 @@ class QuestionLoadCallback2 implements ResponseHandler<SingleQuestionModel, Void
         list.add(content);
         host.refreshLayout.setEnabled(false);
         host.recyclerView.setAdapter(host.questionAdapter);
-        host.questionAdapter.b(list);
+        host.questionAdapter.replaceQuestions(list);
         // The avatar is copied only when both the avatar source and the question's opp are
         // non-null; otherwise the avatar stays as returned.
         if(avatarSource !=null && content.getOpp()!=null) {
@@ -40,10 +40,10 @@ class QuestionLoadCallback2 implements ResponseHandler<SingleQuestionModel, Void
         extra.setTags(result.getData().getTags());
         extra.setQuizzes(result.getData().getQuizzes());
         // Index 0 matches the single-element list handed to the adapter above.
-        host.questionAdapter.k(0).setQuestionExtra(extra);
-        host.questionAdapter.c(expandFirst);
+        host.questionAdapter.getQuestion(0).setQuestionExtra(extra);
+        host.questionAdapter.setShowAnswers(expandFirst);
 
-        host.questionAdapter.b(highlight);
+        host.questionAdapter.setEditMode(highlight);
         host.questionAdapter.notifyItemChanged(0);
     }} finally { host.setLoading(false); }}
     @Override

@@ -62,7 +62,7 @@ public class QuestionPickerFragment extends TagSearchFragment {
             this.groupPicView.setOnClickListener(this);
             ((TextView) view.findViewById(R.id.title_TV)).setText(String.format(getString(R.string.please_add_questions_to_quiz), new Object[]{this.manualQuiz.getName()}));
             if (this.manualQuiz.getPic() != null) {
-                ImageLoader.showUrlSized(this.activity, this.manualQuiz.getIcon(), this.groupPicView, (int) R.mipmap.wikimaster_logo);
+                ImageLoader.showIconUrl(this.activity, this.manualQuiz.getIcon(), this.groupPicView, (int) R.mipmap.wikimaster_logo);
             }
         }
         cancelSearchAndReset();
@@ -140,7 +140,7 @@ public class QuestionPickerFragment extends TagSearchFragment {
             this.manualQuiz.setPic(imgUrl);
             // The picture view exists only when a quiz was given, so it is redrawn only then.
             if (this.groupPicView != null) {
-                ImageLoader.showUrlSized(this.activity, this.manualQuiz.getIcon(), this.groupPicView, (int) R.mipmap.wikimaster_logo);
+                ImageLoader.showIconUrl(this.activity, this.manualQuiz.getIcon(), this.groupPicView, (int) R.mipmap.wikimaster_logo);
             }
         }
     }

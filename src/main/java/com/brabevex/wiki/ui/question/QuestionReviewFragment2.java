@@ -68,7 +68,7 @@ import me.relex.circleindicator.CircleIndicator;
  * reviewStatus and paged through the cursor in nextPage. On back it returns the accumulated list
  * and cursor to the host activity.
  */
-public class QuestionReviewFragment2 extends BaseFragment implements View.OnClickListener, ViewPager.OnPageChangeListener, ReportDialog.AlertCallback {
+public class QuestionReviewFragment2 extends BaseFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
     private TextView counterView;
 
     private RadioButton allButton, incorrectButton;
@@ -214,17 +214,17 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         // The logged-in user is dereferenced without a null check. Superusers and the author get
         // extra edit and history entries routed to MenuActionCallback.
         if (AccountUtils.getLoggedInUser().isSuperWOKer() || AccountUtils.getLoggedInUser().equals(mQuestion.getAuthor())) {
-            return new ReportDialog(this, new MenuActionCallback(this),
+            return new ReportDialog(alertCallback, new MenuActionCallback(this),
                     getString(R.string.edit_question), getString(R.string.question_history));
         } else {
-            return new ReportDialog(this);
+            return new ReportDialog(alertCallback);
         }
     }
 
     /**
      * @param category_id set the image of the current question category
      */
-    private void setCategoryImage(long category_id) {
+    void setCategoryImage(long category_id) {
         // keep category_id (to match the drawable image when toggle back to the question)
         categoryId = category_id;
 
@@ -247,7 +247,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         heartButton.setImageResource(question.isHearted() ? R.drawable.rq_heart_yellow : R.drawable.rq_heart_white);
     }
 
-    private void setFlipped(long question_id) {
+    void setFlipped(long question_id) {
         if (flipView.isFlipped()) {
             flipView.flip(false); // back to question
         } else {
@@ -256,7 +256,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         }
     }
 
-    private void showQuestionImage(String imageUrl) {
+    void showQuestionImage(String imageUrl) {
         // Finds the visible page by the view tag "Page_" plus its index. If no view carries that
         // tag, this throws.
         ImageView imgView = (ImageView) pager.findViewWithTag("Page_" + pager.getCurrentItem()).findViewById(R.id.question_Image);
@@ -313,7 +313,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected Fragment getActiveFragment() {
+    public Fragment getActiveFragment() {
         // Only RQPagerAdapter tracks live fragments. While the adapter is null, for example right
         // after a mode change, no fragment is active.
         if (pager.getAdapter() instanceof RQPagerAdapter) {
@@ -387,10 +387,27 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         openEditor(false);
     }
 
-    @Override
     public ActivityCallback getAlertHost() {
         return activity;
     }
+
+    /**
+     * Fragment.getHost() is final, so the report dialog gets this forwarder instead of the
+     * fragment itself.
+     */
+    final ReportDialog.AlertCallback alertCallback = new ReportDialog.AlertCallback() {
+        @Override
+        public void onSuccess() { QuestionReviewFragment2.this.onSuccess(); }
+
+        @Override
+        public void showError(String err) { QuestionReviewFragment2.this.showError(err); }
+
+        @Override
+        public ActivityCallback getHost() { return getAlertHost(); }
+
+        @Override
+        public void onClick(View v) { QuestionReviewFragment2.this.onClick(v); }
+    };
 
     @Override
     public void onPageScrollStateChanged(int state) {
@@ -559,7 +576,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
                 Fragment classFragment = getActiveFragment();
 
                 if (classFragment instanceof QuestionReviewFragment) {
-                    classFragment.onActivityResult(requestCode, requestCode, data);
+                    classFragment.onActivityResult(requestCode, resultCode, data);
                 }
 
                 break;
@@ -796,12 +813,10 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         outState.putSerializable("quiz_model", quiz);
     }
 
-    @Override
     public void showError(String errorMsg) {
         // not implemented
     }
 
-    @Override
     public void onSuccess() {
         AppUtils.makeStyledToast(activity, R.string.alert_done_msg, Toast.LENGTH_LONG);
     }

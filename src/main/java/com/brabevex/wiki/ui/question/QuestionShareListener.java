@@ -18,13 +18,13 @@ class QuestionShareListener implements QuizView { final QuestionReviewFragment2 
     }
     @Override
     public void showLoading() {
-        // setupDrawer runs only when the host is a SharingActivity.
+        // The share dialog opens only when the host is a SharingActivity.
         if ((this.owner.activity instanceof SharingActivity)) {
             ((SharingActivity) owner.activity).showShareDialog();
         }
     }
     @Override
-    public void showPage(long id) { owner.showPage(id); }
+    public void showPage(long id) { owner.setFlipped(id); }
     @Override
     public void showAnswerImage(ImageView imageView, Question<QRModel.QRAnswer> question) {
         // A detached fragment skips the image. The panel is created on first use and then reused.
@@ -37,11 +37,11 @@ class QuestionShareListener implements QuizView { final QuestionReviewFragment2 
     @Override
     public void showQrCode(QRModel model) { owner.alertQuestion(model); }
     @Override
-    public void showMessage(String message) { owner.showMessage(message); }
+    public void showMessage(String message) { owner.showQuestionImage(message); }
     @Override
-    public void hideLoading() { owner.flipView.a(false); }
+    public void hideLoading() { owner.flipView.flip(false); }
     @Override
-    public void showQuizItem(long id) { owner.showQuizItem(id); }
+    public void showQuizItem(long id) { owner.setCategoryImage(id); }
     @Override
     public void hideQuiz() { owner.reloadQuestions(); }
 }

@@ -6,7 +6,7 @@ import app.wiki.ui.controller.TextChangeListener;
 import app.wiki.ui.controller.TextWatcherHelper;
 
 /**
- * Forwards edits of the question search field to EditQuestionFragment.
+ * Forwards edits of the tag search field to EditQuestionFragment.
  */
 public final class QuestionTextWatcher implements TextChangeListener {
     private final EditQuestionFragment fragment;
@@ -21,7 +21,7 @@ public final class QuestionTextWatcher implements TextChangeListener {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        EditQuestionFragment.onSearchTextChanged(this.fragment, s);
+        EditQuestionFragment.onTagSearchTextChanged(this.fragment, s);
     }
 
     @Override

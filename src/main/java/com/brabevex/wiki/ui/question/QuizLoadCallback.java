@@ -23,9 +23,9 @@ class QuizLoadCallback implements Callback<ManualQuiz> {
         this.fragment.pageCounter.set(1);
         // Other options reload nothing. Woker quizzes reload only when a woker user is set.
         if (this.fragment.currentOption == SWEQOption.SHOW_MY_QUIZZES) {
-            EditQuestionFragment.loadQuizzes(this.fragment, true, false);
+            this.fragment.requestQuizzes(true, false);
         } else if (this.fragment.currentOption == SWEQOption.SHOW_WOKER_QUIZZES && this.fragment.wokerUser != null) {
-            EditQuestionFragment.loadQuizzes(this.fragment, true, true);
+            this.fragment.requestQuizzes(true, true);
         }
     }
 

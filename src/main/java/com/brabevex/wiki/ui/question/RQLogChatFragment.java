@@ -99,16 +99,16 @@ public class RQLogChatFragment extends BaseFragment implements View.OnClickListe
      * Swipe refresh stays disabled while a request is in flight.
      */
     @Override
-    public void onRequest(APIManager request) {
+    public void setApiManager(APIManager request) {
         setInputEnabled(false);
     }
 
     /**
-     * Refresh is re-enabled and the fragment marked loaded before the question is bound.
+     * Refresh is re-enabled and the fragment marked visible before the question is bound.
      */
     public void showQuestion(QRModel question) {
         setInputEnabled(true);
-        setLoaded(true);
+        setUserVisibleHint(true);
         logAdapter.bindQuestion(question);
     }
 
@@ -131,7 +131,7 @@ public class RQLogChatFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void disableLoading() {
+    public void hideEmptyState() {
         refreshLayout.setEnabled(false);
         showEmptyState();
     }

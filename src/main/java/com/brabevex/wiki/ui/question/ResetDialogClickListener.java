@@ -9,7 +9,7 @@ class ResetDialogClickListener implements DialogInterface.OnClickListener { fina
     @Override
     public void onClick(DialogInterface dialog, int choice) {
         // Every choice sets the class filter to "x", then resets paging and reloads.
-        host.classFilter = "x";
+        host.classLetter = "x";
         host.updateClassLabel();
         host.resetPaging();
         host.reloadQuestions(true);

@@ -44,7 +44,7 @@ class ReviewQuestionsCallback implements ResponseHandler<List<EditQuestionHolder
                 // getAndIncrement returns the old value, so only page 1 replaces the list and
                 // later pages append; e.g. 1 becomes 2 here.
                 if (fragment.pageCounter.getAndIncrement() == 1) {
-                    fragment.questionAdapter.setData(response.getData());
+                    fragment.questionAdapter.replaceQuestions(response.getData());
                     fragment.recyclerView.scrollToPosition(0);
 
                     if(response.getMore() != null) {
@@ -66,7 +66,7 @@ class ReviewQuestionsCallback implements ResponseHandler<List<EditQuestionHolder
                         fragment.createdHeartsText.setText(String.valueOf(response.getMore().getCreatedHearts()));
                     }
                 } else {
-                    fragment.questionAdapter.addData(response.getData());
+                    fragment.questionAdapter.appendQuestions(response.getData());
                 }
                 return;
             }else {
@@ -76,7 +76,7 @@ class ReviewQuestionsCallback implements ResponseHandler<List<EditQuestionHolder
                     // The null check is repeated because a null response also lands here; then no
                     // dialog is shown.
                     if (null != response && response.getHead().getStatus() == 0) {
-                        AlertDialog.Builder builder = DialogHelper.createAlertBuilder(fragment.context);
+                        AlertDialog.Builder builder = DialogHelper.createAlertBuilder(fragment.activity);
 
                         builder.setCancelable(false);
                         builder.setTitle(R.string.review_questions);
@@ -89,7 +89,7 @@ class ReviewQuestionsCallback implements ResponseHandler<List<EditQuestionHolder
                     fragment.withImageText.setText("0");
                     fragment.withoutImageText.setText("0");
                     fragment.takenQuestionText.setText("0");
-                    fragment.recyclerView.post(() -> fragment.questionAdapter.clear());
+                    fragment.recyclerView.post(() -> fragment.questionAdapter.clearQuestions());
                     return;
                 }
             }

@@ -23,7 +23,7 @@ class SwipeRefreshListener2 implements SwipyRefreshLayout.OnRefreshListener {
         // Either direction reloads with the current text; nothing loads while the search box is
         // empty.
         if (!this.fragment.isSearchEmpty()) {
-            TagSelectionFragment.loadData(this.fragment, this.fragment.getSearchText());
+            this.fragment.search(this.fragment.getSearchText());
         }
     }
 }

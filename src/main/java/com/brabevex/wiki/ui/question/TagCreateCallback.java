@@ -5,7 +5,7 @@ import com.brabevex.wiki.realm.WikiTag;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
-import app.common.wiki.data.QuestionParamsStore;
+import app.navigation.QuestionManager;
 
 import java.util.ArrayList;
 
@@ -35,16 +35,16 @@ class TagCreateCallback implements ResponseHandler<WikiTag, Void> {
             // state.
             if (response != null && response.getData() != null) {
                 long tagId = response.getData().getId();
-                TagSelectionFragment.selectTag(this.fragment, this.tagName, tagId, true);
+                this.fragment.addTagView(this.tagName, tagId, true);
                 this.fragment.addedTagNames.add(this.tagName);
                 // The tag list is created when it is null, so addTag has a list to add to.
-                if (QuestionParamsStore.getInstance().getParams(this.fragment.activity).getTags() == null) {
-                    QuestionParamsStore.getInstance().getParams(this.fragment.activity).setTags(new ArrayList<>());
+                if (QuestionManager.getInstance().getOrCreateParams(this.fragment.activity).getTags() == null) {
+                    QuestionManager.getInstance().getOrCreateParams(this.fragment.activity).setTags(new ArrayList<>());
                 }
                 WikiTag tag = new WikiTag();
                 tag.setId(tagId);
                 tag.setName(this.tagName);
-                QuestionParamsStore.getInstance().getParams(this.fragment.activity).addTag(tag);
+                QuestionManager.getInstance().getOrCreateParams(this.fragment.activity).addTag(tag);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

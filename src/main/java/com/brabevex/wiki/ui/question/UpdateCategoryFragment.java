@@ -247,7 +247,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
         int index = 0;
         for (Category item : list) {
             if (item.getId() == catId) {
-                ImageLoader.showUrlSized(activity, item.getIcon(), pickerIcon, R.drawable.all_mc_icon);
+                ImageLoader.showIconUrl(activity, item.getIcon(), pickerIcon, R.drawable.all_mc_icon);
                 break;
             }
             index++;
@@ -286,7 +286,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
         // newVal indexes categories in the same order as the displayed names.
         Category category = categories.get(newVal);
         categoryId = category.getId();
-        ImageLoader.showUrlSized(activity, category.getIcon(), pickerIcon, R.drawable.all_mc_icon);
+        ImageLoader.showIconUrl(activity, category.getIcon(), pickerIcon, R.drawable.all_mc_icon);
     }
 
     @Override

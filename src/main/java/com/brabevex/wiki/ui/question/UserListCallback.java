@@ -28,12 +28,12 @@ class UserListCallback implements ResponseHandler<List<UserBase>, Void> {
             if (owner.pageCounter.getAndIncrement() == 1) {
                 owner.onlineWokersAdapter.replaceUsers(response.getData());
             } else {
-                owner.onlineWokersAdapter.addUsers(response.getData());
+                owner.onlineWokersAdapter.appendUsers(response.getData());
             }
         } else if (response != null && response.getHead().getStatus() == 0) {
             owner.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
             if (owner.pageCounter.get() == 1) {
-                owner.onlineWokersAdapter.showEmpty();
+                owner.onlineWokersAdapter.clearUsers();
             }
         }
 

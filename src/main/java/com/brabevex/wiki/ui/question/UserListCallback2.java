@@ -46,7 +46,7 @@ class UserListCallback2 implements ResponseHandler<List<UserBase>, Void> {
             // Fills the list only for a non-null response with head status of at least 1. A
             // non-null response is assumed to carry a head.
             if (response != null && response.getHead().getStatus() >= 1) {
-                this.presenter.onlineWokersAdapter.b(response.getData());
+                this.presenter.onlineWokersAdapter.replaceUsers(response.getData());
             }
 
         } finally {

@@ -27,9 +27,9 @@ class UserPageCallback implements ResponseHandler<List<UserBase>, More> {
         // are appended.
         if (response.isDoneData()) {
             if (owner.nextPageUrl == null) {
-                owner.onlineWokersAdapter.showUsers(response.getData(), true);
+                owner.onlineWokersAdapter.setUsers(response.getData(), true);
             } else {
-                owner.onlineWokersAdapter.addUsers(response.getData());
+                owner.onlineWokersAdapter.appendUsers(response.getData());
             }
         }
         // The link is updated after display, so the check above uses the previous response's link.
@@ -43,7 +43,7 @@ class UserPageCallback implements ResponseHandler<List<UserBase>, More> {
         if (response.isDoneNoBody()) {
             owner.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
             if (owner.nextPageUrl == null) {
-                owner.onlineWokersAdapter.showEmpty();
+                owner.onlineWokersAdapter.clearUsers();
             }
         }
 

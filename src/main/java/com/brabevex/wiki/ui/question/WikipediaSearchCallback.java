@@ -29,7 +29,7 @@ class WikipediaSearchCallback implements Callback<List<WikipediaSearchItem>> {
         this.fragment.cancelSearch();
         this.fragment.refreshLayout.setRefreshing(false);
         if (this.fragment.page == 0) {
-            this.fragment.tagAdapter.showEmptyState();
+            this.fragment.tagAdapter.clearItems();
         }
     }
 

@@ -244,7 +244,7 @@ public class QuizReviewFragment extends BaseFragment implements View.OnClickList
 			if (quiz.getIcon() != null) {
 				WikiLauncher.loadImage(activity, quiz.getIcon(), tagIconImgV);
 			} else {
-				ImageLoader.showUnit(activity, tagIconImgV, ((ManualQuiz) quiz).getCategoryID(), R.drawable.all_mc_icon);
+				ImageLoader.showLongIdImage(activity, tagIconImgV, ((ManualQuiz) quiz).getCategoryID(), R.drawable.all_mc_icon);
 			}
 			TextView positionTitleText = (TextView) rootView.findViewById(R.id.position_Title_TV);
 			positionTitleText.setText(R.string.your_position_quiz);

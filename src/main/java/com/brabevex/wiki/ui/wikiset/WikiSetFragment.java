@@ -34,10 +34,10 @@ public class WikiSetFragment extends BaseFragment implements View.OnClickListene
 
     private void showCreateWikiSetDialog() {
         AlertDialog.Builder  builder = DialogHelper.createAlertBuilder(activity);
-        builder.d(R.layout.layout_wikiset_create_popup);
-        AlertDialog dialog = builder.c();
+        builder.setView(R.layout.layout_wikiset_create_popup);
+        AlertDialog dialog = builder.show();
 
-        // The fields are looked up on the dialog returned by builder.c(), because they live in
+        // The fields are looked up on the dialog returned by builder.show(), because they live in
         // layout_wikiset_create_popup, not in the fragment's views.
         EditText searchEditText = dialog.findViewById(R.id.wiki_name_ET);
         Button createBtn = dialog.findViewById(R.id.create_btn);

@@ -44,9 +44,9 @@ class WikiSetSearchCallback implements ResponseHandler<List<WikiTag>, More> {
         if (response.isDoneData()) {
             // No next page yet means this is the first page, so replace instead of append
             if (fragment.nextPageUrl2 == null) {
-                fragment.adapter.setWikiList(response.getData());
+                fragment.adapter.setItems(response.getData());
             } else {
-                fragment.adapter.addWikis(response.getData());
+                fragment.adapter.addItems(response.getData());
             }
         }
         // A done response without a body turns refresh off instead of clearing the loading flag.

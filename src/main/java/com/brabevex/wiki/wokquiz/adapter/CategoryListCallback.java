@@ -31,13 +31,13 @@ class CategoryListCallback implements ResponseHandler<List<SearchCategoryAdapter
             owner.clear();
             owner.categories.addAll(response.getData());
             owner.notifyDataSetChanged();
-            owner.callback.onCategoriesLoaded();
+            owner.callback.onSearchDone();
         }
     }
 
     @Override
     public void onError(String error) {
-        // On error the list is emptied so earlier categories aren't shown, and onCategoriesLoaded
+        // On error the list is emptied so earlier categories aren't shown, and onSearchDone
         // is not called.
         owner.clear();
         owner.notifyDataSetChanged();

@@ -92,7 +92,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
             return;
         }
 
-        AccountUtils.showAvatarInLayoutClickable(context, quiz, holder.avatarLayout, new View.OnClickListener() {
+        AccountUtils.showAvatarInLayout(context, quiz, holder.avatarLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountUtils.openProfileByUid(context, quiz.getId());
@@ -446,7 +446,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
 
             // A pending next page adds a load-more row as the last child.
             if(creator.getNextPage() != null) {
-                reload();
+                addLoadMoreRow();
             }
         }
 
@@ -497,7 +497,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
          * If a creator has more mq to load this layout will be used as a last child of
          * the creator's container to load more mq.
          */
-        private void reload() {
+        private void addLoadMoreRow() {
 
             setSeparatorVisibility(View.GONE);
             CreatorMQViewHolder vh = reset();

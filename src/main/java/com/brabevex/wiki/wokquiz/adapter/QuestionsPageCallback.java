@@ -30,7 +30,7 @@ class QuestionsPageCallback implements ResponseHandler<List<SingleQuestionModel>
             // Before any next-page link is known, items go in front; once a link exists, pages are
             // added at the end.
             if (owner.nextPageUrl == null) {
-                owner.prependItems(response.getData());
+                owner.insertItems(response.getData());
             } else {
                 owner.appendItems(response.getData());
             }

@@ -73,7 +73,7 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
     public QuizExtraAdapter(WikiTagView host) {
         super();
         this.host = host;
-        this.activity = host.getActivity();
+        this.activity = host.getBaseActivity();
         this.items = new ArrayList<>();
         this.handler = new Handler();
         this.seenIds = new HashSet<>();
@@ -128,7 +128,7 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
 
         // Without an icon URL the category image is looked up by cid, with a default drawable.
         if (question.getIcon() == null) {
-            ImageLoader.showUnit(activity, holder.categoryIcon, question.getCid(), R.drawable.all_mc_icon);
+            ImageLoader.showLongIdImage(activity, holder.categoryIcon, question.getCid(), R.drawable.all_mc_icon);
         } else {
             WikiLauncher.loadImage(activity, question.getIcon(), holder.categoryIcon);
         }

@@ -292,7 +292,7 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
         holder.swipe.setShowMode(SwipeLayout.ShowMode.LayDown);
 
         // The owner listeners look the quiz up again on click instead of capturing data.
-        AccountUtils.showAvatarInLayoutClickable(
+        AccountUtils.showAvatarInLayout(
                 activity,
                 data.getOwner(),
                 holder.avatarLayout,

@@ -20,6 +20,6 @@ class QuizOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the quiz captured at bind time. The cast requires every ManualQuiz to be a
         // NamedItem.
-        adapter.listener.openQuiz((NamedItem) quiz);
+        adapter.listener.showWikiItem((NamedItem) quiz);
     }
 }

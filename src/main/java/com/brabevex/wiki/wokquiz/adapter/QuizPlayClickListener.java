@@ -18,12 +18,12 @@ class QuizPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Status 0 opens the quiz to play; any other status shows results. This matches the blue
-        // or green play icon chosen in bindQuiz.
+        // Status 0 opens the quiz to play; any other status starts a challenge without a set
+        // opponent. This matches the blue or green play icon chosen in bindQuiz.
         if (quiz.getChallengeStatus() == 0) {
-            adapter.listener.openQuiz((NamedItem) quiz);
+            adapter.listener.showWikiItem((NamedItem) quiz);
         } else {
-            adapter.listener.showResults(quiz, null);
+            adapter.listener.showWikiItemWithTag(quiz, null);
         }
     }
 }

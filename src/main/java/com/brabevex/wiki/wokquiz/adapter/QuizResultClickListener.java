@@ -16,8 +16,8 @@ class QuizResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shows results for the quiz captured at bind time; the second argument is always null
-        // here.
-        adapter.listener.showResults(quiz, null);
+        // Starts a challenge on the quiz captured at bind time; no opponent is set, so the woker
+        // is null.
+        adapter.listener.showWikiItemWithTag(quiz, null);
     }
 }

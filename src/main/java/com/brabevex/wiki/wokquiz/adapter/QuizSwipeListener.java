@@ -39,22 +39,22 @@ class QuizSwipeListener extends SimpleSwipeListener {
             if( layout.getDragEdge() != SwipeLayout.DragEdge.Left )
             holder.resultsLayout.setVisibility(View.VISIBLE);
             else{
-                holder.leftSwipe.setBackgroundColor(holder.adapter.activity.getResources().getColor(R.color.Green));
+                holder.leftSwipe.setBackgroundColor(adapter.activity.getResources().getColor(R.color.Green));
                 holder.leftSwipeIcon.setImageResource(R.drawable.challenge_white_icon);
             }
         } else {
             if( layout.getDragEdge() != SwipeLayout.DragEdge.Left )
                 holder.resultsLayout.setVisibility(View.GONE);
             else{
-                holder.leftSwipe.setBackgroundColor(holder.adapter.activity.getResources().getColor(R.color.Blue));
+                holder.leftSwipe.setBackgroundColor(adapter.activity.getResources().getColor(R.color.Blue));
                 holder.leftSwipeIcon.setImageResource(R.drawable.play_white_btn);
             }
         }
 
         // The adapter tracks a single swipe layout, so a different tracked row gets a() called on
         // it whenever this row fires.
-        if (holder.adapter.swipeLayout != null && !holder.adapter.swipeLayout.equals(layout)) {
-            holder.adapter.swipeLayout.close();
+        if (adapter.swipeLayout != null && !adapter.swipeLayout.equals(layout)) {
+            adapter.swipeLayout.close();
         }
     }
 
@@ -66,13 +66,13 @@ class QuizSwipeListener extends SimpleSwipeListener {
         // other edge records this layout as the adapter's tracked row.
         if (layout.getDragEdge() == SwipeLayout.DragEdge.Left) {
             if (result.getChallengeStatus() == 1) {
-                holder.adapter.listener.openChallenge(result, null);
+                adapter.listener.showWikiItemWithTag(result, null);
             } else {
-                holder.adapter.listener.playQuiz((NamedItem) result);
+                adapter.listener.showWikiItem((NamedItem) result);
             }
             layout.close(true, false);
         } else {
-            holder.adapter.swipeLayout = layout;
+            adapter.swipeLayout = layout;
         }
     }
 
@@ -80,8 +80,8 @@ class QuizSwipeListener extends SimpleSwipeListener {
     public void onClose(SwipeLayout layout) {
         super.onClose(layout);
         // Tracking is cleared only when it points at this layout, so a row tracked later is kept.
-        if(holder.adapter.swipeLayout != null && holder.adapter.swipeLayout.equals(layout)) {
-            holder.adapter.swipeLayout = null;
+        if(adapter.swipeLayout != null && adapter.swipeLayout.equals(layout)) {
+            adapter.swipeLayout = null;
         }
     }
 }

@@ -148,7 +148,7 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
 
         ImageView image = (ImageView) convertView.findViewById(R.id.mc_icon);
 
-        ImageLoader.showUnit(callback.getBaseActivity(), image, data.getId(), R.drawable.all_mc_icon);
+        ImageLoader.showLongIdImage(callback.getBaseActivity(), image, data.getId(), R.drawable.all_mc_icon);
 
         LinearLayout scLayout = (LinearLayout) convertView.findViewById(R.id.sc_layout);
         // A recycled row still holds the previous item's subcategory labels, so they are removed

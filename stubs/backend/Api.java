@@ -1,0 +1,1500 @@
+// Stand-in for the app's HTTP backend: answers the endpoints of ApiEndpoint/CommonAPI/AuthAPI in the app's envelope, computed from what it was sent and holds in memory.
+package backend;
+
+import backend.BackendServer.Req;
+import backend.BackendServer.Resp;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+/**
+ * Routes /api/v&lt;x.y&gt;/&lt;endpoint path&gt;[/suffix] to the endpoint with the longest matching path and
+ * the request's method (after X-HTTP-Method-Override). Callers that parse the data or more part as
+ * Void get neither (Gson cannot build Void). Status: 1 data, 2 data with a next page, 0 no data,
+ * -1 failure with msg (print set), -2 not allowed for an unregistered (NW) user; HTTP 401 for a
+ * missing or stale token.
+ */
+final class Api {
+	private static final int PAGE = 10;
+	private static final long QUIZ_BASE = 100000;
+	/** Reached without a token (login, sign-up, token refresh and start-up data). */
+	private static final Set<String> PUBLIC = Set.of("USER_LOGIN", "USER_SIGNUP", "USER_SIGNUP_FB",
+			"USER_SIGNUP_GOOGLE", "REQUEST_TOKEN", "REQUEST_TOKEN_FB", "REQUEST_TOKEN_GOOGLE", "NW_REGISTER",
+			"LANGUAGE", "CATEGORIES", "VERSIONS", "QUESTION_COUNT", "RESET_PASSWORD", "AWARDS_LINKS",
+			"PLACE_CITIES", "COUNTRIES_WITH_CURRICULUM", "MQ_CURRICULUM_BY_COUNTRY");
+	/** Content writes refused (-2) to a user who has not signed up yet. */
+	private static final Set<String> REGISTERED_ONLY = Set.of("CREATE_QUESTION", "EDIT_QUESTION", "ADD_TAG",
+			"CHAT_SUBMIT", "GROUP_CREATE", "FOLLOW_WOKER", "WIKI_SET_CREATE", "MQ_CREATE", "HEART_QUESTION");
+	/** Lists whose callers read the more part as More (or a subclass), so paging is offered. */
+	private static final Set<String> PAGED = Set.of("LQ_LATEST_ALL", "LQ_LATEST_WOKER", "LQ_HISTORY",
+			"LQ_POPULAR_BY_DATE", "LQ_SUBJECT_MAIN", "LQ_SUBJECT_ADDED", "LQ_ME", "LQ_FAVORITES", "TAG_SEARCH",
+			"WIKI_SET_LATEST", "WIKI_SET_POPULAR", "WIKI_SET_LIST", "WIKI_SET_LIST_WIKI_ARTICLE",
+			"WIKI_SET_SEARCH", "WIKI_SET_LIST_FAVORITE", "WIKI_SET_SEARCH_FAVORITE", "NOTE_FETCH", "MEN",
+			"CHAT_CONVERSATION", "CHALLENGES_ME", "CHALLENGE_PENDING", "ONLINE_WOKERS", "CHALLENGE_START",
+			"SCOREBOARD_WOK_MASTER", "SCOREBOARD_WIKI_MASTER", "SCOREBOARD_WIKI_LEGENDS",
+			"SCOREBOARD_NIGERIA_LEGENDS", "SCOREBOARD_MY_NAME", "SCOREBOARD_100_PERCENTAGE", "SCOREBOARD_ME",
+			"SCOREBOARD_MY_FLIPS", "QUESTION_HISTORY", "AWARDS_INFO", "LANGUAGE");
+
+	private final JsonObject data;
+	private final String base;
+	private final Wiki wiki;
+	private final List<String[]> endpoints = new ArrayList<>();
+
+	private long nextId = 1;
+	private final Map<Long, JsonObject> users = new LinkedHashMap<>();
+	private final Map<String, Long> tokens = new HashMap<>();
+	private final Map<Long, JsonObject> tags = new LinkedHashMap<>();
+	private final Map<Long, JsonObject> questions = new LinkedHashMap<>();
+	private final List<JsonObject> answers = new ArrayList<>();
+	private final Map<Long, JsonObject> challenges = new LinkedHashMap<>();
+	private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
+	private final List<JsonObject> chat = new ArrayList<>();
+	private final Map<String, JsonObject> notes = new LinkedHashMap<>();
+	private final Map<Long, JsonObject> wikiSets = new LinkedHashMap<>();
+	private final List<JsonObject> notifications = new ArrayList<>();
+	private final Set<String> follows = new HashSet<>();
+	private final Set<String> hearts = new HashSet<>();
+	private final Set<String> alerts = new HashSet<>();
+	private final Set<String> favourites = new HashSet<>();
+	private final List<JsonObject> posted = new ArrayList<>();
+
+	Api(JsonObject data, String base, Wiki wiki) {
+		this.data = data;
+		this.base = base;
+		this.wiki = wiki;
+		String[] t = Endpoints.TABLE;
+		for (int i = 0; i + 2 < t.length; i += 3)
+			endpoints.add(new String[]{t[i], t[i + 1], t[i + 2]});
+		// The articles of the data set are the tags known from the start.
+		for (JsonElement e : data.getAsJsonArray("articles")) {
+			JsonObject a = e.getAsJsonObject();
+			tag(a.get("title").getAsString(), languageId(a.get("lang").getAsString()), 0);
+		}
+	}
+
+	synchronized void revokeTokens() {
+		tokens.clear();
+	}
+
+	/** One call: endpoint name, URL suffix segments, caller and the request itself. */
+	private static final class Call {
+		Req r;
+		String name;
+		String prefix;
+		List<String> seg;
+		JsonObject user;
+		long uid;
+
+		/** The first suffix segment after an optional "me", or null. */
+		String arg(int i) {
+			List<String> s = seg.isEmpty() || !seg.get(0).equals("me") ? seg : seg.subList(1, seg.size());
+			return i < s.size() ? s.get(i) : null;
+		}
+
+		long argNum(int i, long def) {
+			try {
+				return arg(i) == null ? def : (long) Double.parseDouble(arg(i));
+			} catch (NumberFormatException e) {
+				return def;
+			}
+		}
+	}
+
+	synchronized Resp handle(Req r) {
+		// /api/v2.7/<path>
+		String rest = r.path.substring("/api/".length());
+		int v = rest.indexOf('/');
+		if (v < 0 || !rest.startsWith("v"))
+			return Resp.status(404, "no version");
+		String p = rest.substring(v + 1);
+		String[] best = null;
+		for (String[] e : endpoints)
+			if (e[2].equals(r.method) && (p.equals(e[1]) || p.startsWith(e[1] + "/"))
+					&& (best == null || e[1].length() > best[1].length()))
+				best = e;
+		if (best == null)
+			return Resp.status(404, "no endpoint " + r.method + " " + p);
+		Call c = new Call();
+		c.r = r;
+		c.name = best[0];
+		c.prefix = base + "/api/" + rest.substring(0, v + 1) + best[1];
+		c.seg = Req.segments(p.substring(best[1].length()));
+		Long uid = r.token == null ? null : tokens.get(r.token);
+		if (uid != null && users.containsKey(uid)) {
+			c.uid = uid;
+			c.user = users.get(uid);
+		} else if (!PUBLIC.contains(c.name)) {
+			return Resp.json(401, head(-1, r.token == null ? "Token required" : "Token expired", null));
+		}
+		if (c.user != null && c.user.get("nw").getAsBoolean() && REGISTERED_ONLY.contains(c.name))
+			return Resp.json(200, head(-2, "Sign up to do this", null));
+		return Resp.json(200, route(c));
+	}
+
+	// ---- envelope -------------------------------------------------------------------------
+
+	private static JsonObject head(int status, String msg, String token) {
+		JsonObject h = new JsonObject();
+		h.addProperty("status", status);
+		h.addProperty("msg", msg == null ? "" : msg);
+		h.addProperty("print", status < 0);
+		h.addProperty("cached", false);
+		if (token != null)
+			h.addProperty("token", token);
+		JsonObject o = new JsonObject();
+		o.add("head", h);
+		return o;
+	}
+
+	private static JsonObject ok(JsonElement data) {
+		JsonObject o = head(1, "", null);
+		o.add("data", data);
+		return o;
+	}
+
+	private static JsonObject done() {
+		return head(0, "", null);
+	}
+
+	private static JsonObject fail(String msg) {
+		return head(-1, msg, null);
+	}
+
+	/** One page of items; the more part (with the next page's URL) only for {@link #PAGED} lists. */
+	private JsonObject list(Call c, List<JsonObject> items) {
+		if (!PAGED.contains(c.name)) {
+			JsonArray all = new JsonArray();
+			items.forEach(all::add);
+			return ok(all);
+		}
+		int page = (int) Math.max(1, c.r.num("page", 1));
+		int from = Math.min(items.size(), (page - 1) * PAGE), to = Math.min(items.size(), from + PAGE);
+		JsonArray a = new JsonArray();
+		items.subList(from, to).forEach(a::add);
+		JsonObject pg = new JsonObject();
+		pg.addProperty("limit", PAGE);
+		pg.addProperty("current_page", page);
+		String self = base + c.r.path + "?" + (c.r.rawQuery == null ? "" : c.r.rawQuery.replaceAll("(^|&)page=[0-9]*", "") + "&") + "page=";
+		if (to < items.size())
+			pg.addProperty("next", self + (page + 1));
+		if (page > 1)
+			pg.addProperty("previous", self + (page - 1));
+		JsonObject more = new JsonObject();
+		more.add("page", pg);
+		if (c.name.startsWith("CHALLENGE") || c.name.equals("LQ_ME")) {
+			JsonObject stats = new JsonObject();
+			stats.addProperty("total_win", count(challenges.values(), ch -> ch.get("uid").getAsLong() == c.uid && ch.get("won").getAsBoolean()));
+			stats.addProperty("total_lose", count(challenges.values(), ch -> ch.get("uid").getAsLong() == c.uid && ch.get("finished").getAsBoolean() && !ch.get("won").getAsBoolean()));
+			more.add("challenge_stats", stats);
+		}
+		JsonObject o = head(to < items.size() ? 2 : 1, "", null);
+		o.add("data", a);
+		o.add("more", more);
+		return o;
+	}
+
+	// ---- routing ---------------------------------------------------------------------------
+
+	private JsonObject route(Call c) {
+		Req r = c.r;
+		switch (c.name) {
+			// accounts
+			case "USER_SIGNUP":
+			case "USER_JOIN_SIGN_UP": {
+				String email = r.param("email"), pw = r.param("password");
+				if (blank(email) || blank(pw) || blank(r.param("first_name")))
+					return fail("Please fill in name, e-mail and password");
+				JsonObject other = find(users.values(), u -> email.equalsIgnoreCase(str(u, "email")));
+				if (other != null)
+					return fail("This e-mail is already registered");
+				JsonObject u = c.name.equals("USER_JOIN_SIGN_UP") && c.user != null ? c.user : newUser(r);
+				u.addProperty("email", email);
+				u.addProperty("password", pw);
+				u.addProperty("fn", r.param("first_name"));
+				u.addProperty("ln", r.param("last_name"));
+				u.addProperty("nw", false);
+				return login(u, true);
+			}
+			case "USER_SIGNUP_FB":
+			case "USER_SIGNUP_GOOGLE":
+			case "USER_JOIN_FB":
+			case "USER_JOIN_GOOGLE": {
+				String key = c.name.endsWith("FB") ? "fbid" : "googleid";
+				String id = r.param(key);
+				if (blank(id) || blank(r.param("ac")))
+					return fail("Social account missing");
+				JsonObject u = find(users.values(), x -> id.equals(str(x, key)));
+				boolean created = u == null;
+				if (created)
+					u = c.name.startsWith("USER_JOIN") && c.user != null ? c.user : newUser(r);
+				u.addProperty(key, id);
+				u.addProperty("ac", r.param("ac"));
+				u.addProperty("nw", false);
+				for (String k : new String[]{"fn", "ln", "email"})
+					if (r.param(k) != null && !u.has(k))
+						u.addProperty(k, r.param(k));
+				return login(u, created);
+			}
+			case "USER_LOGIN": {
+				JsonObject u = byHash(r.param("hash"));
+				return u == null ? fail("Wrong e-mail or password") : login(u, false);
+			}
+			case "REQUEST_TOKEN":
+			case "REQUEST_TOKEN_FB":
+			case "REQUEST_TOKEN_GOOGLE": {
+				JsonObject u;
+				if (c.name.equals("REQUEST_TOKEN")) {
+					u = byHash(r.param("hash"));
+				} else {
+					String key = c.name.endsWith("FB") ? "fbid" : "googleid", id = r.param(key);
+					u = blank(r.param("ac")) ? null : find(users.values(), x -> id != null && id.equals(str(x, key)));
+				}
+				return u == null ? fail("Can't refresh token") : head(0, "", issue(u));
+			}
+			case "NW_REGISTER": {
+				JsonObject u = newUser(r);
+				u.addProperty("nw", true);
+				u.addProperty("alias", "woker" + u.get("uid").getAsLong());
+				u.addProperty("password", UUID.randomUUID().toString().substring(0, 8));
+				JsonObject ub = userBase(u);
+				ub.addProperty("alias", str(u, "alias"));
+				ub.addProperty("password", str(u, "password"));
+				JsonObject o = head(1, "", issue(u));
+				o.add("data", ub);
+				return o;
+			}
+			case "RESET_PASSWORD": {
+				String email = c.arg(0);
+				return find(users.values(), u -> email != null && email.equalsIgnoreCase(str(u, "email"))) == null
+						? fail("No account with this e-mail") : head(0, "A reset link was sent", null);
+			}
+			case "USER": {
+				JsonObject j = r.json == null ? new JsonObject() : r.json;
+				if (j.has("pwdn")) {
+					if (!j.has("pwdo") || !(j.get("pwdo").getAsString().equals(str(c.user, "password"))
+							|| j.get("pwdo").getAsString().equalsIgnoreCase(md5(str(c.user, "password")))))
+						return fail("Wrong password");
+					c.user.addProperty("password", j.get("pwdn").getAsString());
+				}
+				for (String k : new String[]{"fn", "ln", "email", "lngid", "cid", "country_id", "citid", "stid",
+						"ww_quiz_limit", "ww_goal_daily", "gender", "school", "birthDate", "organization"})
+					if (j.has(k))
+						c.user.add(k.equals("country_id") ? "cid" : k, j.get(k));
+				return done();
+			}
+			case "DELETE_ACCOUNT":
+			case "DEACTIVATE_ACCOUNT":
+				users.remove(c.uid);
+				tokens.values().removeIf(x -> x == c.uid);
+				return done();
+			case "SHOW_ON_MAP":
+				c.user.addProperty("map_visibility", c.argNum(0, 1));
+				return done();
+			case "HIDE_ON_SCOREBOARD":
+				c.user.addProperty("scoreboard_visibility", "true".equals(c.arg(0)) || "1".equals(c.arg(0)) ? 1 : 0);
+				return done();
+			case "UPDATE_USER_IMAGE":
+			case "UPLOAD_RESOURCE":
+			case "GROUP_PIC": {
+				String img = r.param("img");
+				if (blank(img))
+					return fail("No image");
+				long id = nextId++;
+				wiki.uploads.put(id + ".png", Base64.getMimeDecoder().decode(img));
+				String url = base + "/cdn/res/" + id + ".png";
+				JsonObject d = new JsonObject();
+				if (c.name.equals("GROUP_PIC")) {
+					JsonObject g = groups.get(c.argNum(0, -1));
+					if (g == null)
+						return fail("No such group");
+					g.addProperty("pic", url);
+					return done();
+				}
+				if (c.name.equals("UPDATE_USER_IMAGE"))
+					c.user.addProperty("avatar", url);
+				d.addProperty("avatar_url", url);
+				d.addProperty("resource_id", id);
+				d.addProperty("resource_url", url);
+				return ok(d);
+			}
+			case "ACCESS_TOKEN":
+			case "RPT_INVITE":
+			case "RPT_SHARE":
+				posted.add(record(c));
+				return done();
+
+			// start-up data
+			case "LANGUAGE":
+				return list(c, objects(data.getAsJsonArray("languages")));
+			case "CATEGORIES":
+			case "USER_CATEGORY_WB": {
+				long who = c.name.equals("CATEGORIES") || c.arg(0) == null ? c.uid : c.argNum(0, c.uid);
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject cat : objects(data.getAsJsonArray("categories"))) {
+					JsonObject o = cat.deepCopy();
+					o.addProperty("wokbits", 10 * count(answers, a -> a.get("uid").getAsLong() == who
+							&& a.get("correct").getAsBoolean() && a.get("cid").getAsLong() == cat.get("id").getAsLong()));
+					out.add(o);
+				}
+				return list(c, out);
+			}
+			case "QUESTION_COUNT": {
+				JsonObject d = new JsonObject();
+				d.addProperty("qc", questions.size());
+				return ok(d);
+			}
+			case "PLACE_CITIES": {
+				JsonObject country = find(objects(data.getAsJsonArray("countries")), x -> str(x, "ISO2").equalsIgnoreCase(c.arg(0)));
+				return country == null ? fail("Unknown country") : list(c, objects(country.getAsJsonArray("cities")));
+			}
+			case "COUNTRIES_WITH_CURRICULUM": {
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject x : objects(data.getAsJsonArray("countries")))
+					out.add(named(x.get("id").getAsLong(), str(x, "name")));
+				return list(c, out);
+			}
+			case "MQ_CURRICULUM_BY_COUNTRY": {
+				JsonObject country = find(objects(data.getAsJsonArray("countries")), x -> x.get("id").getAsLong() == r.num("country_id", -1));
+				return country == null ? fail("Unknown country") : list(c, objects(country.getAsJsonArray("curriculums")));
+			}
+			case "AWARDS_LINKS": {
+				JsonObject d = new JsonObject();
+				for (String size : Wiki.AWARD_SIZES)
+					d.add("badges_" + size, wiki.awardLink(size));
+				return ok(d);
+			}
+			case "USER_LOCATION": {
+				JsonObject u = users.getOrDefault(c.arg(1) != null ? c.argNum(1, c.uid) : c.argNum(0, c.uid), c.user);
+				JsonObject country = find(objects(data.getAsJsonArray("countries")), x -> u.has("cid") && x.get("id").getAsLong() == u.get("cid").getAsLong());
+				if (country == null)
+					return done();
+				JsonObject l = new JsonObject();
+				l.addProperty("country_id", country.get("id").getAsInt());
+				l.addProperty("country_name", str(country, "name"));
+				l.addProperty("abbreviation", str(country, "ISO2"));
+				l.addProperty("continent_id", country.get("continent_id").getAsInt());
+				return ok(l);
+			}
+
+			// profile, people, scores
+			case "USER_PROFILE": {
+				JsonObject u = users.get(c.argNum(0, c.uid));
+				return u == null ? fail("No such user") : ok(profile(u, c.uid));
+			}
+			case "FOLLOW_WOKER":
+			case "UNFOLLOW_WOKER": {
+				long other = c.argNum(0, -1);
+				if (!users.containsKey(other) || other == c.uid)
+					return fail("No such user");
+				if (c.name.equals("FOLLOW_WOKER")) {
+					if (follows.add(c.uid + ">" + other))
+						notify(other, 2, c.user, new JsonObject());
+				} else {
+					follows.remove(c.uid + ">" + other);
+				}
+				return done();
+			}
+			case "USER_FRIENDS":
+				return list(c, people(u -> follows.contains(c.uid + ">" + u.get("uid").getAsLong())));
+			case "FOLLOWERS": {
+				long who = c.argNum(0, c.uid);
+				return list(c, people(u -> follows.contains(u.get("uid").getAsLong() + ">" + who)));
+			}
+			case "SEARCH_WOKERS":
+			case "TAG_SEARCH_WOKERS": {
+				String q = Wiki.norm(c.name.equals("SEARCH_WOKERS") ? c.arg(0) : c.arg(1));
+				return list(c, people(u -> u.get("uid").getAsLong() != c.uid && !u.get("nw").getAsBoolean()
+						&& Wiki.norm(str(u, "fn") + " " + str(u, "ln")).contains(q)));
+			}
+			case "ONLINE_WOKERS":
+			case "RANDOM_WOKERS":
+			case "USER_NEARBY":
+				return list(c, people(u -> u.get("uid").getAsLong() != c.uid && !u.get("nw").getAsBoolean()));
+			case "ONLINE_COUNT":
+			case "PENDING_COUNT": {
+				JsonObject d = new JsonObject();
+				d.addProperty("count", c.name.equals("ONLINE_COUNT") ? users.size()
+						: count(challenges.values(), ch -> ch.get("opp").getAsLong() == c.uid && !ch.get("opp_played").getAsBoolean()));
+				return ok(d);
+			}
+			case "SCOREBOARD_WOK_MASTER":
+			case "SCOREBOARD_WIKI_MASTER":
+			case "SCOREBOARD_WIKI_LEGENDS":
+			case "SCOREBOARD_NIGERIA_LEGENDS":
+			case "SCOREBOARD_MY_NAME":
+			case "SCOREBOARD_100_PERCENTAGE":
+			case "SCOREBOARD_ME":
+			case "SCOREBOARD_MY_FLIPS": {
+				List<JsonObject> out = people(u -> !u.get("nw").getAsBoolean() && u.get("scoreboard_visibility").getAsInt() == 1);
+				out.sort(Comparator.comparingInt((JsonObject u) -> -u.get("wokbits").getAsInt()));
+				for (int i = 0; i < out.size(); i++) {
+					JsonObject u = out.get(i);
+					u.addProperty("rank", i + 1);
+					long id = u.get("uid").getAsLong();
+					u.addProperty("total_taken_quizzes", count(challenges.values(), ch -> ch.get("uid").getAsLong() == id));
+					u.addProperty("total_challenges_win", count(challenges.values(), ch -> ch.get("uid").getAsLong() == id && ch.get("won").getAsBoolean()));
+				}
+				return list(c, out);
+			}
+
+			// tags and the home feed
+			case "ADD_TAG": {
+				JsonObject q = questions.get(r.num("qid", -1));
+				String name = r.param("tag_name");
+				if (q == null || blank(name))
+					return fail("Question or tag name missing");
+				if (q.get("uid").getAsLong() != c.uid)
+					return fail("Not your question");
+				JsonObject t = tag(name, (int) r.num("lngid", q.get("lngid").getAsInt()), c.uid);
+				JsonArray qt = q.getAsJsonArray("tags");
+				if (!qt.contains(t.get("tid")))
+					qt.add(t.get("tid"));
+				return ok(tagJson(t, c.uid));
+			}
+			case "REMOVE_QUESTION_TAG": {
+				JsonObject q = questions.get(c.argNum(0, -1));
+				if (q == null)
+					return fail("No such question");
+				q.getAsJsonArray("tags").remove(new com.google.gson.JsonPrimitive(c.argNum(1, -1)));
+				return done();
+			}
+			case "FAVORITE_TAG":
+			case "UN_FAVORITE_TAG": {
+				JsonObject t = tags.get(c.argNum(0, -1));
+				if (t == null && c.arg(0) != null)
+					t = tag(c.arg(0), langOf(c), c.uid);
+				if (t == null)
+					return fail("No such tag");
+				if (c.name.equals("FAVORITE_TAG"))
+					favourites.add(c.uid + ">" + t.get("tid").getAsLong());
+				else
+					favourites.remove(c.uid + ">" + t.get("tid").getAsLong());
+				return ok(tagJson(t, c.uid));
+			}
+			case "TAG_DETAILS":
+			case "TAG_DETAILS_BY_ID": {
+				JsonObject t = c.name.equals("TAG_DETAILS_BY_ID") ? tags.get(c.argNum(0, -1))
+						: find(tags.values(), x -> Wiki.norm(str(x, "tn")).equals(Wiki.norm(c.arg(0))));
+				if (t == null && c.name.equals("TAG_DETAILS") && c.arg(0) != null)
+					t = tag(c.arg(0), c.arg(1) != null ? (int) c.argNum(1, 901) : langOf(c), c.uid);
+				return t == null ? fail("No such tag") : ok(tagJson(t, c.uid));
+			}
+			case "TAG_RANDOM":
+			case "TAG_RANDOM_CHALLENGE": {
+				List<JsonObject> withQuiz = new ArrayList<>();
+				for (JsonObject t : tags.values())
+					if (quizQuestions(t.get("tid").getAsLong()).size() > 0)
+						withQuiz.add(t);
+				if (withQuiz.isEmpty())
+					return done();
+				Collections.shuffle(withQuiz);
+				return ok(tagJson(withQuiz.get(0), c.uid));
+			}
+			case "LQ_LATEST_ALL":
+			case "LQ_SUBJECT_MAIN":
+			case "LQ_SUBJECT_ADDED":
+			case "LQ_ME_QUIZZES":
+			case "EOT_RTP":
+			case "SEARCH_HSS":
+			case "SEARCH_LSA": {
+				List<JsonObject> out = tagList(c, t -> c.name.startsWith("LQ") || c.name.equals("EOT_RTP")
+						|| taken(c.uid, t.get("tid").getAsLong()));
+				Collections.reverse(out);
+				return list(c, out);
+			}
+			case "WIKI_RANDOM": {
+				List<JsonObject> out = tagList(c, t -> true);
+				Collections.shuffle(out);
+				return list(c, out);
+			}
+			case "LQ_POPULAR_BY_DATE": {
+				List<JsonObject> out = tagList(c, t -> true);
+				out.sort(Comparator.comparingInt((JsonObject t) -> -t.get("tut").getAsInt()));
+				return list(c, out);
+			}
+			case "LQ_LATEST_WOKER":
+				return list(c, tagList(c, t -> follows.contains(c.uid + ">" + t.get("uid").getAsLong())));
+			case "LQ_HISTORY":
+			case "LQ_ME":
+			case "SEARCH_TAKEN_TAGS": {
+				String q = Wiki.norm(r.param("text"));
+				return list(c, tagList(c, t -> taken(c.uid, t.get("tid").getAsLong()) && Wiki.norm(str(t, "tn")).contains(q)));
+			}
+			case "LQ_FAVORITES":
+				return list(c, tagList(c, t -> favourites.contains(c.uid + ">" + t.get("tid").getAsLong())));
+			case "TAG_SEARCH": {
+				String q = Wiki.norm(c.arg(0));
+				return list(c, tagList(c, t -> Wiki.norm(str(t, "tn")).contains(q)));
+			}
+
+			// questions
+			case "CREATE_QUESTION": {
+				JsonObject j = r.json;
+				if (j == null || blank(str(j, "text")) || !j.has("ans") || j.getAsJsonArray("ans").size() < 2)
+					return fail("A question needs a text and at least two answers");
+				long qid = nextId++;
+				JsonObject q = new JsonObject();
+				q.addProperty("qid", qid);
+				q.addProperty("uid", c.uid);
+				q.addProperty("qtext", str(j, "text"));
+				q.addProperty("cid", j.has("category_id") ? j.get("category_id").getAsLong() : 1);
+				q.addProperty("lngid", j.has("language_id") ? j.get("language_id").getAsInt() : 901);
+				q.addProperty("img_url", str(j, "img_url"));
+				q.addProperty("img_desc", str(j, "img_desc"));
+				q.addProperty("answer_time", 20);
+				q.addProperty("class", "A");
+				q.addProperty("create_date", now());
+				JsonArray ans = new JsonArray();
+				for (JsonElement e : j.getAsJsonArray("ans")) {
+					JsonObject a = new JsonObject();
+					a.addProperty("aid", nextId++);
+					a.addProperty("atext", e.getAsString());
+					ans.add(a);
+				}
+				// The first answer given is the correct one.
+				q.addProperty("correct_aid", ans.get(0).getAsJsonObject().get("aid").getAsLong());
+				q.add("answers", ans);
+				q.add("tags", new JsonArray());
+				questions.put(qid, q);
+				return ok(questionJson(q, false));
+			}
+			case "EDIT_QUESTION":
+			case "UPDATE_QUESTION": {
+				JsonObject j = r.json == null ? new JsonObject() : r.json;
+				long qid = j.has("qid") ? j.get("qid").getAsLong() : j.has("id") ? j.get("id").getAsLong() : -1;
+				JsonObject q = questions.get(qid);
+				if (q == null)
+					return fail("No such question");
+				if (q.get("uid").getAsLong() != c.uid)
+					return fail("Not your question");
+				if (j.has("text"))
+					q.addProperty("qtext", j.get("text").getAsString());
+				if (j.has("answers"))
+					for (JsonElement e : j.getAsJsonArray("answers")) {
+						JsonObject a = find(objects(q.getAsJsonArray("answers")), x -> x.get("aid").getAsLong() == e.getAsJsonObject().get("aid").getAsLong());
+						if (a != null)
+							a.add("atext", e.getAsJsonObject().get("atext"));
+					}
+				String[][] fields = {{"language_id", "lngid"}, {"languageId", "lngid"}, {"imageUrl", "img_url"},
+						{"pic_url", "img_url"}, {"imageDesc", "img_desc"}, {"categoryId", "cid"},
+						{"answerTime", "answer_time"}, {"extraInfo", "extra_info"}, {"question_class", "class"}, {"mclass", "class"}};
+				for (String[] f : fields)
+					if (j.has(f[0]) && !j.get(f[0]).isJsonNull())
+						q.add(f[1], j.get(f[0]));
+				return c.name.equals("EDIT_QUESTION") ? ok(questionJson(q, false)) : done();
+			}
+			case "GET_SINGLE_QUESTION": {
+				JsonObject q = questions.get(c.argNum(0, -1));
+				return q == null ? fail("No such question") : ok(editQuestion(q, c.uid));
+			}
+			case "LIST_MY_QUESTIONS":
+			case "BROWSE_ALL_QUESTION":
+			case "HEARTED_QUESTIONS":
+			case "TAKEN_QUESTIONS": {
+				long who = c.name.equals("TAKEN_QUESTIONS") && !"me".equals(c.seg.isEmpty() ? "me" : c.seg.get(0)) ? Long.parseLong(c.seg.get(0)) : c.uid;
+				Predicate<JsonObject> p;
+				switch (c.name) {
+					case "LIST_MY_QUESTIONS":
+						String text = Wiki.norm(r.param("text"));
+						p = q -> q.get("uid").getAsLong() == who && Wiki.norm(str(q, "qtext")).contains(text);
+						break;
+					case "HEARTED_QUESTIONS":
+						p = q -> hearts.contains(who + ">" + q.get("qid").getAsLong());
+						break;
+					case "TAKEN_QUESTIONS":
+						p = q -> find(answers, a -> a.get("uid").getAsLong() == who && a.get("qid").getAsLong() == q.get("qid").getAsLong()) != null;
+						break;
+					default:
+						String cls = r.param("class");
+						p = q -> cls == null || cls.equals(str(q, "class"));
+				}
+				List<JsonObject> all = new ArrayList<>();
+				for (JsonObject q : questions.values())
+					if (p.test(q))
+						all.add(editQuestion(q, c.uid));
+				Collections.reverse(all);
+				long page = Math.max(1, c.seg.isEmpty() ? 1 : c.argNum(c.arg(1) != null ? 1 : 0, 1));
+				JsonArray qs = new JsonArray();
+				all.stream().skip((page - 1) * PAGE).limit(PAGE).forEach(qs::add);
+				JsonObject h = new JsonObject();
+				h.add("questions", qs);
+				h.addProperty("created_questions", count(questions.values(), q -> q.get("uid").getAsLong() == who));
+				h.addProperty("created_hearts", count(hearts, s -> s.startsWith(who + ">")));
+				h.addProperty("created_tags", count(tags.values(), t -> t.get("uid").getAsLong() == who));
+				h.addProperty("taken_questions", count(answers, a -> a.get("uid").getAsLong() == who));
+				h.addProperty("total_questions", all.size());
+				h.addProperty("total_questions_with_pic", count(all, q -> q.has("pic_url") && !q.get("pic_url").isJsonNull()));
+				return ok(h);
+			}
+			case "HEART_QUESTION":
+			case "UN_HEART_QUESTION":
+			case "ALERT_QUESTION":
+			case "ALERT_DISABLE": {
+				long qid = c.name.equals("ALERT_QUESTION") ? r.num("qid", -1) : c.argNum(0, -1);
+				JsonObject q = questions.get(qid);
+				if (q == null)
+					return fail("No such question");
+				Set<String> set = c.name.contains("HEART") ? hearts : alerts;
+				if (c.name.startsWith("UN_") || c.name.equals("ALERT_DISABLE")) {
+					set.remove(c.uid + ">" + qid);
+				} else if (set.add(c.uid + ">" + qid) && c.name.equals("HEART_QUESTION")) {
+					JsonObject info = new JsonObject();
+					info.addProperty("qid", qid);
+					info.addProperty("qt", str(q, "qtext"));
+					notify(q.get("uid").getAsLong(), 4, c.user, info);
+				}
+				return done();
+			}
+			case "QUESTION_HISTORY":
+				return list(c, new ArrayList<>());
+
+			// quizzes and challenges
+			case "CHALLENGE_START": {
+				long tid = c.argNum(0, -1), qzid = c.argNum(1, -1);
+				JsonObject t = tags.get(tid);
+				List<JsonObject> qs = t == null ? List.of() : quizQuestions(tid);
+				if (t == null || qs.isEmpty() || qzid != QUIZ_BASE + tid)
+					return fail("This quiz has no questions");
+				long chid = r.num("chid", -1);
+				if (!challenges.containsKey(chid)) {
+					chid = nextId++;
+					JsonObject ch = new JsonObject();
+					ch.addProperty("chid", chid);
+					ch.addProperty("uid", c.uid);
+					ch.addProperty("opp", r.num("opp", 0));
+					ch.addProperty("tid", tid);
+					ch.addProperty("qzid", qzid);
+					ch.addProperty("date", now());
+					ch.addProperty("score", 0);
+					ch.addProperty("correct", 0);
+					ch.addProperty("answered", 0);
+					ch.addProperty("total", qs.size());
+					ch.addProperty("finished", false);
+					ch.addProperty("won", false);
+					ch.addProperty("opp_played", false);
+					ch.addProperty("submissiontoken", UUID.randomUUID().toString());
+					challenges.put(chid, ch);
+				}
+				JsonObject ch = challenges.get(chid);
+				int page = (int) Math.max(1, r.num("page", 1));
+				int limit = c.user.get("ww_quiz_limit").getAsInt();
+				JsonArray out = new JsonArray();
+				qs.stream().skip((long) (page - 1) * limit).limit(limit).forEach(q -> out.add(questionJson(q, true)));
+				JsonObject d = new JsonObject();
+				d.addProperty("qzid", qzid);
+				d.addProperty("chid", chid);
+				d.addProperty("dn", str(t, "tn"));
+				d.add("tag", tagJson(t, c.uid));
+				d.add("qs", out);
+				d.addProperty("submissionToken", str(ch, "submissiontoken"));
+				JsonObject o = head(1, "", null);
+				o.getAsJsonObject("head").addProperty("submissiontoken", str(ch, "submissiontoken"));
+				o.add("data", d);
+				JsonObject pg = new JsonObject();
+				pg.addProperty("limit", limit);
+				pg.addProperty("current_page", page);
+				if ((long) page * limit < qs.size())
+					pg.addProperty("next", base + r.path + "?chid=" + chid + "&page=" + (page + 1));
+				JsonObject more = new JsonObject();
+				more.add("page", pg);
+				o.add("more", more);
+				return o;
+			}
+			case "QUIZ_ANSWER_SUBMIT":
+			case "CHALLENGE_SUBMIT":
+			case "MQ_SUBMIT":
+			case "MQ_CHALLENGE_SUBMIT": {
+				JsonObject q = questions.get(r.num("qid", -1));
+				if (q == null)
+					return fail("No such question");
+				long aid = r.num("aid", -1);
+				boolean correct = aid == q.get("correct_aid").getAsLong();
+				int gained = correct ? 10 : 0;
+				JsonObject log = new JsonObject();
+				log.addProperty("uid", c.uid);
+				log.addProperty("qid", q.get("qid").getAsLong());
+				log.addProperty("cid", q.get("cid").getAsLong());
+				log.addProperty("aid", aid);
+				log.addProperty("correct", correct);
+				log.addProperty("tid", r.num("tid", 0));
+				log.addProperty("qzid", r.num("qzid", 0));
+				log.addProperty("time", r.param("time") == null ? 0 : Double.parseDouble(r.param("time")));
+				answers.add(log);
+				c.user.addProperty("wokbits", c.user.get("wokbits").getAsInt() + gained);
+				JsonObject ch = challenges.get(r.num("chid", -1));
+				if (ch == null)
+					ch = find(challenges.values(), x -> x.get("uid").getAsLong() == c.uid && x.get("qzid").getAsLong() == r.num("qzid", -1) && !x.get("finished").getAsBoolean());
+				if (ch != null) {
+					ch.addProperty("answered", ch.get("answered").getAsInt() + 1);
+					ch.addProperty("correct", ch.get("correct").getAsInt() + (correct ? 1 : 0));
+					ch.addProperty("score", ch.get("score").getAsInt() + gained);
+					if (ch.get("answered").getAsInt() >= ch.get("total").getAsInt()) {
+						ch.addProperty("finished", true);
+						ch.addProperty("won", ch.get("correct").getAsInt() * 2 > ch.get("total").getAsInt());
+					}
+				}
+				if (c.name.equals("QUIZ_ANSWER_SUBMIT") || c.name.equals("MQ_SUBMIT"))
+					return done();
+				JsonObject d = new JsonObject();
+				d.addProperty("aid", aid);
+				d.addProperty("qid", q.get("qid").getAsLong());
+				d.addProperty("status", correct ? 1 : 0);
+				d.add("t", log.get("time"));
+				d.addProperty("wokbits", gained);
+				return ok(d);
+			}
+			case "YOU_TAG_QUIZ": {
+				long tid = c.argNum(0, -1);
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject ch : challenges.values())
+					if (ch.get("uid").getAsLong() == c.uid && ch.get("tid").getAsLong() == tid)
+						out.add(normalQuiz(ch));
+				return list(c, out);
+			}
+			case "QUIZ_REVIEW": {
+				JsonObject ch = find(challenges.values(), x -> x.get("uid").getAsLong() == c.uid && x.get("qzid").getAsLong() == c.argNum(0, -1));
+				return ch == null ? fail("No such quiz") : ok(normalQuiz(ch));
+			}
+			case "CHALLENGES_ME":
+			case "CHALLENGE_PENDING": {
+				boolean pending = c.name.equals("CHALLENGE_PENDING");
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject ch : challenges.values()) {
+					JsonObject t = tags.get(ch.get("tid").getAsLong()), owner = users.get(ch.get("uid").getAsLong());
+					if (t == null || owner == null)
+						continue;
+					if (pending ? ch.get("opp").getAsLong() == c.uid && !ch.get("opp_played").getAsBoolean()
+							: ch.get("uid").getAsLong() == c.uid || ch.get("opp").getAsLong() == c.uid) {
+						JsonObject o = new JsonObject();
+						o.add("qzid", ch.get("qzid"));
+						o.add("date", ch.get("date"));
+						if (pending) {
+							o.add("uid", owner.get("uid"));
+							o.add("fn", owner.get("fn"));
+							o.add("ln", owner.get("ln"));
+							o.add("avatar", owner.get("avatar"));
+							o.add("tid", t.get("tid"));
+							o.add("tn", t.get("tn"));
+							o.add("qn", t.get("tn"));
+						} else {
+							o.add("chid", ch.get("chid"));
+							o.add("user", userBase(owner));
+							o.add("tag", tagJson(t, c.uid));
+							JsonObject opp = users.get(ch.get("opp").getAsLong());
+							if (opp != null)
+								o.add("opp", woker(opp));
+						}
+						out.add(o);
+					}
+				}
+				Collections.reverse(out);
+				return list(c, out);
+			}
+			case "CHALLENGE_REJECT": {
+				long owner = c.argNum(0, -1), qzid = c.argNum(1, -1);
+				JsonObject ch = find(challenges.values(), x -> x.get("uid").getAsLong() == owner && x.get("qzid").getAsLong() == qzid && x.get("opp").getAsLong() == c.uid);
+				if (ch == null)
+					return fail("No such challenge");
+				ch.addProperty("opp_played", true);
+				return done();
+			}
+
+			// chat
+			case "CHAT_SUBMIT": {
+				long to = c.argNum(0, -1);
+				String msg = r.param("msg");
+				if (!users.containsKey(to) || (blank(msg) && r.param("resource_id") == null))
+					return fail("Message or receiver missing");
+				JsonObject m = new JsonObject();
+				m.addProperty("mid", nextId++);
+				m.addProperty("from", c.uid);
+				m.addProperty("to", to);
+				m.addProperty("msg", msg == null ? "" : msg);
+				m.addProperty("date", now());
+				m.addProperty("seen", 0);
+				m.addProperty("deleted", false);
+				if (r.param("resource_id") != null) {
+					JsonObject res = new JsonObject();
+					res.addProperty("resource_id", r.num("resource_id", 0));
+					res.addProperty("resource_url", base + "/cdn/res/" + r.num("resource_id", 0) + ".png");
+					m.add("resource", res);
+				}
+				chat.add(m);
+				JsonObject info = new JsonObject();
+				info.addProperty("chat_id", m.get("mid").getAsLong());
+				info.addProperty("message", str(m, "msg"));
+				notify(to, 3, c.user, info);
+				return ok(chatJson(m));
+			}
+			case "CHAT_EDIT": {
+				JsonObject j = r.json == null ? new JsonObject() : r.json;
+				JsonObject m = find(chat, x -> j.has("mid") && x.get("mid").getAsLong() == j.get("mid").getAsLong());
+				if (m == null || m.get("from").getAsLong() != c.uid)
+					return fail("No such message");
+				m.addProperty("msg", str(j, "text"));
+				return ok(chatJson(m));
+			}
+			case "CHAT_DELETE": {
+				JsonObject m = find(chat, x -> x.get("mid").getAsLong() == c.argNum(0, -1));
+				if (m == null || m.get("from").getAsLong() != c.uid)
+					return fail("No such message");
+				chat.remove(m);
+				return done();
+			}
+			case "CHAT": {
+				long other = c.argNum(0, -1);
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject m : chat)
+					if (m.get("from").getAsLong() == c.uid && m.get("to").getAsLong() == other
+							|| m.get("from").getAsLong() == other && m.get("to").getAsLong() == c.uid) {
+						out.add(chatJson(m));
+						if (m.get("to").getAsLong() == c.uid)
+							m.addProperty("seen", 1);
+					}
+				return list(c, out);
+			}
+			case "CHAT_CONVERSATION":
+			case "CHAT_NEW_MESSAGES": {
+				Map<Long, Integer> unseen = new LinkedHashMap<>();
+				for (int i = chat.size() - 1; i >= 0; i--) {
+					JsonObject m = chat.get(i);
+					long other = m.get("from").getAsLong() == c.uid ? m.get("to").getAsLong()
+							: m.get("to").getAsLong() == c.uid ? m.get("from").getAsLong() : -1;
+					if (other < 0)
+						continue;
+					int n = m.get("to").getAsLong() == c.uid && m.get("seen").getAsInt() == 0 ? 1 : 0;
+					unseen.merge(other, n, Integer::sum);
+				}
+				List<JsonObject> out = new ArrayList<>();
+				unseen.forEach((other, n) -> {
+					if (users.containsKey(other) && (n > 0 || c.name.equals("CHAT_CONVERSATION"))) {
+						JsonObject w = woker(users.get(other));
+						w.addProperty("new_msg_count", n);
+						out.add(w);
+					}
+				});
+				return list(c, out);
+			}
+
+			// groups
+			case "GROUP_CREATE": {
+				String name = c.arg(0);
+				if (blank(name))
+					return fail("A group needs a name");
+				JsonObject g = new JsonObject();
+				g.addProperty("gid", nextId++);
+				g.addProperty("name", name);
+				g.addProperty("owner", c.uid);
+				g.addProperty("create_date", now());
+				g.addProperty("update_date", now());
+				g.add("members", new JsonArray());
+				groups.put(g.get("gid").getAsLong(), g);
+				return ok(groupJson(g));
+			}
+			case "GROUP_UPDATE":
+			case "GROUP_ADD":
+			case "GROUP_DELETE": {
+				JsonObject g = groups.get(c.argNum(0, -1));
+				if (g == null)
+					return fail("No such group");
+				if (g.get("owner").getAsLong() != c.uid)
+					return fail("Not your group");
+				if (c.name.equals("GROUP_UPDATE")) {
+					if (r.json == null || blank(str(r.json, "name")))
+						return fail("A group needs a name");
+					g.addProperty("name", str(r.json, "name"));
+				} else {
+					long who = c.argNum(1, -1);
+					if (!users.containsKey(who))
+						return fail("No such user");
+					JsonArray members = g.getAsJsonArray("members");
+					members.remove(new com.google.gson.JsonPrimitive(who));
+					if (c.name.equals("GROUP_ADD")) {
+						members.add(who);
+						JsonObject info = new JsonObject();
+						info.addProperty("gid", g.get("gid").getAsLong());
+						info.addProperty("gn", str(g, "name"));
+						notify(who, 6, c.user, info);
+					}
+				}
+				g.addProperty("update_date", now());
+				return ok(groupJson(g));
+			}
+			case "GROUP_LIST":
+			case "GROUP_ASSIGNED":
+			case "GROUP_SEARCH": {
+				String q = Wiki.norm(c.name.equals("GROUP_SEARCH") ? c.arg(0) : null);
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject g : groups.values()) {
+					boolean mine = g.get("owner").getAsLong() == c.uid;
+					boolean member = g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(c.uid));
+					if (c.name.equals("GROUP_ASSIGNED") ? member : mine && Wiki.norm(str(g, "name")).replace(" ", "").contains(q))
+						out.add(groupJson(g));
+				}
+				return list(c, out);
+			}
+			case "GROUP_WOKERS":
+			case "GROUP_LIST_WOKERS": {
+				JsonObject g = groups.get(c.argNum(0, -1));
+				if (g == null)
+					return fail("No such group");
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonElement e : g.getAsJsonArray("members"))
+					if (users.containsKey(e.getAsLong()))
+						out.add(userBase(users.get(e.getAsLong())));
+				return list(c, out);
+			}
+
+			// notes
+			case "NOTE_SUBMIT":
+			case "NOTE_UPDATE":
+			case "NOTE_DELETE": {
+				String id = r.param("client_id");
+				if (blank(id))
+					return fail("Note id missing");
+				JsonObject n = notes.get(c.uid + ">" + id);
+				if (c.name.equals("NOTE_SUBMIT")) {
+					if (n == null) {
+						n = new JsonObject();
+						n.addProperty("client_id", id);
+						n.addProperty("uid", c.uid);
+						n.addProperty("create_date", now());
+						notes.put(c.uid + ">" + id, n);
+					}
+					n.addProperty("tid", r.num("tid", 0));
+					n.addProperty("name", r.param("tag_name"));
+				} else if (n == null) {
+					return fail("No such note");
+				}
+				if (c.name.equals("NOTE_DELETE"))
+					n.addProperty("deleted", 1);
+				else
+					n.addProperty("note", r.param("note"));
+				n.addProperty("update_date", now());
+				return done();
+			}
+			case "NOTE_FETCH": {
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject n : notes.values())
+					if (n.get("uid").getAsLong() == c.uid) {
+						JsonObject o = n.deepCopy();
+						o.remove("uid");
+						if (!o.has("deleted"))
+							o.addProperty("deleted", 0);
+						JsonObject t = new JsonObject();
+						t.add("tid", n.get("tid"));
+						t.add("tn", n.get("name"));
+						o.add("tag", t);
+						out.add(o);
+					}
+				return list(c, out);
+			}
+			case "NOTE_SYNC": {
+				JsonObject d = new JsonObject();
+				d.addProperty("notes_url", c.prefix.replace("ww/note/sync", "ww/note") + "/me");
+				return ok(d);
+			}
+
+			// wiki sets
+			case "WIKI_SET_CREATE": {
+				String name = r.param("name");
+				if (blank(name))
+					return fail("A wiki set needs a name");
+				JsonObject s = new JsonObject();
+				s.addProperty("wikiset_id", nextId++);
+				s.addProperty("name", name);
+				s.addProperty("owner", c.uid);
+				s.add("tags", new JsonArray());
+				wikiSets.put(s.get("wikiset_id").getAsLong(), s);
+				return ok(setJson(s, c.uid));
+			}
+			case "WIKI_SET_ADD_WIKI":
+			case "WIKI_SET_DELETE_WIKI":
+			case "WIKI_SET_FAVORITE":
+			case "WIKI_SET_UN_FAVORITE": {
+				JsonObject s = wikiSets.get(c.argNum(0, -1));
+				if (s == null)
+					return fail("No such wiki set");
+				long id = s.get("wikiset_id").getAsLong();
+				if (c.name.contains("FAVORITE")) {
+					if (c.name.startsWith("WIKI_SET_UN"))
+						favourites.remove(c.uid + ">set" + id);
+					else
+						favourites.add(c.uid + ">set" + id);
+					return done();
+				}
+				if (s.get("owner").getAsLong() != c.uid)
+					return fail("Not your wiki set");
+				JsonObject t = tags.get(c.argNum(1, -1));
+				if (t == null)
+					return fail("No such tag");
+				s.getAsJsonArray("tags").remove(t.get("tid"));
+				if (c.name.equals("WIKI_SET_ADD_WIKI"))
+					s.getAsJsonArray("tags").add(t.get("tid"));
+				return done();
+			}
+			case "WIKI_SET_LIST_WIKI_ARTICLE": {
+				JsonObject s = wikiSets.get(c.argNum(0, -1));
+				if (s == null)
+					return fail("No such wiki set");
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonElement e : s.getAsJsonArray("tags"))
+					if (tags.containsKey(e.getAsLong()))
+						out.add(tagJson(tags.get(e.getAsLong()), c.uid));
+				return list(c, out);
+			}
+			case "WIKI_SET_LIST":
+			case "WIKI_SET_LATEST":
+			case "WIKI_SET_POPULAR":
+			case "WIKI_SET_SEARCH":
+			case "WIKI_SET_LIST_FAVORITE":
+			case "WIKI_SET_SEARCH_FAVORITE": {
+				String q = Wiki.norm(r.param("text"));
+				boolean fav = c.name.contains("FAVORITE"), own = c.name.equals("WIKI_SET_LIST") || "created".equals(r.param("type"));
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject s : wikiSets.values()) {
+					long id = s.get("wikiset_id").getAsLong();
+					if ((!fav || favourites.contains(c.uid + ">set" + id)) && (!own || s.get("owner").getAsLong() == c.uid)
+							&& Wiki.norm(str(s, "name")).contains(q))
+						out.add(setJson(s, c.uid));
+				}
+				Collections.reverse(out);
+				if (c.name.equals("WIKI_SET_POPULAR"))
+					out.sort(Comparator.comparingInt((JsonObject s) -> -count(favourites, f -> f.endsWith(">set" + s.get("wikiset_id").getAsLong()))));
+				return list(c, out);
+			}
+
+			// notifications
+			case "MEN": {
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject n : notifications)
+					if (n.get("to").getAsLong() == c.uid) {
+						JsonObject o = n.deepCopy();
+						o.remove("to");
+						out.add(o);
+					}
+				Collections.reverse(out);
+				return list(c, out);
+			}
+			case "MEN_SEEN": {
+				JsonObject n = find(notifications, x -> x.get("nid").getAsLong() == c.argNum(0, -1) && x.get("to").getAsLong() == c.uid);
+				if (n == null)
+					return fail("No such notification");
+				n.addProperty("status", 1);
+				return done();
+			}
+
+			default:
+				// Any other endpoint: writes are kept, reads answer with no data.
+				if (!c.r.method.equals("GET"))
+					posted.add(record(c));
+				return done();
+		}
+	}
+
+	// ---- users and tokens ------------------------------------------------------------------
+
+	private JsonObject newUser(Req r) {
+		JsonObject u = new JsonObject();
+		long uid = nextId++;
+		u.addProperty("uid", uid);
+		u.addProperty("nw", false);
+		u.addProperty("wokbits", 0);
+		u.addProperty("lngid", r.num("lngid", 901));
+		if (r.param("country_id") != null)
+			u.addProperty("cid", r.num("country_id", 0));
+		u.addProperty("ww_quiz_limit", 10);
+		u.addProperty("map_visibility", 1);
+		u.addProperty("scoreboard_visibility", 1);
+		u.addProperty("ww_goal_daily", 0);
+		u.addProperty("create_date", now());
+		users.put(uid, u);
+		return u;
+	}
+
+	/** A new token for the user; the user's earlier tokens become stale. */
+	private String issue(JsonObject u) {
+		long uid = u.get("uid").getAsLong();
+		tokens.values().removeIf(x -> x == uid);
+		String t = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(t, uid);
+		return t;
+	}
+
+	/** WWLoginModel: the user and the WW level part, with a fresh token in the head. */
+	private JsonObject login(JsonObject u, boolean signup) {
+		long uid = u.get("uid").getAsLong();
+		JsonObject d = new JsonObject();
+		JsonObject ub = userBase(u);
+		ub.addProperty("signup", signup);
+		d.add("user", ub);
+		JsonObject ww = new JsonObject();
+		ww.add("achieved_tasks", new JsonArray());
+		ww.addProperty("ww_user_level", 1 + u.get("wokbits").getAsInt() / 100);
+		ww.addProperty("badge", count(notifications, n -> n.get("to").getAsLong() == uid && n.get("status").getAsInt() == 0));
+		ww.add("ww_quiz_limit", u.get("ww_quiz_limit"));
+		ww.add("map_visibility", u.get("map_visibility"));
+		ww.addProperty("pending_challenges", count(challenges.values(), ch -> ch.get("opp").getAsLong() == uid && !ch.get("opp_played").getAsBoolean()));
+		d.add("WW", ww);
+		JsonObject o = head(1, "", issue(u));
+		o.add("data", d);
+		return o;
+	}
+
+	/** md5(lower(id) + md5(password)) for the e-mail or alias, as ConnectionUtils.hashOfHashedPair builds it. */
+	private JsonObject byHash(String hash) {
+		if (hash == null)
+			return null;
+		return find(users.values(), u -> u.has("password") && (
+				u.has("email") && hash.equalsIgnoreCase(md5(str(u, "email").toLowerCase(Locale.US) + md5(str(u, "password"))))
+						|| u.has("alias") && hash.equalsIgnoreCase(md5(str(u, "alias").toLowerCase(Locale.US) + md5(str(u, "password"))))));
+	}
+
+	/** UserBase fields. */
+	private JsonObject userBase(JsonObject u) {
+		JsonObject o = new JsonObject();
+		for (String k : new String[]{"uid", "fn", "ln", "email", "lngid", "wokbits", "avatar", "fbid", "googleid", "cid",
+				"ww_quiz_limit", "map_visibility", "scoreboard_visibility", "ww_goal_daily"})
+			if (u.has(k))
+				o.add(k, u.get(k));
+		o.addProperty("name", (str(u, "fn") == null ? "" : str(u, "fn")) + " " + (str(u, "ln") == null ? "" : str(u, "ln")));
+		return o;
+	}
+
+	/** TagWOKer / UserConversation / ScoreBoardUser fields. */
+	private JsonObject woker(JsonObject u) {
+		JsonObject o = userBase(u);
+		if (u.has("cid"))
+			o.add("country_id", u.get("cid"));
+		o.addProperty("online", false);
+		return o;
+	}
+
+	private List<JsonObject> people(Predicate<JsonObject> p) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject u : users.values())
+			if (p.test(u))
+				out.add(woker(u));
+		return out;
+	}
+
+	private JsonObject profile(JsonObject u, long viewer) {
+		long uid = u.get("uid").getAsLong();
+		JsonObject o = userBase(u);
+		o.remove("cid");
+		if (u.has("cid"))
+			o.add("country_id", u.get("cid"));
+		o.addProperty("alias", str(u, "alias"));
+		o.addProperty("correct_answers", count(answers, a -> a.get("uid").getAsLong() == uid && a.get("correct").getAsBoolean()));
+		o.addProperty("total_answers", count(answers, a -> a.get("uid").getAsLong() == uid));
+		o.addProperty("created_questions", count(questions.values(), q -> q.get("uid").getAsLong() == uid));
+		o.addProperty("created_tags", count(tags.values(), t -> t.get("uid").getAsLong() == uid));
+		o.addProperty("created_hearts", count(hearts, h -> h.startsWith(uid + ">")));
+		o.addProperty("received_hearts", count(hearts, h -> {
+			JsonObject q = questions.get(Long.parseLong(h.substring(h.indexOf('>') + 1)));
+			return q != null && q.get("uid").getAsLong() == uid;
+		}));
+		o.addProperty("challenge_played", count(challenges.values(), ch -> ch.get("uid").getAsLong() == uid));
+		o.addProperty("challenge_won", count(challenges.values(), ch -> ch.get("uid").getAsLong() == uid && ch.get("won").getAsBoolean()));
+		o.addProperty("followers", count(follows, f -> f.endsWith(">" + uid)));
+		o.addProperty("woker", follows.contains(viewer + ">" + uid) ? 1 : 0);
+		o.addProperty("new_chat_msg_count", count(chat, m -> m.get("to").getAsLong() == uid && m.get("seen").getAsInt() == 0));
+		o.addProperty("last_login", now());
+		return o;
+	}
+
+	private void notify(long to, int type, JsonObject from, JsonObject info) {
+		JsonObject n = new JsonObject();
+		n.addProperty("nid", nextId++);
+		n.addProperty("to", to);
+		n.addProperty("status", 0);
+		n.addProperty("tpid", type);
+		n.addProperty("create_date", now());
+		n.add("user", woker(from));
+		n.add("info", info);
+		notifications.add(n);
+	}
+
+	// ---- tags, questions, quizzes ----------------------------------------------------------
+
+	/** The tag of that name and language, created when new. */
+	private JsonObject tag(String name, int lngid, long uid) {
+		JsonObject t = find(tags.values(), x -> Wiki.norm(str(x, "tn")).equals(Wiki.norm(name)) && x.get("lngid").getAsInt() == lngid);
+		if (t != null)
+			return t;
+		t = new JsonObject();
+		t.addProperty("tid", nextId++);
+		t.addProperty("tn", name);
+		t.addProperty("lngid", lngid);
+		t.addProperty("uid", uid);
+		t.addProperty("update_date", now());
+		tags.put(t.get("tid").getAsLong(), t);
+		return t;
+	}
+
+	/** WikiTag fields, counted from the questions, answers and favourites held. */
+	private JsonObject tagJson(JsonObject t, long viewer) {
+		long tid = t.get("tid").getAsLong();
+		List<JsonObject> qs = quizQuestions(tid);
+		JsonObject o = new JsonObject();
+		o.add("tid", t.get("tid"));
+		o.add("tn", t.get("tn"));
+		o.add("lngid", t.get("lngid"));
+		o.add("update_date", t.get("update_date"));
+		JsonObject a = wiki.article(language(t.get("lngid").getAsInt()), str(t, "tn"));
+		if (a != null)
+			o.addProperty("th", wiki.imageUrl(a, 320));
+		o.addProperty("tqt", qs.size());
+		o.addProperty("tqt_img", count(qs, q -> str(q, "img_url") != null));
+		o.addProperty("qzid", qs.isEmpty() ? 0 : QUIZ_BASE + tid);
+		o.addProperty("total_quizzes", qs.isEmpty() ? 0 : 1);
+		o.addProperty("taquqz", count(answers, x -> x.get("uid").getAsLong() == viewer && x.get("tid").getAsLong() == tid));
+		Set<Long> takers = new HashSet<>();
+		for (JsonObject x : answers)
+			if (x.get("tid").getAsLong() == tid)
+				takers.add(x.get("uid").getAsLong());
+		o.addProperty("tut", takers.size());
+		o.addProperty("favorite", favourites.contains(viewer + ">" + tid) ? 1 : 0);
+		return o;
+	}
+
+	private List<JsonObject> tagList(Call c, Predicate<JsonObject> p) {
+		int lng = (int) c.r.num("lngid", 0);
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject t : tags.values())
+			if ((lng == 0 || t.get("lngid").getAsInt() == lng) && p.test(t))
+				out.add(tagJson(t, c.uid));
+		return out;
+	}
+
+	private boolean taken(long uid, long tid) {
+		return find(answers, a -> a.get("uid").getAsLong() == uid && a.get("tid").getAsLong() == tid) != null;
+	}
+
+	private List<JsonObject> quizQuestions(long tid) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject q : questions.values())
+			for (JsonElement e : q.getAsJsonArray("tags"))
+				if (e.getAsLong() == tid)
+					out.add(q);
+		return out;
+	}
+
+	/** Question fields; for a quiz the answers are shuffled and carry their "correct" flag. */
+	private JsonObject questionJson(JsonObject q, boolean quiz) {
+		JsonObject o = new JsonObject();
+		o.add("qid", q.get("qid"));
+		o.add("qtext", q.get("qtext"));
+		o.add("cid", q.get("cid"));
+		o.add("answer_time", q.get("answer_time"));
+		if (str(q, "img_url") != null) {
+			o.add("img_url", q.get("img_url"));
+			o.add("img_desc", q.get("img_desc"));
+		}
+		List<JsonObject> ans = new ArrayList<>();
+		for (JsonObject a : objects(q.getAsJsonArray("answers"))) {
+			JsonObject x = a.deepCopy();
+			if (quiz)
+				x.addProperty("correct", a.get("aid").getAsLong() == q.get("correct_aid").getAsLong() ? 1 : 0);
+			ans.add(x);
+		}
+		if (quiz)
+			Collections.shuffle(ans);
+		JsonArray arr = new JsonArray();
+		ans.forEach(arr::add);
+		o.add("answers", arr);
+		return o;
+	}
+
+	/** EditQuestion / SingleQuestionModel fields. */
+	private JsonObject editQuestion(JsonObject q, long viewer) {
+		long qid = q.get("qid").getAsLong();
+		JsonObject o = new JsonObject();
+		o.add("qid", q.get("qid"));
+		o.add("qtext", q.get("qtext"));
+		o.add("cid", q.get("cid"));
+		o.add("lngid", q.get("lngid"));
+		o.add("answer_time", q.get("answer_time"));
+		o.add("class", q.get("class"));
+		o.add("create_date", q.get("create_date"));
+		o.add("update_date", q.get("create_date"));
+		if (str(q, "img_url") != null)
+			o.add("pic_url", q.get("img_url"));
+		o.addProperty("edit_permission", q.get("uid").getAsLong() == viewer);
+		o.addProperty("hearted", hearts.contains(viewer + ">" + qid));
+		o.addProperty("alert", alerts.contains(viewer + ">" + qid) ? 1 : 0);
+		int taken = count(answers, a -> a.get("qid").getAsLong() == qid);
+		int right = count(answers, a -> a.get("qid").getAsLong() == qid && a.get("correct").getAsBoolean());
+		o.addProperty("cp", taken == 0 ? 0f : 100f * right / taken);
+		JsonArray ans = new JsonArray();
+		for (JsonObject a : objects(q.getAsJsonArray("answers"))) {
+			JsonObject x = a.deepCopy();
+			x.addProperty("correct", a.get("aid").getAsLong() == q.get("correct_aid").getAsLong() ? 1 : 0);
+			ans.add(x);
+		}
+		o.add("ans", ans);
+		JsonArray ts = new JsonArray();
+		for (JsonElement e : q.getAsJsonArray("tags"))
+			if (tags.containsKey(e.getAsLong()))
+				ts.add(tagJson(tags.get(e.getAsLong()), viewer));
+		o.add("tags", ts);
+		if (users.containsKey(q.get("uid").getAsLong()))
+			o.add("user", userBase(users.get(q.get("uid").getAsLong())));
+		return o;
+	}
+
+	/** NormalQuiz fields of one quiz attempt. */
+	private JsonObject normalQuiz(JsonObject ch) {
+		JsonObject o = new JsonObject();
+		JsonObject t = tags.get(ch.get("tid").getAsLong());
+		o.add("qzid", ch.get("qzid"));
+		o.add("qzn", t == null ? null : t.get("tn"));
+		o.add("lngid", t == null ? null : t.get("lngid"));
+		o.add("cd", ch.get("date"));
+		o.add("wokbits", ch.get("score"));
+		o.add("total_questions", ch.get("total"));
+		o.addProperty("cp", 100f * ch.get("correct").getAsInt() / Math.max(1, ch.get("total").getAsInt()));
+		return o;
+	}
+
+	private JsonObject chatJson(JsonObject m) {
+		JsonObject o = new JsonObject();
+		o.add("mid", m.get("mid"));
+		o.add("msg", m.get("msg"));
+		o.addProperty("uid", String.valueOf(m.get("from").getAsLong()));
+		o.add("date", m.get("date"));
+		o.add("seen", m.get("seen"));
+		o.add("sequence", m.get("mid"));
+		if (m.has("resource"))
+			o.add("resource", m.get("resource"));
+		return o;
+	}
+
+	private JsonObject groupJson(JsonObject g) {
+		JsonObject o = new JsonObject();
+		o.add("gid", g.get("gid"));
+		o.add("name", g.get("name"));
+		o.add("create_date", g.get("create_date"));
+		o.add("update_date", g.get("update_date"));
+		o.addProperty("total_users", g.getAsJsonArray("members").size());
+		if (g.has("pic"))
+			o.add("pic", g.get("pic"));
+		JsonObject owner = users.get(g.get("owner").getAsLong());
+		if (owner != null) {
+			o.add("fn", owner.get("fn"));
+			o.add("ln", owner.get("ln"));
+		}
+		return o;
+	}
+
+	private JsonObject setJson(JsonObject s, long viewer) {
+		JsonObject o = new JsonObject();
+		o.add("wikiset_id", s.get("wikiset_id"));
+		o.add("name", s.get("name"));
+		o.addProperty("total_tags", s.getAsJsonArray("tags").size());
+		o.addProperty("favorite", favourites.contains(viewer + ">set" + s.get("wikiset_id").getAsLong()) ? 1 : 0);
+		if (users.containsKey(s.get("owner").getAsLong()))
+			o.add("owner", userBase(users.get(s.get("owner").getAsLong())));
+		return o;
+	}
+
+	// ---- helpers ---------------------------------------------------------------------------
+
+	private JsonObject record(Call c) {
+		JsonObject o = new JsonObject();
+		o.addProperty("endpoint", c.name);
+		o.addProperty("uid", c.uid);
+		o.add("suffix", new com.google.gson.Gson().toJsonTree(c.seg));
+		o.add("params", new com.google.gson.Gson().toJsonTree(c.r.params));
+		if (c.r.json != null)
+			o.add("json", c.r.json);
+		return o;
+	}
+
+	private int languageId(String code) {
+		JsonObject l = find(objects(data.getAsJsonArray("languages")), x -> code.equals(str(x, "abbreviation")));
+		return l == null ? 901 : l.get("id").getAsInt();
+	}
+
+	private String language(int id) {
+		JsonObject l = find(objects(data.getAsJsonArray("languages")), x -> x.get("id").getAsInt() == id);
+		return l == null ? "en" : str(l, "abbreviation");
+	}
+
+	private int langOf(Call c) {
+		return c.user != null && c.user.has("lngid") ? c.user.get("lngid").getAsInt() : 901;
+	}
+
+	private static JsonObject named(long id, String name) {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", id);
+		o.addProperty("name", name);
+		return o;
+	}
+
+	private static List<JsonObject> objects(JsonArray a) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : a)
+			out.add(e.getAsJsonObject());
+		return out;
+	}
+
+	private static <T> T find(Iterable<T> items, Predicate<T> p) {
+		for (T t : items)
+			if (p.test(t))
+				return t;
+		return null;
+	}
+
+	private static <T> int count(Iterable<T> items, Predicate<T> p) {
+		int n = 0;
+		for (T t : items)
+			if (p.test(t))
+				n++;
+		return n;
+	}
+
+	private static boolean blank(String s) {
+		return s == null || s.trim().isEmpty();
+	}
+
+	private static String str(JsonObject o, String k) {
+		return Wiki.str(o, k);
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+	}
+
+	static String md5(String s) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : d)
+				sb.append(String.format("%02x", b));
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart's BarEntry (com.github.mikephil.charting.data, chart renderer not rebuilt).
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Maps' CameraUpdate (com.google.android.gms.maps, a host service not rebuilt): a camera move to show some bounds.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+    private final LatLngBounds bounds;
+    private final int padding;
+
+    CameraUpdate(LatLngBounds bounds, int padding) {
+        this.bounds = bounds;
+        this.padding = padding;
+    }
+
+    public LatLngBounds getBounds() {
+        return bounds;
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+}
