@@ -180,7 +180,9 @@ public class LocationFinder {
      * check.
      */
     public interface Callback {
-        void onResolutionRequired(WokBaseActivity act, com.google.android.gms.common.api.j_2 e);
+        default void onResolutionRequired(WokBaseActivity act, com.google.android.gms.common.api.j_2 e) {
+            LocationCallbacks.resolveSettings(this, act, e);
+        }
 
         boolean onLocationReceived(Location location);
 

@@ -111,7 +111,7 @@ public class QuizNavigator {
         activity.createAsyncTask(apiManager, callback);
     }
 
-    private static void fetchTagQuizzes(BaseFragment fragment, WikiTag wikiTag) {
+    public static void fetchTagQuizzes(BaseFragment fragment, WikiTag wikiTag) {
         APIManager apiManager = APIManager.build(ApiEndpoint.YOU_TAG_QUIZ, APIVersion.API_2_7);
         ProgressDialog loadingDialog = DialogHelper.showProgressDialog(fragment.getActivity());
         URLUtil.setUrlParam(apiManager, "me", wikiTag.getId());

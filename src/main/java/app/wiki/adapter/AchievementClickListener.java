@@ -24,7 +24,7 @@ class AchievementClickListener implements View.OnClickListener {
       return;
     }
     // Only achievement tags whose challenge the adapter contains trigger the callback.
-    if (tag.getAch() == 1 && adapter.containsChallenge(tag.getMeChallenges())) {
+    if (tag.getAch() == 1 && adapter.canShowChallenge(tag.getMeChallenges())) {
       adapter.callback.hideTag(tag);
     }
   }

@@ -37,7 +37,7 @@ class BookletClickListener implements View.OnClickListener {
                 wikiAdapter.setWikis(tag.getWikiList());
                 return;
             }
-            this.wikiAdapter.restoreWiki(tag, false);
+            this.wikiAdapter.loadWikis(tag, false);
         }
     }
 }

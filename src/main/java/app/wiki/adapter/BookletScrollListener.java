@@ -26,6 +26,6 @@ class BookletScrollListener extends PagingScrollListener {
             return;
         }
         // Passes true here; the first load in BookletClickListener passes false.
-        wikiAdapter.restoreWiki(tag, true);
+        wikiAdapter.loadWikis(tag, true);
     }
 }

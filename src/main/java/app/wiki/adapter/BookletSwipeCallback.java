@@ -105,7 +105,7 @@ class BookletSwipeCallback extends h_2.SimpleCallback {
             // The booklet total changes before updateCount so the counter shows the new value.
             booklet.removeWiki();
             updateCount(booklet);
-            wikiAdapter.removeWiki(booklet, tag, pos);
+            wikiAdapter.scheduleRemoval(booklet, tag, pos);
             // show undo snack bar
             final Snackbar snackbar = Snackbar.make(
                     holder.wikiRecyclerView, tag.getName() + " removed from Booklet!", Snackbar.LENGTH_LONG);

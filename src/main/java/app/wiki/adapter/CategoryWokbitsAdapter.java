@@ -88,7 +88,7 @@ public class CategoryWokbitsAdapter extends BaseAdapter{
             holder.nameText.setText(fullCategory.getName());
             holder.wokbitsText.setText(String.format(context.getString(R.string.wb_value), category.getWokbits()));
 
-            ImageLoader.showUrlSized(context, fullCategory.getIcon(), holder.iconView, R.drawable.all_mc_icon);
+            ImageLoader.showUrlResized(context, fullCategory.getIcon(), holder.iconView, R.drawable.all_mc_icon);
         }
 
 

@@ -27,6 +27,6 @@ class ChildTagClick implements View.OnClickListener {
     public void onClick(final View button) {
         // Forwards the values captured at bind time. The counter is passed by reference, so
         // changes made through it persist between clicks.
-        ConversationTagAdapter.loadChildPage(owner, holder, position, conversation, counter);
+        owner.loadChildPage(holder, position, conversation, counter);
     }
 }

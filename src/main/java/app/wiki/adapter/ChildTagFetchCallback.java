@@ -40,7 +40,7 @@ class ChildTagFetchCallback implements ResponseHandler<List<WikiTag>, Void> {
         if (response != null && response.getData() != null) {
             owner.getDataProvider().addChildDataProvider(position, response.getData());
             counter.incrementAndGet();
-            owner.notifyDataChanged();
+            owner.notifyDataSetChanged();
         } else if (response != null && response.getHead().getStatus() == 0) {
             counter.set(-1);
             holder.loadMoreButton.setVisibility(View.GONE);

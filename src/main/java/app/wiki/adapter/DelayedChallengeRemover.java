@@ -15,6 +15,6 @@ class DelayedChallengeRemover implements Runnable {
 
     @Override
     public void run() {
-        adapter.k(position);
+        adapter.notifyItemChanged(position);
     }
 }

@@ -28,7 +28,7 @@ class EditQuestionClickListener implements View.OnClickListener {
     }
     // A non-empty icon takes precedence over opening the review.
     if (question.getIcon() != null && !question.getIcon().isEmpty()) {
-      adapter.pageHelper.openIconPreview(holder.categoryIcon.getDrawable(), question);
+      adapter.pageHelper.showImage(holder.categoryIcon.getDrawable(), question);
       return;
     }
     // A cached extra lets the review open without a request.

@@ -22,6 +22,6 @@ class EditQuestionHolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Holder and question are both fixed at construction and passed to the adapter unchanged.
-        adapter.setAlertIcon(holder, question);
+        adapter.toggleHeart(holder, question);
     }
 }

@@ -26,7 +26,7 @@ class EditQuestionViewRunnable implements Runnable {
         this.holder.heartButton.setVisibility(this.showData ? 8 : 0);
         this.holder.logButton.setVisibility(this.showData ? 0 : 8);
         if (this.showData) {
-            QuestionAdapter.access$1900(this.adapter, this.holder, this.question);
+            this.adapter.setAlertIcon(this.holder, this.question);
         } else {
             this.holder.alertIcon.setVisibility(8);
         }

@@ -1,6 +1,5 @@
 package app.wiki.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.brabevex.wiki.R;
@@ -21,11 +20,10 @@ class FavoriteClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shows the icon for the state opposite to the item's current favorite flag. The flag
-        // itself is not changed here before the tag opens.
+        // Shows the icon for the state opposite to the item's current favorite flag, then toggles
+        // the favorite.
         this.holder.favoriteButton.setImageResource(!this.item.isFavorite() ? R.drawable.favorite_golden_filled : R.drawable.favorite_golden);
-        Context context = this.adapter.context;
         WikiTag wikiTag = this.item;
-        WikiLauncher.openTagFromFragment(context, wikiTag);
+        WikiLauncher.toggleFavoriteTag(this.adapter.context, wikiTag);
     }
 }

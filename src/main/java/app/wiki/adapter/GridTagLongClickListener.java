@@ -21,7 +21,7 @@ class GridTagLongClickListener implements View.OnLongClickListener {
         if (holder.getAdapterPosition() != -1) {
             WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (null != tag)
-                adapter.sessionManager.showTagActions(holder.tagIcon.getDrawable(), tag);
+                adapter.sessionManager.showImage(holder.tagIcon.getDrawable(), tag);
         }
         // Always returns true, so the long press is consumed and no click follows, even when no
         // tag was found.

@@ -22,7 +22,7 @@ class GridTagStoreClickListener implements View.OnClickListener {
         if (holder.getAdapterPosition() != -1) {
             WikiTag tag = adapter.getTag(holder.getAdapterPosition());
             if (null != tag)
-                adapter.itemStore.openTag(tag);
+                adapter.itemStore.selectTag(tag);
         }
     }
 }

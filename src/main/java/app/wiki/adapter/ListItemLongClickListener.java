@@ -23,7 +23,7 @@ class ListItemLongClickListener implements View.OnLongClickListener {
     }
     WikiTag tag = adapter.getTag(holder.getAdapterPosition());
     if (tag != null) {
-      adapter.sessionManager.showTagPreview(holder.picIcon.getDrawable(), tag);
+      adapter.sessionManager.showImage(holder.picIcon.getDrawable(), tag);
     }
     return true;
   }

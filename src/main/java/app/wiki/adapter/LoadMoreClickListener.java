@@ -23,7 +23,7 @@ class LoadMoreClickListener implements View.OnClickListener {
     // Loading is switched on before the request. Every outcome below switches it off and removes
     // the last view.
     owner.activity.setLoading(true);
-    owner.loadMoreQuiz(new ResponseHandler<List<SingleQuestionModel>, More>() {
+    owner.loadQuestionPage(new ResponseHandler<List<SingleQuestionModel>, More>() {
       @Override
       public void onResponse(BaseHttpResponse<List<SingleQuestionModel>, More> response) {
         // With no response or data, the page state is left unchanged.
@@ -36,8 +36,8 @@ class LoadMoreClickListener implements View.OnClickListener {
         owner.quiz.setExtras(response.getData());
         owner.quiz.setNextPage(response.getMore().getPage().getNext());
         owner.removeLastView();
-        owner.positionCenter(0);
-        owner.extractUsers(response.getData());
+        owner.setSeparatorVisibility(0);
+        owner.addQuestions(response.getData());
         owner.activity.setLoading(false);
       }
 

@@ -139,6 +139,11 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
         NoteRepository.fetchRemoteNotes(callback.getBaseActivity(), new NotesLoadCallback(this));
     }
 
+    public void removeNoteAt(int position) {
+        notes.remove(position);
+        notifyItemRemoved(position);
+    }
+
     public Notes getNote(int position) {
         // Bounds-checked so a stale or negative position yields null instead of throwing.
         if (notes != null && position >= 0 && position < notes.size()) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.navigation.WikiLauncher;
 import com.brabevex.wiki.realm.Notes;
+import com.brabevex.wiki.realm.WikiTag;
 
 class NotesRealmClickListener implements View.OnClickListener {
     final NotesAdapter.SimpleViewHolder holder;
@@ -16,12 +17,12 @@ class NotesRealmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The note is looked up at click time; a null note is ignored. The favourite flag is
-        // toggled on the tag found in the note's realm under the note's tag name.
+        // The note is looked up at click time; a null note is ignored. The tag stored in the
+        // note's realm under the note's tag id is opened.
         final Notes note = adapter.getNote(holder.getAdapterPosition());
         if (note != null) {
-            WikiLauncher.toggleFavoriteTag(adapter.callback.getCoreContext(),
-                    note.getRealm().findTag(note.getWikiTag()));
+            WikiLauncher.openTagFromFragment(adapter.callback.getCoreContext(),
+                    note.getRealm().where(WikiTag.class).equalTo("id", note.getWikiTag().getId()).findFirst());
         }
     }
 }

@@ -22,6 +22,6 @@ class NotificationInfoClick extends NoOpClickableSpan {
     public void onClick(final View widget) {
         // Reads owner.dataProvider without a null check, unlike NotificationProfileClick. The
         // provider must therefore be set whenever this span can be clicked.
-        WikiLauncher.openTagByLanguageCode(owner.dataProvider.getBaseActivity(), model.getInfo().getName(), model.getInfo().getLngid(), false);
+        WikiLauncher.openTagByName(owner.dataProvider.getBaseActivity(), model.getInfo().getName(), model.getInfo().getLngid(), false);
     }
 }

@@ -22,7 +22,7 @@ class NotificationInfoClickListener extends NoOpClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        WikiLauncher.openTagByLanguageCode(adapter.dataProvider.getCoreContext(), model.getInfo().getName(), model.getInfo().getLngid(), false);
+        WikiLauncher.openTagByNameFromFragment(adapter.dataProvider.getCoreContext(), model.getInfo().getName(), model.getInfo().getLngid(), false);
     }
 
 }

@@ -24,7 +24,7 @@ class NotificationTagClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Marks the notification read, then opens quiz users for a tag built only from the
     // notification's tag ID and name.
-    adapter.bindReadMark(model, holder);
+    adapter.markSeen(model, holder);
     WikiTag tag = new WikiTag();
     tag.setId(model.getInfo().getTagId());
     tag.setTotalQuestion(1);

@@ -603,7 +603,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * The current hearted state picks the heart or un-heart endpoint. The question and holder are
      * handed to HeartCallback for the response.
      */
-    private void toggleHeart(EQViewHolder viewHolder, EditQuestionHolder.EditQuestion question) {
+    void toggleHeart(EQViewHolder viewHolder, EditQuestionHolder.EditQuestion question) {
         APIManager apiManager = APIManager.build(question.isHearted() ? CommonAPI.UN_HEART_QUESTION : CommonAPI.HEART_QUESTION);
         URLUtil.setUrlParam(apiManager, question.getQid());
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));

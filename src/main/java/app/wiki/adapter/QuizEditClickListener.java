@@ -23,6 +23,6 @@ class QuizEditClickListener implements View.OnClickListener {
     if (!model.isEditable()) {
       return;
     }
-    adapter.showEditPopup(model, holder.classText);
+    adapter.showClassPicker(model, holder.classText);
   }
 }

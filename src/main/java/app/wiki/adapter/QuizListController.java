@@ -79,7 +79,7 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
     /**
      * Acts on the last child, so the container must have at least one child.
      */
-    private void setSeparatorVisibility(int visibility) {
+    void setSeparatorVisibility(int visibility) {
         container.getChildAt(container.getChildCount() - 1).findViewById(R.id.separator_line).setVisibility(visibility);
     }
 
@@ -95,7 +95,7 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
         imageView.setVisibility(visibility);
     }
 
-    private void showClassPicker(EditQuestionHolder.EditQuestion question, TextView textView) {
+    void showClassPicker(EditQuestionHolder.EditQuestion question, TextView textView) {
         String[] classes = activity.getResources().getStringArray(R.array.question_class_array);
         String[] classesDesc = activity.getResources().getStringArray(R.array.question_class_array_description);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder((Context) activity);
@@ -113,7 +113,7 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
      * Each call continues from the quiz's stored next-page URL. Results are parsed as a list of
      * questions plus More.
      */
-    private void loadQuestionPage(ResponseHandler<List<SingleQuestionModel>, More> responseHandler) {
+    void loadQuestionPage(ResponseHandler<List<SingleQuestionModel>, More> responseHandler) {
         APIManager manager = APIManager.build(ApiEndpoint.MQ_CREATED_QUESTIONS, APIVersion.API_2_7);
         manager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
                 JsonUtils.getParameterizedType(List.class, SingleQuestionModel.class), More.class));
@@ -226,7 +226,7 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
         if (model.getIcon() != null) {
             WikiLauncher.loadImage(activity, model.getIcon(), viewHolder.categoryIcon);
         } else {
-            ImageLoader.showUnit(activity, viewHolder.categoryIcon, model.getCid(),
+            ImageLoader.showLongIdImage(activity, viewHolder.categoryIcon, model.getCid(),
                     R.drawable.all_mc_icon);
         }
         // INVISIBLE rather than GONE keeps the button's space, so rows stay aligned.

@@ -137,7 +137,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Sc
         holder.questionCreatedView.setText("");
         holder.correctView.setText("");
         holder.progressView.setMax(100);
-        holder.progressView.setProgress(0.0f);
+        holder.progressView.setProgress(0);
         holder.wonChallengesView.setText("");
 
         holder.questionButton.setOnClickListener(null);

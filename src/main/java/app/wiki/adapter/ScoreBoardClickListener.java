@@ -18,6 +18,6 @@ class ScoreBoardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.callback.setPageId(user.getUid());
+        adapter.callback.setOpponentId(user.getUid());
     }
 }

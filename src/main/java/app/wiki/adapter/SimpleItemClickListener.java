@@ -24,6 +24,6 @@ class SimpleItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Passes the holder, TagWOKer and challenges captured when this listener was created.
-    owner.onSimpleItemClick(holder, ker, challenges);
+    owner.removeChallenge(holder, ker, challenges);
   }
 }

@@ -19,6 +19,6 @@ class TagClickListener4
 
     @Override
     public void onClick(View v) {
-        adapter.selectTag(tag);
+        adapter.showTagDetails(tag);
     }
 }

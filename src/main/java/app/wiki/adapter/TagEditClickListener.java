@@ -21,6 +21,6 @@ class TagEditClickListener
 
     @Override
     public void onClick(View v) {
-        WikiLauncher.showTagFragment(owner.context, tag);
+        WikiLauncher.showTagFragment(owner.listener.getCoreContext(), tag);
     }
 }

@@ -208,7 +208,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         }
     }
 
-    private boolean canShowChallenge(MeChallenges meChallenges) {
+    boolean canShowChallenge(MeChallenges meChallenges) {
         return apiManager != null && meChallenges != null &&
                 (apiManager.getApiURL() == ApiEndpoint.LQ_ME || apiManager.getApiURL() == ApiEndpoint.PROFILE_100);
     }

@@ -16,10 +16,10 @@ class TagShareListener implements View.OnClickListener {
     }
 
     /**
-     * Uses adapter.host with showTagFragment, unlike the navigator-based listeners.
+     * Opens the tag screen from the navigator's fragment.
      */
     @Override
     public void onClick(View view) {
-        WikiLauncher.showTagFragment(adapter.host, tag);
+        WikiLauncher.showTagFragment(adapter.navigator.getCoreContext(), tag);
     }
 }

@@ -1,9 +1,9 @@
 package app.wiki.ui.controller;
 
 /**
- * Takes a page id; page ids are longs, not ints.
+ * Takes the id of the user picked in a list; ids are longs, not ints.
  */
 public interface PageIdListener {
 
-    void setPageId(long pageId);
+    void setOpponentId(long id);
 }

@@ -101,7 +101,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
      * it.
      */
     private void bindMenuListener(SettingsPagerFragment fragment) {
-        fragment.setResultCallback(new ResultCallback(this));
+        fragment.saveSettings(new ResultCallback(this));
     }
 
     @Override

@@ -509,7 +509,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         AppUtils.makeStyledToast(this, message,
                 Toast.LENGTH_SHORT);
         // Every message shown here also logs the user out.
-        AccountUtils.logout(this);
+        AccountUtils.logout2(this);
     }
 
     @Override
@@ -1143,7 +1143,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
                     R.string.you_need_to_login_to_connect_with_WOK,
                     false,
                     (dialog, which) -> {
-                        AccountUtils.logout(this);
+                        AccountUtils.logout2(this);
                     });
         }
     }

@@ -4,6 +4,10 @@ import android.app.Application;
 
 import com.brabevex.wiki.core.FragmentFactory;
 
+import io.realm.Realm;
+import thumb.url.AppUtils;
+import timber.log.Timber;
+
 /**
  * The Application: app-wide start-up, and the screen shown by the started activity (read by the push
  * service to skip a chat notification for the open conversation).
@@ -22,5 +26,12 @@ public class WOKWikiApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Logger and the obfuscated Timber name hand on to Timber, which logs nothing until a tree is planted.
+        if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
+        // Before any *RealmHelper.getInstance(); each helper builds its own configuration.
+        Realm.init(this);
+        AppUtils.initPicasso(this);
+        // The code names no Twitter consumer key or secret; sharing goes through TweetComposer.
+        AppUtils.initTwitter(this, "", "");
     }
 }

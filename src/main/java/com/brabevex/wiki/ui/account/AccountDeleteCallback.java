@@ -23,7 +23,7 @@ class AccountDeleteCallback implements ResponseHandler<Void, Void> {
     public void onResponse(BaseHttpResponse<Void, Void> response) {
         if (response.isSuccess()) {
             AppUtils.makeStyledToast(this.owner.fragment.activity, response.getHead().getMessage(), 0);
-            AccountUtils.logout(this.owner.fragment.activity);
+            AccountUtils.logout2(this.owner.fragment.activity);
         }
         this.owner.fragment.setLoading(false);
     }

@@ -69,14 +69,18 @@ public class ProfileFragment extends SettingsFragmentBase implements View.OnClic
         if (this.emailField != null && !this.emailField.getText().toString().trim().isEmpty()) {
             String currentEmail = this.emailField.getText().toString().trim();
             if (this.loggedUser.getEmail() == null || !this.loggedUser.getEmail().equals(currentEmail)) {
-                this.user.setEmail(currentEmail);
                 if (!ConnectionUtils.isValidEmail(currentEmail)) {
                     AppUtils.makeStyledToast(this.activity, R.string.invalid_email, 0);
                     return;
                 }
+                this.user.setEmail(currentEmail);
             }
         }
-        AccountUtils.fetchWOKerLocation(this.activity, new LocationSaveCallback(this));
+        AccountUtils.getUserLocation(this.activity, new LocationSaveCallback(this));
+    }
+
+    void notifyDataChanged() {
+        this.loggedUser = AccountUtils.getLoggedInUser();
     }
 
     public void setAvatar(Bitmap avatar) {
@@ -138,7 +142,7 @@ public class ProfileFragment extends SettingsFragmentBase implements View.OnClic
 
     private void loadLocation() {
         if (this.location == null || !this.location.isUpdated()) {
-            AccountUtils.fetchWOKerLocation(this.activity, new LocationCallback(this));
+            AccountUtils.getUserLocation(this.activity, new LocationCallback(this));
         } else {
             fillLocation();
         }

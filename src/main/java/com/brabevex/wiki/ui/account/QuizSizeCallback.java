@@ -20,7 +20,7 @@ class QuizSizeCallback implements Callback<Void> {
 
     @Override
     public void onSuccess(Void param) {
-        ConnectionUtils.syncUser(this.owner.fragment.activity, AccountUtils.getLoggedInUser(), null);
+        ConnectionUtils.refreshWokToken(this.owner.fragment.activity, AccountUtils.getLoggedInUser(), null);
         this.owner.sizeView.setText(String.valueOf(this.owner.picker.getValue()));
     }
 

@@ -29,7 +29,7 @@ class QuizSizeSavedCallback implements Callback<Void> {
 
     @Override
     public void onSuccess(Void nothing) {
-        ConnectionUtils.md5OfJoined(page.activity, AccountUtils.getLoggedInUser(), null);
+        ConnectionUtils.refreshWokToken(page.activity, AccountUtils.getLoggedInUser(), null);
         // The picker is read when the answer arrives, not when OK was pressed.
         quizSize.setText(String.valueOf(sizePicker.getValue()));
     }

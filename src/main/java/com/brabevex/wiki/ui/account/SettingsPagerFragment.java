@@ -60,7 +60,7 @@ public class SettingsPagerFragment extends MediaCaptureFragment implements Compo
      * setBackground exists from API 16 (JELLY_BEAN), so older devices use setBackgroundDrawable.
      * The drawable comes from the resources of the saved app language.
      */
-    private void setTabBackground(int btnId, int resId) {
+    void setTabBackground(int btnId, int resId) {
         int version = Build.VERSION.SDK_INT;
         if (version >= Build.VERSION_CODES.JELLY_BEAN) {
             tabGroup.findViewById(btnId).setBackground(ResourcesCompat.getDrawable(LocaleHelper.getSavedLanguageResources(activity), resId, null));
@@ -154,8 +154,13 @@ public class SettingsPagerFragment extends MediaCaptureFragment implements Compo
     }
 
     @Override
-    public void setLocation(Location location) {
+    public void onLocationChanged(Location location) {
         this.location=location;
+    }
+
+    @Override
+    public void onPhotoRequested() {
+        openMediaPicker();
     }
 
     public void saveSettings(Callback<Void> callback) {
@@ -245,7 +250,7 @@ public class SettingsPagerFragment extends MediaCaptureFragment implements Compo
                     return GoalFragment.newInstance(userBase);
                 default:
                     // Position 0, and any position not listed, is the profile page. It also gets
-                    // this fragment so it can call setLocation.
+                    // this fragment so it can call onLocationChanged.
                     return ProfileFragment.newInstance(userBase,location, SettingsPagerFragment.this);
             }
         }

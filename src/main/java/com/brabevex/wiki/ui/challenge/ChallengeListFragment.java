@@ -160,6 +160,9 @@ public class ChallengeListFragment extends BaseFragment implements View.OnClickL
             case R.id.pending_btn:
                 pendingButton.setTextColor(getResources().getColor(R.color.white));
                 pendingButton.setBackgroundResource(R.drawable.round_right_blue_selected);
+                // The pending list is replaced on each load, so selecting the tab starts again at
+                // the first page.
+                pendingNextPageUrl = null;
                 loadPendingChallenges();
                 // The pending tab turns pull-to-refresh off. The return skips the setEnabled(true)
                 // below.

@@ -301,7 +301,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
         // search action
         Handler mHandler = new Handler();
         // The text is read when the runnable runs, not when it is scheduled, so a debounced run
-        // sees the latest text. The stop button shows only when there is text and openNotes is not
+        // sees the latest text. The stop button shows only when there is text and getQuiz is not
         // null.
         searchRunnable = new Runnable() {
             @Override
@@ -309,6 +309,8 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
                 int visibility = ((CIActivity) activity).getQuiz() == null || searchEditText.getText().length() == 0 ? View.GONE : View.VISIBLE;
                 searchStopButton.setVisibility(visibility);
                 APIManager apiManager = getListManager();
+                // A new search starts from its first page.
+                resetPaging();
                 if (apiManager.getApiURL() == ApiEndpoint.GROUP_LIST) {
                     searchGroups(searchEditText.getText().toString(), true);
                 } else {

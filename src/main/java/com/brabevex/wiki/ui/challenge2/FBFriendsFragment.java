@@ -150,7 +150,7 @@ public class FBFriendsFragment extends BaseMapFragment implements View.OnClickLi
         // Friends already cached by the activity are shown at once; an empty or missing cache
         // triggers a fetch instead.
         if(activity instanceof CIActivity && ((CIActivity)activity).loadFooterData() != null && !((CIActivity)activity).loadFooterData().isEmpty()) {
-            setHeaderVisible(true);
+            setHeaderVisible(false);
         appendFriends(((CIActivity)activity).loadFooterData());
         } else {
         requestFriends();

@@ -12,7 +12,7 @@ import app.callback.Callback;
 import app.wiki.adapter.GroupInviteAdapter;
 
 /**
- * A null result shows the "added" message, and any other result shows "updated". The same result,
+ * The created group shows the "added" message, and a null result shows "updated". The same result,
  * null included, is passed to addGroup.
  */
 class GroupSaveCallback implements Callback<Group> {
@@ -27,7 +27,7 @@ class GroupSaveCallback implements Callback<Group> {
 
   @Override public void onSuccess(Group result) {
     Snackbar snackbar =
-        Snackbar.make(view, result == null ? R.string.group_added_successfully :
+        Snackbar.make(view, result != null ? R.string.group_added_successfully :
             R.string.group_updated_successfully, Snackbar.LENGTH_LONG);
     snackbar.setAction("Action", null);
     snackbar.show();

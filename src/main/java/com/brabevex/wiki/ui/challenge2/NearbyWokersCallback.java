@@ -49,6 +49,10 @@ class NearbyWokersCallback implements ResponseHandler<List<WokerInfo>, More> {
             if (fragment.nextPageUrl != null) {
                 fragment.loadTask = null;
                 fragment.loadNearby(location);
+            } else {
+                // The last page ends loading and draws the markers.
+                fragment.setLoading(false);
+                fragment.updateMarkers();
             }
         } else {
             // Both this branch and onError clear the link, so the next search starts from the

@@ -201,6 +201,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void resumePolling() {
         pollStopped = false;
+        // A poll already posted is dropped first, so only one loop runs.
+        handler.removeCallbacks(pollRunnable);
         pollRunnable.run();
     }
 

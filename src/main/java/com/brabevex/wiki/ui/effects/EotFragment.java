@@ -184,7 +184,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         builder.a(R.color.colorAccent);
     }
 
-    private void showTags(List<TagWOKer> tags) {
+    void showTags(List<TagWOKer> tags) {
         // With no tags, a random tag challenge is loaded, except in NW mode.
         if (tags == null || tags.isEmpty()) {
             if (!AccountUtils.getLoggedInUser().isNWMode()) {
@@ -443,7 +443,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
         if (tag == null)
             return;
         if (scoreSummary != null && scoreSummary.getNextChallenge() == 1)
-            QuizNavigator.startTagChallengeForResult(this, tag, 18);
+            QuizNavigator.startChallengeForTagCode(this, tag, null, 18);
         else
             QuizNavigator.fetchTagQuizzes(this, tag);
     }
@@ -555,7 +555,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
             rightPager.startFlipping();
         } else if (!AccountUtils.getLoggedInUser().isNWMode()) {
             if (tag != null) {
-                QuizNavigator.loadTagQuizzes(activity, tag, new TagsCallback(this));
+                QuizNavigator.loadTagChallengeUsers(activity, tag, new TagsCallback(this));
             } else {
                 loadTagData();
             }

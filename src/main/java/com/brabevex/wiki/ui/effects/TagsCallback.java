@@ -21,11 +21,11 @@ class TagsCallback implements Callback<List<TagWOKer>> {
     }
 
     /**
-     * Only success acts, handing the list unchanged to onTagSuccess. Every other event is
+     * Only success acts, handing the list unchanged to showTags. Every other event is
      * forwarded to CallbackHelper.
      */
     public void onSuccess (final List<TagWOKer> tags) {
-        fragment.onTagSuccess(tags);
+        fragment.showTags(tags);
     }
 
     public void onMessage (final String message) {

@@ -26,6 +26,6 @@ class WikiTagClickListener implements View.OnClickListener {
         if (tag.getLanguageId().intValue() == 0) {
             tag.setLanguageId(AccountUtils.getLoggedInUser().getTokenLangId());
         }
-        WikiLauncher.showTagFragment(host.host.getBaseActivity(), tag);
+        WikiLauncher.showTagFragment(host.host.getCoreContext(), tag);
     }
 }

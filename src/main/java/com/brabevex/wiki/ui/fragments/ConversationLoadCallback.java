@@ -27,7 +27,7 @@ class ConversationLoadCallback implements Callback<BaseHttpResponse<List<UserCon
                 if (owner.cursor == null) {
                     owner.showConversations(response.getData());
                 } else {
-                    owner.wikiDataAdapter.addItems(response.getData());
+                    owner.wikiDataAdapter.addConversations(response.getData());
                 }
                 // If the paging info is absent, the cursor stays as it was and loading is not
                 // stopped.

@@ -34,7 +34,7 @@ class ConversationPagingCallback implements ResponseHandler<List<UserConversatio
                 if (owner.page == 1) {
                     owner.showConversations(response.getData());
                 } else {
-                    owner.wikiDataAdapter.append(response.getData());
+                    owner.wikiDataAdapter.addConversations(response.getData());
                 }
             }
         } finally {

@@ -59,6 +59,7 @@ import com.brabevex.wiki.util.WikiUiUtils;
 import com.brabevex.wiki.util.SearchScope;
 
 import d.e.a.a.a.d.k_2;
+import app.callback.Callback;
 import app.graph.LanguageDialog;
 import app.listener.PagingScrollListener;
 import app.listener.ShakeDetector;
@@ -542,7 +543,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void showPopularOptions() {
         int choice = ((TimeRange) popularButton.getTag()).getId();
         String[] array = getResources().getStringArray(R.array.lq_popular_options);
-        DialogInterface.OnClickListener listener = new PopularSortCallback(this);
+        Callback<Integer> listener = new PopularSortCallback(this, array);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
         builder.setPositiveButton(R.string.cancel_btn, null);
         DialogHelper.showChoiceDialog(activity, builder.create(), choice, listener, array);
@@ -610,7 +611,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * that key first, so the new screen returns to the same tab.
      */
     @SuppressWarnings("ConstantConditions")
-    private void setLatestType(Language language) {
+    void setLatestType(Language language) {
         LocaleHelper.saveLanguage(activity, language.getAbbreviation());
         cancelApiRequest();
         Bundle bundle = new Bundle();
@@ -622,7 +623,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * HISTORY, WOKERS and BOOKLET each need their own endpoint (see loadLatest), so they reload
      * the tab. The other modes only change the layout.
      */
-    private void setLatestType(ViewMode viewMode) {
+    void setLatestType(ViewMode viewMode) {
         homeAdapter.setListMode(viewMode);
         switch (viewMode) {
             case HISTORY:
@@ -656,7 +657,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         showSearchList();
         resetLayoutManager();
         recyclerView.setAdapter(wrappedAdapter);
-        wikiDataAdapter.setConversation(conversation, apiManager);
+        wikiDataAdapter.showConversation(conversation, apiManager);
     }
 
     /**
@@ -703,10 +704,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void reloadListAfterLang(boolean reload) {
-        homeAdapter.reload(new ListReloadCallback(this, reload), reload);
+        homeAdapter.switchMode(new FilteredResultCallback(this, reload), reload);
     }
 
-    private void setLangImage(int drawableId) {
+    void setLangImage(int drawableId) {
         langButton.setImageResource(drawableId);
     }
 
@@ -843,7 +844,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 searchState = stateFinal;
                 searchWiki(searchState);
             } else {
-                TaskRouter.open(this, 48);
+                TaskRouter.routeAction(this, 48);
             }
         });
         createWikiAdapter();
@@ -984,7 +985,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         initLanguageButton();
         setupRecycler(savedInstanceState);
         handleArguments();
-        WikiUiUtils.runStartupCheck(activity, new StartupCallback(this));
+        WikiUiUtils.runStartupCheck(activity, new ReloadCallback(this));
     }
 
     /**
@@ -1017,7 +1018,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * The old tag is read before it is overwritten so that NORMAL can tell whether it is leaving a
      * mode with its own endpoint.
      */
-    private void setLatestTypeAndLoad(final ViewMode viewType, boolean reload) {
+    void setLatestTypeAndLoad(final ViewMode viewType, boolean reload) {
         ViewMode oldType = (ViewMode) latestButton.getTag();
         latestButton.setTag(viewType);
         if (reload)
@@ -1127,7 +1128,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * scope. The tab always loads afterwards, even when homeAdapter is still null, because
      * loadCurrentTab creates it.
      */
-    private void setTabType(FeedSort tabType) {
+    void setTabType(FeedSort tabType) {
         this.tabType = tabType;
         if (homeAdapter != null && tabType != null) {
             switch (tabType) {
@@ -1245,7 +1246,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             wikiDataAdapter.refresh(true);
             cursor = null;
         }
-        apiManager = ChatNavigator.loadConversations(activity, cursor, new ConversationLoadCallback(this));
+        apiManager = ChatNavigator.buildConversationsRequest(activity, cursor, new ConversationLoadCallback(this));
     }
 
     private void switchToWikiSearch() {
@@ -1292,7 +1293,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void refreshWokerToken() {
         UserRealmHelper.getInstance().updateWOKerTokenLanguage();
-        ConnectionUtils.refreshToken(activity, AccountUtils.getLoggedInUser(), new TokenRefreshCallback(this));
+        ConnectionUtils.refreshWokToken(activity, AccountUtils.getLoggedInUser(), new LanguageChangeCallback(this));
     }
 
     /**
@@ -1307,7 +1308,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             recyclerView.post(() -> {
                 if (recyclerView.getAdapter() != null) {
                     if (recyclerView.getAdapter() instanceof TagListAdapter) {
-                        ((TagListAdapter) recyclerView.getAdapter()).clearData();
+                        ((TagListAdapter) recyclerView.getAdapter()).clearImageCaches();
                         int y = ConnectionUtils.getWokInt(activity, "lq_home_scroll_index", 0);
                         int offset = ConnectionUtils.getWokInt(activity, "lq_home_scroll_top", 0);
                         LinearLayoutManager manager;
@@ -1392,7 +1393,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadSubjectList() {
-        APIManager manager = ((SubjectFeed) subjectButton.getTag()).buildApiManager();
+        APIManager manager = ((SubjectFeed) subjectButton.getTag()).getApiManager();
         URLUtil.setUrlParam(manager, "me");
         homeAdapter.resetAndLoad(manager);
     }
@@ -1400,7 +1401,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Same response type as loadFriends, but this request is kept in apiManager.
      */
-    private void loadFollowers(String uid) {
+    void loadFollowers(String uid) {
         showDefaultList();
         setHeaderVisible(true);
         wikiDataAdapter.refresh(true);
@@ -1414,7 +1415,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Shown like a search screen: tabs hidden, clear button visible, scope WOKER.
      */
-    private void showConversations(List<UserConversation> list) {
+    void showConversations(List<UserConversation> list) {
         resetLayoutManager();
         searchClear.setVisibility(View.VISIBLE);
         tabsLayout.setVisibility(View.GONE);
@@ -1471,7 +1472,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         drawables.recycle();
         // Challenges and quizzes go through setMeType and are stored. Favorites and saved booklets
         // are shown without being stored.
-        meMenu = DialogHelper.createSectionMenu(activity, view -> {
+        meMenu = DialogHelper.createOptionsDialog(activity, view -> {
             switch (view.getId()) {
                 case R.id.challenge_btn:
                     setMeType(MeTab.ME_CHALLENGES);
@@ -1498,7 +1499,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Preselection uses the ViewMode id, so the six labels below must stay in the order of
         // those ids.
         int choice = ((ViewMode) latestButton.getTag()).getId();
-        DialogInterface.OnClickListener listener = new NavigationTypeCallback(this);
+        Callback<Integer> listener = new NavigationTypeCallback(this);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
         builder.setTitle(R.string.display_latest);
         builder.setMessage(R.string.display_latest_msg);
@@ -1510,7 +1511,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void showSubjectOptions() {
         // Preselection uses the SubjectFeed id, so main must come before added.
         int choice = ((SubjectFeed) subjectButton.getTag()).getId();
-        DialogInterface.OnClickListener listener = new SubjectCallback(this);
+        Callback<Integer> listener = new SubjectCallback(this);
         AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
         builder.setPositiveButton(R.string.cancel_btn, null);
         DialogHelper.showChoiceDialog(activity, builder.create(), choice, listener, getString(R.string.tap_main),
@@ -1888,7 +1889,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             builder.setMessage(R.string.no_favorite_msg);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.got_it, (dialog, which) ->
-                    WOKerDataRealmHelper.getInstance().executeExtraTransaction(new FavoritesShownTransaction(this)));
+                    WOKerDataRealmHelper.getInstance().executeExtraTransaction(new EmptyFavoritesCallback(this)));
 
         } else if (apiManager.getApiURL() == ApiEndpoint.CHAT_CONVERSATION) {
             if (isDialogShowing()) {

@@ -46,6 +46,6 @@ class LanguageCallback implements Callback {
 
     public void applyLanguage(String url) {
         owner.owner.setLoading(false);
-        owner.owner.switchLanguage(language);
+        owner.owner.setLatestType(language);
     }
 }

@@ -33,7 +33,7 @@ class LanguageChangeCallback implements Callback<String> {
         if ((owner.recyclerView.getAdapter() instanceof TagListAdapter)) {
             owner.refreshSearch();
         }
-        owner.languageHelper.setLanguageId(AccountUtils.getLoggedInUser().getLangId());
+        owner.languageHelper.setSelectedId(AccountUtils.getLoggedInUser().getLangId());
         owner.updateLangIcon();
     }
 

@@ -28,7 +28,7 @@ class LanguageSelectListener extends LanguageDialog.SimpleLanguageCallback {
         if (((SearchScope) owner.searchLogo.getTag()) == SearchScope.WSW) {
             if (((SearchScope) owner.searchLogo.getTag()) != SearchScope.NONE)
                 AppUtils.showKeyboard((Context) owner.activity);
-            owner.switchLanguage(WikiUiUtils.getFlagDrawable(language.getId()));
+            owner.setLangImage(WikiUiUtils.getFlagDrawable(language.getId()));
             UserRealmHelper.getInstance().updateWOKerTokenLanguage(language.getId());
             owner.runSearchDebounced();
         } else {

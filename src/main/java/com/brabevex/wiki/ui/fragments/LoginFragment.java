@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		base.setLoginHash(ConnectionUtils.hashOfHashedPair(code, base.getLoginPassword()));
 		base.setLoginPassword(ConnectionUtils.md5(base.getLoginPassword()));
 		ProgressDialog dialog = DialogHelper.showProgressDialog(activity);
-		AccountUtils.loginWithIdentifier(activity, base, new LoginCallback(this, dialog), loginAttempts);
+		AccountUtils.login(activity, base, new LoginCallback(this, dialog), loginAttempts);
 	}
 
 	private void bindViews(View v) {

@@ -48,7 +48,7 @@ class PopularSortCallback implements Callback<Integer> {
         // POP_BOOKLET is never stored under "popular_key", so the saved choice keeps its previous
         // value.
         if (!(TimeRange.fromId(which.intValue()) == TimeRange.POP_BOOKLET)) {
-            ConnectionUtils.setInt(owner.activity, "popular_key", which);
+            ConnectionUtils.setWokInt(owner.activity, "popular_key", which);
         }
         // The tab switches only after the button's tag and text are updated.
         owner.setTabType(FeedSort.POPULAR);

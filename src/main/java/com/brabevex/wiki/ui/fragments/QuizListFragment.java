@@ -133,7 +133,7 @@ public class QuizListFragment extends BaseFragment implements View.OnClickListen
 				loadTagQuizzes(true);
 			}
 		} else {
-			adapter.setItems((List<Quiz>) getArguments().getSerializable("quiz_model"));
+			adapter.setQuizzes((List<Quiz>) getArguments().getSerializable("quiz_model"));
 			nextPage = getArguments().getString("next_page");
 		}
 		return v;

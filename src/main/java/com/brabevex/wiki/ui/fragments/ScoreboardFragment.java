@@ -144,7 +144,7 @@ public class ScoreboardFragment extends BaseFragment implements
         recyclerView.setAdapter(adapter);
     }
 
-    private void setButtonGroupListener(SparseArray<Button> group, View.OnClickListener clickListener) {
+    void setButtonGroupListener(SparseArray<Button> group, View.OnClickListener clickListener) {
         for (int i = 0; i < group.size(); i++) {
             group.valueAt(i).setOnClickListener(clickListener);
         }
@@ -153,7 +153,7 @@ public class ScoreboardFragment extends BaseFragment implements
     /**
      * Buttons are matched by view id. selectColor is a color resource id, not a color value.
      */
-    private void selectButton(SparseArray<Button> buttonGroup, View selectedButton, int selectDrawable, int selectColor) {
+    void selectButton(SparseArray<Button> buttonGroup, View selectedButton, int selectDrawable, int selectColor) {
         for (int i = 0; i < buttonGroup.size(); i++) {
             Button btn = buttonGroup.valueAt(i);
             if (btn.getId() == selectedButton.getId()) {
@@ -438,7 +438,7 @@ public class ScoreboardFragment extends BaseFragment implements
     }
 
     private void loadScoreboardFilter(boolean opponent) {
-        AccountUtils.fetchWOKerLocation(activity, new LocationCallback3(this, opponent));
+        AccountUtils.getUserLocation(activity, new LocationCallback3(this, opponent));
     }
 
     /**
@@ -515,7 +515,7 @@ public class ScoreboardFragment extends BaseFragment implements
      * shown when a state exists. It is hidden when there is no state and the country is unknown or
      * not 254; for 254 without a state its visibility is kept.
      */
-    private void applyLocation(Location location) {
+    void applyLocation(Location location) {
         Place country = new Place(location.getCountryId(), location.getCountryName(), Place.PlaceType.COUNTRY);
         if (0 != country.getId()) {
             scoreboardButtons.get(R.id.scoreboard_country_btn).setText(country.getName());
@@ -550,7 +550,7 @@ public class ScoreboardFragment extends BaseFragment implements
     /**
      * Clicks the most specific known level: city, then state, then country.
      */
-    private void clickLocationButton(Location location) {
+    void clickLocationButton(Location location) {
         if (location.getCityId() != 0) {
             scoreboardButtons.get(R.id.scoreboard_city_btn).callOnClick();
         } else if (location.getStateId() != 0) {

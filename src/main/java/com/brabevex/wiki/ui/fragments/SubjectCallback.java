@@ -38,7 +38,7 @@ class SubjectCallback implements Callback<Integer> {
         // The choice is mapped through SubjectFeed.fromId. The subject's own id, not the raw
         // index, is saved under "subject_key" before the feed is applied.
         SubjectFeed subject = SubjectFeed.fromId(which);
-        ConnectionUtils.setInt(owner.activity, "subject_key", Integer.valueOf(subject.getId()));
+        ConnectionUtils.setWokInt(owner.activity, "subject_key", Integer.valueOf(subject.getId()));
         owner.setSubjectType(subject);
     }
 }

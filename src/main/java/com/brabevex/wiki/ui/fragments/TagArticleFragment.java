@@ -285,7 +285,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    private void goBack() {
+    void goBack() {
         webView.goBack();
         stopSpeaking();
     }

@@ -208,7 +208,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
                 : value == 100 ? R.drawable.bg_circle_yellow : R.drawable.bg_circle_green);
     }
 
-    private void showQuizInfo(TagUsersMore.MQInfo info) {
+    void showQuizInfo(TagUsersMore.MQInfo info) {
 
         if (averageText != null) {
             // The text shows the rounded value but the background uses the raw one, so 99.6 reads
@@ -228,7 +228,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
      * Builds the filter dialog once, from places allowed by countryIds, and caches both. Later
      * calls just show it again. Nothing happens without countryIds.
      */
-    private void showCountryFilter(Location userLocation) {
+    void showCountryFilter(Location userLocation) {
         if (countryIds == null)
             return;
         if (places == null) {
@@ -262,7 +262,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
             countryDialog.show();
     }
 
-    private void showTagInfo(WikiTag tag) {
+    void showTagInfo(WikiTag tag) {
         if (averageText != null) {
             averageText.setText(String.format(getString(R.string.percentage_value_int), Math.round(tag.getTagCorrectPercentage())));
             averageText.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
                 handler.post(loadRunnable);
                 break;
             case R.id.flag_IV:
-                AccountUtils.fetchWOKerLocation(activity, new LocationCallback(this));
+                AccountUtils.getUserLocation(activity, new LocationCallback(this));
                 break;
             case R.id.tag_name_TV:
                 Intent intent = new Intent(activity, BaseHeaderActivity.class);

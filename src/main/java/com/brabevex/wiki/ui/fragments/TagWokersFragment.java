@@ -130,7 +130,7 @@ public class TagWokersFragment extends BaseFragment implements View.OnClickListe
 		}
 		// A null nextPageUrl with an empty adapter means the first page is still needed, so only a
 		// non-empty adapter stops here.
-		if (nextPageUrl == null && adapter.getTagCount() != 0) {
+		if (nextPageUrl == null && adapter.getItemCount() != 0) {
 			setLoading(false);
 			return;
 		}

@@ -40,7 +40,7 @@ class ViewStateAnimationListener extends AnimationListenerAdapter {
                 if (!owner.searchEdit.getText().toString().isEmpty()) {
                     owner.runSearchDebounced();
                 } else {
-                    owner.homeAdapter.clearResults();
+                    owner.homeAdapter.refreshList();
                 }
                 break;
             case WIKISET:

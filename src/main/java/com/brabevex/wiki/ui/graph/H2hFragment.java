@@ -461,7 +461,8 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
     public void evictCache(int index, int length) {
         // Entries are removed by storage position, which is ascending key order, not by key. The
         // end is clamped to the cache size, so a smaller cache is handled.
-        for (int cacheIndex = index, endIndex = Math.min(responseCache.size(), cacheIndex + length); cacheIndex < endIndex; cacheIndex++) {
+        // Each removal shifts the later entries down, so every step removes at the same index.
+        for (int cacheIndex = index, endIndex = Math.min(responseCache.size(), cacheIndex + length); cacheIndex < endIndex; endIndex--) {
             this.responseCache.removeAt(cacheIndex);
         }
     }

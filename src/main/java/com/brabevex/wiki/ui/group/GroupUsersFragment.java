@@ -199,7 +199,7 @@ public class GroupUsersFragment extends MediaCaptureFragment implements android.
 
 		refreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swipyrefreshlayout);
 		refreshLayout.setRefreshing(false);
-		// The layout starts disabled, and the swipe stays off until something enables it again.
+		// The layout starts disabled; WokerListCallback enables the swipe once a page has data.
 		refreshLayout.setEnabled(false);
 
 		// The first page loads with the header progress visible.

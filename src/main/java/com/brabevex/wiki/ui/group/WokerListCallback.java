@@ -36,6 +36,8 @@ class WokerListCallback implements ResponseHandler<List<UserBase> , Void>{
 			}else{
 				fragment.adapter.appendUsers(response.getData());
 			}
+			// A page with data allows the bottom swipe for the next one.
+			fragment.refreshLayout.setEnabled(true);
 		}else if(response != null && response.getHead().getStatus() == 0){
 			// Turns off the bottom swipe so no further pages are requested.
 			fragment.refreshLayout.setEnabled(false);

@@ -99,7 +99,7 @@ public class AwardsFragment extends BaseFragment implements AwardsAdapter.Awards
         // ends again on a top pull.
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         showEmptyState();
-        updateColumns(adapter.getAwardsCount());
+        updateColumns(adapter.getItemCount());
     }
 
     /**

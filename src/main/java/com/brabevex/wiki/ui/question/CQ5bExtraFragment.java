@@ -144,6 +144,7 @@ public class CQ5bExtraFragment extends BaseFragment implements View.OnClickListe
 
         // cancel
         cancelButton = (Button) view.findViewById(R.id.cancel_btn);
+        cancelButton.setOnClickListener(v -> activity.onBackPressed());
 
         TextView questionText = (TextView) view.findViewById(R.id.question_ET);
         ImageView questionImage = (ImageView) view.findViewById(R.id.question_Image);

@@ -3,7 +3,7 @@ package com.brabevex.wiki.ui.question;
 import android.view.View;
 
 /**
- * Passes the close click to the fragment's callback.
+ * Passes the add-image click to the fragment's callback, which opens the image editor.
  */
 class DetailCloseClickListener implements View.OnClickListener {
     final QuestionReviewFragment fragment;
@@ -15,6 +15,6 @@ class DetailCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.callback.onCloseClicked();
+        this.fragment.callback.hideQuiz();
     }
 }

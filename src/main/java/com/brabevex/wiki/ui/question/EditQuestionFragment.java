@@ -1174,7 +1174,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
             oldMore.setPicFlag(picFlag);
             oldMore.setTitle(activity.getTitleText().toString());
             oldMore.setLastVisibleItemPosition(layoutManager.findLastCompletelyVisibleItemPosition());
-            oldMore.setFirstVisibleItemPosition(layoutManager.findLastCompletelyVisibleItemPosition());
+            oldMore.setFirstVisibleItemPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
             response.setData(questionAdapter.getQuestions());
             response.setMore(oldMore);
             String jsonResult = JsonUtils.toJson(response);
@@ -1254,7 +1254,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                         activity.setTitle(response.getMore().getTitle());
                         questionAdapter.replaceQuestions(response.getData());
                         questionAdapter.notifyDataSetChanged();
-                        int index = (response.getMore().getFirstVisibleItemPosition() + response.getMore().getFirstVisibleItemPosition()) / 2;
+                        int index = (response.getMore().getFirstVisibleItemPosition() + response.getMore().getLastVisibleItemPosition()) / 2;
                         recyclerView.scrollToPosition(index);
                     }
                     reloadQuestions(true);
@@ -1269,7 +1269,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
             // Runs on every path, including the single-question one.
             refreshHeader();
             showSearchBar();
-            ConnectionUtils.setWokString(activity, "eq_archive_key", "");
+            ConnectionUtils.setWokString(activity, "eq_archive_key" + AccountUtils.getLoggedInUser().getId(), "");
         }
     }
 

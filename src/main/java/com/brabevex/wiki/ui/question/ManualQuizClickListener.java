@@ -19,7 +19,7 @@ class ManualQuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.openManualQuiz(quiz);
+        owner.showManualQuiz(quiz);
     }
 
 }

@@ -106,7 +106,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
      */
     final void submitNewQuestion() {
         if (!ConnectionUtils.isNetworkAvailable(activity)) {
-            AlertDialog.Builder builder = DialogHelper.create(activity);
+            AlertDialog.Builder builder = DialogHelper.createAlertBuilder(activity);
             builder.setMessage(ConnectionUtils.getRandomInternetDownMessage(activity));
             builder.setNegativeButton(R.string.cancel_btn, null);
             builder.setPositiveButton(R.string.try_again_btn, new TryAgainClickListener(this));

@@ -571,7 +571,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
 
     public void removeTagFromQuestion(NamedItem WikiTag) {
         setHeaderVisible(true);
-        WikiLauncher.removeQuestionTag(activity, WikiTag.getId(), questionId, new RemoveTagCallback(this, WikiTag));
+        WikiLauncher.removeQuestionTag(activity, WikiTag.getId(), questionId, new QuestionRemoveCallback(this, WikiTag));
     }
 
     /**

@@ -131,22 +131,21 @@ public class QuestionFragment extends BaseFragment {
 	}
 
 	/**
-	 * position is zero-based and is incremented in the field itself. In quiz mode, position 0
-	 * gives "TQ_Q1", and every later call moves the stored number on.
+	 * position is zero-based, so in quiz mode position 0 gives "TQ_Q1".
 	 */
 	@Override
 	protected String getToolbarTitle() {
 		if (isQuiz && createdQuiz) {
-			return "TMQ_Q" + (++position);
+			return "TMQ_Q" + (position + 1);
 		}
 		if (isQuiz) {
-			return "TQ_Q" + (++position);
+			return "TQ_Q" + (position + 1);
 		}
 
 		if (createdQuiz) {
-			return "TMQCH_Q" + (++position);
+			return "TMQCH_Q" + (position + 1);
 		}
-		return "TCH_Q" + (++position);
+		return "TCH_Q" + (position + 1);
 	}
 
 	public void applyChallengeBarLayout(View v) {

@@ -40,7 +40,7 @@ public class ResizeAnimation extends Animation {
         // The holder's views must already be bound when the animation is created.
         this.contentView = holder.avatarFrame;
         this.headerView = holder.nameWbView;
-        this.container = holder.containerView;
+        this.container = holder.itemView;
 
         // Uses measured sizes, so the view must have been measured. An unmeasured view reports 0,
         // and every frame then keeps a size of 0.
