@@ -1178,6 +1178,8 @@ final class Api {
 			if (u.has(k))
 				o.add(k, u.get(k));
 		o.addProperty("name", (str(u, "fn") == null ? "" : str(u, "fn")) + " " + (str(u, "ln") == null ? "" : str(u, "ln")));
+		// UserBase.level, the privilege: a guest (N&W) or a signed-up user.
+		o.addProperty("level", u.has("nw") && u.get("nw").getAsBoolean() ? "nw" : "user");
 		return o;
 	}
 

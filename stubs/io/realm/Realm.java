@@ -128,6 +128,7 @@ public class Realm extends BaseRealm {
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
         List<E> copies = new ArrayList<>();
+        if (realmObjects == null) return copies; // as the library: null gives an empty list
         Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache = new HashMap<>();
         for (E realmObject : realmObjects) {
             RealmProxyMediator mediator = configuration.mediatorFor(RealmStore.modelClass(realmObject));

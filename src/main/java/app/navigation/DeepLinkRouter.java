@@ -151,7 +151,7 @@ public class DeepLinkRouter {
         if (isDashboardNeeded) {
             Navigator.routeSignup(act, isSignUp);
         } else {
-            Navigator.openHome(act, isSignUp);
+            Navigator.openHome(act, false);
         }
     }
 

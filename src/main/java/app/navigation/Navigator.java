@@ -306,6 +306,8 @@ public class Navigator {
          imageCacherIntent.putExtra("image_width", maxWidth);
          imageCacherIntent.putExtra(BroadcastSender.broadcastPathKey, "com.brabevex.wiki.image_cache_msg");
          imageCacherIntent.putExtra("notify_status", notify);
+         // The thumbnail pass only shows through status broadcasts, so it runs when they are sent.
+         imageCacherIntent.putExtra("load_thumbnail", notify);
          b_2.a(activity, imageCacherIntent);
       } else {
          // A call made while caching only overrides the notify flag, so the latest caller's value

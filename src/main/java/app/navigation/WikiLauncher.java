@@ -200,7 +200,7 @@ public class WikiLauncher {
         }
     }
 
-    public static void removeQuestionTag(WokBaseActivity activity, long questionId, long tagId, ResponseHandler<Void, Void> callback) {
+    public static void removeQuestionTag(WokBaseActivity activity, long tagId, long questionId, ResponseHandler<Void, Void> callback) {
         APIManager req = APIManager.build(CommonAPI.REMOVE_QUESTION_TAG, APIVersion.API_2_7);
         req.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
         URLUtil.setUrlParam(req, questionId, tagId);
@@ -254,7 +254,7 @@ public class WikiLauncher {
         args.putBoolean("study_mode", studyMode);
         // The "push_right" key is only set when pushRight is true.
         if (pushRight) {
-            args.putBoolean("push_right", backHome);
+            args.putBoolean("push_right", pushRight);
         }
         startHeaderActivity(activity, args);
     }
@@ -316,7 +316,7 @@ public class WikiLauncher {
         args.putSerializable("tag_object", tag);
         args.putBoolean("flag_back_home", backHome);
         if (pushRight) {
-            args.putBoolean("push_right", backHome);
+            args.putBoolean("push_right", pushRight);
         }
         openBundleActivity(fragment, args);
     }

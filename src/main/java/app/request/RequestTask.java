@@ -76,8 +76,10 @@ public abstract class RequestTask<D, M> extends AsyncTask<APIManager, Void, Requ
         if (requestAPI.getApiURL() != AuthAPI.USER_LOGIN &&
                 requestAPI.getApiURL() != AuthAPI.USER_SIGNUP &&
                 requestAPI.getApiURL() != AuthAPI.USER_SIGNUP_FB &&
+                requestAPI.getApiURL() != AuthAPI.USER_SIGNUP_GOOGLE &&
                 requestAPI.getApiURL() != AuthAPI.REQUEST_TOKEN &&
-                requestAPI.getApiURL() != AuthAPI.REQUEST_TOKEN_FB) {
+                requestAPI.getApiURL() != AuthAPI.REQUEST_TOKEN_FB &&
+                requestAPI.getApiURL() != AuthAPI.REQUEST_TOKEN_GOOGLE) {
             // With no activity, the token already on requestAPI is left unchanged.
             if (activityRef.get() == null) return;
             token = activityRef.get().getToken();

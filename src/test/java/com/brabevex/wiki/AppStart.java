@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
+
+import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
  * The start command's host (not a test; asserts nothing): starts the backend stand-in, launches
@@ -58,6 +67,7 @@ public class AppStart {
 
 	private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 	private Activity current;
+	private int serviceStarts;
 
 	@BeforeClass
 	public static void startBackend() {
@@ -65,7 +75,15 @@ public class AppStart {
 	}
 
 	@Before
-	public void countBackgroundWork() {
+	public void host() {
+		// The push service hands out a token, as on a device with Play services.
+		FirebaseInstanceId.setToken("push-token-device-1");
+		// The device's Android ID (NWRegisterService registers the device under it).
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "3f2a9c1d5e7b8a60");
+		// -Dappstart.log=true also prints the app's log (Timber, android.util.Log).
+		if (Boolean.getBoolean("appstart.log"))
+			ShadowLog.stream = System.out;
 		// AsyncTask work (RequestTask and the others) runs on real threads; counting it lets the
 		// host wait for the answers before idling the main looper again.
 		ShadowPausedAsyncTask.overrideExecutor(r -> {
@@ -90,7 +108,7 @@ public class AppStart {
 		clickText(current.getString(R.string.challenges));
 		showScreen();
 		user("accepts the offer to sign up");
-		clickDialogButton(Dialog.BUTTON_POSITIVE);
+		clickInDialog(current.getString(R.string.signup_btn));
 		follow();
 		user("taps Sign up");
 		click(R.id.signup_btn);
@@ -119,6 +137,10 @@ public class AppStart {
 	private void launchSplash() {
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + app.getClass().getName());
+		UserBase stored = UserRealmHelper.getInstance().getLoggedInWOKer();
+		System.out.println("stored user: " + (stored.isLoggedIn()
+				? stored.getFirstName() + " " + stored.getLastName() + " (" + stored.getLevel() + (stored.getLoginHash() != null ? ", login hash" : "") + ")"
+				: "none"));
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (launcher == null)
 			launcher = new Intent(Intent.ACTION_MAIN).setClassName(app, "com.brabevex.wiki.ui.SplashActivity");
@@ -131,12 +153,14 @@ public class AppStart {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 20; i++) {
 			settle();
+			runServices();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next == null)
 				break;
 			start(next);
 		}
-		reportServices();
+		settle();
+		runServices();
 	}
 
 	private void start(Intent intent) {
@@ -235,11 +259,26 @@ public class AppStart {
 		}
 	}
 
-	private void reportServices() {
+	/** Runs the services the app asked for, as the system would, each until it stops itself. */
+	private void runServices() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent s;
-		while ((s = shadowOf(app).getNextStartedService()) != null)
-			System.out.println("   (service asked for: " + s.getComponent().getShortClassName() + ")");
+		while ((s = shadowOf(app).getNextStartedService()) != null) {
+			String name = s.getComponent().getClassName();
+			System.out.println("   (service " + name.substring(name.lastIndexOf('.') + 1) + ")");
+			ServiceController<? extends Service> c;
+			try {
+				c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), s);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(name, e);
+			}
+			c.create().startCommand(0, ++serviceStarts);
+			long deadline = System.currentTimeMillis() + 15000;
+			while (!shadowOf(c.get()).isStoppedBySelf() && System.currentTimeMillis() < deadline)
+				settle();
+			c.destroy();
+			settle();
+		}
 	}
 
 	private void finishAll() {
@@ -300,12 +339,15 @@ public class AppStart {
 		((EditText) current.findViewById(id)).setText(text);
 	}
 
-	private void clickDialogButton(int which) {
+	/** Clicks the button showing this text in the dialog on top. */
+	private void clickInDialog(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d instanceof android.support.v7.app.AlertDialog)
-			((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
-		else if (d instanceof android.app.AlertDialog)
-			((android.app.AlertDialog) d).getButton(which).performClick();
+		View v = d == null || d.getWindow() == null ? null : find(d.getWindow().getDecorView(), text);
+		if (v == null)
+			throw new IllegalStateException("no dialog button \"" + text + "\"");
+		while (!v.isClickable() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		v.performClick();
 		settle();
 	}
 

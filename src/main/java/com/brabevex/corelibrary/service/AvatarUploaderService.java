@@ -113,6 +113,7 @@ public class AvatarUploaderService extends IntentService {
             } else {
                 response.close();
                 Logger.debug("Upload avatar %s", response.message());
+                BroadcastSender.sendBroadcast(this, broadcastPath);
             }
 
         } catch (Exception e) {

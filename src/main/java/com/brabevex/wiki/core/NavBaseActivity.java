@@ -149,7 +149,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     protected void onAfterShare() {
         Fragment fg = getActiveFragment();
         if (fg instanceof BaseFragment) {
-            ((BaseFragment) fg).setShareMode(false);
+            ((BaseFragment) fg).setLoading(false);
         }
     }
 
@@ -440,7 +440,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         if (!handleNetworkResult(ApiEndpoint.CHAT)) {
             Fragment fragment = getActiveFragment();
             if (fragment instanceof HomeFragment) {
-                ((HomeFragment) fragment).showChatList(true);
+                ((HomeFragment) fragment).loadSearchPage(true);
                 dismissFooterPopup();
             } else {
                 Intent intent = createFragmentIntent();
@@ -594,10 +594,11 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
 
     @Override
     public void onTabSelected(int index) {
-        // Only tabs 1 and 3 act; all other indexes are ignored.
+        // Only tabs 1 and 3 act; all other indexes are ignored. Tab 1 refreshes Home only when it
+        // is shown, so a push does not close the current screen.
         switch (index){
             case 1:
-                openLeaderboard(true);
+                if (getActiveFragment() instanceof HomeFragment) openLeaderboard(true);
                 break;
             case 3:
                 ChatNavigator.checkPendingChats(this, new CompletionCallback(this));
@@ -609,7 +610,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
     public void onBadgeUpdated(int count) {
         Fragment fragment = getActiveFragment();
         if (fragment instanceof HomeFragment) {
-            ((HomeFragment) fragment).updateBadge(count);
+            ((HomeFragment) fragment).onBadgeUpdated(count);
         }
         // The footer refresh goes through runOnUiThread, which runs at once on the UI thread and
         // posts otherwise. The HomeFragment update above runs on the calling thread.
@@ -637,7 +638,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         if (!handleNetworkResult(ApiEndpoint.MEN)) {
             Fragment fragment = getActiveFragment();
             if (fragment instanceof HomeFragment) {
-                ((HomeFragment) fragment).showMen();
+                ((HomeFragment) fragment).showNotifications();
                 dismissFooterPopup();
             } else {
                 Intent intent = createFragmentIntent();

@@ -108,8 +108,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent _intent = new Intent(this, BaseHeaderActivity.class);
         _intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.REVIEW_QUESTIONS);
         _intent.putExtra("qid", _qid);
-        // Here notification_num is stored as a long, whereas the other builders store an int.
-        _intent.putExtra("notification_num", _qid);
+        // Stored as an int like the other builders, since BaseHeaderActivity reads it with getInt.
+        _intent.putExtra("notification_num", (int) _qid);
         _intent.putExtra("flag_back_home", true);
 
         stackBuilder.addNextIntent(_intent);

@@ -3,6 +3,8 @@ package com.brabevex.wiki.util;
 import android.app.Application;
 
 import com.brabevex.wiki.core.FragmentFactory;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.one.EmojiOneProvider;
 
 import io.realm.Realm;
 import thumb.url.AppUtils;
@@ -31,6 +33,8 @@ public class WOKWikiApp extends Application {
         // Before any *RealmHelper.getInstance(); each helper builds its own configuration.
         Realm.init(this);
         AppUtils.initPicasso(this);
+        // EmojiEditText and the emoji popup need an installed emoji set.
+        EmojiManager.install(new EmojiOneProvider());
         // The code names no Twitter consumer key or secret; sharing goes through TweetComposer.
         AppUtils.initTwitter(this, "", "");
     }

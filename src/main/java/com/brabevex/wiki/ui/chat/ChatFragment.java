@@ -37,6 +37,7 @@ import com.brabevex.corelibrary.widget.SnapPreviewActivity;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
 import com.brabevex.wiki.core.BaseHeaderActivity;
+import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.model.ChatMessage;
 import com.brabevex.wiki.util.ApiEndpoint;
 
@@ -516,6 +517,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         // pollStopped is false once initMessageList has run, so resuming restarts the loop stopped
         // in onPause.
         if (!pollStopped) resumePolling();
+        // Lets MyFirebaseMessagingService skip chat pushes from the opponent shown here.
+        if (user != null) FragmentFactory.WOKFragment.CHAT.setLastShownTime(user.getId());
         String value = ConnectionUtils.getWokString(activity, getChatMsgKey());
         // An empty saved draft leaves the field unchanged.
         if (!TextUtils.isEmpty(value)) inputField.setText(value);

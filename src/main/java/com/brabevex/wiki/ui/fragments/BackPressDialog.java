@@ -17,7 +17,7 @@ class BackPressDialog extends SwipeGestureListener {
      */
     @Override
     public boolean isSingleTapEnabled() {
-        fragment.selectCountry(-1);
+        fragment.onCountryClick(-1);
         return false;
     }
 }

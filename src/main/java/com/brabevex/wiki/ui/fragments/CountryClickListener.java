@@ -17,9 +17,9 @@ class CountryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Id 276 is the row shown as "All". It selects -1 instead of its own id.
         if (place.getId() != 276) {
-            adapter.fragment.selectCountry(place.getId());
+            adapter.fragment.onCountryClick(place.getId());
         } else {
-            adapter.fragment.selectCountry(-1);
+            adapter.fragment.onCountryClick(-1);
         }
         // The dialog closes for every choice.
         adapter.fragment.countryDialog.dismiss();

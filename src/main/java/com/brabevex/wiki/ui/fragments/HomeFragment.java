@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Branches are tried in order, so the scope on searchLogo wins over the adapter type, and the
      * adapter type wins over the last request held in apiManager.
      */
-    private void onSwipeRefresh(SwipyRefreshLayoutDirection direction) {
+    void onSwipeRefresh(SwipyRefreshLayoutDirection direction) {
         final boolean reset = direction != null && direction == SwipyRefreshLayoutDirection.TOP;
         if ((SearchScope) searchLogo.getTag() == SearchScope.WSW) {
             if (reset) cancelPendingLoads();
@@ -1089,6 +1089,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         wikiDataAdapter = new ConversationTagAdapter(expandableManager, new LQWDataProvider(), this);
         wrappedAdapter = expandableManager.a(wikiDataAdapter);
+    }
+
+    public void refreshLatestHeader() {
+        setTabType(FeedSort.LATEST);
     }
 
     public void onLatestTabClicked() {
@@ -1826,7 +1830,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         AppUtils.hideKeyboard(activity);
         searchEdit.requestFocus();
-        searchEdit.setTag(SearchScope.NONE);
+        searchLogo.setTag(SearchScope.NONE);
         cancelPendingLoads();
         loadCurrentTab(false);
     }
@@ -1850,7 +1854,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (homeAdapter != null) {
             homeAdapter.clearImageCaches();
             homeAdapter.clearState();
-            ConnectionUtils.setWokInt(activity, "lq_item_type", homeAdapter.getListType().getId());
+            ConnectionUtils.setArchivedInt(activity, "lq_item_type", homeAdapter.getListType().getId());
         }
     }
 

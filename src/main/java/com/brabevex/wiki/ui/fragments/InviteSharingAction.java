@@ -45,7 +45,7 @@ class InviteSharingAction implements SharingUtils.SharingAction {
 	@Override
 	public void onFacebook(AlertDialog dialog) {
 		// Uri.parse throws on null, so imageUri and linkUri must be set for this option.
-		FacebookManager.getInstance().shareLink(host.activity, host.getString(R.string.WikiMaster_caption), shareText, Uri.parse(imageUri), Uri.parse(linkUri), new ShareCallback(this, dialog));
+		FacebookManager.getInstance().shareLink(host.activity, host.getString(R.string.WikiMaster_caption), shareText, Uri.parse(linkUri), Uri.parse(imageUri), new ShareCallback(this, dialog));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class LanguageSelectCallback implements Callback<Language> {
 
     @Override
     public final void onSuccess(Language response) {
-        TagArticleFragment.setWikiCacheLanguage(host, cache, response);
+        TagArticleFragment.applyLanguageContent(host, cache, response);
     }
 
     @Override

@@ -15,6 +15,6 @@ class LatestScrollListener extends PagingScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-        owner.loadFollowers(null);
+        owner.onSwipeRefresh(null);
     }
 }

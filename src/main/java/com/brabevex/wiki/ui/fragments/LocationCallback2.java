@@ -17,7 +17,8 @@ class LocationCallback2 implements Callback<Location> {
 	@Override
 	public void onSuccess(Location model) {
 		if (model != null) {
-			owner.owner.onTabSwitched(model);
+			owner.owner.applyLocation(model);
+			owner.owner.clickLocationButton(model);
 		}
 		owner.owner.opponentId = AccountUtils.getLoggedInUser().getId();
 	}

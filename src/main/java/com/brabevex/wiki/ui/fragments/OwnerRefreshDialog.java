@@ -16,7 +16,7 @@ class OwnerRefreshDialog extends SwipeGestureListener {
 	@Override
 	public void onSwipeUp() {
 		if (!owner.studyMode) {
-			owner.loadHarsh(true);
+			owner.setStudyMode(true);
 		}
 	}
 }

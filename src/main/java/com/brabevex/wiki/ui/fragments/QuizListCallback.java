@@ -27,9 +27,9 @@ class QuizListCallback implements ResponseHandler<List<Quiz>, More> {
 		try {
 			if (response != null && response.getHead().getStatus() >= 1) {
 				if (fragment.nextPage == null) {
-					fragment.adapter.setItems(response.getData());
+					fragment.adapter.setQuizzes(response.getData());
 				} else {
-					fragment.adapter.addItems(response.getData());
+					fragment.adapter.addQuizzes(response.getData());
 				}
 				if (response.getMore() != null && response.getMore().getPage() != null) {
 					fragment.nextPage = response.getMore().getPage().getNext();

@@ -38,7 +38,7 @@ public class QuizListFragment extends BaseFragment implements View.OnClickListen
 	QuizAdapter adapter;
 	SwipyRefreshLayout refreshLayout;
 	private WikiTag tag;
-	private ManualQuiz createdQuiz;
+	ManualQuiz createdQuiz;
 	private boolean isInvite;
 	private RequestTask loadTask;
 
@@ -60,7 +60,7 @@ public class QuizListFragment extends BaseFragment implements View.OnClickListen
 	 * API : {@link com.brabevex.wiki.util.ApiEndpoint#MQ_ME_QUIZZES}
 	 * Load quizzes created by me.
 	 */
-	private void loadMyQuizzes(boolean showLoader) {
+	final void loadMyQuizzes(boolean showLoader) {
 		APIManager manager = APIManager.build(ApiEndpoint.MQ_ME_QUIZZES, APIVersion.API_2_7);
 		URLUtil.setUrlParam(manager, "me", createdQuiz.getId());
 		manager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,

@@ -16,6 +16,10 @@ class QuizRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
 		if (direction != SwipyRefreshLayoutDirection.BOTTOM) {
 			fragment.cancelLoading();// clear nextPage and cancel current request
 		}
-		fragment.loadTagQuizzes(false);
+		if (fragment.createdQuiz != null) {
+			fragment.loadMyQuizzes(false);
+		} else {
+			fragment.loadTagQuizzes(false);
+		}
 	}
 }

@@ -24,7 +24,7 @@ class ScoreboardButtonClickListener implements View.OnClickListener {
         // The world button starts an asynchronous location fetch but still falls through, so the
         // filter below is applied at once.
         if (v == owner.scoreboardButtons.get(R.id.wok_world_btn)) {
-            AccountUtils.getUserLocation(owner.activity, new WorldLocationCallback(this));
+            AccountUtils.getUserLocation(owner.activity, new LocationCallback2(this));
             owner.selectButton(owner.scoreboardButtons, v, R.drawable.bg_blue, R.color.Blue);
         } else {
             Button checkBtn;
@@ -42,14 +42,14 @@ class ScoreboardButtonClickListener implements View.OnClickListener {
                 owner.selectButton(owner.scoreboardButtons, v, R.drawable.bg_blue, R.color.Blue);
                 checkBtn = (Button) owner.scoreboardButtons.get(R.id.scoreboard_state_btn);
                 if (checkBtn.getTag() == null) {
-                    AccountUtils.getUserLocation(owner.activity, new StateLocationCallback(this, v));
+                    AccountUtils.getUserLocation(owner.activity, new CountryCheckCallbackA(this, v));
                     return;
                 }
             } else if (v == owner.scoreboardButtons.get(R.id.scoreboard_city_btn)) {
                 owner.selectButton(owner.scoreboardButtons, v, R.drawable.bg_blue, R.color.Blue);
                 checkBtn = (Button) owner.scoreboardButtons.get(R.id.scoreboard_city_btn);
                 if (checkBtn.getTag() == null) {
-                    AccountUtils.getUserLocation(owner.activity, new CityLocationCallback(this, v));
+                    AccountUtils.getUserLocation(owner.activity, new CountryCheckCallbackB(this, v));
                     return;
                 }
             } else if (v == owner.scoreboardButtons.get(R.id.wokers_btn)) {

@@ -409,7 +409,7 @@ public class ScoreboardFragment extends BaseFragment implements
 
     @Override
     public void onItemsChanged(int itemCount) {
-        recyclerView.post(new ItemsChangedRunnable(this, itemCount));
+        recyclerView.post(new PageSelectRunnable(this, itemCount));
     }
 
     /**

@@ -15,7 +15,7 @@ class ScrollCallback implements ObservableWebView.OnScrollChangedCallback {
 	@Override
 	public void onScrolled() {
 		if (owner.studyMode) {
-			owner.loadHarsh(false);
+			owner.setStudyMode(false);
 		}
 	}
 

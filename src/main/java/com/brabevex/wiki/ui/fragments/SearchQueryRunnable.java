@@ -12,7 +12,7 @@ class SearchQueryRunnable implements Runnable {
         // The text is read again at run time, so the latest input is searched. Nothing happens
         // when the text is empty or the adapter is not set yet.
         if ((!owner.searchField.getText().toString().isEmpty()) && (owner.adapter != null)) {
-            owner.adapter.search(owner.searchField.getText().toString());
+            owner.adapter.setTextFilter(owner.searchField.getText().toString());
         }
     }
 }

@@ -15,6 +15,6 @@ class StaggeredScrollListener extends PagingScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-        owner.loadFollowers(null);
+        owner.onSwipeRefresh(null);
     }
 }

@@ -15,7 +15,7 @@ class SwipeRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
         // A pull from the top passes true and a pull from the bottom passes false. Nothing happens
         // before the adapter exists.
         if (owner.adapter != null) {
-            owner.adapter.refresh(direction == SwipyRefreshLayoutDirection.TOP);
+            owner.adapter.requestPage(direction == SwipyRefreshLayoutDirection.TOP);
         }
     }
 }

@@ -18,7 +18,7 @@ class TabClickListener extends EmptyDrawerListener {
 
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		if (owner.isUiUnavailable()) {
+		if (owner.isActivityGone()) {
 			return;
 		}
 		super.onDrawerOpened(drawerView);

@@ -192,7 +192,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
 
     }
 
-    private void setTagFrom(WikiTag tag, String encodedName) {
+    void setTagFrom(WikiTag tag, String encodedName) {
         if (tag == null) {
             try {
                 tag = new WikiTag(URLDecoder.decode(encodedName, "UTF-8").replace("+", " "));
@@ -436,11 +436,11 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
         });
     }
 
-    private void loadTagByName(String wikiName) {
+    void loadTagByName(String wikiName) {
         fetchTagByName(wikiName, false);
     }
 
-    private void setStudyMode(boolean studyMode) {
+    void setStudyMode(boolean studyMode) {
         //toggle
         ImageButton headerHistoryButton = (ImageButton) activity.findViewById(R.id.heart_IV);
 
@@ -563,7 +563,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
                 // Underscores and hyphens both become spaces: "Foo_bar-baz" shows as "Foo bar
                 // baz".
                 String tagName = currentTag.getName().replace("_", " ").replaceAll("-", " ");
-                TextFormatUtils.formatText(tagName);
+                tagName = TextFormatUtils.formatText(tagName);
                 String textMsg = String.format(activity.getString(R.string.tag_question_num), questionCount, tagName);
                 favoriteButton.setImageResource(currentTag.isFavorite() ? R.drawable.favorite_white_filled : R.drawable.favorite_white);
                 questionCountText.setText(textMsg);
@@ -607,7 +607,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean onTopBarLongPress() {
+    public boolean hasContextMenu() {
         Logger.info("onTopBarLongPress");
 
         return true;
@@ -946,7 +946,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
             case R.id.tag_questionTV:    //wokers count
                 if (currentTag == null)
                     return;
-                WikiLauncher.showTagFragment(activity, currentTag);
+                WikiLauncher.showTagFragment(this, currentTag);
                 break;
             case R.id.take_quiz_Btn:         //take quiz or play quiz
 

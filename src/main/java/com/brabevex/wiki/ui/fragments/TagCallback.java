@@ -17,7 +17,7 @@ class TagCallback implements Callback<WikiTag> {
 
 	@Override
 	public void onSuccess(WikiTag model) {
-		owner.onTagLoaded(model, tagName);
+		owner.setTagFrom(model, tagName);
 	}
 
 	@Override

@@ -25,17 +25,17 @@ class TagUsersCallback implements ResponseHandler<List<TagWOKer>, TagUsersMore> 
         // api manager again and returns without finishLoad.
         if (response == null || response.getHead().getStatus() < 1) {
             if (fragment.nextPageUrl == null) {
-                fragment.adapter.clearItems();
+                fragment.adapter.clearTags();
             }
             fragment.setApiManager(fragment.apiManager);
             return;
         }
         if (fragment.nextPageUrl == null) {
             // The first page replaces the items and schedules loadRunnable 500 ms later.
-            fragment.adapter.setItems(response.getData());
+            fragment.adapter.setTags(response.getData());
             fragment.handler.postDelayed(fragment.loadRunnable, 500L);
         } else {
-            fragment.adapter.addItems(response.getData());
+            fragment.adapter.appendTags(response.getData());
         }
         if (response.getMore() != null) {
             if (response.getMore().getTag() != null) {

@@ -51,7 +51,7 @@ import thumb.url.NumberFormatter;
 import thumb.url.SearchTextWatcher;
 import app.wiki.adapter.TagUserAdapter;
 import app.navigation.AccountUtils;
-import app.navigation.ImageLoader;
+import app.navigation.WikiLauncher;
 import app.navigation.QuizNavigator;
 
 import java.io.UnsupportedEncodingException;
@@ -180,7 +180,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
 
     private void bindQuiz() {
         tagNameText.setText(quiz.getName());
-        ImageLoader.loadImage(activity, quiz.getIcon(), tagIcon);
+        WikiLauncher.loadImage(activity, quiz.getIcon(), tagIcon);
         tagIcon.setOnLongClickListener(new WikiUnitLongClickListener(this));
     }
 
@@ -190,11 +190,11 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
      */
     private void bindTag() {
         String name = tag.getName();
-        TextFormatUtils.formatText(name);
+        name = TextFormatUtils.formatText(name);
         tagNameText.setText(name);
         tagIcon.setOnClickListener(this);
         tagNameText.setOnClickListener(this);
-        ImageLoader.loadImage(activity, tag.getIcon(), tagIcon);
+        WikiLauncher.loadImage(activity, tag.getIcon(), tagIcon);
         tagIcon.setOnLongClickListener(new IconLongClickListener(this));
     }
 

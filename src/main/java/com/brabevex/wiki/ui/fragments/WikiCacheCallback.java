@@ -19,7 +19,7 @@ public final class WikiCacheCallback implements Callback<WikiCache> {
     @Override
     public final void onSuccess(WikiCache response) {
         // The response goes to the host as it arrives. Nothing is checked here, including null.
-        TagArticleFragment.setWikiCache(host, response);
+        TagArticleFragment.applySummary(host, response);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class WikiTagCallback implements Callback<WikiTag> {
 
     @Override
     public final void onSuccess(WikiTag response) {
-        TagArticleFragment.loadTagResult(host, tag, response);
+        TagArticleFragment.applyTagFrom(host, tag, response);
     }
 
     @Override

@@ -42,7 +42,7 @@ class WikiWebViewClient extends WebViewClient {
 		owner.sensorManager.unregisterListener(owner.shakeListener);
 		String wiki = WikiLauncher.parseWikiName(url);
 		if (owner.shouldReload(wiki)) {
-			owner.loadWiki(wiki);
+			owner.loadTagByName(wiki);
 		}
 		owner.loading = false;
 		Logger.debug("page started%s", url);

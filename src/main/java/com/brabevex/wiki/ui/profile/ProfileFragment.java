@@ -310,17 +310,17 @@ public class ProfileFragment extends ProfileBaseFragment implements
         circle5.animate().scaleX(1).scaleY(1)
                 .translationX(-getLeftGap(circle5))
                 .translationY(getBottomGap(circle5))
-                .setListener(new ShowFlipsLabelListener(this, label5));
+                .setListener(new ShowViewOnFinishListener(this, label5));
 
         circle6.animate().scaleX(1).scaleY(1)
                 .translationX(getRightGap(circle6))
                 .translationY(getBottomGap(circle6))
-                .setListener(new ShowBattlesLabelListener(this, label6));
+                .setListener(new ShowViewWhenDoneListener(this, label6));
 
         // circle_7 only moves down and keeps its horizontal position.
         circle7.animate().scaleX(1).scaleY(1)
                 .translationY(getBottomGap(circle7))
-                .setListener(new ShowChallengesLabelListener(this, label7));
+                .setListener(new ShowViewResetFlagListener(this, label7));
     }
 
     /**
@@ -366,10 +366,10 @@ public class ProfileFragment extends ProfileBaseFragment implements
         final View circle7 = rootView.findViewById(R.id.circle_7);
         final View label7 = rootView.findViewById(R.id.won_played_challenges_Lbl);
 
-        circle1.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideFirstLabelListener(this, label1));
-        circle2.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideSecondLabelListener(this, label2));
-        circle3.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideThirdLabelListener(this, label3));
-        circle4.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideFourthLabelListener(this, label4));
+        circle1.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideViewListener(this, label1));
+        circle2.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideOnStartListener(this, label2));
+        circle3.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new GoneOnStartListener(this, label3));
+        circle4.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new ViewHidingListener(this, label4));
         circle5.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideViewOnStartListener(this, label5));
         circle6.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideViewOnStartAltListener(this, label6));
         circle7.animate().scaleX(circleScaleRatio).scaleY(circleScaleRatio).translationX(0).translationY(0).setListener(new HideViewOnStartResetFlagListener(this, label7));
@@ -537,7 +537,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
         TextView labelText = (TextView) rootView.findViewById(R.id.won_played_battles_Lbl);
         if (!this.isActivityGone() && leftHalf != null && valueText != null && labelText != null && profile != null) {
             Uri.Builder navTarget = new Uri.Builder();
-            navTarget.scheme("quizking").authority("profile").appendQueryParameter("woker_id=", String.valueOf(uid));
+            navTarget.scheme("quizking").authority("profile").appendQueryParameter("woker_id", String.valueOf(uid));
             switch ((Integer) leftHalf.getTag(R.id.place_holder)) {
                 case 0:
                     valueText.setText(String.valueOf(profile.getBattlesWon()));
@@ -903,7 +903,7 @@ public class ProfileFragment extends ProfileBaseFragment implements
                 }
                 break;
             case R.id.camera_IV:
-                openCameraPicker();
+                openMediaPicker();
                 break;
             case R.id.followers_TV:
                 if (profile != null)
@@ -959,6 +959,11 @@ public class ProfileFragment extends ProfileBaseFragment implements
 
         rootView.findViewById(R.id.country_flag_Btn).setOnClickListener(this);
         rootView.findViewById(R.id.addressFlagIV).setOnClickListener(this);
+        for (int clickableId : new int[]{R.id.avatarPicFrame, R.id.avatar_pic, R.id.gauge_view, R.id.profile_btn2,
+                R.id.profile_btn3, R.id.circle_1, R.id.circle_2, R.id.circle_3, R.id.circle_4, R.id.circle_5,
+                R.id.circle_6, R.id.circle_7, R.id.settings_btn, R.id.wokbitsTV, R.id.camera_IV, R.id.followers_TV}) {
+            rootView.findViewById(clickableId).setOnClickListener(this);
+        }
         rootView.findViewById(R.id.circleLayout).setEnabled(false);
         rootView.findViewById(R.id.profile_btn1).setOnLongClickListener(new LastLoginLongClickListener(this));
         rootView.findViewById(R.id.profile_btn1).setOnClickListener(new ProfileClickListener(this));

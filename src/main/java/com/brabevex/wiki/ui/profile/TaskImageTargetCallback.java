@@ -32,8 +32,8 @@ class TaskImageTargetCallback implements TargetManager.TargetCallback {
 
     @Override
     public void onDrawableLoaded(Drawable placeHolderDrawable) {
-        AccountUtils.drawAvatarWithSize(AccountUtils.getLoggedInUser(),
-                imageView.getWidth());
+        imageView.setImageDrawable(AccountUtils.drawAvatarWithSize(AccountUtils.getLoggedInUser(),
+                imageView.getWidth()));
     }
 
     @Override

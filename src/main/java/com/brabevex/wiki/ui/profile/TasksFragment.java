@@ -381,6 +381,9 @@ public class TasksFragment extends BaseFragment implements TaskAdapter.TaskItemC
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
         refreshLayout.setOnRefreshListener(direction -> loadLevels());
         shareableLayout = view.findViewById(R.id.shareable_layout);
+        view.findViewById(R.id.tasks_awards_btn).setOnClickListener(this);
+        view.findViewById(R.id.tasks_share_btn).setOnClickListener(this);
+        view.findViewById(R.id.tasks_print_btn).setOnClickListener(this);
         loadLevels();
         return view;
     }

@@ -1,0 +1,64 @@
+package com.brabevex.wiki;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.http.WOKHttpConnection;
+import com.brabevex.connectionlayer.model.UserPrivilege;
+import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
+import com.brabevex.connectionlayer.util.ConnectionUtils;
+import com.brabevex.connectionlayer.util.JsonUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Shared steps of the screen tests: the backend stand-in, a signed-up user stored as logged in (as after
+ * the app's own sign-up), and waiting for the app's background requests.
+ */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	public static void startBackend() {
+		BackendServer.start();
+	}
+
+	/** Signs a new user up at the backend through the app's request and stores it as the logged-in user. */
+	public static UserBase signUpAndLogIn(String email) throws Exception {
+		UserBase woker = new UserBase();
+		woker.setFirstName("Ann");
+		woker.setLastName("Lee");
+		woker.setEmail(email);
+		woker.setLoginPassword("secret1");
+		String body = WOKHttpConnection.makeHttpRequest(URLUtil.getSignUpAPI(RuntimeEnvironment.getApplication(), woker))
+				.execute().body().string();
+		BaseHttpResponse<UserBase, Void> response = JsonUtils.fromJson(body,
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, UserBase.class, Void.class));
+		UserBase user = response.getData();
+		user.setToken(response.getHead().getToken());
+		user.setPrivilege(UserPrivilege.USER);
+		user.setLoginHash(ConnectionUtils.hashOfHashedPair(email, "secret1"));
+		UserRealmHelper.getInstance().saveWOKerLogin(user, firstTime -> {
+		});
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds, letting background requests finish (10 s at most). */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue("condition not reached", condition.getAsBoolean());
+	}
+}
