@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
@@ -15,6 +16,8 @@ import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
 
 import org.robolectric.RuntimeEnvironment;
+
+import app.callback.ApiRequest;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -51,6 +54,13 @@ public final class TestSupport {
 		UserRealmHelper.getInstance().saveWOKerLogin(user, firstTime -> {
 		});
 		return user;
+	}
+
+	/** Sends one request as the logged-in user (to set up or check backend state) and returns the answer's body. */
+	public static String request(ApiRequest endpoint, Object... urlValues) throws Exception {
+		APIManager api = APIManager.build(endpoint);
+		URLUtil.setUrlParam(api, urlValues);
+		return WOKHttpConnection.makeHttpRequest(api).execute().body().string();
 	}
 
 	/** Runs the main looper until the condition holds, letting background requests finish (10 s at most). */

@@ -1,5 +1,6 @@
 package com.brabevex.wiki.wokquiz.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.szugyi.circlemenu.view.b_2;
 
 import app.callback.NamedItem;
@@ -9,6 +10,7 @@ import app.callback.NamedItem;
  * the wheel can select an item built from an id alone.
  */
 public class Category2 implements NamedItem, b_2 {
+    @SerializedName(value = "id", alternate = "cmid")
     private long id;
     private String name;
     private String icon;

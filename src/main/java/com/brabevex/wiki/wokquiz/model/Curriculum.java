@@ -1,66 +1,11 @@
 package com.brabevex.wiki.wokquiz.model;
 
-import com.google.gson.annotations.SerializedName;
-import com.szugyi.circlemenu.view.b_2;
-
-import app.callback.NamedItem;
-
 /**
  * A country with a curriculum, shown on the manual quiz wheel in curriculum mode; read from
- * the countries resource and COUNTRIES_WITH_CURRICULUM. Items are equal when their ids are, so
- * the wheel can select an item built from an id alone.
+ * the countries resource and COUNTRIES_WITH_CURRICULUM.
  */
-public class Curriculum implements NamedItem, b_2 {
-    @SerializedName(value = "id", alternate = "cmid")
-    private long id;
-    private String name;
-    private String icon;
-
+public class Curriculum extends Category2 {
     public Curriculum(long id) {
-        this.id = id;
-    }
-
-    @Override
-    public long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String getIcon() {
-        return icon;
-    }
-
-    @Override
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o)
-            return true;
-        if (!(o instanceof Curriculum))
-            return false;
-        return id == ((Curriculum) o).id;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(id);
+        super(id, null);
     }
 }
