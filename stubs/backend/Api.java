@@ -597,7 +597,9 @@ final class Api {
 					}
 				String[][] fields = {{"language_id", "lngid"}, {"languageId", "lngid"}, {"imageUrl", "img_url"},
 						{"pic_url", "img_url"}, {"imageDesc", "img_desc"}, {"categoryId", "cid"},
-						{"answerTime", "answer_time"}, {"extraInfo", "extra_info"}, {"question_class", "class"}, {"mclass", "class"}};
+						{"answerTime", "answer_time"}, {"extraInfo", "extra_info"}, {"question_class", "class"}, {"mclass", "class"},
+						{"category_id", "cid"}, {"pic", "img_url"}, {"pic_desc", "img_desc"}, {"answer_time", "answer_time"},
+						{"extra_info", "extra_info"}};
 				for (String[] f : fields)
 					if (j.has(f[0]) && !j.get(f[0]).isJsonNull())
 						q.add(f[1], j.get(f[0]));

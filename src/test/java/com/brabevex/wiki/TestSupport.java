@@ -14,6 +14,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
+import com.brabevex.wiki.model.WWLoginModel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,9 +46,9 @@ public final class TestSupport {
 		woker.setLoginPassword("secret1");
 		String body = WOKHttpConnection.makeHttpRequest(URLUtil.getSignUpAPI(RuntimeEnvironment.getApplication(), woker))
 				.execute().body().string();
-		BaseHttpResponse<UserBase, Void> response = JsonUtils.fromJson(body,
-				JsonUtils.getParameterizedType(BaseHttpResponse.class, UserBase.class, Void.class));
-		UserBase user = response.getData();
+		BaseHttpResponse<WWLoginModel, Void> response = JsonUtils.fromJson(body,
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, WWLoginModel.class, Void.class));
+		UserBase user = response.getData().getUser();
 		user.setToken(response.getHead().getToken());
 		user.setPrivilege(UserPrivilege.USER);
 		user.setLoginHash(ConnectionUtils.hashOfHashedPair(email, "secret1"));
@@ -60,15 +61,17 @@ public final class TestSupport {
 	public static String request(ApiRequest endpoint, Object... urlValues) throws Exception {
 		APIManager api = APIManager.build(endpoint);
 		URLUtil.setUrlParam(api, urlValues);
+		api.setToken(UserRealmHelper.getInstance().getWOKerToken());
 		return WOKHttpConnection.makeHttpRequest(api).execute().body().string();
 	}
 
 	/** Runs the main looper until the condition holds, letting background requests finish (10 s at most). */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		boolean reached;
+		for (int i = 0; !(reached = condition.getAsBoolean()) && i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
-		assertTrue("condition not reached", condition.getAsBoolean());
+		assertTrue("condition not reached", reached);
 	}
 }

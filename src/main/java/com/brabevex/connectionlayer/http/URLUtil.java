@@ -223,8 +223,9 @@ public class URLUtil {
 		String rest = end < 0 ? "" : url.substring(end);
 		if (host.equals("api.backend.example"))
 			return server + "/api" + rest;
+		// Wikipedia takes a bare "|" (iiprop=url|size), the stand-in's HTTP server only an escaped one.
 		if (host.endsWith(".wikipedia.org") || host.equals("www.mediawiki.org"))
-			return server + "/wikipedia/" + host + rest;
+			return server + "/wikipedia/" + host + rest.replace("|", "%7C");
 		if (host.equals("cdn.example") || host.equals("help-images.example"))
 			return server + "/cdn" + rest;
 		return url;

@@ -6,6 +6,8 @@ import com.brabevex.connectionlayer.model.UserPrivilege;
 
 import org.junit.Test;
 
+import app.navigation.AccountUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,17 +28,17 @@ public class UserRealmHelperTest {
 		ann.setPrivilege(UserPrivilege.USER);
 		helper.saveWOKerLogin(ann, firstTimes::add);
 		helper.updateWOKerToken("tok");
-		assertEquals(4201L, helper.getLoggedInWOKer().getId());
+		assertEquals(4201L, AccountUtils.getLoggedInUser().getId());
 		assertEquals("tok", helper.getWOKerToken());
 
 		helper.saveWOKerLogin(user("Anna"), firstTimes::add);
 		assertEquals("[true, false]", firstTimes.toString());
-		assertEquals("Anna", helper.getLoggedInWOKer().getFirstName());
-		assertEquals(UserPrivilege.USER, helper.getLoggedInWOKer().getPrivilege());
+		assertEquals("Anna", AccountUtils.getLoggedInUser().getFirstName());
+		assertEquals(UserPrivilege.USER, AccountUtils.getLoggedInUser().getPrivilege());
 		assertEquals("tok", helper.getWOKerToken());
 		assertEquals(stored + 1, helper.queryAll(UserBase.class).size());
 
 		helper.logout();
-		assertEquals(UserPrivilege.ANONYMOUS, helper.getLoggedInWOKer().getPrivilege());
+		assertEquals(UserPrivilege.ANONYMOUS, AccountUtils.getLoggedInUser().getPrivilege());
 	}
 }

@@ -3,7 +3,6 @@ package com.brabevex.corelibrary.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,16 +10,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
-import com.brabevex.connectionlayer.http.APIManager;
-import com.brabevex.connectionlayer.http.APIVersion;
-import com.brabevex.connectionlayer.http.BaseHttpResponse;
-import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.WikiUnit;
 import com.brabevex.connectionlayer.model.WikipediaSearchItem;
-import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.wiki.util.ApiEndpoint;
+import com.brabevex.wiki.TestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +40,7 @@ public class CoreServicesTest {
 
 	@BeforeClass
 	public static void startBackend() {
-		BackendServer.start();
+		TestSupport.startBackend();
 	}
 
 	/** Collects the broadcasts sent under one action, as the activity's receiver would get them. */
@@ -63,15 +55,9 @@ public class CoreServicesTest {
 		return got;
 	}
 
-	/**
-	 * Runs the main looper and the clock (Picasso batches its answers with a delay, then answers on
-	 * the main thread) until the wanted broadcasts arrived.
-	 */
+	/** Picasso batches its answers with a delay, then answers on the main thread. */
 	private static void await(List<Intent> got, int count) throws InterruptedException {
-		for (int i = 0; i < 200 && got.size() < count; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
+		TestSupport.waitUntil(() -> got.size() >= count);
 	}
 
 	private static WikiUnit unit(String name) {
@@ -83,11 +69,7 @@ public class CoreServicesTest {
 	@Test
 	public void avatarUploadBroadcastsTheNewAvatarUrl() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		// A registered (N&W) user's token, as the app gets it from NW_REGISTER.
-		APIManager register = APIManager.build(ApiEndpoint.NW_REGISTER, APIVersion.API_2_7);
-		register.addNamedPair("did", "device-1");
-		BaseHttpResponse<Void, Void> registered = JsonUtils.fromJson(WOKHttpConnection.makeHttpRequest(register).execute().body().string(),
-				JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
+		String token = TestSupport.signUpAndLogIn("avatar.core@example.com").getToken();
 		File png = new File(context.getCacheDir(), "avatar.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -98,7 +80,7 @@ public class CoreServicesTest {
 		Intent intent = new Intent(context, AvatarUploaderService.class);
 		intent.putExtra("image.uri", Uri.fromFile(png));
 		intent.putExtra(BroadcastSender.broadcastPathKey, "com.brabevex.wiki.avatar_upload_finished");
-		intent.putExtra("user_token", registered.getHead().getToken());
+		intent.putExtra("user_token", token);
 		Robolectric.buildIntentService(AvatarUploaderService.class, intent).create().get().onHandleIntent(intent);
 		await(got, 1);
 

@@ -10,20 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.brabevex.connectionlayer.http.APIManager;
-import com.brabevex.connectionlayer.http.APIVersion;
-import com.brabevex.connectionlayer.http.BaseHttpResponse;
-import com.brabevex.connectionlayer.http.WOKHttpConnection;
-import com.brabevex.connectionlayer.model.UserPrivilege;
 import com.brabevex.connectionlayer.realm.UserBase;
-import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.corelibrary.service.FCMUpdaterService;
+import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.core.ImagePickerActivity;
-import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
-import com.brabevex.wiki.util.ApiEndpoint;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -36,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * Push messages handed to MyFirebaseMessagingService as the Firebase stand-in delivers them, and a
  * refreshed token relayed through the activity's EventReceiver to FCMUpdaterService.
@@ -47,23 +38,16 @@ public class PushMessageTest {
 
 	private UserBase user;
 
+	private static int users;
+
 	@BeforeClass
 	public static void startBackend() {
-		BackendServer.start();
+		TestSupport.startBackend();
 	}
 
-	/** A device registered at the backend (NW_REGISTER) and stored as the logged-in user. */
 	@Before
 	public void logIn() throws Exception {
-		APIManager register = APIManager.build(ApiEndpoint.NW_REGISTER, APIVersion.API_2_7);
-		register.addNamedPair("did", "device-7");
-		BaseHttpResponse<UserBase, Void> registered = JsonUtils.fromJson(WOKHttpConnection.makeHttpRequest(register).execute().body().string(),
-				JsonUtils.getParameterizedType(BaseHttpResponse.class, UserBase.class, Void.class));
-		user = registered.getData();
-		user.setToken(registered.getHead().getToken());
-		user.setPrivilege(UserPrivilege.USER);
-		UserRealmHelper.getInstance().saveWOKerLogin(user, firstTime -> {
-		});
+		user = TestSupport.signUpAndLogIn("push" + ++users + ".message@example.com");
 	}
 
 	@Test

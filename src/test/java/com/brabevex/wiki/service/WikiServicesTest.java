@@ -9,18 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.brabevex.connectionlayer.http.APIManager;
-import com.brabevex.connectionlayer.http.APIVersion;
-import com.brabevex.connectionlayer.http.BaseHttpResponse;
-import com.brabevex.connectionlayer.http.WOKHttpConnection;
-import com.brabevex.connectionlayer.model.UserPrivilege;
 import com.brabevex.connectionlayer.realm.UserBase;
-import com.brabevex.connectionlayer.realm.UserRealmHelper;
-import com.brabevex.connectionlayer.util.JsonUtils;
+import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.core.ImagePickerActivity;
 import com.brabevex.wiki.ui.OnBoardingActivity;
-import com.brabevex.wiki.util.ApiEndpoint;
 import com.brabevex.wiki.util.AwardsUtils;
 
 import org.junit.Before;
@@ -32,11 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.navigation.AccountUtils;
 import app.navigation.Navigator;
-import backend.BackendServer;
 
 /**
  * The wiki IntentServices started the way the app starts them, run against the backend stand-in,
@@ -45,23 +36,16 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class WikiServicesTest {
 
+	private static int users;
+
 	@BeforeClass
 	public static void startBackend() {
-		BackendServer.start();
+		TestSupport.startBackend();
 	}
 
-	/** A user registered at the backend and stored as logged in, as after a sign-in. */
 	@Before
 	public void logIn() throws Exception {
-		APIManager register = APIManager.build(ApiEndpoint.NW_REGISTER, APIVersion.API_2_7);
-		register.addNamedPair("did", "device-1");
-		BaseHttpResponse<UserBase, Void> registered = JsonUtils.fromJson(WOKHttpConnection.makeHttpRequest(register).execute().body().string(),
-				JsonUtils.getParameterizedType(BaseHttpResponse.class, UserBase.class, Void.class));
-		UserBase user = registered.getData();
-		user.setToken(registered.getHead().getToken());
-		user.setPrivilege(UserPrivilege.USER);
-		UserRealmHelper.getInstance().saveWOKerLogin(user, firstTime -> {
-		});
+		TestSupport.signUpAndLogIn("service" + ++users + ".wiki@example.com");
 	}
 
 	private static ImagePickerActivity openScreen() {
@@ -108,15 +92,10 @@ public class WikiServicesTest {
 		// The extras of Navigator.fetchHelp in sign-up mode.
 		Intent intent = new Intent(activity, FetchHelpService.class).putExtra("signup_action", true);
 		Robolectric.buildIntentService(FetchHelpService.class, intent).create().get().onHandleIntent(intent);
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-			next = shadowOf(activity).getNextStartedActivity();
-		}
+		Intent[] next = new Intent[1];
+		TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
-		assertNotNull(next);
-		assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(OnBoardingActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 
 	@Test

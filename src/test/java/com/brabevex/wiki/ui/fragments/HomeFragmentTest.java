@@ -1,0 +1,188 @@
+package com.brabevex.wiki.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.wiki.adapter.NotificationAdapter;
+import app.wiki.adapter.TagListAdapter;
+import app.wiki.adapter.WorkerSearchAdapter;
+
+import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
+import com.brabevex.wiki.R;
+import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
+import com.brabevex.wiki.core.FragmentFactory;
+import com.brabevex.wiki.util.ApiEndpoint;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen (LQ_HOME) as opened after login: feed tabs, paging, refresh, favourites, search, notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+	@BeforeClass
+	public static void backend() {
+		TestSupport.startBackend();
+	}
+
+	static BaseHeaderActivity open(FragmentFactory.WOKFragment type, Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class);
+		intent.putExtra("wok_fragment_type", type);
+		return Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
+	}
+
+	/** A view of the shown fragment (the activity's own layout reuses some ids, e.g. searchET). */
+	@SuppressWarnings("unchecked")
+	static <T extends View> T view(BaseHeaderActivity activity, int id) {
+		return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container).getView().findViewById(id);
+	}
+
+	/** Lays the list out as on a phone screen and returns the texts of the given view in its rows. */
+	static List<String> texts(RecyclerView list, int id) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = list.getChildAt(i).findViewById(id);
+			if (text != null)
+				texts.add(text.getText().toString());
+		}
+		return texts;
+	}
+
+	/** Lets the main looper and the background requests run for half a second. */
+	static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 500;
+		TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	private static void seedTags(String... names) throws Exception {
+		for (String name : names)
+			TestSupport.request(ApiEndpoint.TAG_DETAILS, "me", name, 901);
+	}
+
+	private static RecyclerView feed(BaseHeaderActivity activity) throws InterruptedException {
+		RecyclerView list = view(activity, R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof TagListAdapter && ((TagListAdapter) list.getAdapter()).getTag(0) != null);
+		return list;
+	}
+
+	@Test
+	public void latestFeedShowsNewestTagsFirst() throws Exception {
+		TestSupport.signUpAndLogIn("home1@example.com");
+		seedTags("Latest one", "Latest two");
+		List<String> names = texts(feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent())), R.id.tag_name_TV);
+		assertEquals("Latest two", names.get(0));
+		assertEquals("Latest one", names.get(1));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+		TestSupport.signUpAndLogIn("home2@example.com");
+		for (int i = 0; i < 12; i++)
+			seedTags("Paged " + i);
+		RecyclerView list = feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent()));
+		assertEquals(10, list.getAdapter().getItemCount());
+		texts(list, R.id.tag_name_TV);
+		list.scrollBy(0, 4000);
+		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 10);
+	}
+
+	@Test
+	public void pullFromTopReloadsTheFeed() throws Exception {
+		TestSupport.signUpAndLogIn("home3@example.com");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		seedTags("Pulled in");
+		((SwipyRefreshLayout) view(activity, R.id.swipyrefreshlayout)).pull(SwipyRefreshLayoutDirection.TOP);
+		TestSupport.waitUntil(() -> texts(list, R.id.tag_name_TV).contains("Pulled in"));
+	}
+
+	@Test
+	public void favouriteButtonFavouritesTheTagAtTheBackend() throws Exception {
+		TestSupport.signUpAndLogIn("home4@example.com");
+		seedTags("Favourite me");
+		RecyclerView list = feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent()));
+		TagListAdapter adapter = (TagListAdapter) list.getAdapter();
+		texts(list, R.id.tag_name_TV);
+		settle(); // the whole first page fits on the screen, so the paging listener reloads it once
+		texts(list, R.id.tag_name_TV);
+		list.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
+		TestSupport.waitUntil(() -> adapter.getTag(0).isFavorite());
+		assertTrue(TestSupport.request(ApiEndpoint.LQ_FAVORITES, "me").contains("Favourite me"));
+		list.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
+		TestSupport.waitUntil(() -> !adapter.getTag(0).isFavorite());
+		assertTrue(!TestSupport.request(ApiEndpoint.LQ_FAVORITES, "me").contains("Favourite me"));
+	}
+
+	@Test
+	public void popularTabListsMostTakenTags() throws Exception {
+		TestSupport.signUpAndLogIn("home5@example.com");
+		seedTags("Popular one");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		TagListAdapter adapter = (TagListAdapter) list.getAdapter();
+		view(activity, R.id.popular_btn).performClick();
+		TestSupport.waitUntil(() -> adapter.getManager() != null && adapter.getManager().getApiURL() == ApiEndpoint.LQ_POPULAR_BY_DATE && adapter.getTag(0) != null);
+	}
+
+	@Test
+	public void latestTabTapSwitchesToTheGridView() throws Exception {
+		TestSupport.signUpAndLogIn("home6@example.com");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		for (int i = 0; i < 3 && !(list.getLayoutManager() instanceof StaggeredGridLayoutManager); i++) {
+			view(activity, R.id.latest_btn).performClick();
+			TestSupport.waitUntil(() -> true);
+		}
+		assertTrue(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+	}
+
+	@Test
+	public void userSearchScopeFindsUsersAndShowsFollowersOnEmptyText() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("home7@example.com");
+		TestSupport.signUpAndLogIn("home7b@example.com");
+		TestSupport.request(ApiEndpoint.FOLLOW_WOKER, "me", me.getId());
+		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
+		});
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		View logo = view(activity, R.id.search_logo);
+		for (int i = 0; i < 3; i++) {
+			logo.performClick();
+			TestSupport.waitUntil(() -> logo.getAnimation() == null || logo.getAnimation().hasEnded());
+		}
+		TestSupport.waitUntil(() -> !(list.getAdapter() instanceof TagListAdapter) && list.getAdapter().getItemCount() == 1);
+		((EditText) view(activity, R.id.searchET)).setText("Ann");
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof WorkerSearchAdapter && list.getAdapter().getItemCount() > 1);
+	}
+
+	@Test
+	public void notificationsListShowsANewFollower() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("home8@example.com");
+		TestSupport.signUpAndLogIn("home8b@example.com");
+		TestSupport.request(ApiEndpoint.FOLLOW_WOKER, "me", me.getId());
+		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
+		});
+		Intent intent = new Intent().putExtra("open_men", true);
+		RecyclerView list = open(FragmentFactory.WOKFragment.LQ_HOME, intent).findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof NotificationAdapter && list.getAdapter().getItemCount() == 1);
+	}
+}
