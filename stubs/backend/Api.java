@@ -377,6 +377,18 @@ final class Api {
 				JsonObject country = find(objects(data.getAsJsonArray("countries")), x -> x.get("id").getAsLong() == r.num("country_id", -1));
 				return country == null ? fail("Unknown country") : list(c, objects(country.getAsJsonArray("curriculums")));
 			}
+			case "AWARDS_INFO": {
+				// The awards a user has earned, from the stored state: a first question written, a first challenge played.
+				long who = c.argNum(0, c.uid);
+				List<JsonObject> out = new ArrayList<>();
+				List<String> names = new ArrayList<>();
+				data.getAsJsonArray("awards").forEach(e -> names.add(e.getAsString()));
+				if (count(questions.values(), q -> q.get("uid").getAsLong() == who) > 0)
+					out.add(award(names, "first_question"));
+				if (count(challenges.values(), ch -> ch.get("uid").getAsLong() == who) > 0)
+					out.add(award(names, "first_challenge"));
+				return list(c, out);
+			}
 			case "AWARDS_LINKS": {
 				JsonObject d = new JsonObject();
 				for (String size : Wiki.AWARD_SIZES)
@@ -397,18 +409,31 @@ final class Api {
 			}
 
 			// profile, people, scores
+			case "SCOREBOARD_EXTRA": {
+				long who = c.argNum(0, c.uid);
+				JsonObject d = new JsonObject();
+				d.addProperty("answered", count(answers, a -> a.get("uid").getAsLong() == who));
+				d.addProperty("correct", count(answers, a -> a.get("uid").getAsLong() == who && a.get("correct").getAsBoolean()));
+				d.addProperty("played", count(challenges.values(), ch -> ch.get("uid").getAsLong() == who));
+				d.addProperty("won", count(challenges.values(), ch -> ch.get("uid").getAsLong() == who && ch.get("won").getAsBoolean()));
+				d.addProperty("created_questions", count(questions.values(), q -> q.get("uid").getAsLong() == who));
+				d.addProperty("added_tags", count(tags.values(), t -> t.get("uid").getAsLong() == who));
+				d.addProperty("woker", follows.contains(c.uid + ">" + who) ? 1 : 0);
+				return ok(d);
+			}
 			case "USER_PROFILE": {
 				JsonObject u = users.get(c.argNum(0, c.uid));
 				return u == null ? fail("No such user") : ok(profile(u, c.uid));
 			}
 			case "FOLLOW_WOKER":
 			case "UNFOLLOW_WOKER": {
-				long other = c.argNum(0, -1);
+				// The app sends the followed id as "wid" in the body and the unfollowed one in the path.
+				long other = c.arg(0) != null ? c.argNum(0, -1) : r.num("wid", -1);
 				if (!users.containsKey(other) || other == c.uid)
 					return fail("No such user");
 				if (c.name.equals("FOLLOW_WOKER")) {
 					if (follows.add(c.uid + ">" + other))
-						notify(other, 2, c.user, new JsonObject());
+						notify(other, 1, c.user, new JsonObject()); // type 1: "added you as a WOKer" in NotificationAdapter
 				} else {
 					follows.remove(c.uid + ">" + other);
 				}
@@ -671,8 +696,11 @@ final class Api {
 				return list(c, new ArrayList<>());
 
 			// quizzes and challenges
+			case "START_QUIZ":
 			case "CHALLENGE_START": {
-				long tid = c.argNum(0, -1), qzid = c.argNum(1, -1);
+				// A challenge is started as me/<opponent>/<qzid> (ChallengeLoadingFragment); its quiz id tells the tag.
+				boolean vs = c.name.equals("CHALLENGE_START");
+				long qzid = c.argNum(1, -1), tid = vs ? qzid - QUIZ_BASE : c.argNum(0, -1);
 				JsonObject t = tags.get(tid);
 				List<JsonObject> qs = t == null ? List.of() : quizQuestions(tid);
 				if (t == null || qs.isEmpty() || qzid != QUIZ_BASE + tid)
@@ -683,7 +711,7 @@ final class Api {
 					JsonObject ch = new JsonObject();
 					ch.addProperty("chid", chid);
 					ch.addProperty("uid", c.uid);
-					ch.addProperty("opp", r.num("opp", 0));
+					ch.addProperty("opp", vs ? c.argNum(0, 0) : r.num("opp", 0));
 					ch.addProperty("tid", tid);
 					ch.addProperty("qzid", qzid);
 					ch.addProperty("date", now());
@@ -765,6 +793,24 @@ final class Api {
 				d.addProperty("wokbits", gained);
 				return ok(d);
 			}
+			case "AQA": {
+				// The score of the user's latest attempt at the quiz: me/<tid>/<qzid>.
+				long qzid = c.argNum(c.arg(1) != null ? 1 : 0, -1);
+				JsonObject ch = null;
+				for (JsonObject x : challenges.values())
+					if (x.get("uid").getAsLong() == c.uid && x.get("qzid").getAsLong() == qzid)
+						ch = x;
+				if (ch == null)
+					return fail("No such quiz");
+				int total = Math.max(1, ch.get("total").getAsInt());
+				JsonObject d = new JsonObject();
+				d.add("user_score", ch.get("score"));
+				d.add("user_tag_score", ch.get("score"));
+				d.add("user_quiz_score", ch.get("score"));
+				d.addProperty("user_percentage", 100f * ch.get("correct").getAsInt() / total);
+				d.add("wokbits", c.user.get("wokbits"));
+				return ok(d);
+			}
 			case "YOU_TAG_QUIZ": {
 				long tid = c.argNum(0, -1);
 				List<JsonObject> out = new ArrayList<>();
@@ -775,7 +821,52 @@ final class Api {
 			}
 			case "QUIZ_REVIEW": {
 				JsonObject ch = find(challenges.values(), x -> x.get("uid").getAsLong() == c.uid && x.get("qzid").getAsLong() == c.argNum(0, -1));
-				return ch == null ? fail("No such quiz") : ok(normalQuiz(ch));
+				if (ch == null)
+					return fail("No such quiz");
+				// The attempt as NormalQuiz and as the review summary (QuizReviewModel) read it.
+				JsonObject o = normalQuiz(ch);
+				o.add("correct_answers", ch.get("correct"));
+				o.addProperty("incorrect_answers", ch.get("answered").getAsInt() - ch.get("correct").getAsInt());
+				o.add("user_percentage", o.get("cp"));
+				o.add("quiz_percentage", o.get("cp"));
+				double time = 0;
+				for (JsonObject a : answers)
+					if (a.get("uid").getAsLong() == c.uid && a.get("qzid").getAsLong() == ch.get("qzid").getAsLong())
+						time += a.get("time").getAsDouble();
+				o.addProperty("total_time", time);
+				return ok(o);
+			}
+			case "QUIZ_QUESTION_REVIEW": {
+				// The questions of the user's quiz (me/<qzid>) with the user's answer; status 1/0 keeps right/wrong ones.
+				long qzid = c.argNum(0, -1);
+				String status = r.param("status");
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject q : quizQuestions(qzid - QUIZ_BASE)) {
+					JsonObject mine = null;
+					for (JsonObject a : answers)
+						if (a.get("uid").getAsLong() == c.uid && a.get("qid").getAsLong() == q.get("qid").getAsLong() && a.get("qzid").getAsLong() == qzid)
+							mine = a;
+					if (mine == null || status != null && mine.get("correct").getAsBoolean() != status.equals("1"))
+						continue;
+					JsonObject o = editQuestion(q, c.uid);
+					JsonArray ans = new JsonArray();
+					for (JsonObject a : objects(q.getAsJsonArray("answers"))) {
+						JsonObject x = new JsonObject();
+						x.add("answer_id", a.get("aid"));
+						x.add("answer_text", a.get("atext"));
+						x.addProperty("correct", a.get("aid").getAsLong() == q.get("correct_aid").getAsLong());
+						ans.add(x);
+					}
+					o.add("answers", ans);
+					o.remove("ans");
+					JsonObject user = new JsonObject();
+					user.add("status", mine.get("correct"));
+					user.add("aid", mine.get("aid"));
+					user.add("t", mine.get("time"));
+					o.add("user", user);
+					out.add(o);
+				}
+				return list(c, out);
 			}
 			case "CHALLENGES_ME":
 			case "CHALLENGE_PENDING": {
@@ -1102,7 +1193,7 @@ final class Api {
 				JsonObject n = find(notifications, x -> x.get("nid").getAsLong() == c.argNum(0, -1) && x.get("to").getAsLong() == c.uid);
 				if (n == null)
 					return fail("No such notification");
-				n.addProperty("status", 1);
+				n.addProperty("status", 0);
 				return done();
 			}
 
@@ -1153,7 +1244,7 @@ final class Api {
 		JsonObject ww = new JsonObject();
 		ww.add("achieved_tasks", new JsonArray());
 		ww.addProperty("ww_user_level", 1 + u.get("wokbits").getAsInt() / 100);
-		ww.addProperty("badge", count(notifications, n -> n.get("to").getAsLong() == uid && n.get("status").getAsInt() == 0));
+		ww.addProperty("badge", count(notifications, n -> n.get("to").getAsLong() == uid && n.get("status").getAsInt() == 1));
 		ww.add("ww_quiz_limit", u.get("ww_quiz_limit"));
 		ww.add("map_visibility", u.get("map_visibility"));
 		ww.addProperty("pending_challenges", count(challenges.values(), ch -> ch.get("opp").getAsLong() == uid && !ch.get("opp_played").getAsBoolean()));
@@ -1231,7 +1322,7 @@ final class Api {
 		JsonObject n = new JsonObject();
 		n.addProperty("nid", nextId++);
 		n.addProperty("to", to);
-		n.addProperty("status", 0);
+		n.addProperty("status", 1); // 1 = unseen, as the app's NotificationAdapter reads it
 		n.addProperty("tpid", type);
 		n.addProperty("create_date", now());
 		n.add("user", woker(from));
@@ -1354,6 +1445,8 @@ final class Api {
 		for (JsonObject a : objects(q.getAsJsonArray("answers"))) {
 			JsonObject x = a.deepCopy();
 			x.addProperty("correct", a.get("aid").getAsLong() == q.get("correct_aid").getAsLong() ? 1 : 0);
+			int chose = count(answers, g -> g.get("qid").getAsLong() == qid && g.get("aid").getAsLong() == a.get("aid").getAsLong());
+			x.addProperty("cp", taken == 0 ? 0f : 100f * chose / taken);
 			ans.add(x);
 		}
 		o.add("ans", ans);
@@ -1468,6 +1561,14 @@ final class Api {
 			if (p.test(t))
 				return t;
 		return null;
+	}
+
+	private static JsonObject award(List<String> names, String name) {
+		JsonObject a = new JsonObject();
+		a.addProperty("award_id", names.indexOf(name) + 1);
+		a.addProperty("award_name", name);
+		a.addProperty("create_date", now());
+		return a;
 	}
 
 	private static <T> int count(Iterable<T> items, Predicate<T> p) {

@@ -140,6 +140,8 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
     }
 
     public void removeNoteAt(int position) {
+        // Query results are read-only, so the row is removed from a copy.
+        notes = new ArrayList<>(notes);
         notes.remove(position);
         notifyItemRemoved(position);
     }

@@ -93,16 +93,16 @@ public class WorkerSearchAdapter
                 holder.inviteButton.setVisibility(View.GONE);
             }
         } else {
-            // When the host is a CIActivity, the button selects the user. The icon is left to the
-            // layout here.
-            if (activity instanceof CIActivity){
-                holder.inviteButton.setVisibility(View.VISIBLE);
-                holder.inviteButton.setOnClickListener(new UserSelectClick(this, user));
-            }
-            else if (callback != null) {
+            // Group-edit mode (also hosted by CIActivity) removes the user. Otherwise, when the
+            // host is a CIActivity, the button selects the user; the icon is left to the layout.
+            if (callback != null) {
                 holder.inviteButton.setVisibility(View.VISIBLE);
                 holder.inviteButton.setImageResource(R.drawable.unfollow_icon);
                 holder.inviteButton.setOnClickListener(new UserClickListener2(this, user));
+            }
+            else if (activity instanceof CIActivity){
+                holder.inviteButton.setVisibility(View.VISIBLE);
+                holder.inviteButton.setOnClickListener(new UserSelectClick(this, user));
             }
         }
         holder.itemView.setOnClickListener(new UserClickListener3(this, user));
@@ -127,8 +127,7 @@ public class WorkerSearchAdapter
 
 
     /**
-     * Group-edit mode: rows that are not editable, shown outside CIActivity, get the unfollow
-     * button.
+     * Group-edit mode: rows that are not editable get the unfollow (remove) button.
      */
     public WorkerSearchAdapter(WokBaseActivity activity,
                                GroupEditCallback callback) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.UserPrivilege;
@@ -15,6 +16,10 @@ import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.model.WWLoginModel;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +57,7 @@ public final class TestSupport {
 		user.setToken(response.getHead().getToken());
 		user.setPrivilege(UserPrivilege.USER);
 		user.setLoginHash(ConnectionUtils.hashOfHashedPair(email, "secret1"));
+		user.setLoginPassword(ConnectionUtils.md5("secret1")); // as SignupLoginCallback stores it
 		UserRealmHelper.getInstance().saveWOKerLogin(user, firstTime -> {
 		});
 		return user;
@@ -63,6 +69,26 @@ public final class TestSupport {
 		URLUtil.setUrlParam(api, urlValues);
 		api.setToken(UserRealmHelper.getInstance().getWOKerToken());
 		return WOKHttpConnection.makeHttpRequest(api).execute().body().string();
+	}
+
+	/** A question of the logged-in user's (first answer right), tagged, sent as the create-question screens send it; returns its id. */
+	public static long createQuestion(String text, String tag, String... answers) throws Exception {
+		JsonObject body = new JsonObject();
+		body.addProperty("text", text);
+		body.add("ans", new Gson().toJsonTree(answers));
+		APIManager create = APIManager.build(CommonAPI.CREATE_QUESTION);
+		create.setBodyJson(body.toString());
+		create.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		long qid = JsonParser.parseString(WOKHttpConnection.makeHttpRequest(create).execute().body().string())
+				.getAsJsonObject().getAsJsonObject("data").get("qid").getAsLong();
+		APIManager addTag = APIManager.build(CommonAPI.ADD_TAG);
+		URLUtil.setUrlParam(addTag, "me");
+		addTag.addNamedPair("qid", qid);
+		addTag.addNamedPair("lngid", 901);
+		addTag.addNamedPair("tag_name", tag);
+		addTag.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(addTag).execute().close();
+		return qid;
 	}
 
 	/** Runs the main looper until the condition holds, letting background requests finish (10 s at most). */

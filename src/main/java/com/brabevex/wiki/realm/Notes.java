@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.brabevex.connectionlayer.util.IntBooleanTypeAdapter;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.ea;
 import io.realm.internal.RealmObjectProxy;
 
@@ -13,6 +14,7 @@ import java.util.UUID;
 
 public class Notes extends RealmObject implements ea {
 
+    @PrimaryKey
     @Expose
     @SerializedName("client_id")
     private String id;

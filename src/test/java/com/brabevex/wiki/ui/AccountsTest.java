@@ -39,6 +39,7 @@ import com.brabevex.wiki.core.ImagePickerActivity;
 import com.brabevex.wiki.service.FetchHelpService;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -160,6 +161,16 @@ public class AccountsTest {
 		return Robolectric.buildActivity(SignupActivity.class, intent).setup().get();
 	}
 
+	private static void fillSignup(SignupActivity activity, String email, String password, String repeated) {
+		View form = activity.getWindow().getDecorView();
+		type(form, R.id.fn_et, "Sig");
+		type(form, R.id.ln_et, "Nup");
+		type(form, R.id.email_et, email);
+		type(form, R.id.password_et, password);
+		type(form, R.id.re_password_et, repeated);
+		((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+	}
+
 	private static Intent startedService(Activity activity, Class<?> service) {
 		Intent started;
 		do {
@@ -171,12 +182,7 @@ public class AccountsTest {
 	@Test
 	public void signUpWithAvatarOpensHomeAndUploadsIt() throws Exception {
 		SignupActivity activity = openSignup(null);
-		type(activity.getWindow().getDecorView(), R.id.fn_et, "Sig");
-		type(activity.getWindow().getDecorView(), R.id.ln_et, "Nup");
-		type(activity.getWindow().getDecorView(), R.id.email_et, "signup.accounts@example.com");
-		type(activity.getWindow().getDecorView(), R.id.password_et, "secret2");
-		type(activity.getWindow().getDecorView(), R.id.re_password_et, "secret2");
-		((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+		fillSignup(activity, "signup.accounts@example.com", "secret2", "secret2");
 		// As ImageUtil hands over a picked image.
 		Uri avatar = Uri.parse("file:///sdcard/avatar.png");
 		activity.onUriReady(avatar);
@@ -201,12 +207,7 @@ public class AccountsTest {
 		activity.findViewById(R.id.registerBtn).performClick();
 		assertEquals(activity.getString(R.string.data_not_complete), dialogMessage());
 
-		type(activity.getWindow().getDecorView(), R.id.fn_et, "Sig");
-		type(activity.getWindow().getDecorView(), R.id.ln_et, "Nup");
-		type(activity.getWindow().getDecorView(), R.id.email_et, "mismatch.accounts@example.com");
-		type(activity.getWindow().getDecorView(), R.id.password_et, "secret2");
-		type(activity.getWindow().getDecorView(), R.id.re_password_et, "secret3");
-		((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+		fillSignup(activity, "mismatch.accounts@example.com", "secret2", "secret3");
 		activity.findViewById(R.id.registerBtn).performClick();
 		assertEquals(activity.getString(R.string.wrong_passwd_msg), dialogMessage());
 	}
@@ -239,13 +240,7 @@ public class AccountsTest {
 	private static SignupActivity join(LoginActivity login, String email) {
 		login.findViewById(R.id.signup_btn).performClick();
 		SignupActivity activity = openSignup(shadowOf(login).getNextStartedActivity());
-		View form = activity.getWindow().getDecorView();
-		type(form, R.id.fn_et, "Jo");
-		type(form, R.id.ln_et, "In");
-		type(form, R.id.email_et, email);
-		type(form, R.id.password_et, "secret4");
-		type(form, R.id.re_password_et, "secret4");
-		((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+		fillSignup(activity, email, "secret4", "secret4");
 		activity.findViewById(R.id.registerBtn).performClick();
 		return activity;
 	}
@@ -260,12 +255,12 @@ public class AccountsTest {
 	@Test
 	public void guestJoinsBySigningUp() throws Exception {
 		LoginActivity login = openJoinLogin();
-		UserBase guest = AccountUtils.getLoggedInUser();
+		long guestId = AccountUtils.getLoggedInUser().getId();
 		SignupActivity activity = join(login, "join.accounts@example.com");
 
 		assertHome(waitForStart(activity));
 		UserBase user = AccountUtils.getLoggedInUser();
-		assertEquals(guest.getId(), user.getId());
+		assertEquals(guestId, user.getId());
 		assertEquals("join.accounts@example.com", user.getEmail());
 		assertFalse(user.isNWMode());
 	}
@@ -290,6 +285,7 @@ public class AccountsTest {
 	@After
 	public void signOutOfSocialAccounts() {
 		FacebookSdk.setAccount(null);
+		LoginManager.getInstance().logOut();
 		GoogleSignIn.setAccount(null);
 	}
 
@@ -327,6 +323,9 @@ public class AccountsTest {
 	@Test
 	public void logoutFromTheMenuOpensLoginScreen() throws Exception {
 		TestSupport.signUpAndLogIn("logout.accounts@example.com");
+		// A Google session is open on the device, as after a Google sign-in result.
+		GoogleSignIn.setAccount(new GoogleSignInAccount("g-1405", "g-token-1405", "Lo", "Gout", "logout.accounts@example.com"));
+		GoogleSignIn.getSignedInAccountFromIntent(new Intent());
 		Intent screen = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
 				.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.NOTES);
 		ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, screen).setup().get();
@@ -338,8 +337,10 @@ public class AccountsTest {
 
 		Intent login = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertTrue(login.getBooleanExtra("com.brabevex.logout", false));
 		assertNull(AccountUtils.getLoggedInUser().getEmail());
+		// The login screen opened for a logout also ends the Google session.
+		Robolectric.buildActivity(LoginActivity.class, login).setup();
+		assertNull(GoogleSignIn.getLastSignedInAccount(activity));
 	}
 
 	@Test

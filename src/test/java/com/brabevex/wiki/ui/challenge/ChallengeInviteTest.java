@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;

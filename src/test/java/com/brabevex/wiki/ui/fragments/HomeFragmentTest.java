@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.callback.ApiRequest;
 import app.wiki.adapter.NotificationAdapter;
+import app.wiki.adapter.SearchAdapter;
 import app.wiki.adapter.TagListAdapter;
 import app.wiki.adapter.WorkerSearchAdapter;
 
@@ -65,6 +67,15 @@ public class HomeFragmentTest {
 				texts.add(text.getText().toString());
 		}
 		return texts;
+	}
+
+	/** Whether the backend's answer to the request (as the logged-in user) contains the text. */
+	public static boolean backendAnswers(String text, ApiRequest endpoint, Object... urlValues) {
+		try {
+			return TestSupport.request(endpoint, urlValues).contains(text);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Lets the main looper and the background requests run for half a second. */
@@ -126,10 +137,10 @@ public class HomeFragmentTest {
 		texts(list, R.id.tag_name_TV);
 		list.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
 		TestSupport.waitUntil(() -> adapter.getTag(0).isFavorite());
-		assertTrue(TestSupport.request(ApiEndpoint.LQ_FAVORITES, "me").contains("Favourite me"));
+		assertTrue(backendAnswers("Favourite me", ApiEndpoint.LQ_FAVORITES, "me"));
 		list.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
 		TestSupport.waitUntil(() -> !adapter.getTag(0).isFavorite());
-		assertTrue(!TestSupport.request(ApiEndpoint.LQ_FAVORITES, "me").contains("Favourite me"));
+		assertTrue(!backendAnswers("Favourite me", ApiEndpoint.LQ_FAVORITES, "me"));
 	}
 
 	@Test
@@ -138,9 +149,37 @@ public class HomeFragmentTest {
 		seedTags("Popular one");
 		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
 		RecyclerView list = feed(activity);
-		TagListAdapter adapter = (TagListAdapter) list.getAdapter();
 		view(activity, R.id.popular_btn).performClick();
-		TestSupport.waitUntil(() -> adapter.getManager() != null && adapter.getManager().getApiURL() == ApiEndpoint.LQ_POPULAR_BY_DATE && adapter.getTag(0) != null);
+		TestSupport.waitUntil(() -> showsFeed(list, ApiEndpoint.LQ_POPULAR_BY_DATE));
+	}
+
+	private static boolean showsFeed(RecyclerView list, ApiEndpoint endpoint) {
+		TagListAdapter adapter = (TagListAdapter) list.getAdapter();
+		return adapter.getManager() != null && adapter.getManager().getApiURL() == endpoint && adapter.getTag(0) != null;
+	}
+
+	@Test
+	public void meTabTappedOnReachesTheFavourites() throws Exception {
+		TestSupport.signUpAndLogIn("home11@example.com");
+		TestSupport.request(ApiEndpoint.FAVORITE_TAG, "me", "Me favourite");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		for (int i = 0; i < 3; i++) // Me (created quizzes), then challenges, then favourites
+			view(activity, R.id.you_btn).performClick();
+		TestSupport.waitUntil(() -> showsFeed(list, ApiEndpoint.LQ_FAVORITES));
+		assertEquals("Me favourite", ((TagListAdapter) list.getAdapter()).getTag(0).getName());
+	}
+
+	@Test
+	public void subjectTabSwitchesBetweenMainAndAdded() throws Exception {
+		TestSupport.signUpAndLogIn("home12@example.com");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		view(activity, R.id.subject_btn).performClick();
+		TestSupport.waitUntil(() -> showsFeed(list, ApiEndpoint.LQ_SUBJECT_MAIN));
+		view(activity, R.id.subject_btn).performClick();
+		TestSupport.waitUntil(() -> showsFeed(list, ApiEndpoint.LQ_SUBJECT_ADDED));
+		assertEquals(activity.getString(R.string.added), ((TextView) view(activity, R.id.subject_btn)).getText().toString());
 	}
 
 	@Test
@@ -155,6 +194,40 @@ public class HomeFragmentTest {
 		assertTrue(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
 	}
 
+	/** Taps the search logo the given number of times, each time letting its spin end (the scope moves on then). */
+	private static void tapSearchLogo(BaseHeaderActivity activity, int times) throws InterruptedException {
+		View logo = view(activity, R.id.search_logo);
+		for (int i = 0; i < times; i++) {
+			logo.performClick();
+			TestSupport.waitUntil(() -> logo.getAnimation() == null || logo.getAnimation().hasEnded());
+		}
+	}
+
+	@Test
+	public void wikipediaSearchScopeFindsArticles() throws Exception {
+		TestSupport.signUpAndLogIn("home9@example.com");
+		seedTags("Searchable planet");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		tapSearchLogo(activity, 1);
+		((EditText) view(activity, R.id.searchET)).setText("searchable");
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof SearchAdapter && list.getAdapter().getItemCount() == 1);
+		assertEquals("Searchable planet", ((SearchAdapter) list.getAdapter()).getItem(0).getName());
+	}
+
+	@Test
+	public void quizSearchScopeFindsTags() throws Exception {
+		TestSupport.signUpAndLogIn("home10@example.com");
+		seedTags("Quizzable moon");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		tapSearchLogo(activity, 2);
+		((EditText) view(activity, R.id.searchET)).setText("quizzable");
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof TagListAdapter && ((TagListAdapter) list.getAdapter()).getTag(0) != null
+				&& "Quizzable moon".equals(((TagListAdapter) list.getAdapter()).getTag(0).getName()));
+		assertEquals(1, list.getAdapter().getItemCount());
+	}
+
 	@Test
 	public void userSearchScopeFindsUsersAndShowsFollowersOnEmptyText() throws Exception {
 		UserBase me = TestSupport.signUpAndLogIn("home7@example.com");
@@ -164,18 +237,14 @@ public class HomeFragmentTest {
 		});
 		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
 		RecyclerView list = feed(activity);
-		View logo = view(activity, R.id.search_logo);
-		for (int i = 0; i < 3; i++) {
-			logo.performClick();
-			TestSupport.waitUntil(() -> logo.getAnimation() == null || logo.getAnimation().hasEnded());
-		}
+		tapSearchLogo(activity, 3);
 		TestSupport.waitUntil(() -> !(list.getAdapter() instanceof TagListAdapter) && list.getAdapter().getItemCount() == 1);
 		((EditText) view(activity, R.id.searchET)).setText("Ann");
 		TestSupport.waitUntil(() -> list.getAdapter() instanceof WorkerSearchAdapter && list.getAdapter().getItemCount() > 1);
 	}
 
 	@Test
-	public void notificationsListShowsANewFollower() throws Exception {
+	public void notificationsListShowsANewFollowerAndMarksItSeen() throws Exception {
 		UserBase me = TestSupport.signUpAndLogIn("home8@example.com");
 		TestSupport.signUpAndLogIn("home8b@example.com");
 		TestSupport.request(ApiEndpoint.FOLLOW_WOKER, "me", me.getId());
@@ -184,5 +253,8 @@ public class HomeFragmentTest {
 		Intent intent = new Intent().putExtra("open_men", true);
 		RecyclerView list = open(FragmentFactory.WOKFragment.LQ_HOME, intent).findViewById(R.id.recyclerview);
 		TestSupport.waitUntil(() -> list.getAdapter() instanceof NotificationAdapter && list.getAdapter().getItemCount() == 1);
+		assertTrue(texts(list, R.id.messageTV).get(0).startsWith("Ann Lee"));
+		list.getChildAt(0).findViewById(R.id.action_btn).performClick(); // "Profile": marks it seen, opens the follower's profile
+		TestSupport.waitUntil(() -> backendAnswers("\"status\":0", ApiEndpoint.MEN, "me"));
 	}
 }

@@ -1,0 +1,70 @@
+package com.brabevex.wiki.ui.challenge;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
+import com.brabevex.wiki.R;
+import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
+import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.util.ApiEndpoint;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeListTest {
+	@BeforeClass
+	public static void backend() {
+		TestSupport.startBackend();
+	}
+
+	/** The opponent starts a challenge against me on a quiz of their own (server set-up). */
+	private static void challengedBy(String email, UserBase me) throws Exception {
+		TestSupport.signUpAndLogIn(email);
+		APIManager start = APIManager.build(ApiEndpoint.CHALLENGE_START);
+		URLUtil.setUrlParam(start, "me", me.getId(), 100000 + ChallengeTestData.tagWithQuestion());
+		ChallengeTestData.send(start, "chid");
+		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
+		});
+	}
+
+	@Test
+	public void listsAPendingChallengeAndRejectsIt() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("list-me@example.org");
+		challengedBy("list-opp@example.org", me);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LIST);
+		BaseHeaderActivity activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
+
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		assertTrue(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me").contains("Earth"));
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.trash_btn).performClick();
+
+		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+		TestSupport.waitUntil(() -> pendingOnServer().equals("[]"));
+	}
+
+	private static String pendingOnServer() {
+		try {
+			return JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().get("data").toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.brabevex.wiki.ui.group;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.util.JsonUtils;
+import com.brabevex.wiki.R;
+import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.model.Group;
+import com.brabevex.wiki.ui.challenge2.CIActivity;
+import com.brabevex.wiki.util.ApiEndpoint;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupMembersTest {
+	@BeforeClass
+	public static void backend() {
+		TestSupport.startBackend();
+	}
+
+	@Test
+	public void listsTheMembersAndRemovesOne() throws Exception {
+		UserBase member = TestSupport.signUpAndLogIn("members-friend@example.org");
+		TestSupport.signUpAndLogIn("members-me@example.org");
+		BaseHttpResponse<Group, Void> created = JsonUtils.fromJson(TestSupport.request(ApiEndpoint.GROUP_CREATE, "me", "Chess"),
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, Group.class, Void.class));
+		Group group = created.getData();
+		TestSupport.request(ApiEndpoint.GROUP_ADD, "me", group.getId(), member.getId());
+		// As CiMasterFragment.onEdit opens a group.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.GROUP_DETAILS)
+				.putExtra("group_object", group);
+		CIActivity activity = Robolectric.buildActivity(CIActivity.class, intent).setup().get();
+
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.invite_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		TestSupport.waitUntil(() -> !members(group).contains("members-friend@example.org"));
+	}
+
+	private static String members(Group group) {
+		try {
+			return TestSupport.request(ApiEndpoint.GROUP_LIST_WOKERS, "me", group.getId(), 1);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
