@@ -841,11 +841,16 @@ final class Api {
 				long qzid = c.argNum(0, -1);
 				String status = r.param("status");
 				List<JsonObject> out = new ArrayList<>();
+				int taken = 0, right = 0;
 				for (JsonObject q : quizQuestions(qzid - QUIZ_BASE)) {
 					JsonObject mine = null;
 					for (JsonObject a : answers)
 						if (a.get("uid").getAsLong() == c.uid && a.get("qid").getAsLong() == q.get("qid").getAsLong() && a.get("qzid").getAsLong() == qzid)
 							mine = a;
+					if (mine != null) {
+						taken++;
+						right += mine.get("correct").getAsBoolean() ? 1 : 0;
+					}
 					if (mine == null || status != null && mine.get("correct").getAsBoolean() != status.equals("1"))
 						continue;
 					JsonObject o = editQuestion(q, c.uid);
@@ -866,7 +871,16 @@ final class Api {
 					o.add("user", user);
 					out.add(o);
 				}
-				return list(c, out);
+				JsonObject page = list(c, out), more = new JsonObject(), stats = new JsonObject();
+				stats.addProperty("total_questions", taken);
+				stats.addProperty("correct_questions", right);
+				more.add("stats", stats);
+				JsonObject pg = new JsonObject();
+				pg.addProperty("limit", PAGE);
+				pg.addProperty("current_page", 1);
+				more.add("page", pg);
+				page.add("more", more);
+				return page;
 			}
 			case "CHALLENGES_ME":
 			case "CHALLENGE_PENDING": {

@@ -34,6 +34,9 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The layout names the number of pieces (the library's piecePlaceEnum), e.g. bmb_pieces="7".
+        int pieces = attrs == null ? 9 : attrs.getAttributeIntValue(null, "bmb_pieces", 9);
+        piecePlaceEnum = PiecePlaceEnum.values()[pieces - 1];
         setOnClickListener(this);
     }
 

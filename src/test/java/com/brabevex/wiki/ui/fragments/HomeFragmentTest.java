@@ -99,9 +99,10 @@ public class HomeFragmentTest {
 	public void latestFeedShowsNewestTagsFirst() throws Exception {
 		TestSupport.signUpAndLogIn("home1@example.com");
 		seedTags("Latest one", "Latest two");
-		List<String> names = texts(feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent())), R.id.tag_name_TV);
-		assertEquals("Latest two", names.get(0));
-		assertEquals("Latest one", names.get(1));
+		RecyclerView list = feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent()));
+		// The cached first page shows at once; the fresh one follows.
+		TestSupport.waitUntil(() -> texts(list, R.id.tag_name_TV).get(0).equals("Latest two"));
+		assertEquals("Latest one", texts(list, R.id.tag_name_TV).get(1));
 	}
 
 	@Test
@@ -110,6 +111,7 @@ public class HomeFragmentTest {
 		for (int i = 0; i < 12; i++)
 			seedTags("Paged " + i);
 		RecyclerView list = feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent()));
+		settle(); // the cached first page shows at once; the fresh one follows
 		assertEquals(10, list.getAdapter().getItemCount());
 		texts(list, R.id.tag_name_TV);
 		list.scrollBy(0, 4000);
@@ -134,6 +136,8 @@ public class HomeFragmentTest {
 		TagListAdapter adapter = (TagListAdapter) list.getAdapter();
 		texts(list, R.id.tag_name_TV);
 		settle(); // the whole first page fits on the screen, so the paging listener reloads it once
+		TestSupport.waitUntil(() -> texts(list, R.id.tag_name_TV).indexOf("Favourite me") == 0);
+		settle(); // a layout after the page grew makes the paging listener reload it: tap once that answer is in
 		texts(list, R.id.tag_name_TV);
 		list.getChildAt(0).findViewById(R.id.favorite_btn).performClick();
 		TestSupport.waitUntil(() -> adapter.getTag(0).isFavorite());
