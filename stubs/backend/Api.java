@@ -67,6 +67,7 @@ final class Api {
 	private final Map<Long, JsonObject> questions = new LinkedHashMap<>();
 	private final List<JsonObject> answers = new ArrayList<>();
 	private final Map<Long, JsonObject> challenges = new LinkedHashMap<>();
+	private final Map<Long, JsonObject> manualQuizzes = new LinkedHashMap<>();
 	private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
 	private final List<JsonObject> chat = new ArrayList<>();
 	private final Map<String, JsonObject> notes = new LinkedHashMap<>();
@@ -311,7 +312,7 @@ final class Api {
 				c.user.addProperty("map_visibility", c.argNum(0, 1));
 				return done();
 			case "HIDE_ON_SCOREBOARD":
-				c.user.addProperty("scoreboard_visibility", "true".equals(c.arg(0)) || "1".equals(c.arg(0)) ? 1 : 0);
+				c.user.addProperty("scoreboard_visibility", "true".equals(c.arg(0)) || "1".equals(c.arg(0)) ? 0 : 1); // the value is the hide flag
 				return done();
 			case "UPDATE_USER_IMAGE":
 			case "UPLOAD_RESOURCE":
@@ -470,7 +471,9 @@ final class Api {
 			case "SCOREBOARD_100_PERCENTAGE":
 			case "SCOREBOARD_ME":
 			case "SCOREBOARD_MY_FLIPS": {
-				List<JsonObject> out = people(u -> !u.get("nw").getAsBoolean() && u.get("scoreboard_visibility").getAsInt() == 1);
+				String text = r.param("text_filter") == null ? "" : r.param("text_filter").toLowerCase();
+				List<JsonObject> out = people(u -> !u.get("nw").getAsBoolean() && u.get("scoreboard_visibility").getAsInt() == 1
+						&& (str(u, "fn") + " " + str(u, "ln")).toLowerCase().contains(text));
 				out.sort(Comparator.comparingInt((JsonObject u) -> -u.get("wokbits").getAsInt()));
 				for (int i = 0; i < out.size(); i++) {
 					JsonObject u = out.get(i);
@@ -523,6 +526,12 @@ final class Api {
 				if (t == null && c.name.equals("TAG_DETAILS") && c.arg(0) != null)
 					t = tag(c.arg(0), c.arg(1) != null ? (int) c.argNum(1, 901) : langOf(c), c.uid);
 				return t == null ? fail("No such tag") : ok(tagJson(t, c.uid));
+			}
+			case "TAG_USERS":
+			case "TAG_WOKERS": {
+				long tid = c.argNum(0, -1);
+				return list(c, people(u -> find(challenges.values(), ch -> ch.get("tid").getAsLong() == tid
+						&& ch.get("uid").getAsLong() == u.get("uid").getAsLong()) != null));
 			}
 			case "TAG_RANDOM":
 			case "TAG_RANDOM_CHALLENGE": {
@@ -692,8 +701,132 @@ final class Api {
 				}
 				return done();
 			}
-			case "QUESTION_HISTORY":
-				return list(c, new ArrayList<>());
+			case "QUESTION_HISTORY": {
+				// The comments posted on the question (RQ_QUESTION_POST_COMMENT) as QuestionLog entries of type 13.
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject p : posted)
+					if (str(p, "endpoint").equals("RQ_QUESTION_POST_COMMENT") && String.valueOf(c.argNum(0, -1)).equals(str(p.getAsJsonObject("params"), "qid"))) {
+						JsonObject log = new JsonObject(), info = new JsonObject();
+						log.addProperty("type", 13);
+						info.add("comment", p.getAsJsonObject("params").get("comment"));
+						log.add("info", info);
+						if (users.containsKey(p.get("uid").getAsLong()))
+							log.add("user", userBase(users.get(p.get("uid").getAsLong())));
+						out.add(log);
+					}
+				return list(c, out);
+			}
+			// the questions of a personal quiz (MQ_CREATE), kept as its "qids"
+			case "MQ_CREATED":
+			case "QUIZ_SEARCH_CREATED": {
+				String text = Wiki.norm(r.param("text"));
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject mq : manualQuizzes.values())
+					if (mq.get("uid").getAsLong() == c.uid && Wiki.norm(str(mq, "name")).contains(text))
+						out.add(manualQuiz(mq));
+				return list(c, out);
+			}
+			case "QUIZ_ADD_QUESTION":
+			case "QUIZ_REMOVE_QUESTION": {
+				boolean add = c.name.equals("QUIZ_ADD_QUESTION");
+				JsonObject mq = manualQuizzes.get(add ? r.num("mqid", -1) : c.argNum(0, -1));
+				long qid = add ? r.num("qid", -1) : c.argNum(1, -1);
+				if (mq == null || !questions.containsKey(qid))
+					return fail("No such quiz or question");
+				if (mq.get("uid").getAsLong() != c.uid)
+					return fail("Not your quiz");
+				if (!mq.has("qids"))
+					mq.add("qids", new JsonArray());
+				JsonArray qids = mq.getAsJsonArray("qids");
+				qids.remove(new com.google.gson.JsonPrimitive(qid));
+				if (add)
+					qids.add(qid);
+				mq.addProperty("qc", qids.size());
+				return done();
+			}
+			case "MQ_START": {
+				// A run through the questions of personal quiz me/<mqid>; the attempt is kept like a tag quiz's, under qzid = mqid.
+				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
+				List<JsonObject> qs = new ArrayList<>();
+				if (mq != null && mq.has("qids"))
+					for (JsonElement e : mq.getAsJsonArray("qids"))
+						if (questions.containsKey(e.getAsLong()))
+							qs.add(questions.get(e.getAsLong()));
+				if (qs.isEmpty())
+					return fail("This quiz has no questions");
+				long chid = nextId++;
+				JsonObject ch = new JsonObject();
+				ch.addProperty("chid", chid);
+				ch.addProperty("uid", c.uid);
+				ch.addProperty("opp", 0);
+				ch.addProperty("tid", 0);
+				ch.add("qzid", mq.get("mqid"));
+				ch.addProperty("date", now());
+				for (String k : new String[]{"score", "correct", "answered"})
+					ch.addProperty(k, 0);
+				ch.addProperty("total", qs.size());
+				ch.addProperty("finished", false);
+				ch.addProperty("won", false);
+				ch.addProperty("opp_played", false);
+				ch.addProperty("submissiontoken", UUID.randomUUID().toString());
+				challenges.put(chid, ch);
+				JsonArray out = new JsonArray();
+				for (JsonObject q : qs) {
+					JsonObject x = questionJson(q, true);
+					// MQAnswer reads "correct" as a boolean.
+					for (JsonElement a : x.getAsJsonArray("answers"))
+						a.getAsJsonObject().addProperty("correct", a.getAsJsonObject().get("correct").getAsInt() == 1);
+					out.add(x);
+				}
+				JsonObject d = new JsonObject();
+				d.add("qzid", mq.get("mqid"));
+				d.addProperty("chid", chid);
+				d.add("dn", mq.get("name"));
+				d.add("mq", manualQuiz(mq));
+				d.add("qs", out);
+				d.add("submissionToken", ch.get("submissiontoken"));
+				return ok(d);
+			}
+			case "QUESTION_DISTRIBUTION_GRAPH": // wf/graph/<qid>, asked when the viewer has answered: the same items
+			case "QUESTION_GRAPH": {
+				// QuestionGraphItem list of me/<qid>: how many answers earned each wokbit score (10 right, 0 wrong), lowest first.
+				long qid = c.argNum(0, -1);
+				JsonArray out = new JsonArray();
+				for (int bits : new int[]{0, 10}) {
+					int n = count(answers, a -> a.get("qid").getAsLong() == qid && a.get("correct").getAsBoolean() == (bits > 0));
+					if (n > 0) {
+						JsonObject g = new JsonObject();
+						g.addProperty("wokbits", bits);
+						g.addProperty("total", n);
+						out.add(g);
+					}
+				}
+				return out.size() == 0 ? done() : ok(out);
+			}
+			case "LIST_QUESTION_EXTRA": {
+				// EditQuestionExtra of me/<qid>: the answers with their shares, the viewer's last answer, tags, the manual quizzes holding it.
+				JsonObject q = questions.get(c.argNum(0, -1));
+				if (q == null)
+					return fail("No such question");
+				JsonObject eq = editQuestion(q, c.uid), d = new JsonObject();
+				d.add("answers", eq.get("ans"));
+				d.add("tags", eq.get("tags"));
+				JsonArray mqs = new JsonArray();
+				for (JsonObject mq : manualQuizzes.values())
+					if (mq.has("qids") && mq.getAsJsonArray("qids").contains(q.get("qid")))
+						mqs.add(manualQuiz(mq));
+				d.add("mqs", mqs);
+				JsonObject mine = null;
+				for (JsonObject a : answers)
+					if (a.get("uid").getAsLong() == c.uid && a.get("qid").getAsLong() == q.get("qid").getAsLong())
+						mine = a;
+				if (mine != null) {
+					JsonObject me = new JsonObject();
+					me.add("aid", mine.get("aid"));
+					d.add("me", me);
+				}
+				return ok(d);
+			}
 
 			// quizzes and challenges
 			case "START_QUIZ":
@@ -793,9 +926,10 @@ final class Api {
 				d.addProperty("wokbits", gained);
 				return ok(d);
 			}
-			case "AQA": {
-				// The score of the user's latest attempt at the quiz: me/<tid>/<qzid>.
-				long qzid = c.argNum(c.arg(1) != null ? 1 : 0, -1);
+			case "AQA":
+			case "MQ_AQA": {
+				// The score of the user's latest attempt at the quiz: me/<tid>/<qzid> (me/<mqid>/<qzid> for a personal quiz, kept under its mqid).
+				long qzid = c.argNum(c.arg(1) != null && c.name.equals("AQA") ? 1 : 0, -1);
 				JsonObject ch = null;
 				for (JsonObject x : challenges.values())
 					if (x.get("uid").getAsLong() == c.uid && x.get("qzid").getAsLong() == qzid)
@@ -819,7 +953,9 @@ final class Api {
 						out.add(normalQuiz(ch));
 				return list(c, out);
 			}
-			case "QUIZ_REVIEW": {
+			case "QUIZ_REVIEW":
+			case "MQ_REVIEW": {
+				// me/<qzid>; a personal quiz's attempts are kept under its mqid.
 				JsonObject ch = find(challenges.values(), x -> x.get("uid").getAsLong() == c.uid && x.get("qzid").getAsLong() == c.argNum(0, -1));
 				if (ch == null)
 					return fail("No such quiz");
@@ -917,6 +1053,97 @@ final class Api {
 				Collections.reverse(out);
 				return list(c, out);
 			}
+			case "MQ_CREATE": {
+				// A personal quiz (ManualQuiz fields) of me, named by the create dialog.
+				if (blank(r.param("name")))
+					return fail("Name missing");
+				JsonObject mq = new JsonObject();
+				mq.addProperty("mqid", nextId++);
+				mq.addProperty("uid", c.uid);
+				mq.addProperty("name", r.param("name"));
+				mq.addProperty("info", r.param("info"));
+				mq.addProperty("category_id", r.num("category_id", 0));
+				mq.addProperty("lngid", r.num("lngid", 901));
+				mq.addProperty("create_date", now());
+				mq.addProperty("qc", 0);
+				manualQuizzes.put(mq.get("mqid").getAsLong(), mq);
+				return ok(manualQuiz(mq));
+			}
+			case "MQ_COMPLETE_INFO": {
+				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
+				return mq == null ? fail("No such quiz") : ok(manualQuiz(mq));
+			}
+			case "MQ_BROWSE":
+			case "LQ_LATEST_MQ":
+			case "MQ_RESULTS":
+			case "MQ_SEARCH":
+			case "QUIZ_SEARCH": { // the same path as MQ_SEARCH
+				// Personal quizzes as ManualQuiz: browse (sort AZ/ZA by name, else newest first), latest, those I answered (results),
+				// or a search by name text and category id.
+				String text = r.param("text") == null ? "" : r.param("text").toLowerCase();
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject mq : manualQuizzes.values())
+					if ((!c.name.equals("MQ_RESULTS") || count(answers, x -> x.get("uid").getAsLong() == c.uid && x.get("qzid").getAsLong() == mq.get("mqid").getAsLong()) > 0)
+							&& str(mq, "name").toLowerCase().contains(text) && r.num("cid", mq.get("category_id").getAsLong()) == mq.get("category_id").getAsLong())
+						out.add(manualQuiz(mq));
+				Collections.reverse(out);
+				if ("AZ".equals(r.param("sort")) || "ZA".equals(r.param("sort")))
+					out.sort(Comparator.comparing((JsonObject x) -> str(x, "name").toLowerCase()));
+				if ("ZA".equals(r.param("sort")))
+					Collections.reverse(out);
+				return list(c, out);
+			}
+			case "MQ_CREATORS": {
+				// MQCreator list: the users with personal quizzes and how many each made.
+				List<JsonObject> out = people(u -> count(manualQuizzes.values(), x -> x.get("uid").getAsLong() == u.get("uid").getAsLong()) > 0);
+				for (JsonObject u : out)
+					u.addProperty("total_mq", count(manualQuizzes.values(), x -> x.get("uid").getAsLong() == u.get("uid").getAsLong()));
+				return list(c, out);
+			}
+			case "CHALLENGE_REVIEW": {
+				// ChallengeReviewModel of me/<chid>: the tag and both players' QuizReviewModel from their answers in the quiz.
+				JsonObject ch = challenges.get(c.argNum(0, -1));
+				if (ch == null)
+					return fail("No such challenge");
+				JsonObject d = new JsonObject();
+				d.add("tag", tagJson(tags.get(ch.get("tid").getAsLong()), c.uid));
+				d.add("user", challengeReview(ch, ch.get("uid").getAsLong()));
+				d.add("opp", challengeReview(ch, ch.get("opp").getAsLong()));
+				return ok(d);
+			}
+			case "H2H": {
+				// GraphItem list of me/<chid>: both players' running wokbits over the quiz's answers, with GraphMore's win counts and one slide.
+				JsonObject ch = challenges.get(c.argNum(0, -1));
+				if (ch == null)
+					return fail("No such challenge");
+				long other = ch.get("uid").getAsLong() == c.uid ? ch.get("opp").getAsLong() : ch.get("uid").getAsLong();
+				JsonArray out = new JsonArray();
+				int mine = 0, theirs = 0;
+				List<JsonObject> mineLog = new ArrayList<>(), theirLog = new ArrayList<>();
+				for (JsonObject a : answers)
+					if (a.get("qzid").getAsLong() == ch.get("qzid").getAsLong())
+						(a.get("uid").getAsLong() == c.uid ? mineLog : a.get("uid").getAsLong() == other ? theirLog : new ArrayList<JsonObject>()).add(a);
+				for (int i = 0; i < Math.max(mineLog.size(), theirLog.size()); i++) {
+					mine += i < mineLog.size() && mineLog.get(i).get("correct").getAsBoolean() ? 10 : 0;
+					theirs += i < theirLog.size() && theirLog.get(i).get("correct").getAsBoolean() ? 10 : 0;
+					JsonObject g = new JsonObject();
+					g.addProperty("user_progress", mine);
+					g.addProperty("opp_progress", theirs);
+					g.addProperty("average_progress", (mine + theirs) / 2);
+					out.add(g);
+				}
+				JsonObject o = ok(out), more = new JsonObject(), slide = new JsonObject();
+				for (String[] side : new String[][]{{"user_info", String.valueOf(c.uid)}, {"opp_info", String.valueOf(other)}}) {
+					JsonObject w = new JsonObject();
+					w.addProperty("win_count", count(challenges.values(), x -> x.get("won").getAsBoolean() && x.get("uid").getAsLong() == Long.parseLong(side[1])));
+					more.add(side[0], w);
+				}
+				slide.addProperty("index_current", 1);
+				slide.addProperty("index_total", 1);
+				more.add("slide_info", slide);
+				o.add("more", more);
+				return o;
+			}
 			case "CHALLENGE_REJECT": {
 				long owner = c.argNum(0, -1), qzid = c.argNum(1, -1);
 				JsonObject ch = find(challenges.values(), x -> x.get("uid").getAsLong() == owner && x.get("qzid").getAsLong() == qzid && x.get("opp").getAsLong() == c.uid);
@@ -969,15 +1196,23 @@ final class Api {
 				return done();
 			}
 			case "CHAT": {
-				long other = c.argNum(0, -1);
-				List<JsonObject> out = new ArrayList<>();
+				// me/<other>: the latest PAGE messages; me/<other>/<mid>: those after mid; me/<other>/<mid>/1: the PAGE before mid.
+				long other = c.argNum(0, -1), cursor = c.argNum(1, -1);
+				boolean older = c.arg(2) != null;
+				List<JsonObject> mine = new ArrayList<>();
 				for (JsonObject m : chat)
-					if (m.get("from").getAsLong() == c.uid && m.get("to").getAsLong() == other
-							|| m.get("from").getAsLong() == other && m.get("to").getAsLong() == c.uid) {
-						out.add(chatJson(m));
-						if (m.get("to").getAsLong() == c.uid)
-							m.addProperty("seen", 1);
-					}
+					if ((m.get("from").getAsLong() == c.uid && m.get("to").getAsLong() == other
+							|| m.get("from").getAsLong() == other && m.get("to").getAsLong() == c.uid)
+							&& (cursor == -1 || (older ? m.get("mid").getAsLong() < cursor : m.get("mid").getAsLong() > cursor)))
+						mine.add(m);
+				if (cursor == -1 || older)
+					mine = mine.subList(Math.max(0, mine.size() - PAGE), mine.size());
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject m : mine) {
+					out.add(chatJson(m));
+					if (m.get("to").getAsLong() == c.uid)
+						m.addProperty("seen", 1);
+				}
 				return list(c, out);
 			}
 			case "CHAT_CONVERSATION":
@@ -1290,6 +1525,35 @@ final class Api {
 		return o;
 	}
 
+	/** QuizReviewModel fields of one player's answers in a challenge's quiz. */
+	private JsonObject challengeReview(JsonObject ch, long uid) {
+		int answered = count(answers, a -> a.get("uid").getAsLong() == uid && a.get("qzid").getAsLong() == ch.get("qzid").getAsLong());
+		int right = count(answers, a -> a.get("uid").getAsLong() == uid && a.get("qzid").getAsLong() == ch.get("qzid").getAsLong() && a.get("correct").getAsBoolean());
+		int total = Math.max(1, ch.get("total").getAsInt());
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", uid);
+		o.addProperty("name", users.containsKey(uid) ? str(userBase(users.get(uid)), "name") : "");
+		o.add("date", ch.get("date"));
+		o.addProperty("correct_answers", right);
+		o.addProperty("incorrect_answers", answered - right);
+		o.addProperty("total_questions", total);
+		o.addProperty("user_percentage", 100f * right / total);
+		o.addProperty("quiz_percentage", 100f * right / total);
+		o.addProperty("wokbits", 10 * right);
+		o.addProperty("position_in_tag", 1);
+		o.addProperty("tag_total_taken", 1);
+		return o;
+	}
+
+	/** ManualQuiz fields of a stored personal quiz, with its author. */
+	private JsonObject manualQuiz(JsonObject mq) {
+		JsonObject o = mq.deepCopy();
+		o.remove("uid");
+		if (users.containsKey(mq.get("uid").getAsLong()))
+			o.add("user", woker(users.get(mq.get("uid").getAsLong())));
+		return o;
+	}
+
 	/** TagWOKer / UserConversation / ScoreBoardUser fields. */
 	private JsonObject woker(JsonObject u) {
 		JsonObject o = userBase(u);
@@ -1313,6 +1577,8 @@ final class Api {
 		o.remove("cid");
 		if (u.has("cid"))
 			o.add("country_id", u.get("cid"));
+		if (u.has("birthDate"))
+			o.add("birthDate", u.get("birthDate"));
 		o.addProperty("alias", str(u, "alias"));
 		o.addProperty("correct_answers", count(answers, a -> a.get("uid").getAsLong() == uid && a.get("correct").getAsBoolean()));
 		o.addProperty("total_answers", count(answers, a -> a.get("uid").getAsLong() == uid));

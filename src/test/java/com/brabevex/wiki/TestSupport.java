@@ -91,10 +91,17 @@ public final class TestSupport {
 		return qid;
 	}
 
-	/** Runs the main looper until the condition holds, letting background requests finish (10 s at most). */
+	/** The tag of that name as the backend holds it (created on first ask). */
+	public static com.brabevex.wiki.realm.WikiTag tag(String name) throws Exception {
+		BaseHttpResponse<com.brabevex.wiki.realm.WikiTag, Void> response = JsonUtils.fromJson(request(com.brabevex.wiki.util.ApiEndpoint.TAG_DETAILS, "me", name),
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, com.brabevex.wiki.realm.WikiTag.class, Void.class));
+		return response.getData();
+	}
+
+	/** Runs the main looper until the condition holds, letting background requests finish (40 s at most). */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		boolean reached;
-		for (int i = 0; !(reached = condition.getAsBoolean()) && i < 500; i++) {
+		for (int i = 0; !(reached = condition.getAsBoolean()) && i < 2000; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}

@@ -63,4 +63,10 @@ public class Category2 implements NamedItem, b_2 {
     public int hashCode() {
         return Long.hashCode(id);
     }
+
+    /** The label the wheel shows. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -11,6 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.ToggleButton;
+import android.widget.ListView;
+import android.app.DatePickerDialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import com.brabevex.connectionlayer.model.Language;
+import com.brabevex.connectionlayer.model.Place;
+import com.brabevex.wiki.core.BaseHeaderActivity;
 
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.wiki.R;
@@ -110,5 +118,71 @@ public class SettingsPagerFragmentTest {
 		String hash = ConnectionUtils.hashOfHashedPair("settings3@example.com", "newsecret");
 		String login = WOKHttpConnection.makeHttpRequest(URLUtil.getLoginAPI(RuntimeEnvironment.getApplication(), hash)).execute().body().string();
 		assertTrue(login, login.contains("\"status\":1"));
+	}
+
+	@Test
+	public void scoreboardSwitchOffHidesTheUserFromTheScoreboard() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("settings4@example.com");
+		SettingsPagerFragment settings = openSettings();
+		TestSupport.waitUntil(() -> settings.getFragmentAt(1) != null && settings.getFragmentAt(1).getView() != null);
+		((ToggleButton) settings.getFragmentAt(1).getView().findViewById(R.id.alias_switch)).setChecked(false);
+		TestSupport.waitUntil(() -> backendAnswers("\"scoreboard_visibility\":0", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+	}
+
+	@Test
+	public void quizLanguagePickedFromTheFlagIsSaved() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("settings5@example.com");
+		SettingsPagerFragment settings = openSettings();
+		TestSupport.waitUntil(() -> settings.getFragmentAt(1) != null && settings.getFragmentAt(1).getView() != null);
+		settings.getFragmentAt(1).getView().findViewById(R.id.quiz_lang_Btn).performClick();
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView languages = dialog.getListView();
+		int pick = 0;
+		while (((Language) languages.getAdapter().getItem(pick)).getId() == 901)
+			pick++;
+		int id = ((Language) languages.getAdapter().getItem(pick)).getId();
+		languages.performItemClick(null, pick, pick);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> backendAnswers("\"lngid\":" + id + ",", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+	}
+
+	@Test
+	public void birthDatePickedOnTheAccountPageIsSavedOnBack() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("settings6@example.com");
+		SettingsPagerFragment settings = openSettings();
+		find(settings.getView(), ViewPager.class).setCurrentItem(2);
+		TestSupport.waitUntil(() -> settings.getFragmentAt(2) != null && settings.getFragmentAt(2).getView() != null);
+		settings.getFragmentAt(2).getView().findViewById(R.id.edit_profile_birthdate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) settings.getActivity().getSupportFragmentManager()
+				.findFragmentByTag("datePicker")).getDialog();
+		picker.updateDate(1990, 4, 17);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = ((TextView) settings.getFragmentAt(2).getView().findViewById(R.id.edit_profile_birthdate)).getText().toString();
+		assertTrue(shown, shown.contains("1990"));
+		for (int i = 0; i < 3; i++) { // back steps to the first page, which saves
+			settings.getActivity().onBackPressed();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		TestSupport.waitUntil(() -> backendAnswers("\"birthDate\":\"" + shown + "\"", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+	}
+
+	@Test
+	public void countryPickedInTheLocationPickerIsSavedOnBack() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("settings7@example.com");
+		SettingsPagerFragment settings = openSettings();
+		TestSupport.waitUntil(() -> settings.getFragmentAt(0) != null && settings.getFragmentAt(0).getView() != null);
+		settings.getFragmentAt(0).getView().findViewById(R.id.edit_profile_country_et).performClick();
+		Intent pick = shadowOf(settings.getActivity()).getNextStartedActivity();
+		BaseHeaderActivity picker = Robolectric.buildActivity(BaseHeaderActivity.class, pick).setup().get();
+		((com.shawnlin.numberpicker.NumberPicker) picker.findViewById(R.id.picker_view)).setValue(5);
+		picker.findViewById(R.id.save_btn).performClick();
+		Place place = (Place) shadowOf(picker).getResultIntent().getSerializableExtra("place_type");
+		shadowOf(settings.getActivity()).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(place.getName(), ((TextView) settings.getFragmentAt(0).getView().findViewById(R.id.edit_profile_country_et)).getText().toString());
+		settings.getActivity().onBackPressed();
+		TestSupport.waitUntil(() -> backendAnswers("\"country_id\":" + place.getId() + ",", ApiEndpoint.USER_PROFILE, "me", me.getId()));
 	}
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import app.wiki.adapter.SearchAdapter;
 import app.wiki.adapter.TagListAdapter;
 import app.wiki.adapter.WorkerSearchAdapter;
 
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.wiki.R;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen (LQ_HOME) as opened after login: feed tabs, paging, refresh, favourites, search, notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,5 +266,37 @@ public class HomeFragmentTest {
 		assertTrue(texts(list, R.id.messageTV).get(0).startsWith("Ann Lee"));
 		list.getChildAt(0).findViewById(R.id.action_btn).performClick(); // "Profile": marks it seen, opens the follower's profile
 		TestSupport.waitUntil(() -> backendAnswers("\"status\":0", ApiEndpoint.MEN, "me"));
+	}
+
+	/** The first view of the given type in the tree. */
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root))
+			return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void wikiSetSearchScopeFindsSetsByName() throws Exception {
+		TestSupport.signUpAndLogIn("home13@example.com");
+		for (String name : new String[]{"Solar system set", "Ocean set"}) {
+			APIManager create = APIManager.build(ApiEndpoint.WIKI_SET_CREATE);
+			URLUtil.setUrlParam(create, "me");
+			create.addNamedPair("name", name);
+			create.setToken(UserRealmHelper.getInstance().getWOKerToken());
+			WOKHttpConnection.makeHttpRequest(create).execute().close();
+		}
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		view(activity, R.id.latest_btn).performLongClick(); // the latest options: the last one shows wiki sets
+		ScrollView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ScrollView.class);
+		((ViewGroup) options.getChildAt(0)).getChildAt(5).performClick();
+		TestSupport.waitUntil(() -> showsFeed(list, ApiEndpoint.WIKI_SET_LATEST) && list.getAdapter().getItemCount() == 2);
+		((EditText) view(activity, R.id.searchET)).setText("solar");
+		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
 	}
 }

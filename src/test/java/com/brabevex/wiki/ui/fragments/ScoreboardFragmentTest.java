@@ -1,5 +1,6 @@
 package com.brabevex.wiki.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,7 +8,11 @@ import android.support.v7.widget.RecyclerView;
 
 import app.wiki.adapter.ScoreBoardAdapter;
 
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.CommonAPI;
+import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
@@ -42,5 +47,39 @@ public class ScoreboardFragmentTest {
 				&& list.getChildAt(row).findViewById(R.id.add_woker_btn).getTag() != null);
 		list.getChildAt(row).findViewById(R.id.add_woker_btn).performClick();
 		TestSupport.waitUntil(() -> HomeFragmentTest.backendAnswers("\"uid\":" + other + ",", ApiEndpoint.USER_FRIENDS, "me"));
+	}
+
+	private static ScoreboardFragment board(BaseHeaderActivity activity) throws InterruptedException {
+		ScoreboardFragment board = (ScoreboardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container);
+		TestSupport.waitUntil(() -> board.adapter != null && board.adapter.getUsers().size() > 0);
+		return board;
+	}
+
+	@Test
+	public void masterAndTimeButtonsRefilterTheBoard() throws Exception {
+		TestSupport.signUpAndLogIn("board2@example.com");
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
+		ScoreboardFragment board = board(activity);
+		HomeFragmentTest.view(activity, R.id.wiki_master_btn).performClick();
+		assertEquals(ApiEndpoint.SCOREBOARD_WIKI_MASTER, board.filter.getApiManager().getApiURL());
+		TestSupport.waitUntil(() -> board.adapter.getUsers().size() > 0);
+		HomeFragmentTest.view(activity, R.id.last_7d_btn).performClick();
+		assertTrue(board.filter.getApiManager().getNameValuePairs().containsKey("date"));
+		TestSupport.waitUntil(() -> board.adapter.getUsers().size() > 0);
+	}
+
+	@Test
+	public void searchTextNarrowsTheBoardToMatchingNames() throws Exception {
+		TestSupport.signUpAndLogIn("board3b@example.com");
+		APIManager rename = APIManager.build(CommonAPI.USER);
+		rename.setBodyJson("{\"fn\":\"Zora\"}");
+		rename.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(rename).execute().close();
+		TestSupport.signUpAndLogIn("board3@example.com");
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
+		ScoreboardFragment board = board(activity);
+		TestSupport.waitUntil(() -> board.adapter.getUsers().size() > 1);
+		board.searchField.setText("zora");
+		TestSupport.waitUntil(() -> board.adapter.getUsers().size() == 1 && "Zora".equals(board.adapter.getUsers().get(0).getFn()));
 	}
 }

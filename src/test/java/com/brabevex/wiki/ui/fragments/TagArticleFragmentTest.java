@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Window;
 import android.webkit.WebView;
+
+import app.navigation.NoteRepository;
+import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.util.JsonUtils;
 
 import app.navigation.QuestionManager;
 
@@ -20,6 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Wikipedia article screen (WIKIPEDIA_ARTICLE) as WikiLauncher.openTag opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +63,64 @@ public class TagArticleFragmentTest {
 		Intent form = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FragmentFactory.WOKFragment.CQ1, form.getSerializableExtra("wok_fragment_type"));
 		assertEquals("Mars", QuestionManager.getInstance().getTag().getName());
+	}
+
+	private static String shownPage(WebView page) {
+		return shadowOf(page).getLastLoadedUrl() != null ? shadowOf(page).getLastLoadedUrl()
+				: shadowOf(page).getLastLoadDataWithBaseURL() != null ? shadowOf(page).getLastLoadDataWithBaseURL().baseUrl : "";
+	}
+
+	@Test
+	public void withoutATagARandomQuizTagIsShown() throws Exception {
+		TestSupport.signUpAndLogIn("article3@example.com");
+		TestSupport.createQuestion("Igneous rock?", "Basalt", "Yes", "No", "Maybe", "Never");
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent());
+		WebView page = HomeFragmentTest.view(activity, R.id.webView);
+		TestSupport.waitUntil(() -> shownPage(page).endsWith("/wiki/Basalt"));
+	}
+
+	@Test
+	public void noteButtonSavesTheSelectedTextAsANote() throws Exception {
+		TestSupport.signUpAndLogIn("article4@example.com");
+		WikiTag tag = new WikiTag("Venus");
+		tag.setLanguageId(901);
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent().putExtra("tag_object", tag));
+		WebView page = HomeFragmentTest.view(activity, R.id.webView);
+		activity.findViewById(R.id.share_btn).performClick();
+		shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Venus is hot\"");
+		TestSupport.waitUntil(() -> !NoteRepository.queryNotesByName("Venus").isEmpty());
+		assertEquals("Venus is hot", NoteRepository.queryNotesByName("Venus").get(0).getNoteText());
+	}
+
+	@Test
+	public void usersDrawerListsWhoTookTheTagQuiz() throws Exception {
+		TestSupport.signUpAndLogIn("article5@example.com");
+		TestSupport.createQuestion("Gas giant?", "Saturn", "Yes", "No", "Maybe", "Never");
+		BaseHttpResponse<WikiTag, Void> details = JsonUtils.fromJson(TestSupport.request(ApiEndpoint.TAG_DETAILS, "me", "Saturn"),
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, WikiTag.class, Void.class));
+		WikiTag tag = details.getData();
+		TestSupport.request(ApiEndpoint.START_QUIZ, "me", tag.getId(), tag.getQuizId());
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent().putExtra("tag_object", tag));
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.getDrawerLayout().openDrawer(activity.findViewById(R.id.transient_frame_container), false);
+		TagArticleFragment article = (TagArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container);
+		TestSupport.waitUntil(() -> article.overlay != null && article.overlay.adapter != null && article.overlay.adapter.getItemCount() == 1);
+		// The quiz users screen (QUIZ_USERS) as WikiLauncher.openQuizUsers opens it lists them too.
+		RecyclerView users = HomeFragmentTest.view(HomeFragmentTest.open(FragmentFactory.WOKFragment.QUIZ_USERS,
+				new Intent().putExtra("tag_object", tag)), R.id.recyclerview);
+		TestSupport.waitUntil(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1);
+	}
+
+	@Test
+	public void headerMenuShareSendsTheArticleLink() throws Exception {
+		TestSupport.signUpAndLogIn("article6@example.com");
+		WikiTag tag = new WikiTag("Mercury");
+		tag.setLanguageId(901);
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent().putExtra("tag_object", tag));
+		activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.share_btn)); // from the header's long-press menu
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_others_btn).performClick();
+		Intent shared = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, shared.getAction());
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("/Mercury"));
 	}
 }

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
+import com.brabevex.wiki.core.CustomViewPager;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The create-question wizard, CQ1 to CQ6, as the app chains it. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +143,28 @@ public class CreateQuestionTest {
 		}
 		assertTrue(cq1.isFinishing());
 		assertEquals(1, shadowOf(cq1).getResultCode());
+	}
+	@Test
+	public void writesQuestionWhileReadingWikipedia() throws Exception {
+		TestSupport.signUpAndLogIn("cq-wiki@example.com");
+		Activity wiki = open(screen(FragmentFactory.WOKFragment.CQ1_WIKI));
+		assertTrue(shadowOf((WebView) view(wiki, R.id.webView)).getLastLoadedUrl().endsWith("wikipedia.org/wiki/Main_Page"));
+		CustomViewPager pages = view(wiki, R.id.viewPager);
+		String[][] fields = {{"Which moon is largest?"}, {"Ganymede", "Titan"}, {"Io", "Europa"}};
+		for (int page = 0; page < fields.length; page++) {
+			pages.setCurrentItem(page, false);
+			ShadowLooper.idleMainLooper();
+			View form = ((FragmentActivity) wiki).getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container)
+					.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page).getView();
+			int[] ids = page == 0 ? new int[]{R.id.etQuestion} : new int[]{R.id.answer1_ET, R.id.answer2_ET};
+			for (int i = 0; i < ids.length; i++)
+				((EditText) form.findViewById(ids[i])).setText(fields[page][i]);
+		}
+		// A swipe to the left past the last page goes on to CQ2.
+		pages.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 100, 0));
+		pages.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+		next(wiki, FragmentFactory.WOKFragment.CQ2);
+		assertEquals("Which moon is largest?", QuestionManager.getInstance().getOrCreateParams(null).getText());
+		assertEquals("Ganymede", QuestionManager.getInstance().getOrCreateParams(null).getAnswerList().get(0).getText());
 	}
 }

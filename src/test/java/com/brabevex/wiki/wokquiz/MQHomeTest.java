@@ -1,0 +1,140 @@
+package com.brabevex.wiki.wokquiz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.http.WOKHttpConnection;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
+import com.brabevex.wiki.R;
+import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
+import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.ui.challenge.ChallengeTestData;
+import com.brabevex.wiki.util.ApiEndpoint;
+import com.szugyi.circlemenu.view.TextWheelLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MQHomeTest {
+	@BeforeClass
+	public static void backend() {
+		TestSupport.startBackend();
+	}
+
+	/** The logged-in user makes a personal quiz (server set-up, as the create dialog sends it); returns its id. */
+	private static long createQuiz(String name) throws Exception {
+		APIManager create = APIManager.build(ApiEndpoint.MQ_CREATE);
+		URLUtil.setUrlParam(create, "me");
+		create.addNamedPair("name", name);
+		create.addNamedPair("category_id", 121);
+		return ChallengeTestData.send(create, "mqid");
+	}
+
+	private static RecyclerView listOf(BaseHeaderActivity activity, Class<?> tab) {
+		for (Fragment home : activity.getSupportFragmentManager().getFragments())
+			if (home instanceof MQHomeFragment)
+				for (Fragment f : home.getChildFragmentManager().getFragments())
+					if (tab.isInstance(f))
+						return f.getView().findViewById(R.id.recyclerview);
+		throw new AssertionError("no tab " + tab);
+	}
+
+	private static int count(RecyclerView list) {
+		return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+	}
+
+	private static BaseHeaderActivity open(String tab) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.MQ_HOME).putExtra("tab_type", tab);
+		return Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void browseCreatorsAndResultsTabsListThePersonalQuizzes() throws Exception {
+		TestSupport.signUpAndLogIn("mq-tabs@example.org");
+		long mqid = createQuiz("Planets");
+		APIManager answer = APIManager.build(ApiEndpoint.MQ_SUBMIT);
+		answer.addNamedPair("qid", TestSupport.createQuestion("Which planet is red?", "Mars", "Mars", "Venus"));
+		answer.addNamedPair("aid", -1);
+		answer.addNamedPair("qzid", mqid);
+		answer.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(answer).execute().close();
+		BaseHeaderActivity activity = open("0");
+		ViewPager pager = activity.findViewById(R.id.mq_viewpager);
+
+		pager.setCurrentItem(1, false);
+		TestSupport.waitUntil(() -> count(listOf(activity, RandomSortFragment.class)) >= 1); // other tests' quizzes may show too
+		pager.setCurrentItem(2, false);
+		TestSupport.waitUntil(() -> count(listOf(activity, RecentActivityFragment.class)) >= 1);
+		pager.setCurrentItem(3, false);
+		TestSupport.waitUntil(() -> count(listOf(activity, QuizResultsFragment.class)) == 1);
+	}
+
+	@Test
+	public void searchingTheBrowseTabAndTappingInfoShowsTheQuizPanel() throws Exception {
+		TestSupport.signUpAndLogIn("mq-search@example.org");
+		createQuiz("Great rivers");
+		createQuiz("Deserts");
+		BaseHeaderActivity activity = open("1");
+		RecyclerView list = listOf(activity, RandomSortFragment.class);
+		TestSupport.waitUntil(() -> count(list) >= 2);
+
+		((TextView) activity.findViewById(R.id.mq_search_ET)).setText("river");
+		TestSupport.waitUntil(() -> count(list) == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.mq_info_btn).performClick();
+		TestSupport.waitUntil(() -> activity.findViewById(R.id.mq_info_container).getVisibility() == View.VISIBLE);
+		assertEquals("Great rivers", ((TextView) activity.findViewById(R.id.mq_name_tv)).getText().toString());
+		activity.onBackPressed();
+		assertEquals(View.GONE, activity.findViewById(R.id.mq_info_container).getVisibility());
+	}
+
+	private static String firstName(RecyclerView list) {
+		if (count(list) < 1)
+			return null;
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return ((TextView) list.getChildAt(0).findViewById(R.id.quiz_name_TV)).getText().toString();
+	}
+
+	@Test
+	public void longPressingSortCyclesTheBrowseOrderToAZAndZA() throws Exception {
+		TestSupport.signUpAndLogIn("mq-sort@example.org");
+		createQuiz("Aardvarks");
+		createQuiz("Zebras");
+		createQuiz("Moles"); // the newest: first in every other order
+		BaseHeaderActivity activity = open("1");
+		RecyclerView list = listOf(activity, RandomSortFragment.class);
+		TestSupport.waitUntil(() -> "Moles".equals(firstName(list)));
+		View sort = activity.findViewById(R.id.mq_sort_btn);
+
+		for (int i = 0; i < 3; i++) // rand, then latest, popular, AZ
+			sort.performLongClick();
+		TestSupport.waitUntil(() -> "Aardvarks".equals(firstName(list)));
+		sort.performLongClick();
+		TestSupport.waitUntil(() -> "Zebras".equals(firstName(list)));
+	}
+
+	@Test
+	public void categoryWheelShowsTheBackendCategories() throws Exception {
+		TestSupport.signUpAndLogIn("mq-wheel@example.org");
+		BaseHeaderActivity activity = open("0");
+		TextWheelLayout wheel = activity.findViewById(R.id.mc_wheel);
+		TestSupport.waitUntil(() -> wheel.getItems().size() == 5);
+	}
+}
