@@ -473,7 +473,8 @@ final class Api {
 			case "SCOREBOARD_MY_FLIPS": {
 				String text = r.param("text_filter") == null ? "" : r.param("text_filter").toLowerCase();
 				List<JsonObject> out = people(u -> !u.get("nw").getAsBoolean() && u.get("scoreboard_visibility").getAsInt() == 1
-						&& (str(u, "fn") + " " + str(u, "ln")).toLowerCase().contains(text));
+						&& (str(u, "fn") + " " + str(u, "ln")).toLowerCase().contains(text)
+						&& (r.param("country_id") == null || u.has("cid") && u.get("cid").getAsLong() == r.num("country_id", 0)));
 				out.sort(Comparator.comparingInt((JsonObject u) -> -u.get("wokbits").getAsInt()));
 				for (int i = 0; i < out.size(); i++) {
 					JsonObject u = out.get(i);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -244,8 +246,9 @@ public class AccountUtils {
       // no avatar: show the generated initials drawable instead
       setAvatarDrawable(wokerBase, imageView, size);
       if (callback != null) {
-        // Posted, so the callback never runs inside this call, whichever branch is taken.
-        imageView.post(() -> callback.onSuccess(imageView));
+        // Posted, so the callback never runs inside this call, whichever branch is taken; to the
+        // main looper, as a view that is never attached (a map marker's) would hold its posts.
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(imageView));
       }
     }
   }

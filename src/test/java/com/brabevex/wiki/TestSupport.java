@@ -16,6 +16,8 @@ import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.model.WWLoginModel;
+import com.brabevex.wiki.realm.WMUserExtra;
+import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -98,13 +100,39 @@ public final class TestSupport {
 		return response.getData();
 	}
 
-	/** Runs the main looper until the condition holds, letting background requests finish (40 s at most). */
+	/** Turns voice commands on, as the settings' voice switch stores it. */
+	public static void enableVoiceCommands() {
+		WOKerDataRealmHelper.getInstance().executeExtraTransaction(new WOKerDataRealmHelper.SimpleWOKerDataCallback() {
+			@Override
+			public void update(WMUserExtra extra) {
+				extra.setVoiceCommandEnabled(true);
+			}
+		});
+	}
+
+	/** Runs the main looper until the condition holds, letting background requests finish (60 s at most, on a loaded machine too). */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		boolean reached;
-		for (int i = 0; !(reached = condition.getAsBoolean()) && i < 2000; i++) {
+		for (long end = System.nanoTime() + 60_000_000_000L; !(reached = condition.getAsBoolean()) && System.nanoTime() < end; ) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 		assertTrue("condition not reached", reached);
+	}
+
+	/** The reports the backend stand-in recorded (it keeps them privately, with no endpoint to read them). */
+	public static String reported() {
+		try {
+			java.lang.reflect.Field api = BackendServer.class.getDeclaredField("api");
+			api.setAccessible(true);
+			Object server = api.get(null);
+			java.lang.reflect.Field posted = server.getClass().getDeclaredField("posted");
+			posted.setAccessible(true);
+			synchronized (server) {
+				return String.valueOf(posted.get(server));
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +39,6 @@ import app.categories.CategoryCache;
 import app.graph.LanguageManager;
 import app.navigation.AccountUtils;
 import app.resources.IdResources;
-import backend.BackendServer;
 
 /**
  * Sharing, image picking, languages and categories, and analytics, each run from the screen the
@@ -63,22 +61,6 @@ public class ScreenJobsTest {
 		return FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getEventNames().contains(event);
 	}
 
-	/** The reports the backend stand-in recorded (it keeps them privately, with no endpoint to read them). */
-	private static String reported() {
-		try {
-			Field api = BackendServer.class.getDeclaredField("api");
-			api.setAccessible(true);
-			Object server = api.get(null);
-			Field posted = server.getClass().getDeclaredField("posted");
-			posted.setAccessible(true);
-			synchronized (server) {
-				return String.valueOf(posted.get(server));
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void shareDialogSharesTheInviteAndReportsTheShare() throws Exception {
 		TestSupport.signUpAndLogIn("share.jobs@example.com");
@@ -92,7 +74,7 @@ public class ScreenJobsTest {
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals(activity.getString(R.string.invite_headline), sent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(logged("share"));
-		TestSupport.waitUntil(() -> reported().contains("RPT_SHARE"));
+		TestSupport.waitUntil(() -> TestSupport.reported().contains("RPT_SHARE"));
 	}
 
 	@Test

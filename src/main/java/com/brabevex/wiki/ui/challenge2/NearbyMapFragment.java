@@ -261,6 +261,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     this.googleMap = googleMap;
     MapsInitializer.initialize(activity);
     googleMap.setOnMapClickListener(this);
+    googleMap.setOnMarkerClickListener(this);
     googleMap.setOnInfoWindowClickListener(this);
     setupMap(googleMap);
     // Reported only after the map has been set up.

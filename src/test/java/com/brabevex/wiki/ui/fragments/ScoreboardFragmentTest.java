@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import app.wiki.adapter.ScoreBoardAdapter;
 
@@ -81,5 +82,22 @@ public class ScoreboardFragmentTest {
 		TestSupport.waitUntil(() -> board.adapter.getUsers().size() > 1);
 		board.searchField.setText("zora");
 		TestSupport.waitUntil(() -> board.adapter.getUsers().size() == 1 && "Zora".equals(board.adapter.getUsers().get(0).getFn()));
+	}
+
+	@Test
+	public void countryButtonNarrowsTheBoardToTheUsersCountry() throws Exception {
+		TestSupport.signUpAndLogIn("board4b@example.com");
+		UserBase me = TestSupport.signUpAndLogIn("board4@example.com");
+		APIManager move = APIManager.build(CommonAPI.USER);
+		move.setBodyJson("{\"country_id\":1}");
+		move.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(move).execute().close();
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
+		ScoreboardFragment board = board(activity);
+		TestSupport.waitUntil(() -> board.adapter.getUsers().size() > 1);
+		TextView country = HomeFragmentTest.view(activity, R.id.scoreboard_country_btn);
+		TestSupport.waitUntil(() -> "Sweden".contentEquals(country.getText())); // the stored location, fetched at start
+		country.performClick();
+		TestSupport.waitUntil(() -> board.adapter.getUsers().size() == 1 && board.adapter.getUsers().get(0).getUid() == me.getId());
 	}
 }

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The Wikipedia article screen (WIKIPEDIA_ARTICLE) as WikiLauncher.openTag opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,13 @@ public class TagArticleFragmentTest {
 	@BeforeClass
 	public static void backend() {
 		TestSupport.startBackend();
+	}
+
+	/** The article of that English Wikipedia page, as WikiLauncher.openTag opens it. */
+	private static BaseHeaderActivity article(String name) {
+		WikiTag tag = new WikiTag(name);
+		tag.setLanguageId(901);
+		return HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent().putExtra("tag_object", tag));
 	}
 
 	@Test
@@ -56,9 +68,7 @@ public class TagArticleFragmentTest {
 	@Test
 	public void createQuestionButtonOpensTheQuestionFormForTheTag() throws Exception {
 		TestSupport.signUpAndLogIn("article2@example.com");
-		WikiTag tag = new WikiTag("Mars");
-		tag.setLanguageId(901);
-		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent().putExtra("tag_object", tag));
+		BaseHeaderActivity activity = article("Mars");
 		HomeFragmentTest.view(activity, R.id.create_Question_Btn).performClick();
 		Intent form = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FragmentFactory.WOKFragment.CQ1, form.getSerializableExtra("wok_fragment_type"));
@@ -82,9 +92,7 @@ public class TagArticleFragmentTest {
 	@Test
 	public void noteButtonSavesTheSelectedTextAsANote() throws Exception {
 		TestSupport.signUpAndLogIn("article4@example.com");
-		WikiTag tag = new WikiTag("Venus");
-		tag.setLanguageId(901);
-		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent().putExtra("tag_object", tag));
+		BaseHeaderActivity activity = article("Venus");
 		WebView page = HomeFragmentTest.view(activity, R.id.webView);
 		activity.findViewById(R.id.share_btn).performClick();
 		shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Venus is hot\"");
@@ -114,13 +122,43 @@ public class TagArticleFragmentTest {
 	@Test
 	public void headerMenuShareSendsTheArticleLink() throws Exception {
 		TestSupport.signUpAndLogIn("article6@example.com");
-		WikiTag tag = new WikiTag("Mercury");
-		tag.setLanguageId(901);
-		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent().putExtra("tag_object", tag));
+		BaseHeaderActivity activity = article("Mercury");
 		activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.share_btn)); // from the header's long-press menu
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_others_btn).performClick();
 		Intent shared = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("/Mercury"));
+	}
+
+	@Test
+	public void speakerButtonReadsTheSummaryAloudWhenVoiceIsOn() throws Exception {
+		TestSupport.signUpAndLogIn("article7@example.com");
+		TestSupport.enableVoiceCommands();
+		BaseHeaderActivity activity = article("Moon");
+		View speaker = activity.findViewById(R.id.header_speaker_btn);
+		TestSupport.waitUntil(speaker::isShown);
+		speaker.performClick();
+		TestSupport.waitUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+				&& shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() != null);
+		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().contains("Moon"));
+	}
+
+	@Test
+	public void selectionMenuSharesTheSelectedText() throws Exception {
+		TestSupport.signUpAndLogIn("article8@example.com");
+		BaseHeaderActivity activity = article("Pluto");
+		WebView page = HomeFragmentTest.view(activity, R.id.webView);
+		// Selecting text in the page starts an action mode; the article puts its own menu in it.
+		ActionMode mode = page.startActionMode(new ActionMode.Callback() {
+			public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
+			public boolean onPrepareActionMode(ActionMode m, Menu menu) { return false; }
+			public boolean onActionItemClicked(ActionMode m, MenuItem item) { return false; }
+			public void onDestroyActionMode(ActionMode m) { }
+		});
+		mode.getMenu().performIdentifierAction(R.id.share_btn, 0);
+		shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"a dwarf planet\"");
+		Intent shared = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, shared.getAction());
+		assertEquals("a dwarf planet", shared.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

@@ -24,6 +24,7 @@ import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.CustomViewPager;
 import com.brabevex.wiki.core.FragmentFactory;
+import com.brabevex.wiki.model.CreateQuestionParams;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.shawnlin.numberpicker.NumberPicker;
 
@@ -144,6 +145,22 @@ public class CreateQuestionTest {
 		assertTrue(cq1.isFinishing());
 		assertEquals(1, shadowOf(cq1).getResultCode());
 	}
+
+	@Test
+	public void setsClassOfEditedQuestion() throws Exception {
+		TestSupport.signUpAndLogIn("cq-class@example.com");
+		CreateQuestionParams edit = new CreateQuestionParams();
+		edit.setQid(TestSupport.createQuestion("Which star is nearest?", "Earth", "Sun", "Sirius", "Vega", "Rigel"));
+		edit.setText("Which star is nearest?");
+		edit.setMclass("A");
+		edit.setUpdate(true);
+		QuestionManager.getInstance().setParams(edit); // as the edit path's CQ1 keeps it; CQ5 then opens CQ6 for a super WOKer
+		Activity cq6 = open(screen(FragmentFactory.WOKFragment.CQ6));
+		view(cq6, R.id.C_btn).performClick();
+		TestSupport.waitUntil(() -> "C".equals(QuestionManager.getInstance().getOrCreateParams(null).getMclass()));
+		assertTrue(TestSupport.request(ApiEndpoint.GET_SINGLE_QUESTION, "me", edit.getQid()).contains("\"class\":\"C\""));
+	}
+
 	@Test
 	public void writesQuestionWhileReadingWikipedia() throws Exception {
 		TestSupport.signUpAndLogIn("cq-wiki@example.com");

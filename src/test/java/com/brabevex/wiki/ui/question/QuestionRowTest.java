@@ -3,6 +3,8 @@ package com.brabevex.wiki.ui.question;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
+import com.brabevex.connectionlayer.model.UserPrivilege;
+import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.corelibrary.model.AlertReason;
 import com.brabevex.wiki.R;
@@ -60,6 +64,22 @@ public class QuestionRowTest {
 		EditQuestionsTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				RuntimeEnvironment.getApplication().getString(AlertReason.values()[0].getReasonText()));
 		TestSupport.waitUntil(() -> single(qid).contains("\"alert\":1"));
+	}
+
+	@Test
+	public void superWokerDisablesAlertOfClassCQuestion() throws Exception {
+		TestSupport.signUpAndLogIn("row-super@example.com");
+		UserRealmHelper.getInstance().executeWOKerTransaction(woker -> ((UserBase) woker).setPrivilege(UserPrivilege.SUPER_ADMIN));
+		long qid = TestSupport.createQuestion("Which planet is hottest?", "Earth", "Venus", "Mars", "Saturn", "Uranus");
+		APIManager toClassC = APIManager.build(ApiEndpoint.UPDATE_QUESTION);
+		toClassC.setBodyJson("{\"qid\":" + qid + ",\"question_class\":\"C\"}");
+		toClassC.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(toClassC).execute().close();
+		TextView classText = CreateQuestionTest.row(EditQuestionsTest.openQuestion(qid), 0).findViewById(R.id.clazzTV);
+		classText.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// ALERT_DISABLE succeeded: the row shows class B.
+		TestSupport.waitUntil(() -> "B".contentEquals(classText.getText()));
 	}
 
 	@Test

@@ -1,0 +1,117 @@
+package com.brabevex.wiki.ui.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brabevex.wiki.R;
+import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
+import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.realm.WikiTag;
+import com.brabevex.wiki.util.ApiEndpoint;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.navigation.NoteRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+	private BaseHeaderActivity activity;
+
+	@BeforeClass
+	public static void backend() {
+		TestSupport.startBackend();
+	}
+
+	private static String serverNotes() {
+		try {
+			return TestSupport.request(ApiEndpoint.NOTE_FETCH, "me");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** As a new user on the notes screen, creates a note the way TagArticleFragment does; returns the list shown after it. */
+	private NotesListFragment createNote(String email, String text) throws Exception {
+		TestSupport.signUpAndLogIn(email);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.NOTES);
+		activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		NotesListFragment notes = (NotesListFragment) activity.getActiveFragment();
+
+		NoteRepository.createNote(notes, new WikiTag(9228, "Earth"), text);
+
+		TestSupport.waitUntil(() -> activity.getActiveFragment() != notes);
+		NotesListFragment shown = (NotesListFragment) activity.getActiveFragment();
+		// Newest first (the store may hold notes of earlier users of this run).
+		TestSupport.waitUntil(() -> shown.getNoteCount() > 0 && text.equals(shown.getNoteAt(0).getNoteText()));
+		TestSupport.waitUntil(() -> serverNotes().contains(text));
+		return shown;
+	}
+
+	/** The row showing this text: earlier users' notes share the store, and server dates (whole seconds) can reorder them. */
+	private View rowOf(NotesListFragment notes, String text) {
+		RecyclerView list = notes.getView().findViewById(R.id.recyclerview);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.note_text_TV)).getText().toString()))
+				return list.getChildAt(i);
+		throw new AssertionError("no row " + text);
+	}
+
+	@Test
+	public void aNoteCreatedFromArticleTextIsListedAndSentToTheServer() throws Exception {
+		createNote("notes-create@example.org", "the third planet");
+	}
+
+	@Test
+	public void anEditedNoteIsSavedAndSent() throws Exception {
+		NotesListFragment notes = createNote("notes-edit@example.org", "the planet we live on");
+		rowOf(notes, "the planet we live on").findViewById(R.id.edit_note).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = notes.getView().findViewById(R.id.note_details_fragment);
+		((EditText) page.findViewById(R.id.note_text_ET)).setText("the blue planet");
+		page.findViewById(R.id.edit_btn).performClick();
+
+		assertEquals("the blue planet", notes.getNoteAt(0).getNoteText());
+		TestSupport.waitUntil(() -> serverNotes().contains("the blue planet"));
+	}
+
+	@Test
+	public void aConfirmedDeleteReachesTheServer() throws Exception {
+		NotesListFragment notes = createNote("notes-delete@example.org", "a note to drop");
+		// The dialog's OK runs from the main looper, after any list reload already queued, and the
+		// row's position is read then: let queued requests and their answers finish first.
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			FutureTask<Void> queued = new FutureTask<>(() -> null);
+			AsyncTask.SERIAL_EXECUTOR.execute(queued); // the requests' executor: runs after them
+			queued.get(40, TimeUnit.SECONDS);
+		} while (!shadowOf(Looper.getMainLooper()).isIdle());
+		rowOf(notes, "a note to drop").findViewById(R.id.delete_note).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		TestSupport.waitUntil(() -> serverNotes().contains("\"deleted\":1"));
+	}
+}
