@@ -374,6 +374,11 @@ final class Api {
 					out.add(named(x.get("id").getAsLong(), str(x, "name")));
 				return list(c, out);
 			}
+			case "SUB_CATEGORIES": {
+				// Category2 list: the sub-categories of the category /<cid> (the personal quizzes' sub wheel).
+				JsonArray subs = data.getAsJsonObject("sub_categories").getAsJsonArray(c.arg(0));
+				return list(c, subs == null ? new ArrayList<>() : objects(subs));
+			}
 			case "MQ_CURRICULUM_BY_COUNTRY": {
 				JsonObject country = find(objects(data.getAsJsonArray("countries")), x -> x.get("id").getAsLong() == r.num("country_id", -1));
 				return country == null ? fail("Unknown country") : list(c, objects(country.getAsJsonArray("curriculums")));
@@ -755,24 +760,31 @@ final class Api {
 							qs.add(questions.get(e.getAsLong()));
 				if (qs.isEmpty())
 					return fail("This quiz has no questions");
-				long chid = nextId++;
-				JsonObject ch = new JsonObject();
-				ch.addProperty("chid", chid);
-				ch.addProperty("uid", c.uid);
-				ch.addProperty("opp", 0);
-				ch.addProperty("tid", 0);
-				ch.add("qzid", mq.get("mqid"));
-				ch.addProperty("date", now());
-				for (String k : new String[]{"score", "correct", "answered"})
-					ch.addProperty(k, 0);
-				ch.addProperty("total", qs.size());
-				ch.addProperty("finished", false);
-				ch.addProperty("won", false);
-				ch.addProperty("opp_played", false);
-				ch.addProperty("submissiontoken", UUID.randomUUID().toString());
-				challenges.put(chid, ch);
+				// Later pages (the "next" link below) come back with the run's chid.
+				long chid = r.num("chid", -1);
+				JsonObject ch = challenges.get(chid);
+				if (ch == null) {
+					chid = nextId++;
+					ch = new JsonObject();
+					ch.addProperty("chid", chid);
+					ch.addProperty("uid", c.uid);
+					ch.addProperty("opp", 0);
+					ch.addProperty("tid", 0);
+					ch.add("qzid", mq.get("mqid"));
+					ch.addProperty("date", now());
+					for (String k : new String[]{"score", "correct", "answered"})
+						ch.addProperty(k, 0);
+					ch.addProperty("total", qs.size());
+					ch.addProperty("finished", false);
+					ch.addProperty("won", false);
+					ch.addProperty("opp_played", false);
+					ch.addProperty("submissiontoken", UUID.randomUUID().toString());
+					challenges.put(chid, ch);
+				}
+				int page = (int) Math.max(1, r.num("page", 1));
+				int limit = c.user.get("ww_quiz_limit").getAsInt();
 				JsonArray out = new JsonArray();
-				for (JsonObject q : qs) {
+				for (JsonObject q : qs.subList(Math.min(qs.size(), (page - 1) * limit), Math.min(qs.size(), page * limit))) {
 					JsonObject x = questionJson(q, true);
 					// MQAnswer reads "correct" as a boolean.
 					for (JsonElement a : x.getAsJsonArray("answers"))
@@ -786,7 +798,8 @@ final class Api {
 				d.add("mq", manualQuiz(mq));
 				d.add("qs", out);
 				d.add("submissionToken", ch.get("submissiontoken"));
-				return ok(d);
+				JsonObject o = ok(d);
+				return runPage(o, r, chid, page, limit, qs.size());
 			}
 			case "QUESTION_DISTRIBUTION_GRAPH": // wf/graph/<qid>, asked when the viewer has answered: the same items
 			case "QUESTION_GRAPH": {
@@ -874,15 +887,7 @@ final class Api {
 				JsonObject o = head(1, "", null);
 				o.getAsJsonObject("head").addProperty("submissiontoken", str(ch, "submissiontoken"));
 				o.add("data", d);
-				JsonObject pg = new JsonObject();
-				pg.addProperty("limit", limit);
-				pg.addProperty("current_page", page);
-				if ((long) page * limit < qs.size())
-					pg.addProperty("next", base + r.path + "?chid=" + chid + "&page=" + (page + 1));
-				JsonObject more = new JsonObject();
-				more.add("page", pg);
-				o.add("more", more);
-				return o;
+				return runPage(o, r, chid, page, limit, qs.size());
 			}
 			case "QUIZ_ANSWER_SUBMIT":
 			case "CHALLENGE_SUBMIT":
@@ -1112,17 +1117,23 @@ final class Api {
 				d.add("opp", challengeReview(ch, ch.get("opp").getAsLong()));
 				return ok(d);
 			}
-			case "H2H": {
-				// GraphItem list of me/<chid>: both players' running wokbits over the quiz's answers, with GraphMore's win counts and one slide.
-				JsonObject ch = challenges.get(c.argNum(0, -1));
-				if (ch == null)
+			case "H2H":
+			case "MQ_CHALLENGE_H2H":
+			case "MQ_H2H":
+			case "QUIZ_H2H": {
+				// GraphItem list of me/<chid> (MQ_CHALLENGE_H2H: me/<qzid>/<opp>/<chid>): both players' running wokbits over the quiz's answers,
+				// with GraphMore's win counts and one slide. MQ_H2H and QUIZ_H2H (me/<qzid>) have no opponent: the user against the average.
+				boolean solo = c.name.equals("MQ_H2H") || c.name.equals("QUIZ_H2H");
+				JsonObject ch = solo ? null : challenges.get(c.argNum(c.name.equals("H2H") ? 0 : 2, -1));
+				if (ch == null && !solo)
 					return fail("No such challenge");
-				long other = ch.get("uid").getAsLong() == c.uid ? ch.get("opp").getAsLong() : ch.get("uid").getAsLong();
+				long qzid = solo ? c.argNum(0, -1) : ch.get("qzid").getAsLong();
+				long other = solo ? -1 : ch.get("uid").getAsLong() == c.uid ? ch.get("opp").getAsLong() : ch.get("uid").getAsLong();
 				JsonArray out = new JsonArray();
 				int mine = 0, theirs = 0;
 				List<JsonObject> mineLog = new ArrayList<>(), theirLog = new ArrayList<>();
 				for (JsonObject a : answers)
-					if (a.get("qzid").getAsLong() == ch.get("qzid").getAsLong())
+					if (a.get("qzid").getAsLong() == qzid)
 						(a.get("uid").getAsLong() == c.uid ? mineLog : a.get("uid").getAsLong() == other ? theirLog : new ArrayList<JsonObject>()).add(a);
 				for (int i = 0; i < Math.max(mineLog.size(), theirLog.size()); i++) {
 					mine += i < mineLog.size() && mineLog.get(i).get("correct").getAsBoolean() ? 10 : 0;
@@ -1547,9 +1558,23 @@ final class Api {
 	}
 
 	/** ManualQuiz fields of a stored personal quiz, with its author. */
+	/** Adds the paging of a quiz run's questions, with the link to its next page while there is one. */
+	private JsonObject runPage(JsonObject o, Req r, long chid, int page, int limit, int total) {
+		JsonObject pg = new JsonObject();
+		pg.addProperty("limit", limit);
+		pg.addProperty("current_page", page);
+		if ((long) page * limit < total)
+			pg.addProperty("next", base + r.path + "?chid=" + chid + "&page=" + (page + 1));
+		JsonObject more = new JsonObject();
+		more.add("page", pg);
+		o.add("more", more);
+		return o;
+	}
+
 	private JsonObject manualQuiz(JsonObject mq) {
 		JsonObject o = mq.deepCopy();
 		o.remove("uid");
+		o.add("tqt", mq.get("qc")); // the total a run goes through
 		if (users.containsKey(mq.get("uid").getAsLong()))
 			o.add("user", woker(users.get(mq.get("uid").getAsLong())));
 		return o;

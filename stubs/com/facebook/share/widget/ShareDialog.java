@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's ShareDialog (com.facebook.share.widget, a host service not rebuilt): showing it reports success, on the main looper, with a post id made from the stand-in account.
+// Stand-in for the Facebook SDK's ShareDialog (com.facebook.share.widget, a host service not rebuilt): showing it keeps the content (getLastShown) and reports success, on the main looper, with a post id made from the stand-in account.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ import com.facebook.share.model.ShareLinkContent;
 
 public class ShareDialog {
     private static int posts;
+    private static ShareLinkContent lastShown;
 
     private final Activity activity;
     private FacebookCallback<Sharer.Result> callback;
@@ -29,7 +30,12 @@ public class ShareDialog {
         this.callback = callback;
     }
 
+    public static ShareLinkContent getLastShown() {
+        return lastShown;
+    }
+
     public void show(ShareLinkContent content) {
+        lastShown = content;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
                 FacebookSdk.Account a = FacebookSdk.getAccount();

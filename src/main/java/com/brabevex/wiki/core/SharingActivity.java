@@ -78,8 +78,8 @@ public class SharingActivity extends BaseHeaderActivity implements SharingUtils.
         // The text falls back to share_description when the active fragment is not a BaseFragment
         // or has no tag.
         FacebookManager.getInstance().shareLink(this, tag, getString(R .string.WikiMaster_caption),
-                Uri.parse("https://media.example/images/banners/top_cover_1200x630.png"),
-                Uri.parse("https://fb.me/APP_LINK_ID"), new ShareCallback(this));
+                Uri.parse("https://fb.me/APP_LINK_ID"),
+                Uri.parse("https://media.example/images/banners/top_cover_1200x630.png"), new ShareCallback(this));
 
         AnalyticsLogger.logShare(this, "FB");
     }

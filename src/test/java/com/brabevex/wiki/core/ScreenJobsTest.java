@@ -19,6 +19,7 @@ import com.brabevex.corelibrary.service.AvatarUploaderService;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.ui.account.SettingsPagerFragment;
+import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.BeforeClass;
@@ -75,6 +76,14 @@ public class ScreenJobsTest {
 		assertEquals(activity.getString(R.string.invite_headline), sent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(logged("share"));
 		TestSupport.waitUntil(() -> TestSupport.reported().contains("RPT_SHARE"));
+
+		// Facebook gets the app link as the shared page (the banner as its image); Twitter the download link.
+		activity.showShareDialog();
+		dialog.findViewById(IdResources.fb_share_btn).performClick();
+		assertEquals("https://fb.me/APP_LINK_ID", String.valueOf(ShareDialog.getLastShown().getContentUrl()));
+		activity.showShareDialog();
+		dialog.findViewById(IdResources.twitter_share_btn).performClick();
+		assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("https://app.example/download"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.ui.challenge.ChallengeTestData;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.szugyi.circlemenu.view.TextWheelLayout;
+import com.szugyi.circlemenu.view.b_2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,10 +38,14 @@ public class MQHomeTest {
 
 	/** The logged-in user makes a personal quiz (server set-up, as the create dialog sends it); returns its id. */
 	private static long createQuiz(String name) throws Exception {
+		return createQuiz(name, 121);
+	}
+
+	private static long createQuiz(String name, long categoryId) throws Exception {
 		APIManager create = APIManager.build(ApiEndpoint.MQ_CREATE);
 		URLUtil.setUrlParam(create, "me");
 		create.addNamedPair("name", name);
-		create.addNamedPair("category_id", 121);
+		create.addNamedPair("category_id", categoryId);
 		return ChallengeTestData.send(create, "mqid");
 	}
 
@@ -130,11 +135,36 @@ public class MQHomeTest {
 		TestSupport.waitUntil(() -> "Zebras".equals(firstName(list)));
 	}
 
+	private static String names(TextWheelLayout wheel) {
+		StringBuilder out = new StringBuilder();
+		for (b_2 item : wheel.getItems())
+			out.append(item).append(';');
+		return out.toString();
+	}
+
 	@Test
-	public void categoryWheelShowsTheBackendCategories() throws Exception {
+	public void categoryWheelFillsTheSubWheelAndOpeningItListsTheCategorysQuizzes() throws Exception {
 		TestSupport.signUpAndLogIn("mq-wheel@example.org");
+		createQuiz("Still lifes", 5); // Art: first on the wheel (by name)
+		BaseHeaderActivity activity = open("0");
+		TextWheelLayout wheel = activity.findViewById(R.id.mc_wheel);
+		TextWheelLayout sub = activity.findViewById(R.id.sc_wheel);
+		TestSupport.waitUntil(() -> wheel.getItems().size() == 5 && "Painting;".equals(names(sub)));
+
+		sub.getSelectedView().performClick(); // slides the sub wheel out and searches its pick
+		RecyclerView list = listOf(activity, MQCategoryWheelFragment.class);
+		TestSupport.waitUntil(() -> "Still lifes".equals(firstName(list)) && count(list) == 1);
+	}
+
+	@Test
+	public void longPressingSortOnTheWheelSwitchesToCurricula() throws Exception {
+		TestSupport.signUpAndLogIn("mq-curricula@example.org");
 		BaseHeaderActivity activity = open("0");
 		TextWheelLayout wheel = activity.findViewById(R.id.mc_wheel);
 		TestSupport.waitUntil(() -> wheel.getItems().size() == 5);
+
+		activity.findViewById(R.id.mq_sort_btn).performLongClick();
+		TextWheelLayout sub = activity.findViewById(R.id.sc_wheel);
+		TestSupport.waitUntil(() -> "Sweden;United States;Nigeria;".equals(names(wheel)) && "Swedish school;".equals(names(sub)));
 	}
 }

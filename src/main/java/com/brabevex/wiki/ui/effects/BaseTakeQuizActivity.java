@@ -369,13 +369,14 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     }
 
     /**
-     * Without a fetched question at currentIndex, the next page is requested and the fragment is
-     * left unchanged.
+     * Without a fetched question at currentIndex, the next page is requested (unless it already
+     * is) and the fragment is left unchanged.
      */
     void showCurrentQuestion() {
         final Question<AnswerBase> question = updatePendingCount();
         if (question == null) {
-            loadNextPage();
+            if (!loadingNextPage)
+                loadNextPage();
             return;
         }
         questionFragment = createQuestionFragment(question);
@@ -726,7 +727,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         }
         String shareText = Html.fromHtml(String.format(getString(R.string.wmw_share_msg), quizUrl)).toString();
         String quizIconUrl = "https://media.example/images/banners/top_cover_1200x630.png";
-        FacebookManager.getInstance().shareLink(this, getString(R.string.share_description), shareText, Uri.parse(quizIconUrl), Uri.parse(quizUrl), new ShareResultCallback(this));
+        FacebookManager.getInstance().shareLink(this, getString(R.string.share_description), shareText, Uri.parse(quizUrl), Uri.parse(quizIconUrl), new ShareResultCallback(this));
         AnalyticsLogger.logShare(this, "FB");
     }
 

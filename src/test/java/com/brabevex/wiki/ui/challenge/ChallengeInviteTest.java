@@ -1,5 +1,6 @@
 package com.brabevex.wiki.ui.challenge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
@@ -21,6 +25,9 @@ import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.model.NormalQuiz;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.ui.challenge2.CIActivity;
+import com.brabevex.wiki.util.ApiEndpoint;
+
+import com.facebook.FacebookSdk;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
@@ -34,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeInviteTest {
@@ -93,5 +102,68 @@ public class ChallengeInviteTest {
 		map[0].performMarkerClick(map[0].getMarkers().get(0));
 		nearby.getView().findViewById(R.id.bottom_bar).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_challenge_btn).isShown());
+	}
+
+	private static CIActivity openInvite(long tagId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.CI).putExtra("tag_object", new WikiTag(tagId, "Earth"))
+				.putExtra("quiz_model", (NormalQuiz) JsonUtils.fromJson("{\"qzid\":" + (100000 + tagId) + ",\"qzn\":\"Earth\"}", NormalQuiz.class));
+		return Robolectric.buildActivity(CIActivity.class, intent).setup().get();
+	}
+
+	/** Taps the first row's invite button of the list shown; returns the opponent the challenge dialog holds. */
+	private static Object pickFirst(CIActivity activity) throws Exception {
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.invite_btn).performClick();
+		return ShadowDialog.getLatestDialog().findViewById(R.id.done_btn).getTag();
+	}
+
+	@Test
+	public void theMastersTabOffersThoseWhoPlayedTheTag() throws Exception {
+		UserBase master = TestSupport.signUpAndLogIn("ci-master@example.org");
+		long tid = ChallengeTestData.tagWithQuestion();
+		APIManager start = APIManager.build(ApiEndpoint.CHALLENGE_START);
+		URLUtil.setUrlParam(start, "me", 0, 100000 + tid);
+		ChallengeTestData.send(start, "chid");
+		TestSupport.signUpAndLogIn("ci-me3@example.org");
+		CIActivity activity = openInvite(tid);
+
+		activity.findViewById(R.id.master_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(master.getId(), ((UserBase) pickFirst(activity)).getId());
+	}
+
+	@Test
+	public void theRandomTabsMoreButtonOffersRandomWokers() throws Exception {
+		TestSupport.signUpAndLogIn("ci-rand-opp@example.org");
+		UserBase me = TestSupport.signUpAndLogIn("ci-rand-me@example.org");
+		CIActivity activity = openInvite(7); // the random tab is the first one shown
+
+		activity.findViewById(R.id.ci_more_btn).performClick();
+		assertNotEquals(me.getId(), ((UserBase) pickFirst(activity)).getId());
+	}
+
+	@Test
+	public void aFacebookFriendWithTheAppIsChallengedByFacebookId() throws Exception {
+		TestSupport.signUpAndLogIn("ci-fb-me@example.org");
+		FacebookSdk.setAccount(new FacebookSdk.Account("900", "fb-token", "Ann", "Lee", null, null, null, null,
+				Collections.singletonList(new String[]{"901", "Bo", "Ek"})));
+		CIActivity activity = openInvite(7);
+
+		activity.findViewById(R.id.fb_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.avatar_pic).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("901", ((UserBase) dialog.findViewById(R.id.done_btn).getTag()).getFacebookID());
+		dialog.findViewById(R.id.dialog_challenge_btn).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertNotEquals("Something goes wrong!", ShadowToast.getTextOfLatestToast());
 	}
 }

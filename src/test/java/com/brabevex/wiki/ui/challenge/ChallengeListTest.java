@@ -1,7 +1,9 @@
 package com.brabevex.wiki.ui.challenge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.model.TagWOKer;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.google.gson.JsonParser;
 
@@ -32,13 +35,14 @@ public class ChallengeListTest {
 	}
 
 	/** The opponent starts a challenge against me on a quiz of their own (server set-up). */
-	private static void challengedBy(String email, UserBase me) throws Exception {
-		TestSupport.signUpAndLogIn(email);
+	private static UserBase challengedBy(String email, UserBase me) throws Exception {
+		UserBase opp = TestSupport.signUpAndLogIn(email);
 		APIManager start = APIManager.build(ApiEndpoint.CHALLENGE_START);
 		URLUtil.setUrlParam(start, "me", me.getId(), 100000 + ChallengeTestData.tagWithQuestion());
 		ChallengeTestData.send(start, "chid");
 		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
 		});
+		return opp;
 	}
 
 	@Test
@@ -58,6 +62,29 @@ public class ChallengeListTest {
 
 		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
 		TestSupport.waitUntil(() -> pendingOnServer().equals("[]"));
+	}
+
+	@Test
+	public void acceptingAPendingChallengePlaysItAgainstTheChallenger() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("accept-me@example.org");
+		UserBase opp = challengedBy("accept-opp@example.org", me);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LIST);
+		BaseHeaderActivity activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
+
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.play_btn).performClick();
+
+		Intent loading = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WOKFragment.CHALLENGE_LOADING, loading.getSerializableExtra("wok_fragment_type"));
+		assertEquals(opp.getId(), ((TagWOKer) loading.getSerializableExtra("w2_obj")).getId());
+		Robolectric.buildActivity(BaseHeaderActivity.class, loading).setup();
+		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TakeChallengeActivity.class.getName(), play.getComponent().getClassName());
 	}
 
 	private static String pendingOnServer() {

@@ -1,5 +1,6 @@
 package com.brabevex.wiki.ui.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
@@ -52,5 +54,8 @@ public class GroupCreateTest {
 		RecyclerView list = activity.findViewById(R.id.recyclerview);
 		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
 		assertTrue(TestSupport.request(ApiEndpoint.GROUP_LIST, "me", 1).contains("Chess club"));
+		TestSupport.waitUntil(() -> activity.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+		assertEquals(activity.getString(R.string.group_added_successfully), // not "updated"
+				((TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text)).getText().toString());
 	}
 }

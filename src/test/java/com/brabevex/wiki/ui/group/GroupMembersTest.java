@@ -1,9 +1,13 @@
 package com.brabevex.wiki.ui.group;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.realm.UserBase;
@@ -52,6 +56,26 @@ public class GroupMembersTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		TestSupport.waitUntil(() -> !members(group).contains("members-friend@example.org"));
+	}
+
+	@Test
+	public void editsTheGroupsNameFromItsPen() throws Exception {
+		TestSupport.signUpAndLogIn("members-edit@example.org");
+		BaseHttpResponse<Group, Void> created = JsonUtils.fromJson(TestSupport.request(ApiEndpoint.GROUP_CREATE, "me", "Chess"),
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, Group.class, Void.class));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.GROUP_DETAILS)
+				.putExtra("group_object", created.getData());
+		CIActivity activity = Robolectric.buildActivity(CIActivity.class, intent).setup().get();
+
+		activity.findViewById(R.id.pen_btn).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.nameET)).setText("Go club");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		TextView name = activity.findViewById(R.id.name_TV);
+		TestSupport.waitUntil(() -> "Go club".equals(name.getText().toString()));
+		assertTrue(TestSupport.request(ApiEndpoint.GROUP_LIST, "me", 1).contains("Go club"));
 	}
 
 	private static String members(Group group) {

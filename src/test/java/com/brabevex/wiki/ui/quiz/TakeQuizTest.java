@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -72,11 +74,16 @@ public class TakeQuizTest {
 		TestSupport.enableVoiceCommands();
 		long[] qids = {TestSupport.createQuestion("Which metal is magnetic?", "Earth", "Iron", "Gold", "Lead", "Tin"),
 				TestSupport.createQuestion("Which gas is inert?", "Earth", "Neon", "Oxygen", "Hydrogen", "Chlorine")};
-		BaseHttpResponse<ManualQuiz, Void> created = JsonUtils.fromJson(send(APIManager.build(ApiEndpoint.MQ_CREATE), "name", "Elements"),
-				JsonUtils.getParameterizedType(BaseHttpResponse.class, ManualQuiz.class, Void.class));
-		ManualQuiz quiz = created.getData();
+		Type type = JsonUtils.getParameterizedType(BaseHttpResponse.class, ManualQuiz.class, Void.class);
+		long mqid = JsonUtils.<BaseHttpResponse<ManualQuiz, Void>>fromJson(send(APIManager.build(ApiEndpoint.MQ_CREATE), "name", "Elements"), type).getData().getId();
 		for (long qid : qids)
-			send(APIManager.build(ApiEndpoint.QUIZ_ADD_QUESTION), "mqid", quiz.getId(), "qid", qid);
+			send(APIManager.build(ApiEndpoint.QUIZ_ADD_QUESTION), "mqid", mqid, "qid", qid);
+		// One question a page: the second comes through the first page's next-page link (GET_API).
+		APIManager size = APIManager.build(CommonAPI.USER);
+		size.setBodyJson("{\"ww_quiz_limit\":1}");
+		size.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(size).execute().close();
+		ManualQuiz quiz = JsonUtils.<BaseHttpResponse<ManualQuiz, Void>>fromJson(TestSupport.request(ApiEndpoint.MQ_COMPLETE_INFO, "me", mqid), type).getData();
 		Intent loading = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
 				.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.QUIZ_LOADING).putExtra("tag_object", quiz);
 		Activity loader = Robolectric.buildActivity(BaseHeaderActivity.class, loading).setup().get();
