@@ -86,7 +86,10 @@ public class TagArticleFragmentTest {
 		TestSupport.createQuestion("Igneous rock?", "Basalt", "Yes", "No", "Maybe", "Never");
 		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.WIKIPEDIA_ARTICLE, new Intent());
 		WebView page = HomeFragmentTest.view(activity, R.id.webView);
-		TestSupport.waitUntil(() -> shownPage(page).endsWith("/wiki/Basalt"));
+		TagArticleFragment article = (TagArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container);
+		// Any tag with questions may come (other tests of this run add some).
+		TestSupport.waitUntil(() -> article.currentTag != null && article.currentTag.getTotalQuestion() > 0
+				&& shownPage(page).endsWith("/wiki/" + article.currentTag.getName()));
 	}
 
 	@Test
@@ -101,7 +104,7 @@ public class TagArticleFragmentTest {
 	}
 
 	@Test
-	public void usersDrawerListsWhoTookTheTagQuiz() throws Exception {
+	public void aTakenTagQuizListsItsUsersAndOpensItsReview() throws Exception {
 		TestSupport.signUpAndLogIn("article5@example.com");
 		TestSupport.createQuestion("Gas giant?", "Saturn", "Yes", "No", "Maybe", "Never");
 		BaseHttpResponse<WikiTag, Void> details = JsonUtils.fromJson(TestSupport.request(ApiEndpoint.TAG_DETAILS, "me", "Saturn"),
@@ -113,6 +116,10 @@ public class TagArticleFragmentTest {
 		activity.getDrawerLayout().openDrawer(activity.findViewById(R.id.transient_frame_container), false);
 		TagArticleFragment article = (TagArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container);
 		TestSupport.waitUntil(() -> article.overlay != null && article.overlay.adapter != null && article.overlay.adapter.getItemCount() == 1);
+		// The take-quiz button of a tag whose one quiz was taken opens that quiz's review.
+		HomeFragmentTest.view(activity, R.id.take_quiz_Btn).performClick();
+		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(FragmentFactory.WOKFragment.QUIZ_REVIEW, shadowOf(activity).getNextStartedActivity().getSerializableExtra("wok_fragment_type"));
 		// The quiz users screen (QUIZ_USERS) as WikiLauncher.openQuizUsers opens it lists them too.
 		RecyclerView users = HomeFragmentTest.view(HomeFragmentTest.open(FragmentFactory.WOKFragment.QUIZ_USERS,
 				new Intent().putExtra("tag_object", tag)), R.id.recyclerview);
