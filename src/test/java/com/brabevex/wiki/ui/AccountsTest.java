@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import app.navigation.AccountUtils;
@@ -183,10 +186,14 @@ public class AccountsTest {
 	public void signUpWithAvatarOpensHomeAndUploadsIt() throws Exception {
 		SignupActivity activity = openSignup(null);
 		fillSignup(activity, "signup.accounts@example.com", "secret2", "secret2");
-		// As ImageUtil hands over a picked image.
-		Uri avatar = Uri.parse("file:///sdcard/avatar.png");
-		activity.onUriReady(avatar);
-		activity.onBitmapReady(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		// The avatar opens the image chooser; the camera, offered in it, writes its photo to the Uri it was given.
+		activity.findViewById(R.id.avatar_pic).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		Uri avatar = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+		shadowOf(activity.getContentResolver()).registerInputStreamSupplier(avatar, () -> new ByteArrayInputStream(photo.toByteArray()));
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.registerBtn).performClick();
 

@@ -66,6 +66,9 @@ public class TakeQuizTest {
 		TestSupport.waitUntil(() -> "50%".contentEquals(((TextView) quiz.findViewById(R.id.user_percentage_TV)).getText()));
 		// The score bar shows the points the backend gave for the one right answer.
 		TestSupport.waitUntil(() -> "10 WB".contentEquals(((TextView) quiz.findViewById(R.id.aca_usr_wokbits_earned_TV)).getText()));
+		// The results' review button opens the head-to-head of this quiz.
+		quiz.findViewById(R.id.eot_review_btn).performClick();
+		assertEquals(FragmentFactory.WOKFragment.H2H, shadowOf(quiz).getNextStartedActivity().getSerializableExtra("wok_fragment_type"));
 	}
 
 	@Test
