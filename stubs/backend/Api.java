@@ -1316,7 +1316,9 @@ final class Api {
 				for (JsonElement e : g.getAsJsonArray("members"))
 					if (users.containsKey(e.getAsLong()))
 						out.add(userBase(users.get(e.getAsLong())));
-				return list(c, out);
+				// GROUP_LIST_WOKERS asks for one page, numbered in the path: me/<gid>/<page>.
+				int page = (int) c.argNum(1, 0);
+				return list(c, page < 1 ? out : out.subList(Math.min(out.size(), (page - 1) * PAGE), Math.min(out.size(), page * PAGE)));
 			}
 
 			// notes

@@ -19,6 +19,9 @@ import com.brabevex.wiki.model.Group;
 import com.brabevex.wiki.ui.challenge2.CIActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
@@ -56,6 +62,26 @@ public class GroupMembersTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		TestSupport.waitUntil(() -> !members(group).contains("members-friend@example.org"));
+	}
+
+	@Test
+	public void pullingAtTheEndLoadsTheNextPageOfMembers() throws Exception {
+		List<Long> members = new ArrayList<>();
+		for (int i = 0; i < 11; i++)
+			members.add(TestSupport.signUpAndLogIn("members-page" + i + "@example.org").getId());
+		TestSupport.signUpAndLogIn("members-pager@example.org");
+		BaseHttpResponse<Group, Void> created = JsonUtils.fromJson(TestSupport.request(ApiEndpoint.GROUP_CREATE, "me", "Choir"),
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, Group.class, Void.class));
+		for (long member : members)
+			TestSupport.request(ApiEndpoint.GROUP_ADD, "me", created.getData().getId(), member);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.GROUP_DETAILS).putExtra("group_object", created.getData());
+		CIActivity activity = Robolectric.buildActivity(CIActivity.class, intent).setup().get();
+
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+		((SwipyRefreshLayout) activity.findViewById(R.id.swipyrefreshlayout)).pull(SwipyRefreshLayoutDirection.BOTTOM);
+		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 11);
 	}
 
 	@Test
