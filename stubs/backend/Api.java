@@ -761,26 +761,8 @@ final class Api {
 				if (qs.isEmpty())
 					return fail("This quiz has no questions");
 				// Later pages (the "next" link below) come back with the run's chid.
-				long chid = r.num("chid", -1);
-				JsonObject ch = challenges.get(chid);
-				if (ch == null) {
-					chid = nextId++;
-					ch = new JsonObject();
-					ch.addProperty("chid", chid);
-					ch.addProperty("uid", c.uid);
-					ch.addProperty("opp", 0);
-					ch.addProperty("tid", 0);
-					ch.add("qzid", mq.get("mqid"));
-					ch.addProperty("date", now());
-					for (String k : new String[]{"score", "correct", "answered"})
-						ch.addProperty(k, 0);
-					ch.addProperty("total", qs.size());
-					ch.addProperty("finished", false);
-					ch.addProperty("won", false);
-					ch.addProperty("opp_played", false);
-					ch.addProperty("submissiontoken", UUID.randomUUID().toString());
-					challenges.put(chid, ch);
-				}
+				JsonObject ch = run(r.num("chid", -1), c.uid, 0, 0, mq.get("mqid").getAsLong(), qs.size());
+				long chid = ch.get("chid").getAsLong();
 				int page = (int) Math.max(1, r.num("page", 1));
 				int limit = c.user.get("ww_quiz_limit").getAsInt();
 				JsonArray out = new JsonArray();
@@ -852,27 +834,8 @@ final class Api {
 				List<JsonObject> qs = t == null ? List.of() : quizQuestions(tid);
 				if (t == null || qs.isEmpty() || qzid != QUIZ_BASE + tid)
 					return fail("This quiz has no questions");
-				long chid = r.num("chid", -1);
-				if (!challenges.containsKey(chid)) {
-					chid = nextId++;
-					JsonObject ch = new JsonObject();
-					ch.addProperty("chid", chid);
-					ch.addProperty("uid", c.uid);
-					ch.addProperty("opp", vs ? c.argNum(0, 0) : r.num("opp", 0));
-					ch.addProperty("tid", tid);
-					ch.addProperty("qzid", qzid);
-					ch.addProperty("date", now());
-					ch.addProperty("score", 0);
-					ch.addProperty("correct", 0);
-					ch.addProperty("answered", 0);
-					ch.addProperty("total", qs.size());
-					ch.addProperty("finished", false);
-					ch.addProperty("won", false);
-					ch.addProperty("opp_played", false);
-					ch.addProperty("submissiontoken", UUID.randomUUID().toString());
-					challenges.put(chid, ch);
-				}
-				JsonObject ch = challenges.get(chid);
+				JsonObject ch = run(r.num("chid", -1), c.uid, vs ? c.argNum(0, 0) : r.num("opp", 0), tid, qzid, qs.size());
+				long chid = ch.get("chid").getAsLong();
 				int page = (int) Math.max(1, r.num("page", 1));
 				int limit = c.user.get("ww_quiz_limit").getAsInt();
 				JsonArray out = new JsonArray();
@@ -1560,6 +1523,28 @@ final class Api {
 	}
 
 	/** ManualQuiz fields of a stored personal quiz, with its author. */
+	/** The quiz run (a challenge record) of that chid, or a new one over total questions. */
+	private JsonObject run(long chid, long uid, long opp, long tid, long qzid, int total) {
+		if (challenges.containsKey(chid))
+			return challenges.get(chid);
+		JsonObject ch = new JsonObject();
+		ch.addProperty("chid", nextId);
+		challenges.put(nextId++, ch);
+		ch.addProperty("uid", uid);
+		ch.addProperty("opp", opp);
+		ch.addProperty("tid", tid);
+		ch.addProperty("qzid", qzid);
+		ch.addProperty("date", now());
+		for (String k : new String[]{"score", "correct", "answered"})
+			ch.addProperty(k, 0);
+		ch.addProperty("total", total);
+		ch.addProperty("finished", false);
+		ch.addProperty("won", false);
+		ch.addProperty("opp_played", false);
+		ch.addProperty("submissiontoken", UUID.randomUUID().toString());
+		return ch;
+	}
+
 	/** Adds the paging of a quiz run's questions, with the link to its next page while there is one. */
 	private JsonObject runPage(JsonObject o, Req r, long chid, int page, int limit, int total) {
 		JsonObject pg = new JsonObject();

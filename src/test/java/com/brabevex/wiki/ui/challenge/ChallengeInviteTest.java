@@ -55,12 +55,7 @@ public class ChallengeInviteTest {
 	public void searchesAnOpponentAndSendsTheInvite() throws Exception {
 		TestSupport.signUpAndLogIn("ci-opp@example.org");
 		TestSupport.signUpAndLogIn("ci-me@example.org");
-		NormalQuiz quiz = JsonUtils.fromJson("{\"qzid\":100007,\"qzn\":\"Earth\"}", NormalQuiz.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
-				.putExtra("wok_fragment_type", WOKFragment.CI)
-				.putExtra("tag_object", new WikiTag(7, "Earth"))
-				.putExtra("quiz_model", quiz);
-		CIActivity activity = Robolectric.buildActivity(CIActivity.class, intent).setup().get();
+		CIActivity activity = openInvite(7);
 
 		activity.findViewById(R.id.wokers_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -88,10 +83,7 @@ public class ChallengeInviteTest {
 		here.setLatitude(59.33);
 		here.setLongitude(18.06);
 		LocationServices.setLocation(here);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
-				.putExtra("wok_fragment_type", WOKFragment.CI).putExtra("tag_object", new WikiTag(7, "Earth"))
-				.putExtra("quiz_model", (NormalQuiz) JsonUtils.fromJson("{\"qzid\":100007,\"qzn\":\"Earth\"}", NormalQuiz.class));
-		CIActivity activity = Robolectric.buildActivity(CIActivity.class, intent).setup().get();
+		CIActivity activity = openInvite(7);
 
 		activity.findViewById(R.id.random_btn).performLongClick(); // the nearby map
 		shadowOf(Looper.getMainLooper()).idle();
