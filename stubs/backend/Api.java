@@ -47,7 +47,7 @@ final class Api {
 			"CHAT_SUBMIT", "GROUP_CREATE", "FOLLOW_WOKER", "WIKI_SET_CREATE", "MQ_CREATE", "HEART_QUESTION");
 	/** Lists whose callers read the more part as More (or a subclass), so paging is offered. */
 	private static final Set<String> PAGED = Set.of("LQ_LATEST_ALL", "LQ_LATEST_WOKER", "LQ_HISTORY",
-			"LQ_POPULAR_BY_DATE", "LQ_SUBJECT_MAIN", "LQ_SUBJECT_ADDED", "LQ_ME", "LQ_FAVORITES", "TAG_SEARCH",
+			"LQ_POPULAR_BY_DATE", "LQ_SUBJECT_MAIN", "LQ_SUBJECT_ADDED", "LQ_ME", "LQ_FAVORITES", "TAG_SEARCH", "MQ_CREATED_QUESTIONS",
 			"WIKI_SET_LATEST", "WIKI_SET_POPULAR", "WIKI_SET_LIST", "WIKI_SET_LIST_WIKI_ARTICLE",
 			"WIKI_SET_SEARCH", "WIKI_SET_LIST_FAVORITE", "WIKI_SET_SEARCH_FAVORITE", "NOTE_FETCH", "MEN",
 			"CHAT_CONVERSATION", "CHALLENGES_ME", "CHALLENGE_PENDING", "ONLINE_WOKERS", "CHALLENGE_START",
@@ -750,14 +750,17 @@ final class Api {
 				mq.addProperty("qc", qids.size());
 				return done();
 			}
+			case "MQ_CREATED_QUESTIONS": {
+				// SingleQuestionModel list of me/<mqid>: the questions added to the personal quiz.
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject q : mqQuestions(manualQuizzes.get(c.argNum(0, -1))))
+					out.add(editQuestion(q, c.uid));
+				return list(c, out);
+			}
 			case "MQ_START": {
 				// A run through the questions of personal quiz me/<mqid>; the attempt is kept like a tag quiz's, under qzid = mqid.
 				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
-				List<JsonObject> qs = new ArrayList<>();
-				if (mq != null && mq.has("qids"))
-					for (JsonElement e : mq.getAsJsonArray("qids"))
-						if (questions.containsKey(e.getAsLong()))
-							qs.add(questions.get(e.getAsLong()));
+				List<JsonObject> qs = mqQuestions(mq);
 				if (qs.isEmpty())
 					return fail("This quiz has no questions");
 				// Later pages (the "next" link below) come back with the run's chid.
@@ -1556,6 +1559,16 @@ final class Api {
 		more.add("page", pg);
 		o.add("more", more);
 		return o;
+	}
+
+	/** The stored questions of a personal quiz (none for an unknown quiz). */
+	private List<JsonObject> mqQuestions(JsonObject mq) {
+		List<JsonObject> qs = new ArrayList<>();
+		if (mq != null && mq.has("qids"))
+			for (JsonElement e : mq.getAsJsonArray("qids"))
+				if (questions.containsKey(e.getAsLong()))
+					qs.add(questions.get(e.getAsLong()));
+		return qs;
 	}
 
 	private JsonObject manualQuiz(JsonObject mq) {

@@ -18,6 +18,7 @@ import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.ui.challenge.ChallengeTestData;
+import com.brabevex.wiki.ui.question.EditQuestionsTest;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.szugyi.circlemenu.view.TextWheelLayout;
 import com.szugyi.circlemenu.view.b_2;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MQHomeTest {
@@ -89,24 +91,53 @@ public class MQHomeTest {
 		TestSupport.waitUntil(() -> count(listOf(activity, QuizResultsFragment.class)) == 1);
 	}
 
-	@Test
-	public void searchingTheBrowseTabAndTappingInfoShowsTheQuizPanel() throws Exception {
-		TestSupport.signUpAndLogIn("mq-search@example.org");
-		createQuiz("Great rivers");
-		createQuiz("Deserts");
+	/** The browse tab searched for the text, with the one quiz found opened in the info panel. */
+	private static BaseHeaderActivity panel(String text, int listed) throws InterruptedException {
 		BaseHeaderActivity activity = open("1");
 		RecyclerView list = listOf(activity, RandomSortFragment.class);
-		TestSupport.waitUntil(() -> count(list) >= 2);
+		TestSupport.waitUntil(() -> count(list) >= listed);
 
-		((TextView) activity.findViewById(R.id.mq_search_ET)).setText("river");
+		((TextView) activity.findViewById(R.id.mq_search_ET)).setText(text);
 		TestSupport.waitUntil(() -> count(list) == 1);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 800);
 		list.getChildAt(0).findViewById(R.id.mq_info_btn).performClick();
 		TestSupport.waitUntil(() -> activity.findViewById(R.id.mq_info_container).getVisibility() == View.VISIBLE);
+		return activity;
+	}
+
+	@Test
+	public void searchingTheBrowseTabAndTappingInfoShowsTheQuizPanel() throws Exception {
+		TestSupport.signUpAndLogIn("mq-search@example.org");
+		createQuiz("Great rivers");
+		createQuiz("Deserts");
+		BaseHeaderActivity activity = panel("river", 2);
 		assertEquals("Great rivers", ((TextView) activity.findViewById(R.id.mq_name_tv)).getText().toString());
 		activity.onBackPressed();
 		assertEquals(View.GONE, activity.findViewById(R.id.mq_info_container).getVisibility());
+	}
+
+	@Test
+	public void ownersPanelListsTheQuizQuestionsAndRemovesOne() throws Exception {
+		TestSupport.signUpAndLogIn("mq-questions@example.org");
+		APIManager add = APIManager.build(ApiEndpoint.QUIZ_ADD_QUESTION);
+		add.addNamedPair("mqid", createQuiz("Oceans"));
+		add.addNamedPair("qid", TestSupport.createQuestion("Which ocean is largest?", "Pacific", "Pacific", "Indian"));
+		add.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(add).execute().close();
+		BaseHeaderActivity activity = panel("oceans", 1);
+		RecyclerView list = activity.findViewById(R.id.mq_info_container).findViewById(R.id.recyclerview);
+
+		activity.findViewById(R.id.mq_Q_yellow_TV).performClick();
+		TestSupport.waitUntil(() -> count(list) == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		assertEquals("Which ocean is largest?", ((TextView) list.getChildAt(0).findViewById(R.id.question_txt)).getText().toString());
+		list.getChildAt(0).findViewById(R.id.edit_btn).performClick();
+		EditQuestionsTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.remove_from_quiz));
+		TestSupport.waitUntil(() -> count(list) == 0);
+		activity.findViewById(R.id.confirmation_btn).performClick(); // back to the info, as the stand-in holds the quiz now
+		TestSupport.waitUntil(() -> "0".contentEquals(((TextView) activity.findViewById(R.id.mq_total_qs_TV)).getText()));
 	}
 
 	private static String firstName(RecyclerView list) {

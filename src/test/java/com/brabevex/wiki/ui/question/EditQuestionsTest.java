@@ -68,7 +68,7 @@ public class EditQuestionsTest {
 	}
 
 	/** Clicks the view showing the text. */
-	static void tap(View root, String text) {
+	public static void tap(View root, String text) {
 		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
 			root.performClick();
 		} else if (root instanceof ViewGroup) {
