@@ -46,7 +46,7 @@ final class Api {
 	private static final Set<String> REGISTERED_ONLY = Set.of("CREATE_QUESTION", "EDIT_QUESTION", "ADD_TAG",
 			"CHAT_SUBMIT", "GROUP_CREATE", "FOLLOW_WOKER", "WIKI_SET_CREATE", "MQ_CREATE", "HEART_QUESTION");
 	/** Lists whose callers read the more part as More (or a subclass), so paging is offered. */
-	private static final Set<String> PAGED = Set.of("LQ_LATEST_ALL", "LQ_LATEST_WOKER", "LQ_HISTORY",
+	private static final Set<String> PAGED = Set.of("LQ_LATEST_ALL", "LQ_LATEST_WOKER", "LQ_HISTORY", "MQ_TAGS",
 			"LQ_POPULAR_BY_DATE", "LQ_SUBJECT_MAIN", "LQ_SUBJECT_ADDED", "LQ_ME", "LQ_FAVORITES", "TAG_SEARCH", "MQ_CREATED_QUESTIONS",
 			"WIKI_SET_LATEST", "WIKI_SET_POPULAR", "WIKI_SET_LIST", "WIKI_SET_LIST_WIKI_ARTICLE",
 			"WIKI_SET_SEARCH", "WIKI_SET_LIST_FAVORITE", "WIKI_SET_SEARCH_FAVORITE", "NOTE_FETCH", "MEN",
@@ -339,6 +339,7 @@ final class Api {
 				return ok(d);
 			}
 			case "ACCESS_TOKEN":
+			case "RQ_QUESTION_POST_COMMENT": // read back by QUESTION_HISTORY
 			case "RPT_INVITE":
 			case "RPT_SHARE":
 				posted.add(record(c));
@@ -415,6 +416,26 @@ final class Api {
 			}
 
 			// profile, people, scores
+			case "GOAL_INFO": {
+				// TagWOKer goal fields of me: the daily goal (set through USER) scaled to week, month and year, and the wokbits
+				// earned towards each; the stand-in keeps its state for one run, so all its answers count for every period.
+				int day = c.user.get("ww_goal_daily").getAsInt(), earned = 10 * count(answers, a -> a.get("uid").getAsLong() == c.uid && a.get("correct").getAsBoolean());
+				JsonObject d = woker(c.user);
+				d.addProperty("goalDay", day); // TagWOKer reads the daily goal by its field name
+				d.addProperty("ww_goal_weekly", day * 7);
+				d.addProperty("ww_goal_monthly", day * 30);
+				d.addProperty("ww_goal_yearly", day * 365);
+				for (String k : new String[]{"daily", "weekly", "monthly", "yearly"})
+					d.addProperty("ww_goal_" + k + "_progress", earned);
+				return ok(d);
+			}
+			case "LEVELS_INFO": {
+				// LevelInfo of me, as the login's WW part holds it.
+				JsonObject d = new JsonObject();
+				d.add("achieved_tasks", new JsonArray());
+				d.addProperty("ww_user_level", 1 + c.user.get("wokbits").getAsInt() / 100);
+				return ok(d);
+			}
 			case "SCOREBOARD_EXTRA": {
 				long who = c.argNum(0, c.uid);
 				JsonObject d = new JsonObject();
@@ -427,8 +448,9 @@ final class Api {
 				d.addProperty("woker", follows.contains(c.uid + ">" + who) ? 1 : 0);
 				return ok(d);
 			}
-			case "USER_PROFILE": {
-				JsonObject u = users.get(c.argNum(0, c.uid));
+			case "USER_PROFILE":
+			case "USER_PROFILE_FB": { // USER_PROFILE_FB: me/<fbid>
+				JsonObject u = c.name.equals("USER_PROFILE") ? users.get(c.argNum(0, c.uid)) : find(users.values(), x -> String.valueOf(c.argNum(0, -1)).equals(str(x, "fbid")));
 				return u == null ? fail("No such user") : ok(profile(u, c.uid));
 			}
 			case "FOLLOW_WOKER":
@@ -538,6 +560,31 @@ final class Api {
 				long tid = c.argNum(0, -1);
 				return list(c, people(u -> find(challenges.values(), ch -> ch.get("tid").getAsLong() == tid
 						&& ch.get("uid").getAsLong() == u.get("uid").getAsLong()) != null));
+			}
+			case "MQ_USERS":
+			case "MQ_WOKERS": {
+				// The players of personal quiz me/<mqid> (MQ_WOKERS: those the user follows), found by name text.
+				long mqid = c.argNum(0, -1);
+				String text = Wiki.norm(r.param("text"));
+				return list(c, people(u -> (c.name.equals("MQ_USERS") || follows.contains(c.uid + ">" + u.get("uid").getAsLong()))
+						&& Wiki.norm(str(u, "fn") + " " + str(u, "ln")).contains(text) && find(challenges.values(), ch -> ch.get("qzid").getAsLong() == mqid
+						&& ch.get("uid").getAsLong() == u.get("uid").getAsLong()) != null));
+			}
+			case "PROFILE_100":
+			case "PROFILE_WIKI_MASTER": {
+				// WikiTag list of me/<uid>/<page>: the tags whose quiz the user finished all right (100), or where the user holds the best score.
+				long who = c.argNum(0, c.uid);
+				List<JsonObject> out = tagList(c, t -> {
+					Predicate<JsonObject> run = ch -> ch.get("tid").getAsLong() == t.get("tid").getAsLong() && ch.get("finished").getAsBoolean();
+					if (c.name.equals("PROFILE_100"))
+						return find(challenges.values(), ch -> run.test(ch) && ch.get("uid").getAsLong() == who && ch.get("correct").getAsInt() == ch.get("total").getAsInt()) != null;
+					JsonObject top = null;
+					for (JsonObject ch : challenges.values())
+						if (run.test(ch) && (top == null || ch.get("score").getAsInt() > top.get("score").getAsInt()))
+							top = ch;
+					return top != null && top.get("uid").getAsLong() == who && top.get("score").getAsInt() > 0;
+				});
+				return list(c, pathPage(out, c.argNum(1, 0)));
 			}
 			case "TAG_RANDOM":
 			case "TAG_RANDOM_CHALLENGE": {
@@ -707,6 +754,11 @@ final class Api {
 				}
 				return done();
 			}
+			case "QUESTION_USERS": {
+				// UserConversation list of <qid>/<page>: the users who answered the question.
+				long qid = c.argNum(0, -1);
+				return list(c, pathPage(people(u -> find(answers, a -> a.get("qid").getAsLong() == qid && a.get("uid").getAsLong() == u.get("uid").getAsLong()) != null), c.argNum(1, 0)));
+			}
 			case "QUESTION_HISTORY": {
 				// The comments posted on the question (RQ_QUESTION_POST_COMMENT) as QuestionLog entries of type 13.
 				List<JsonObject> out = new ArrayList<>();
@@ -724,11 +776,13 @@ final class Api {
 			}
 			// the questions of a personal quiz (MQ_CREATE), kept as its "qids"
 			case "MQ_CREATED":
+			case "MQ_WOKER_QUIZZES": // me/<uid>: that creator's quizzes
 			case "QUIZ_SEARCH_CREATED": {
 				String text = Wiki.norm(r.param("text"));
+				long who = c.name.equals("MQ_WOKER_QUIZZES") ? c.argNum(0, c.uid) : c.uid;
 				List<JsonObject> out = new ArrayList<>();
 				for (JsonObject mq : manualQuizzes.values())
-					if (mq.get("uid").getAsLong() == c.uid && Wiki.norm(str(mq, "name")).contains(text))
+					if (mq.get("uid").getAsLong() == who && Wiki.norm(str(mq, "name")).contains(text))
 						out.add(manualQuiz(mq));
 				return list(c, out);
 			}
@@ -756,6 +810,14 @@ final class Api {
 				for (JsonObject q : mqQuestions(manualQuizzes.get(c.argNum(0, -1))))
 					out.add(editQuestion(q, c.uid));
 				return list(c, out);
+			}
+			case "MQ_TAGS": {
+				// WikiTag list of me/<mqid>: the tags of the personal quiz's questions.
+				Set<Long> tids = new HashSet<>();
+				for (JsonObject q : mqQuestions(manualQuizzes.get(c.argNum(0, -1))))
+					q.getAsJsonArray("tags").forEach(e -> tids.add(e.getAsLong()));
+				List<JsonObject> out = tagList(c, t -> tids.contains(t.get("tid").getAsLong()));
+				return out.isEmpty() ? done() : list(c, out);
 			}
 			case "MQ_START": {
 				// A run through the questions of personal quiz me/<mqid>; the attempt is kept like a tag quiz's, under qzid = mqid.
@@ -925,6 +987,21 @@ final class Api {
 						out.add(normalQuiz(ch));
 				return list(c, out);
 			}
+			case "MQ_ME_QUIZZES": {
+				// ManualQuiz list of me/<mqid>: the user's runs through the personal quiz (kept under qzid = mqid), newest first.
+				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject ch : challenges.values())
+					if (mq != null && ch.get("uid").getAsLong() == c.uid && ch.get("qzid").getAsLong() == mq.get("mqid").getAsLong()) {
+						JsonObject o = manualQuiz(mq), n = normalQuiz(ch);
+						for (String k : new String[]{"qzid", "cd", "wokbits", "cp"})
+							o.add(k, n.get(k));
+						o.add("tqt", ch.get("total"));
+						o.add("taken_questions", ch.get("answered"));
+						out.add(0, o);
+					}
+				return list(c, out);
+			}
 			case "QUIZ_REVIEW":
 			case "MQ_REVIEW": {
 				// me/<qzid>; a personal quiz's attempts are kept under its mqid.
@@ -1045,6 +1122,30 @@ final class Api {
 				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
 				return mq == null ? fail("No such quiz") : ok(manualQuiz(mq));
 			}
+			case "MQ_INFO": {
+				// me/<mqid> with how many of its questions the user has answered.
+				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
+				if (mq == null)
+					return fail("No such quiz");
+				JsonObject o = manualQuiz(mq);
+				o.addProperty("taken_questions", count(answers, a -> a.get("uid").getAsLong() == c.uid && a.get("qzid").getAsLong() == mq.get("mqid").getAsLong()));
+				return ok(o);
+			}
+			case "MQ_UPDATE": {
+				// me/<mqid>: the fields sent by the edit dialog, the language dialog and the picture/category screen.
+				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
+				if (mq == null)
+					return fail("No such quiz");
+				if (mq.get("uid").getAsLong() != c.uid)
+					return fail("Not your quiz");
+				for (String k : new String[]{"name", "info", "thumbnail"})
+					if (r.param(k) != null)
+						mq.addProperty(k.equals("thumbnail") ? "th" : k, r.param(k));
+				for (String k : new String[]{"category_id", "lngid"})
+					if (r.param(k) != null)
+						mq.addProperty(k, r.num(k, 0));
+				return done();
+			}
 			case "MQ_BROWSE":
 			case "LQ_LATEST_MQ":
 			case "MQ_RESULTS":
@@ -1065,9 +1166,12 @@ final class Api {
 					Collections.reverse(out);
 				return list(c, out);
 			}
-			case "MQ_CREATORS": {
-				// MQCreator list: the users with personal quizzes and how many each made.
-				List<JsonObject> out = people(u -> count(manualQuizzes.values(), x -> x.get("uid").getAsLong() == u.get("uid").getAsLong()) > 0);
+			case "MQ_CREATORS":
+			case "MQ_CREATORS_SEARCH": {
+				// MQCreator list: the users with personal quizzes and how many each made (MQ_CREATORS_SEARCH: by name text).
+				String name = Wiki.norm(r.param("name"));
+				List<JsonObject> out = people(u -> count(manualQuizzes.values(), x -> x.get("uid").getAsLong() == u.get("uid").getAsLong()) > 0
+						&& Wiki.norm(str(u, "fn") + " " + str(u, "ln")).contains(name));
 				for (JsonObject u : out)
 					u.addProperty("total_mq", count(manualQuizzes.values(), x -> x.get("uid").getAsLong() == u.get("uid").getAsLong()));
 				return list(c, out);
@@ -1569,6 +1673,11 @@ final class Api {
 				if (questions.containsKey(e.getAsLong()))
 					qs.add(questions.get(e.getAsLong()));
 		return qs;
+	}
+
+	/** One page (numbered from 1 in the path) of the items; all of them for page 0. */
+	private static List<JsonObject> pathPage(List<JsonObject> items, long page) {
+		return page < 1 ? items : items.subList((int) Math.min(items.size(), (page - 1) * PAGE), (int) Math.min(items.size(), page * PAGE));
 	}
 
 	private JsonObject manualQuiz(JsonObject mq) {

@@ -2,9 +2,11 @@ package com.brabevex.wiki.wokquiz;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -138,6 +140,20 @@ public class MQHomeTest {
 		TestSupport.waitUntil(() -> count(list) == 0);
 		activity.findViewById(R.id.confirmation_btn).performClick(); // back to the info, as the stand-in holds the quiz now
 		TestSupport.waitUntil(() -> "0".contentEquals(((TextView) activity.findViewById(R.id.mq_total_qs_TV)).getText()));
+	}
+
+	@Test
+	public void renamingAQuizOnItsPanelKeepsTheNewName() throws Exception {
+		TestSupport.signUpAndLogIn("mq-rename@example.org");
+		createQuiz("Volcanos");
+		BaseHeaderActivity activity = panel("volcanos", 1);
+		activity.findViewById(R.id.mq_info_container).findViewById(R.id.edit_btn).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.quiz_name_ET)).setText("Active volcanoes");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> "Active volcanoes".contentEquals(((TextView) activity.findViewById(R.id.mq_name_tv)).getText()));
+
+		assertEquals("Active volcanoes", ((TextView) panel("active", 1).findViewById(R.id.mq_name_tv)).getText().toString());
 	}
 
 	private static String firstName(RecyclerView list) {
