@@ -40,7 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 
@@ -184,5 +187,19 @@ public class SettingsPagerFragmentTest {
 		assertEquals(place.getName(), ((TextView) settings.getFragmentAt(0).getView().findViewById(R.id.edit_profile_country_et)).getText().toString());
 		settings.getActivity().onBackPressed();
 		TestSupport.waitUntil(() -> backendAnswers("\"country_id\":" + place.getId() + ",", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+	}
+
+	@Test
+	public void goalPageShowsTheSavedDailyGoalScaledToTheWeek() throws Exception {
+		TestSupport.signUpAndLogIn("settings8@example.com");
+		APIManager goal = APIManager.build(CommonAPI.USER); // as the settings save it
+		goal.setBodyJson("{\"ww_goal_daily\":1000}");
+		goal.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(goal).execute().close();
+		SettingsPagerFragment settings = openSettings();
+		find(settings.getView(), ViewPager.class).setCurrentItem(3);
+		TestSupport.waitUntil(() -> settings.getFragmentAt(3) != null && settings.getFragmentAt(3).getView() != null);
+		TextView week = settings.getFragmentAt(3).getView().findViewById(R.id.goal_start);
+		TestSupport.waitUntil(() -> "7000 WB".contentEquals(week.getText()));
 	}
 }
