@@ -490,10 +490,10 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
         int oldLength = getItemCount();
         clearImageCaches();
         tags.clear();
-        resetState();
         if (currentState == ViewMode.LOADING) {
             callback.setLoading(false);
         }
+        resetState();
         if (isHdMode()) {
             cacheImages(list);
         }

@@ -122,8 +122,9 @@ public class UserBase extends RealmObject implements WOKerInterface {
      
     /**
      * Merges in only the fields that are non-null in user, so a null there never clears a stored
-     * value. id, name, location, installApp, signup, the password-change fields and the country,
-     * state and city ids are never copied.
+     * value. The stored name is replaced by user's name (null included) when user carries a name, a
+     * first name or a last name. id, location, installApp, signup, the password-change fields and
+     * the country, state and city ids are never copied.
      */
     public void update(UserBase user) {
         // Reads the raw field, because isLoggedIn() turns null into false and would overwrite this
@@ -134,6 +135,7 @@ public class UserBase extends RealmObject implements WOKerInterface {
         if(user.getBirthDate() != null) {this.setBirthDate(user.getBirthDate()); }
         if(user.getFirstName() != null) {this.setFirstName(user.getFirstName());}
         if(user.getLastName() != null) {this.setLastName(user.getLastName());}
+        if(user.name != null || user.getFirstName() != null || user.getLastName() != null) {this.setName(user.name); }
         if(user.getEmail() != null) {this.setEmail(user.getEmail()); }
         if(user.getPasswordHint() != null) {this.setPasswordHint(user.getPasswordHint()); }
         if(user.getAlias() != null) {this.setAlias(user.getAlias()); }
@@ -144,20 +146,17 @@ public class UserBase extends RealmObject implements WOKerInterface {
         if(user.getBusinessToken() != null) {this.setBusinessToken(user.getBusinessToken()); }
         if(user.getToken() != null) {this.setToken(user.getToken()); }
         if(user.getAvatar() != null) {this.setAvatar(user.getAvatar()); }
-        // getLangId(), getTokenLangId() and getWokbits() never return null, so these three always
-        // copy. An unset value in user arrives here as EN or 0.
-        if(user.getLangId() != null) {this.setLangId(user.getLangId()); }
-        if(user.getTokenLangId() != null) {this.setTokenLangId(user.getTokenLangId()); }
-        if(user.getWokbits() != null) {this.setWokbits(user.getWokbits()); }
+        // The raw fields are read here and below, because these getters turn null into a default.
+        if(user.langId != null) {this.setLangId(user.langId); }
+        if(user.tokenLangId != null) {this.setTokenLangId(user.tokenLangId); }
+        if(user.wokbits != null) {this.setWokbits(user.wokbits); }
         if(user.getLoginHash() != null) {this.setLoginHash(user.getLoginHash()); }
         if(user.getSchool() != null) {this.setSchool(user.getSchool()); }
         if(user.getGroup() != null) {this.setGroup(user.getGroup()); }
         if(user.getNotes() != null) {this.setNotes(user.getNotes()); }
-        // These getters never return null either, so an unset value in user copies as 5, 0 and 0
-        // respectively.
-        if(user.getQuizSize() != null) {this.setQuizSize(user.getQuizSize()); }
-        if(user.getMapVisibility() != null) {this.setMapVisibility(user.getMapVisibility()); }
-        if(user.getScoreboardVisibility() != null) {this.setScoreboardVisibility(user.getScoreboardVisibility()); }
+        if(user.quizSize != null) {this.setQuizSize(user.quizSize); }
+        if(user.mapVisibility != null) {this.setMapVisibility(user.mapVisibility); }
+        if(user.scoreboardVisibility != null) {this.setScoreboardVisibility(user.scoreboardVisibility); }
         if(user.getGoalDay() != null) {this.setGoalDay(user.getGoalDay()); }
         if(user.getOrganization() != null) {this.setOrganization(user.getOrganization()); }
     }

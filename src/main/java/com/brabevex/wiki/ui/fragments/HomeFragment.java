@@ -450,15 +450,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * A TOP swipe restarts the list from the beginning; BOTTOM or a null direction continues it.
-     * Branches are tried in order, so the scope on searchLogo wins over the adapter type, and the
-     * adapter type wins over the last request held in apiManager.
+     * Branches are tried in order, so the Wikipedia scope, and the quiz scope with no text (search
+     * history), win over the adapter type, and the adapter type wins over the last request held in
+     * apiManager. A quiz-scope search with text pages through searchTags.
      */
     void onSwipeRefresh(SwipyRefreshLayoutDirection direction) {
         final boolean reset = direction != null && direction == SwipyRefreshLayoutDirection.TOP;
         if ((SearchScope) searchLogo.getTag() == SearchScope.WSW) {
             if (reset) cancelPendingLoads();
             searchByState();
-        } else if ((SearchScope) searchLogo.getTag() == SearchScope.WSQ) {
+        } else if ((SearchScope) searchLogo.getTag() == SearchScope.WSQ && searchEdit.getText().toString().isEmpty()) {
             if (reset) cancelPendingLoads();
             homeAdapter.loadLsaSearch();
         } else if (recyclerView.getAdapter() instanceof TagListAdapter) {

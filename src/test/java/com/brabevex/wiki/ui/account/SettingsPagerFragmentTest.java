@@ -26,6 +26,7 @@ import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.core.ImagePickerActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
+import app.navigation.AccountUtils;
 
 import static com.brabevex.wiki.ui.fragments.HomeFragmentTest.backendAnswers;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,12 @@ public class SettingsPagerFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		settings.getActivity().onBackPressed();
 		TestSupport.waitUntil(() -> backendAnswers("\"fn\":\"Bea\",\"ln\":\"Stone\"", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+		TestSupport.waitUntil(() -> "Bea Stone".equals(AccountUtils.getLoggedInUser().getName()));
+		// The next visit shows the quiz settings the backend keeps (size 10, on the scoreboard).
+		SettingsPagerFragment again = openSettings();
+		TestSupport.waitUntil(() -> again.getFragmentAt(1) != null && again.getFragmentAt(1).getView() != null);
+		assertEquals("10", ((TextView) again.getFragmentAt(1).getView().findViewById(R.id.quiz_size_TV)).getText().toString());
+		assertTrue(((ToggleButton) again.getFragmentAt(1).getView().findViewById(R.id.alias_switch)).isChecked());
 	}
 
 	@Test

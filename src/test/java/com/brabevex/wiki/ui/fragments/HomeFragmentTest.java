@@ -27,9 +27,13 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
+import com.brabevex.wiki.realm.WMUserExtra;
+import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +120,12 @@ public class HomeFragmentTest {
 		TestSupport.signUpAndLogIn("home2@example.com");
 		for (int i = 0; i < 12; i++)
 			seedTags("Paged " + i);
+		WOKerDataRealmHelper.getInstance().executeExtraTransaction(new WOKerDataRealmHelper.SimpleWOKerDataCallback() {
+			@Override
+			public void update(WMUserExtra extra) {
+				extra.setLatestTags(new RealmList<>()); // no first page cached, as for a new install
+			}
+		});
 		RecyclerView list = feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent()));
 		settle(); // the cached first page shows at once; the fresh one follows
 		assertEquals(10, list.getAdapter().getItemCount());
@@ -236,6 +246,21 @@ public class HomeFragmentTest {
 		TestSupport.waitUntil(() -> list.getAdapter() instanceof TagListAdapter && ((TagListAdapter) list.getAdapter()).getTag(0) != null
 				&& "Quizzable moon".equals(((TagListAdapter) list.getAdapter()).getTag(0).getName()));
 		assertEquals(1, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void quizSearchKeepsItsResultsAndPagesOnScroll() throws Exception {
+		TestSupport.signUpAndLogIn("home14@example.com");
+		for (int i = 0; i < 12; i++)
+			seedTags("Glacier " + i);
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		RecyclerView list = feed(activity);
+		tapSearchLogo(activity, 2);
+		((EditText) view(activity, R.id.searchET)).setText("glac");
+		TestSupport.waitUntil(() -> texts(list, R.id.tag_name_TV).contains("Glacier 0"));
+		list.scrollBy(0, 4000);
+		TestSupport.waitUntil(() -> texts(list, R.id.tag_name_TV).size() == 12);
+		assertTrue(texts(list, R.id.tag_name_TV).contains("Glacier 11"));
 	}
 
 	@Test

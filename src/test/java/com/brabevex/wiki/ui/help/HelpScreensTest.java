@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
+import com.brabevex.wiki.core.SharingActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
@@ -57,6 +60,17 @@ public class HelpScreensTest {
 		assertEquals(20, pager.getCurrentItem());
 		activity.findViewById(R.id.next_btn).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void helpEntryOfTheInfoScreenOpensNeedHelp() throws Exception {
+		TestSupport.signUpAndLogIn("help-entry@example.org");
+		BaseHeaderActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SharingActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.WOK_INFO));
+		TextView entry = activity.findViewById(R.id.faq_help_TV);
+		assertEquals("Help", entry.getText().toString());
+		entry.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static WebView findWebView(android.view.View v) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A profile (PROFILE) opened as AccountUtils.openProfile does: following another user, editing one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class ProfileFragmentTest {
 		button.performClick();
 		TestSupport.waitUntil(() -> button.getTag() == ProfileAction.FOLLOW_WOKER);
 		assertTrue(!friends(other));
+		assertEquals("WOKer unfollowed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
