@@ -66,6 +66,8 @@ public class GraphCharts {
         } else if (needOpp) {
             g.getGraphItems().add(new QuestionGraphItem(g.getOppWb()));
         }
+        // Kept in score order, as showGraph (highest score last) and computeMedian read the items.
+        g.getGraphItems().sort(java.util.Comparator.comparingInt(QuestionGraphItem::getWokbits));
     }
 
     public static void setupChart(ActivityCallback host, BarChart barChart) {

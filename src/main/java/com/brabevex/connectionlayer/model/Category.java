@@ -67,4 +67,10 @@ public class Category implements NamedItem {
 	public int hashCode() {
 		return Long.hashCode(id);
 	}
+
+	/** The name, as the category wheels show it (AppUtils.toStringArray). */
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -29,7 +29,8 @@ class AddTagCallback implements ResponseHandler<WikiTag, Void> {
     public void onResponse(BaseHttpResponse<WikiTag, Void> response) {
         if (request.getApiURL() != ApiEndpoint.UPDATE_QUESTION) {
             // The server's tag carries the id; the picked item stands in when no data came back.
-            NamedItem added = response.getData() != null ? response.getData() : item;
+            // A person added to a group (GROUP_ADD, answered with the group) stays the tapped person.
+            NamedItem added = response.getData() != null && request.getApiURL() != ApiEndpoint.GROUP_ADD ? response.getData() : item;
             host.tags.add(added);
             host.addSelectedTag(added);
             if (request.getApiURL() == CommonAPI.ADD_TAG) {

@@ -1,6 +1,7 @@
 package com.brabevex.wiki.ui.quiz;
 
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.model.More;
 import com.brabevex.wiki.model.Question;
 import com.brabevex.wiki.model.TakeQuizDataModel;
 
@@ -14,7 +15,7 @@ import k.a.b_2;
 /**
  * Loads the questions of a normal quiz and the token that its answers are submitted with.
  */
-class QuizAnswerFetchCallback implements ResponseHandler<TakeQuizDataModel<Question.QuizAnswer>, Void>
+class QuizAnswerFetchCallback implements ResponseHandler<TakeQuizDataModel<Question.QuizAnswer>, More>
 {
 
     final QuizLoadingFragment quizActivity;
@@ -37,7 +38,7 @@ class QuizAnswerFetchCallback implements ResponseHandler<TakeQuizDataModel<Quest
     }
 
     @Override
-    public void onResponse(BaseHttpResponse<TakeQuizDataModel<Question.QuizAnswer>, Void> basehttpresponse)
+    public void onResponse(BaseHttpResponse<TakeQuizDataModel<Question.QuizAnswer>, More> basehttpresponse)
     {
         if(basehttpresponse.isDoneData())
         {
@@ -46,6 +47,8 @@ class QuizAnswerFetchCallback implements ResponseHandler<TakeQuizDataModel<Quest
             Collections.shuffle(quizActivity.quizModel.getQuestions());
             // The token is kept on the model because submitAnswer sends it with every answer.
             quizActivity.quizModel.setSubmissionToken(basehttpresponse.getHead().getSubmissionToken());
+            if(basehttpresponse.getMore() != null && basehttpresponse.getMore().getPage() != null)
+                quizActivity.quizModel.setNextPage(basehttpresponse.getMore().getPage().getNext());
             quizActivity.loadQuizAnswers();
             if(quizActivity.startWhenReady)
                 quizActivity.startQuiz();

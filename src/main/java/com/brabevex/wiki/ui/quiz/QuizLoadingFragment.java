@@ -210,7 +210,7 @@ public class QuizLoadingFragment extends BaseFragment {
             apiManager.addNamedPair("task_id", Integer.valueOf(taskId));
         }
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
-                JsonUtils.getParameterizedType(TakeQuizDataModel.class, Question.QuizAnswer.class), Void.class));
+                JsonUtils.getParameterizedType(TakeQuizDataModel.class, Question.QuizAnswer.class), More.class));
         activity.executeRequest(apiManager, new QuizAnswerFetchCallback(this));
     }
 

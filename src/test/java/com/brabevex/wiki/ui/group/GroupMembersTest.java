@@ -1,11 +1,15 @@
 package com.brabevex.wiki.ui.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.model.Group;
 import com.brabevex.wiki.ui.challenge2.CIActivity;
@@ -62,6 +67,29 @@ public class GroupMembersTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		TestSupport.waitUntil(() -> !members(group).contains("members-friend@example.org"));
+	}
+
+	@Test
+	public void addsAPersonFromTheSearchAsTheirChip() throws Exception {
+		TestSupport.signUpAndLogIn("members-added@example.org");
+		TestSupport.signUpAndLogIn("members-adder@example.org");
+		BaseHttpResponse<Group, Void> created = JsonUtils.fromJson(TestSupport.request(ApiEndpoint.GROUP_CREATE, "me", "Nile fans"),
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, Group.class, Void.class));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.GROUP_DETAILS).putExtra("group_object", created.getData());
+		CIActivity details = Robolectric.buildActivity(CIActivity.class, intent).setup().get();
+		details.findViewById(R.id.fab).performClick(); // the add-members screen
+		View adding = Robolectric.buildActivity(BaseHeaderActivity.class, shadowOf(details).getNextStartedActivity()).setup().get()
+				.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container).getView();
+		((EditText) adding.findViewById(R.id.searchET)).setText("Ann");
+		RecyclerView found = adding.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> found.getAdapter().getItemCount() > 0);
+		found.measure(0, 0);
+		found.layout(0, 0, 480, 800);
+		found.getChildAt(0).performClick();
+		ViewGroup chips = adding.findViewById(R.id.tagsLayout);
+		TestSupport.waitUntil(() -> chips.getChildCount() == 1);
+		assertEquals("Ann Lee", ((TextView) chips.getChildAt(0)).getText().toString());
 	}
 
 	@Test

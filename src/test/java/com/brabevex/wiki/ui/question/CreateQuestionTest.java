@@ -107,6 +107,7 @@ public class CreateQuestionTest {
 		picker.scrollBy(picker.getValue() == 0 ? 1 : -1);
 		long category = QuestionManager.getInstance().getOrCreateParams(null).getCategoryId();
 		assertNotEquals(121, category);
+		assertTrue(java.util.Arrays.asList(picker.getDisplayedValues()).contains("Art")); // the wheel shows category names
 		view(cq3, R.id.btnSave).performClick();
 		TestSupport.waitUntil(() -> shadowOf(cq3).peekNextStartedActivity() != null);
 

@@ -19,6 +19,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.corelibrary.model.AlertReason;
 import com.brabevex.wiki.R;
+import com.github.mikephil.charting.charts.BarChart;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.util.ApiEndpoint;
@@ -117,7 +118,9 @@ public class QuestionRowTest {
 		WOKHttpConnection.makeHttpRequest(submit).execute().close();
 		RecyclerView list = expanded(EditQuestionsTest.openQuestion(qid));
 		CreateQuestionTest.row(list, 0).findViewById(R.id.graph_btn).performClick();
-		TestSupport.waitUntil(() -> CreateQuestionTest.row(list, 0).findViewById(R.id.barchart).getVisibility() == View.VISIBLE);
+		// One tap opens the chart with the backend's scores.
+		TestSupport.waitUntil(() -> ((BarChart) CreateQuestionTest.row(list, 0).findViewById(R.id.barchart)).getData() != null
+				&& CreateQuestionTest.row(list, 0).findViewById(R.id.barchart).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

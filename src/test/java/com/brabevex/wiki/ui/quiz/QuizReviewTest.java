@@ -21,6 +21,7 @@ import com.brabevex.wiki.model.ManualQuiz;
 import com.brabevex.wiki.model.NormalQuiz;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.util.ApiEndpoint;
+import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -91,6 +92,9 @@ public class QuizReviewTest {
 		FragmentActivity review = Robolectric.buildActivity(SharingActivity.class, pager).setup().get();
 		TextView counter = page(review).findViewById(R.id.question_current_total_TV);
 		TestSupport.waitUntil(() -> "1/2".contentEquals(counter.getText()) && shows(page(review), "Capital of Sweden?"));
+		// One tap on the graph button opens the question's chart with the backend's scores.
+		page(review).findViewById(R.id.graph_btn).performClick();
+		TestSupport.waitUntil(() -> ((BarChart) page(review).findViewById(R.id.barchart)).getData() != null);
 
 		// "Incorrect" keeps only the question answered wrong.
 		page(review).findViewById(R.id.incorrectAns_Btn).performClick();

@@ -50,6 +50,8 @@ public class TakeQuizTest {
 		TestSupport.signUpAndLogIn("quiz-taker@example.com");
 		TestSupport.createQuestion("Which planet has rings?", "Moon", "Saturn", "Mercury", "Venus", "Mars");
 		TestSupport.createQuestion("Which planet is red?", "Moon", "Mars", "Earth", "Venus", "Jupiter");
+		TestSupport.createQuestion("Which planet is hottest?", "Moon", "Venus", "Earth", "Mars", "Mercury");
+		quizSize(2); // two questions a page: the third comes through the first page's next-page link
 		Intent loading = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
 				.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.QUIZ_LOADING).putExtra("tag_object", TestSupport.tag("Moon"));
 		Activity loader = Robolectric.buildActivity(BaseHeaderActivity.class, loading).setup().get();
@@ -59,11 +61,11 @@ public class TakeQuizTest {
 
 		// The window takes focus once shown, as on a device: the first question starts then.
 		TakeQuizActivity quiz = Robolectric.buildActivity(TakeQuizActivity.class, take).setup().windowFocusChanged(true).get();
-		// The tag quiz comes in shuffled order: "Saturn" is right on the rings question, "Earth" wrong on the red one.
-		answer(quiz, "Saturn", "Earth");
-		answer(quiz, "Saturn", "Earth");
+		// The tag quiz comes in shuffled order: "Saturn" is right on the rings question, "Earth" wrong on the others.
+		for (int i = 0; i < 3; i++)
+			answer(quiz, "Saturn", "Earth");
 		TestSupport.waitUntil(() -> quiz.getActiveFragment() instanceof EotFragment);
-		TestSupport.waitUntil(() -> "50%".contentEquals(((TextView) quiz.findViewById(R.id.user_percentage_TV)).getText()));
+		TestSupport.waitUntil(() -> "33%".contentEquals(((TextView) quiz.findViewById(R.id.user_percentage_TV)).getText()));
 		// The score bar shows the points the backend gave for the one right answer.
 		TestSupport.waitUntil(() -> "10 WB".contentEquals(((TextView) quiz.findViewById(R.id.aca_usr_wokbits_earned_TV)).getText()));
 		// The results' review button opens the head-to-head of this quiz.
@@ -82,10 +84,7 @@ public class TakeQuizTest {
 		for (long qid : qids)
 			send(APIManager.build(ApiEndpoint.QUIZ_ADD_QUESTION), "mqid", mqid, "qid", qid);
 		// One question a page: the second comes through the first page's next-page link (GET_API).
-		APIManager size = APIManager.build(CommonAPI.USER);
-		size.setBodyJson("{\"ww_quiz_limit\":1}");
-		size.setToken(UserRealmHelper.getInstance().getWOKerToken());
-		WOKHttpConnection.makeHttpRequest(size).execute().close();
+		quizSize(1);
 		ManualQuiz quiz = JsonUtils.<BaseHttpResponse<ManualQuiz, Void>>fromJson(TestSupport.request(ApiEndpoint.MQ_COMPLETE_INFO, "me", mqid), type).getData();
 		Intent loading = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
 				.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.QUIZ_LOADING).putExtra("tag_object", quiz);
@@ -105,6 +104,14 @@ public class TakeQuizTest {
 		TestSupport.waitUntil(() -> "50%".contentEquals(((TextView) taking.findViewById(R.id.user_percentage_TV)).getText()));
 		// The score bar (MQ_AQA) shows the points the backend gave for the submitted answers (MQ_SUBMIT).
 		TestSupport.waitUntil(() -> "10 WB".contentEquals(((TextView) taking.findViewById(R.id.aca_usr_wokbits_earned_TV)).getText()));
+	}
+
+	/** Sets the logged-in user's quiz size (questions a page), as the settings send it. */
+	static void quizSize(int size) throws Exception {
+		APIManager api = APIManager.build(CommonAPI.USER);
+		api.setBodyJson("{\"ww_quiz_limit\":" + size + "}");
+		api.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(api).execute().close();
 	}
 
 	/** Sends a request of the logged-in user with these named values and returns the answer's body. */
