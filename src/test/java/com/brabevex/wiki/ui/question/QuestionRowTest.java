@@ -116,9 +116,10 @@ public class QuestionRowTest {
 				.getAsJsonArray("ans").get(0).getAsJsonObject().get("aid").getAsLong());
 		submit.setToken(UserRealmHelper.getInstance().getWOKerToken());
 		WOKHttpConnection.makeHttpRequest(submit).execute().close();
-		RecyclerView list = expanded(EditQuestionsTest.openQuestion(qid));
+		// The user's questions, rows closed: one tap on the graph button opens the row with the chart of the backend's scores.
+		RecyclerView list = CreateQuestionTest.view(CreateQuestionTest.open(CreateQuestionTest.screen(FragmentFactory.WOKFragment.REVIEW_QUESTIONS)), R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 		CreateQuestionTest.row(list, 0).findViewById(R.id.graph_btn).performClick();
-		// One tap opens the chart with the backend's scores.
 		TestSupport.waitUntil(() -> ((BarChart) CreateQuestionTest.row(list, 0).findViewById(R.id.barchart)).getData() != null
 				&& CreateQuestionTest.row(list, 0).findViewById(R.id.barchart).getVisibility() == View.VISIBLE);
 	}
