@@ -19,6 +19,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.corelibrary.model.AlertReason;
 import com.brabevex.wiki.R;
+import com.github.mikephil.charting.charts.BarChart;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.util.ApiEndpoint;
@@ -115,9 +116,12 @@ public class QuestionRowTest {
 				.getAsJsonArray("ans").get(0).getAsJsonObject().get("aid").getAsLong());
 		submit.setToken(UserRealmHelper.getInstance().getWOKerToken());
 		WOKHttpConnection.makeHttpRequest(submit).execute().close();
-		RecyclerView list = expanded(EditQuestionsTest.openQuestion(qid));
+		// The user's questions, rows closed: one tap on the graph button opens the row with the chart of the backend's scores.
+		RecyclerView list = CreateQuestionTest.view(CreateQuestionTest.open(CreateQuestionTest.screen(FragmentFactory.WOKFragment.REVIEW_QUESTIONS)), R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 		CreateQuestionTest.row(list, 0).findViewById(R.id.graph_btn).performClick();
-		TestSupport.waitUntil(() -> CreateQuestionTest.row(list, 0).findViewById(R.id.barchart).getVisibility() == View.VISIBLE);
+		TestSupport.waitUntil(() -> ((BarChart) CreateQuestionTest.row(list, 0).findViewById(R.id.barchart)).getData() != null
+				&& CreateQuestionTest.row(list, 0).findViewById(R.id.barchart).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
