@@ -92,6 +92,9 @@ public class QuizReviewTest {
 		FragmentActivity review = Robolectric.buildActivity(SharingActivity.class, pager).setup().get();
 		TextView counter = page(review).findViewById(R.id.question_current_total_TV);
 		TestSupport.waitUntil(() -> "1/2".contentEquals(counter.getText()) && shows(page(review), "Capital of Sweden?"));
+		// One tap on the last edit opens the question's history.
+		page(review).findViewById(R.id.created_last_edit_TV).performClick();
+		TestSupport.waitUntil(() -> page(review).findViewById(R.id.history_layout).getVisibility() == View.VISIBLE);
 		// One tap on the graph button opens the question's chart with the backend's scores.
 		page(review).findViewById(R.id.graph_btn).performClick();
 		TestSupport.waitUntil(() -> ((BarChart) page(review).findViewById(R.id.barchart)).getData() != null);
