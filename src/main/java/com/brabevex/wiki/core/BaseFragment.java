@@ -342,6 +342,13 @@ public abstract class BaseFragment extends Fragment implements WikiTagView {
         }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs on every new view, so the header is bound when shown and again when back returns.
+        restoreFromArguments();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Uses activity without a check; onCreate has already set it by the time onResume runs.

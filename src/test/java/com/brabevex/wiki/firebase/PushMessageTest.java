@@ -19,6 +19,7 @@ import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.core.ImagePickerActivity;
 import com.brabevex.wiki.core.SharingActivity;
+import com.brabevex.wiki.model.TagWOKer;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.ui.challenge.TakeChallengeActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -102,6 +103,23 @@ public class PushMessageTest {
 			assertEquals(row, push[4], actions.toString());
 		}
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** With a friend's chat open (as ChatNavigator opens it), that friend's chat push posts nothing; another's does. */
+	@Test
+	public void aChatPushFromTheOpenChatPostsNothing() {
+		TagWOKer friend = new TagWOKer();
+		friend.setId(500);
+		Intent chat = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.CHAT).putExtra("user_obj", friend);
+		BaseHeaderActivity activity = Robolectric.buildActivity(BaseHeaderActivity.class, chat).setup().get();
+		for (String opp : new String[]{"500", "501"})
+			Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender")
+					.addData("type", "3").addData("uid", String.valueOf(user.getId())).addData("badge", "1").addData("oppid", opp)
+					.addData("title", "Bo").addData("message", "Hi").build());
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(manager).getNotification(503));
+		assertNotNull(shadowOf(manager).getNotification(504));
 	}
 
 	@Test

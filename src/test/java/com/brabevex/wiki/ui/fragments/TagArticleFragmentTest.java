@@ -101,6 +101,12 @@ public class TagArticleFragmentTest {
 		shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Venus is hot\"");
 		TestSupport.waitUntil(() -> !NoteRepository.queryNotesByName("Venus").isEmpty());
 		assertEquals("Venus is hot", NoteRepository.queryNotesByName("Venus").get(0).getNoteText());
+		// The notes list then opens here with its header (title, sync button); back binds the article's again.
+		TestSupport.waitUntil(() -> "Notes".equals(activity.getTitleText().toString()));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.heart_IV).getVisibility());
+		activity.onBackPressed();
+		TestSupport.waitUntil(() -> "Wikipedia".equals(activity.getTitleText().toString()));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.share_btn).getVisibility());
 	}
 
 	@Test
