@@ -30,7 +30,6 @@ import com.brabevex.wiki.model.HomeChallenges;
 import com.brabevex.wiki.model.TagWOKer;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.realm.WikiTag;
-import com.brabevex.wiki.ui.challenge.TakeChallengeActivity;
 import com.brabevex.wiki.util.WikiUiUtils;
 import com.brabevex.wiki.util.WOKWikiApp;
 
@@ -150,13 +149,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This changes the caller's opp, which then carries the quiz ID beyond this method.
         opp.setQuizId(Long.valueOf(quizID));
 
+        // Opens as QuizNavigator.startChallengeForTagCode does, so the quiz is fetched first.
         Bundle bundle = new Bundle();
+        bundle.putSerializable("wok_fragment_type", FragmentFactory.WOKFragment.CHALLENGE_LOADING);
         bundle.putSerializable("tag_object", tag);
-        bundle.putSerializable("user", opp);
+        bundle.putSerializable("w2_obj", opp);
         bundle.putBoolean("flag_back_home", true);
         bundle.putInt("notification_num", _notificationNum);
 
-        Intent takeChallengeIntent = new Intent(this, TakeChallengeActivity.class);
+        Intent takeChallengeIntent = new Intent(this, BaseHeaderActivity.class);
         takeChallengeIntent.putExtras(bundle);
 
         return takeChallengeIntent;

@@ -21,7 +21,6 @@ import com.brabevex.wiki.core.ImagePickerActivity;
 import com.brabevex.wiki.core.SharingActivity;
 import com.brabevex.wiki.model.TagWOKer;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
-import com.brabevex.wiki.ui.challenge.TakeChallengeActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -69,7 +68,7 @@ public class PushMessageTest {
 		Object[][] pushes = {
 				// type, notification id, opened activity, fragment, action titles
 				{0, 601, SharingActivity.class, FragmentFactory.WOKFragment.CHALLENGE_REVIEW, "Review,Profile"},
-				{1, 602, TakeChallengeActivity.class, null, "Play,Profile"},
+				{1, 602, BaseHeaderActivity.class, FragmentFactory.WOKFragment.CHALLENGE_LOADING, "Play,Profile"},
 				{2, 502, BaseHeaderActivity.class, FragmentFactory.WOKFragment.PROFILE, "Profile"},
 				{3, 503, BaseHeaderActivity.class, FragmentFactory.WOKFragment.CHAT, ""},
 				{4, 604, BaseHeaderActivity.class, FragmentFactory.WOKFragment.REVIEW_QUESTIONS, ""},

@@ -3,17 +3,23 @@ package com.brabevex.wiki.ui.challenge;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.firebase.MyFirebaseMessagingService;
 import com.brabevex.wiki.model.TagWOKer;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.util.ApiEndpoint;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
@@ -40,12 +46,34 @@ public class ChallengePlayTest {
 				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LOADING)
 				.putExtra("tag_object", new WikiTag(tid, "Earth"))
 				.putExtra("w2_obj", woker);
-		Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup();
+		playAndAnswer(intent, opp.getId());
+	}
+
+	/** A challenge push (type 1) for a pending challenge of another player's, tapped, plays that challenge. */
+	@Test
+	public void aTappedChallengePushPlaysTheChallenge() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("push-me@example.org");
+		UserBase opp = TestSupport.signUpAndLogIn("push-opp@example.org");
+		long tid = ChallengeTestData.tagWithQuestion(), qzid = 100000 + tid;
+		TestSupport.request(ApiEndpoint.CHALLENGE_START, "me", me.getId(), qzid);
+		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
+		});
+		Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender")
+				.addData("type", "1").addData("uid", String.valueOf(me.getId())).addData("badge", "1").addData("oppid", String.valueOf(opp.getId()))
+				.addData("qzid", String.valueOf(qzid)).addData("tid", String.valueOf(tid)).addData("tn", "Earth")
+				.addData("title", "Ann").addData("message", "Ann%20challenges%20you").build());
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		playAndAnswer(shadowOf(shadowOf(manager).getNotification((int) qzid).contentIntent).getSavedIntent(), opp.getId());
+	}
+
+	/** Opens the screen the intent names (the loading screen), then the challenge it starts, and answers the first question. */
+	private static void playAndAnswer(Intent loading, long oppId) throws Exception {
+		Robolectric.buildActivity(Class.forName(loading.getComponent().getClassName()).asSubclass(Activity.class), loading).setup();
 
 		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(TakeChallengeActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(opp.getId(), ((TagWOKer) started.getSerializableExtra("user")).getId());
+		assertEquals(oppId, ((TagWOKer) started.getSerializableExtra("user")).getId());
 
 		TakeChallengeActivity play = Robolectric.buildActivity(TakeChallengeActivity.class, started).setup()
 				.windowFocusChanged(true).get();
