@@ -389,8 +389,14 @@ final class Api {
 				List<JsonObject> out = new ArrayList<>();
 				List<String> names = new ArrayList<>();
 				data.getAsJsonArray("awards").forEach(e -> names.add(e.getAsString()));
-				if (count(questions.values(), q -> q.get("uid").getAsLong() == who) > 0)
-					out.add(award(names, "first_question"));
+				if (count(questions.values(), q -> q.get("uid").getAsLong() == who) > 0) {
+					// Award 2 carries the country it was earned in (AwardsAdapter shows its flag): the user's own.
+					JsonObject first = award(names, "first_question"), extra = new JsonObject();
+					if (users.containsKey(who) && users.get(who).has("cid"))
+						extra.add("country_id", users.get(who).get("cid"));
+					first.add("extra", extra);
+					out.add(first);
+				}
 				if (count(challenges.values(), ch -> ch.get("uid").getAsLong() == who) > 0)
 					out.add(award(names, "first_challenge"));
 				return list(c, out);

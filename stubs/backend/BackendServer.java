@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Starts the server and routes by the first path segment: /api (backend), /wikipedia (Wikipedia
- * API and mobile pages) and /cdn (help and onboarding images, awards.zip, uploads).
+ * API and mobile pages), /cdn (help and onboarding images, awards.zip, uploads) and /site (the app's
+ * own site pages: FAQ, news, about).
  * {@link #start()} binds a free port and sets the system property {@value #PROPERTY}, which
  * com.brabevex.connectionlayer.http.URLUtil.local reads to point the app here.
  */
@@ -113,6 +114,8 @@ public final class BackendServer {
 				out = wiki.wikipedia(r);
 			else if (r.path.startsWith("/cdn/"))
 				out = wiki.cdn(r);
+			else if (r.path.startsWith("/site/"))
+				out = wiki.site(r);
 			else
 				out = Resp.status(404, "not found");
 			ex.getResponseHeaders().set("Content-Type", out.type);

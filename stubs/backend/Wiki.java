@@ -1,4 +1,4 @@
-// Stand-in for Wikipedia's API (prefix search, extracts, page images, image info), its mobile pages and the CDN (help/onboarding images, awards.zip), served from the articles in data.json.
+// Stand-in for Wikipedia's API (prefix search, extracts, page images, image info), its mobile pages, the CDN (help/onboarding images, awards.zip) and the app's site pages, served from the articles in data.json.
 package backend;
 
 import backend.BackendServer.Req;
@@ -30,6 +30,7 @@ final class Wiki {
 	private static final Pattern HELP = Pattern.compile("/cdn/wm_[a-z]+_help_([0-9]+)\\.png");
 	private static final Pattern ONBOARDING = Pattern.compile("/cdn/onboarding_[a-z]+_([0-9]+)\\.png");
 	private static final Pattern AWARDS = Pattern.compile("/cdn/awards_([0-9]+)\\.zip");
+	private static final Pattern SITE = Pattern.compile("/site(/[a-z]{2})?/(faq|news|about)");
 	private static final Pattern PX = Pattern.compile("^([0-9]+)px-(.*)$");
 
 	private final JsonArray articles;
@@ -227,6 +228,16 @@ final class Wiki {
 		if (r.path.startsWith("/cdn/res/") && uploads.containsKey(r.path.substring("/cdn/res/".length())))
 			return new Resp(200, "image/png", uploads.get(r.path.substring("/cdn/res/".length())));
 		return Resp.status(404, "no file");
+	}
+
+	/** The app's own site: a plain page for /site[/<lang>]/faq, /news and /about. */
+	Resp site(Req r) {
+		Matcher m = SITE.matcher(r.path);
+		if (!m.matches())
+			return Resp.status(404, "no page");
+		String title = m.group(2).equals("faq") ? "FAQ" : m.group(2).equals("news") ? "News" : "About";
+		return Resp.text(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+				+ title + "</title></head><body><h1>" + title + "</h1></body></html>");
 	}
 
 	private static boolean inRange(String n, int max) {

@@ -210,7 +210,8 @@ public class URLUtil {
 	/**
 	 * With the system property "wok.server" set (e.g. "http://127.0.0.1:8080"), maps the backend,
 	 * Wikipedia and CDN addresses to that server: api.backend.example to /api, *.wikipedia.org and
-	 * www.mediawiki.org to /wikipedia/<host>, cdn.example and help-images.example to /cdn. Without
+	 * www.mediawiki.org to /wikipedia/<host>, cdn.example and help-images.example to /cdn, the app's
+	 * site (appsite.example, www.appsite.example) to /site. Without
 	 * it, or for any other address, the URL is returned unchanged.
 	 */
 	public static String local(String url) {
@@ -228,6 +229,8 @@ public class URLUtil {
 			return server + "/wikipedia/" + host + rest.replace("|", "%7C");
 		if (host.equals("cdn.example") || host.equals("help-images.example"))
 			return server + "/cdn" + rest;
+		if (host.equals("appsite.example") || host.equals("www.appsite.example"))
+			return server + "/site" + rest;
 		return url;
 	}
 

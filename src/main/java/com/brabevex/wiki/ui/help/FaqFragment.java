@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.navigation.WebViewErrorHelper;
 
+import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.wiki.R;
@@ -144,6 +145,7 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
             url = String.format("http://appsite.example/%s/faq", WikiUiUtils.normalizeLanguage
                     (LocaleHelper.getSavedLanguage(activity)));
         }
+        url = URLUtil.local(url);
         Logger.log(url);
         // When offline, the error page is shown instead of loading. Pull-to-refresh is the way to
         // try again.

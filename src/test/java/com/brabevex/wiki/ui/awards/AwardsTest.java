@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
@@ -44,5 +45,8 @@ public class AwardsTest {
 
 		RecyclerView list = awards.getView().findViewById(R.id.recyclerview);
 		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800); // award 2 shows the flag of the country in its extra
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.flag_IV).getVisibility());
 	}
 }

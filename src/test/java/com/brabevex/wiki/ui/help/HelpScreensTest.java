@@ -43,7 +43,11 @@ public class HelpScreensTest {
 				.putExtra("sub_header_title", "FAQ"));
 		assertTrue(activity.getActiveFragment() instanceof FaqFragment);
 		WebView web = findWebView(activity.getWindow().getDecorView());
-		assertEquals("http://appsite.example/en/faq", shadowOf(web).getLastLoadedUrl());
+		String page = shadowOf(web).getLastLoadedUrl(); // the app's site, served by the stand-in
+		assertTrue(page, page.startsWith(System.getProperty("wok.server")));
+		try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>FAQ</h1>"));
+		}
 	}
 
 	@Test
