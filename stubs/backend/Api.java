@@ -470,7 +470,8 @@ final class Api {
 			case "ONLINE_COUNT":
 			case "PENDING_COUNT": {
 				JsonObject d = new JsonObject();
-				d.addProperty("count", c.name.equals("ONLINE_COUNT") ? users.size()
+				// WokBaseActivity.Count reads the pending count from its field "a".
+				d.addProperty(c.name.equals("ONLINE_COUNT") ? "count" : "a", c.name.equals("ONLINE_COUNT") ? users.size()
 						: count(challenges.values(), ch -> ch.get("opp").getAsLong() == c.uid && !ch.get("opp_played").getAsBoolean()));
 				return ok(d);
 			}
@@ -483,17 +484,35 @@ final class Api {
 			case "SCOREBOARD_ME":
 			case "SCOREBOARD_MY_FLIPS": {
 				String text = r.param("text_filter") == null ? "" : r.param("text_filter").toLowerCase();
+				// Each board from the answers and quiz runs since "date" (answers of "category_id"): wokbits won (10 a right
+				// answer), tags mastered (most right answers on the tag) then and ever, full-score quizzes; "wokers": the followed.
+				String since = r.param("date") == null ? "" : r.param("date");
+				Predicate<JsonObject> inFilter = a -> str(a, "date").compareTo(since) >= 0 && a.get("cid").getAsLong() == r.num("category_id", a.get("cid").getAsLong());
+				JsonObject nigeria = find(objects(data.getAsJsonArray("countries")), x -> "Nigeria".equals(str(x, "name")));
 				List<JsonObject> out = people(u -> !u.get("nw").getAsBoolean() && u.get("scoreboard_visibility").getAsInt() == 1
 						&& (str(u, "fn") + " " + str(u, "ln")).toLowerCase().contains(text)
-						&& (r.param("country_id") == null || u.has("cid") && u.get("cid").getAsLong() == r.num("country_id", 0)));
-				out.sort(Comparator.comparingInt((JsonObject u) -> -u.get("wokbits").getAsInt()));
-				for (int i = 0; i < out.size(); i++) {
-					JsonObject u = out.get(i);
-					u.addProperty("rank", i + 1);
+						&& (r.param("country_id") == null || u.has("cid") && u.get("cid").getAsLong() == r.num("country_id", 0))
+						&& (r.param("wokers") == null || follows.contains(c.uid + ">" + u.get("uid").getAsLong()))
+						&& (!c.name.equals("SCOREBOARD_NIGERIA_LEGENDS") || nigeria.get("id").equals(u.get("cid")))
+						&& (!c.name.equals("SCOREBOARD_MY_NAME") || Wiki.norm(str(u, "fn")).equals(Wiki.norm(str(c.user, "fn")))));
+				for (JsonObject u : out) {
 					long id = u.get("uid").getAsLong();
-					u.addProperty("total_taken_quizzes", count(challenges.values(), ch -> ch.get("uid").getAsLong() == id));
-					u.addProperty("total_challenges_win", count(challenges.values(), ch -> ch.get("uid").getAsLong() == id && ch.get("won").getAsBoolean()));
+					Predicate<JsonObject> run = ch -> ch.get("uid").getAsLong() == id && str(ch, "date").compareTo(since) >= 0;
+					u.addProperty("wokbits", 10 * count(answers, a -> a.get("uid").getAsLong() == id && a.get("correct").getAsBoolean() && inFilter.test(a)));
+					u.addProperty("wikimaster", count(tags.values(), t -> master(t, inFilter) == id));
+					u.addProperty("historical_wikimaster", count(tags.values(), t -> master(t, a -> true) == id));
+					u.addProperty("correct_quizzes", count(challenges.values(), ch -> run.test(ch) && ch.get("finished").getAsBoolean() && ch.get("correct").getAsInt() == ch.get("total").getAsInt()));
+					u.addProperty("total_taken_quizzes", count(challenges.values(), run));
+					u.addProperty("total_challenges", count(challenges.values(), ch -> run.test(ch) && ch.get("opp").getAsLong() != 0));
+					u.addProperty("total_challenges_win", count(challenges.values(), ch -> run.test(ch) && ch.get("won").getAsBoolean()));
 				}
+				String key = c.name.equals("SCOREBOARD_WIKI_MASTER") ? "wikimaster" : c.name.endsWith("_LEGENDS") ? "historical_wikimaster"
+						: c.name.equals("SCOREBOARD_100_PERCENTAGE") ? "correct_quizzes" : "wokbits";
+				if (!key.equals("wokbits"))
+					out.removeIf(u -> u.get(key).getAsInt() == 0);
+				out.sort(Comparator.comparingInt((JsonObject u) -> -u.get(key).getAsInt()));
+				for (int i = 0; i < out.size(); i++)
+					out.get(i).addProperty("rank", i + 1);
 				return list(c, out);
 			}
 
@@ -841,6 +860,9 @@ final class Api {
 				if (t == null || qs.isEmpty() || qzid != QUIZ_BASE + tid)
 					return fail("This quiz has no questions");
 				JsonObject ch = run(r.num("chid", -1), c.uid, vs ? c.argNum(0, 0) : r.num("opp", 0), tid, qzid, qs.size());
+				if (vs) // playing back accepts the challenger's pending challenge on that quiz
+					challenges.values().stream().filter(x -> x.get("uid").getAsLong() == c.argNum(0, 0) && x.get("opp").getAsLong() == c.uid
+							&& x.get("qzid").getAsLong() == qzid).forEach(x -> x.addProperty("opp_played", true));
 				long chid = ch.get("chid").getAsLong();
 				int page = (int) Math.max(1, r.num("page", 1));
 				int limit = c.user.get("ww_quiz_limit").getAsInt();
@@ -870,6 +892,7 @@ final class Api {
 				int gained = correct ? 10 : 0;
 				JsonObject log = new JsonObject();
 				log.addProperty("uid", c.uid);
+				log.addProperty("date", now());
 				log.addProperty("qid", q.get("qid").getAsLong());
 				log.addProperty("cid", q.get("cid").getAsLong());
 				log.addProperty("aid", aid);
@@ -1655,9 +1678,8 @@ final class Api {
 		o.add("tn", t.get("tn"));
 		o.add("lngid", t.get("lngid"));
 		o.add("update_date", t.get("update_date"));
-		JsonObject a = wiki.article(language(t.get("lngid").getAsInt()), str(t, "tn"));
-		if (a != null)
-			o.addProperty("th", wiki.imageUrl(a, 320));
+		if (t.has("th")) // only an image held for the tag; the app fills the others from Wikipedia's pageimages
+			o.add("th", t.get("th"));
 		o.addProperty("tqt", qs.size());
 		o.addProperty("tqt_img", count(qs, q -> str(q, "img_url") != null));
 		o.addProperty("qzid", qs.isEmpty() ? 0 : QUIZ_BASE + tid);
@@ -1679,6 +1701,16 @@ final class Api {
 			if ((lng == 0 || t.get("lngid").getAsInt() == lng) && p.test(t))
 				out.add(tagJson(t, c.uid));
 		return out;
+	}
+
+	/** The user with the most right answers (of those the filter keeps) on the tag's questions, or 0. */
+	private long master(JsonObject t, Predicate<JsonObject> in) {
+		Map<Long, Integer> right = new HashMap<>();
+		for (JsonObject a : answers)
+			if (a.get("correct").getAsBoolean() && in.test(a) && questions.containsKey(a.get("qid").getAsLong())
+					&& questions.get(a.get("qid").getAsLong()).getAsJsonArray("tags").contains(t.get("tid")))
+				right.merge(a.get("uid").getAsLong(), 1, Integer::sum);
+		return right.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(0L);
 	}
 
 	private boolean taken(long uid, long tid) {

@@ -531,8 +531,8 @@ public class WMUserExtra extends RealmObject implements UserBaseExtra<WMUserExtr
 
     /**
      * Adds addition to the pending count, treating an unset count as 0. For example, null with 3
-     * gives 3, and 5 with -2 gives 3. A negative addition can take the count below 0, and the int
-     * sum wraps on overflow.
+     * gives 3, and 5 with -2 gives 3. The count stops at 0: a challenge rejected after the pending
+     * list cleared the count (ChallengeListFragment) leaves 0, not -1.
      */
     public void updatePendingChallenges(int addition) {
         // Must come first: unboxing a null count in the addition below would throw
@@ -540,6 +540,6 @@ public class WMUserExtra extends RealmObject implements UserBaseExtra<WMUserExtr
         if (realmGet$pendingChallenges() == null) {
             realmSet$pendingChallenges(0);
         }
-        realmSet$pendingChallenges(realmGet$pendingChallenges() + addition);
+        realmSet$pendingChallenges(Math.max(0, realmGet$pendingChallenges() + addition));
     }
 }

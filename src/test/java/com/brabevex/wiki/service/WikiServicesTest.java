@@ -8,12 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.wiki.adapter.TagListAdapter;
 
 import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.corelibrary.service.WikiMainImageCachingService;
+import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.core.ImagePickerActivity;
 import com.brabevex.wiki.ui.OnBoardingActivity;
+import com.brabevex.wiki.realm.WikiTag;
+import com.brabevex.wiki.util.ApiEndpoint;
 import com.brabevex.wiki.util.AwardsUtils;
 
 import org.junit.Before;
@@ -25,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import app.navigation.AccountUtils;
 import app.navigation.Navigator;
@@ -55,7 +65,7 @@ public class WikiServicesTest {
 	}
 
 	/** The next service the screen started, of the given class. */
-	private static Intent startedService(ImagePickerActivity activity, Class<?> service) {
+	private static Intent startedService(android.app.Activity activity, Class<?> service) {
 		Intent started;
 		do {
 			started = shadowOf(activity).getNextStartedService();
@@ -96,6 +106,27 @@ public class WikiServicesTest {
 		TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
 		assertEquals(OnBoardingActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void mainImageCachingFillsAListedTagFromWikipediaForItsRow() throws Exception {
+		TestSupport.request(ApiEndpoint.FAVORITE_TAG, "me", "Moon");
+		BaseHeaderActivity activity = Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				BaseHeaderActivity.class).putExtra("wok_fragment_type", FragmentFactory.WOKFragment.LQ_HOME)).setup().get();
+		View home = activity.getActiveFragment().getView();
+		for (int i = 0; i < 3; i++) // Me (created quizzes), then challenges, then favourites
+			home.findViewById(R.id.you_btn).performClick();
+		RecyclerView list = home.findViewById(R.id.recyclerview);
+		BooleanSupplier moonListed = () -> list.getAdapter() instanceof TagListAdapter && ((TagListAdapter) list.getAdapter()).getManager().getApiURL() == ApiEndpoint.LQ_FAVORITES
+				&& ((TagListAdapter) list.getAdapter()).getTag(0) != null && "Moon".equals(((TagListAdapter) list.getAdapter()).getTag(0).getName());
+		TestSupport.waitUntil(moonListed);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000); // the row, bound without an image, queues the tag
+		TestSupport.waitUntil(moonListed);
+		Intent started = startedService(activity, WikiMainImageCachingService.class);
+		Robolectric.buildIntentService(WikiMainImageCachingService.class, started).create().handleIntent().destroy();
+		WikiTag moon = ((TagListAdapter) list.getAdapter()).getTag(0);
+		TestSupport.waitUntil(() -> moon.getLoadingStatus() == 3 && String.valueOf(moon.getIcon()).contains("Full_moon"));
 	}
 
 	@Test

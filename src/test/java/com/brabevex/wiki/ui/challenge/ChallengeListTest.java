@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.URLUtil;
@@ -17,6 +19,7 @@ import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.model.TagWOKer;
+import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.util.ApiEndpoint;
 import com.google.gson.JsonParser;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeListTest {
@@ -45,19 +49,24 @@ public class ChallengeListTest {
 		return opp;
 	}
 
+	/** The challenge list as the app opens it (pending tab), laid out once the given number of rows has loaded. */
+	private static BaseHeaderActivity pendingList(int rows) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LIST);
+		BaseHeaderActivity activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return activity;
+	}
+
 	@Test
 	public void listsAPendingChallengeAndRejectsIt() throws Exception {
 		UserBase me = TestSupport.signUpAndLogIn("list-me@example.org");
 		challengedBy("list-opp@example.org", me);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
-				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LIST);
-		BaseHeaderActivity activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
-
-		RecyclerView list = activity.findViewById(R.id.recyclerview);
-		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		RecyclerView list = pendingList(1).findViewById(R.id.recyclerview);
 		assertTrue(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me").contains("Earth"));
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
 		list.getChildAt(0).findViewById(R.id.trash_btn).performClick();
 
 		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
@@ -68,14 +77,8 @@ public class ChallengeListTest {
 	public void acceptingAPendingChallengePlaysItAgainstTheChallenger() throws Exception {
 		UserBase me = TestSupport.signUpAndLogIn("accept-me@example.org");
 		UserBase opp = challengedBy("accept-opp@example.org", me);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
-				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LIST);
-		BaseHeaderActivity activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
-
+		BaseHeaderActivity activity = pendingList(1);
 		RecyclerView list = activity.findViewById(R.id.recyclerview);
-		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
 		list.getChildAt(0).findViewById(R.id.play_btn).performClick();
 
 		Intent loading = shadowOf(activity).getNextStartedActivity();
@@ -85,6 +88,29 @@ public class ChallengeListTest {
 		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(TakeChallengeActivity.class.getName(), play.getComponent().getClassName());
+	}
+
+	@Test
+	public void pendingBadgeAfterARejectAndAnAcceptShowsWhatIsLeft() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("badge-me@example.org");
+		challengedBy("badge-opp1@example.org", me);
+		challengedBy("badge-opp2@example.org", me);
+		BaseHeaderActivity activity = pendingList(2);
+		RecyclerView list = activity.findViewById(R.id.recyclerview);
+		list.getChildAt(1).findViewById(R.id.trash_btn).performClick();
+		list.getChildAt(0).findViewById(R.id.play_btn).performClick();
+		Robolectric.buildActivity(BaseHeaderActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+		ActivityController<BaseHeaderActivity> home = Robolectric.buildActivity(BaseHeaderActivity.class, // another screen, with the footer
+				new Intent(activity.getIntent()).putExtra("wok_fragment_type", WOKFragment.HELP_FAQ)).setup();
+		TextView badge = home.get().findViewById(R.id.pending_count_TV);
+		assertFalse(badge.getText().toString(), badge.getVisibility() == View.VISIBLE);
+		challengedBy("badge-opp3@example.org", me);
+		home.get().fetchPendingCount(); // as a challenge notification's button does
+		TestSupport.waitUntil(() -> WOKerDataRealmHelper.getInstance().getUserExtra().getPendingChallenges() != 0);
+		home.pause().resume();
+		assertEquals("1", badge.getText().toString());
 	}
 
 	private static String pendingOnServer() {

@@ -19,6 +19,7 @@ import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.util.ApiEndpoint;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +68,24 @@ public class ScoreboardFragmentTest {
 		HomeFragmentTest.view(activity, R.id.last_7d_btn).performClick();
 		assertTrue(board.filter.getApiManager().getNameValuePairs().containsKey("date"));
 		TestSupport.waitUntil(() -> board.adapter.getUsers().size() > 0);
+	}
+
+	@Test
+	public void wikiMasterBoardListsTheTagsMastersOnly() throws Exception {
+		UserBase master = TestSupport.signUpAndLogIn("board5b@example.com");
+		long qid = TestSupport.createQuestion("Which planet is red?", "Mars", "Mars", "Venus");
+		APIManager answer = APIManager.build(ApiEndpoint.QUIZ_ANSWER_SUBMIT); // answered right
+		answer.addNamedPair("qid", qid);
+		answer.addNamedPair("aid", JsonParser.parseString(TestSupport.request(ApiEndpoint.GET_SINGLE_QUESTION, "me", qid)).getAsJsonObject()
+				.getAsJsonObject("data").getAsJsonArray("ans").get(0).getAsJsonObject().get("aid").getAsLong());
+		answer.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(answer).execute().close();
+		UserBase me = TestSupport.signUpAndLogIn("board5@example.com");
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
+		ScoreboardFragment board = board(activity);
+		HomeFragmentTest.view(activity, R.id.wiki_master_btn).performClick();
+		TestSupport.waitUntil(() -> board.adapter.getUsers().stream().anyMatch(u -> u.getUid() == master.getId()));
+		assertTrue(board.adapter.getUsers().stream().noneMatch(u -> u.getUid() == me.getId()));
 	}
 
 	@Test
