@@ -1864,11 +1864,6 @@ final class Api {
 		return l == null ? 901 : l.get("id").getAsInt();
 	}
 
-	private String language(int id) {
-		JsonObject l = find(objects(data.getAsJsonArray("languages")), x -> x.get("id").getAsInt() == id);
-		return l == null ? "en" : str(l, "abbreviation");
-	}
-
 	private int langOf(Call c) {
 		return c.user != null && c.user.has("lngid") ? c.user.get("lngid").getAsInt() : 901;
 	}

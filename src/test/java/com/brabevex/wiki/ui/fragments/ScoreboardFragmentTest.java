@@ -59,6 +59,7 @@ public class ScoreboardFragmentTest {
 
 	@Test
 	public void masterAndTimeButtonsRefilterTheBoard() throws Exception {
+		master("board2b@example.com");
 		TestSupport.signUpAndLogIn("board2@example.com");
 		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
 		ScoreboardFragment board = board(activity);
@@ -70,16 +71,22 @@ public class ScoreboardFragmentTest {
 		TestSupport.waitUntil(() -> board.adapter.getUsers().size() > 0);
 	}
 
-	@Test
-	public void wikiMasterBoardListsTheTagsMastersOnly() throws Exception {
-		UserBase master = TestSupport.signUpAndLogIn("board5b@example.com");
+	/** A new user who answers their own question on "Mars" right: the tag's wiki master. */
+	private static UserBase master(String email) throws Exception {
+		UserBase master = TestSupport.signUpAndLogIn(email);
 		long qid = TestSupport.createQuestion("Which planet is red?", "Mars", "Mars", "Venus");
-		APIManager answer = APIManager.build(ApiEndpoint.QUIZ_ANSWER_SUBMIT); // answered right
+		APIManager answer = APIManager.build(ApiEndpoint.QUIZ_ANSWER_SUBMIT);
 		answer.addNamedPair("qid", qid);
 		answer.addNamedPair("aid", JsonParser.parseString(TestSupport.request(ApiEndpoint.GET_SINGLE_QUESTION, "me", qid)).getAsJsonObject()
 				.getAsJsonObject("data").getAsJsonArray("ans").get(0).getAsJsonObject().get("aid").getAsLong());
 		answer.setToken(UserRealmHelper.getInstance().getWOKerToken());
 		WOKHttpConnection.makeHttpRequest(answer).execute().close();
+		return master;
+	}
+
+	@Test
+	public void wikiMasterBoardListsTheTagsMastersOnly() throws Exception {
+		UserBase master = master("board5b@example.com");
 		UserBase me = TestSupport.signUpAndLogIn("board5@example.com");
 		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
 		ScoreboardFragment board = board(activity);
