@@ -181,8 +181,10 @@ final class Api {
 		return head(-1, msg, null);
 	}
 
-	/** One page of items; the more part (with the next page's URL) only for {@link #PAGED} lists. */
+	/** One page of items (status 0 when there are none); the more part (with the next page's URL) only for {@link #PAGED} lists. */
 	private JsonObject list(Call c, List<JsonObject> items) {
+		if (items.isEmpty())
+			return done();
 		if (!PAGED.contains(c.name)) {
 			JsonArray all = new JsonArray();
 			items.forEach(all::add);
@@ -459,8 +461,22 @@ final class Api {
 			}
 			case "ONLINE_WOKERS":
 			case "RANDOM_WOKERS":
-			case "USER_NEARBY":
 				return list(c, people(u -> u.get("uid").getAsLong() != c.uid && !u.get("nw").getAsBoolean()));
+			case "USER_NEARBY": {
+				// me/<lat>/<lng>: the caller's position is kept; the answer is the others at their last sent position (WokerInfo).
+				if (c.arg(1) != null) {
+					c.user.addProperty("lat", Double.parseDouble(c.arg(0)));
+					c.user.addProperty("lng", Double.parseDouble(c.arg(1)));
+				}
+				List<JsonObject> out = people(u -> u.get("uid").getAsLong() != c.uid && !u.get("nw").getAsBoolean() && u.has("lat"));
+				for (JsonObject w : out) {
+					JsonObject u = users.get(w.get("uid").getAsLong());
+					w.add("username", w.get("name"));
+					w.add("lat", u.get("lat"));
+					w.add("lng", u.get("lng"));
+				}
+				return list(c, out);
+			}
 			case "ONLINE_COUNT":
 			case "PENDING_COUNT": {
 				JsonObject d = new JsonObject();
@@ -703,7 +719,7 @@ final class Api {
 					JsonObject info = new JsonObject();
 					info.addProperty("qid", qid);
 					info.addProperty("qt", str(q, "qtext"));
-					notify(q.get("uid").getAsLong(), 4, c.user, info);
+					notify(q.get("uid").getAsLong(), 8, c.user, info); // type 8: "liked your question"
 				}
 				return done();
 			}
@@ -965,6 +981,9 @@ final class Api {
 						x.add("answer_id", a.get("aid"));
 						x.add("answer_text", a.get("atext"));
 						x.addProperty("correct", a.get("aid").getAsLong() == q.get("correct_aid").getAsLong());
+						// QRAnswer.percentage: the share of all answers to the question that chose this one.
+						x.addProperty("percentage", 100f * count(answers, g -> g.get("qid").equals(q.get("qid")) && g.get("aid").equals(a.get("aid")))
+								/ count(answers, g -> g.get("qid").equals(q.get("qid"))));
 						ans.add(x);
 					}
 					o.add("answers", ans);
@@ -972,7 +991,8 @@ final class Api {
 					JsonObject user = new JsonObject();
 					user.add("status", mine.get("correct"));
 					user.add("aid", mine.get("aid"));
-					user.add("t", mine.get("time"));
+					user.add("time", mine.get("time"));
+					user.addProperty("wokbits", mine.get("correct").getAsBoolean() ? 10 : 0);
 					o.add("user", user);
 					out.add(o);
 				}
@@ -1152,7 +1172,7 @@ final class Api {
 				JsonObject info = new JsonObject();
 				info.addProperty("chat_id", m.get("mid").getAsLong());
 				info.addProperty("message", str(m, "msg"));
-				notify(to, 3, c.user, info);
+				notify(to, 13, c.user, info); // type 13: "sent you a message"
 				return ok(chatJson(m));
 			}
 			case "CHAT_EDIT": {
@@ -1251,7 +1271,7 @@ final class Api {
 						JsonObject info = new JsonObject();
 						info.addProperty("gid", g.get("gid").getAsLong());
 						info.addProperty("gn", str(g, "name"));
-						notify(who, 6, c.user, info);
+						notify(who, 18, c.user, info); // type 18: "added you to a group"
 					}
 				}
 				g.addProperty("update_date", now());
@@ -1320,9 +1340,11 @@ final class Api {
 						o.remove("uid");
 						if (!o.has("deleted"))
 							o.addProperty("deleted", 0);
-						JsonObject t = new JsonObject();
+						JsonObject t = new JsonObject(), tag = tags.get(n.get("tid").getAsLong());
+						if (tag != null) // a note sent with its tag's id (NoteRepository sends tag_name only for id 0)
+							o.add("name", tag.get("tn"));
 						t.add("tid", n.get("tid"));
-						t.add("tn", n.get("name"));
+						t.add("tn", o.get("name"));
 						o.add("tag", t);
 						out.add(o);
 					}
@@ -1451,10 +1473,9 @@ final class Api {
 		return u;
 	}
 
-	/** A new token for the user; the user's earlier tokens become stale. */
+	/** A new token for the user; the user's earlier tokens stay valid (other requests and devices hold them) until revoked. */
 	private String issue(JsonObject u) {
 		long uid = u.get("uid").getAsLong();
-		tokens.values().removeIf(x -> x == uid);
 		String t = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(t, uid);
 		return t;

@@ -59,9 +59,21 @@ public class RequestTaskTest {
 		BackendServer.start();
 	}
 
-	private BaseHttpResponse<Object, Object> run(APIManager api) throws InterruptedException {
-		api.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Object.class, Object.class));
+	private BaseHttpResponse<Object, Object> run(APIManager... apis) throws InterruptedException {
 		List<BaseHttpResponse<Object, Object>> responses = new ArrayList<>();
+		for (APIManager api : apis) {
+			api.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Object.class, Object.class));
+			start(api, responses);
+		}
+		for (int i = 0; i < 1000 && responses.size() < apis.length && errors.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(new ArrayList<String>(), errors);
+		return responses.get(0);
+	}
+
+	private void start(APIManager api, List<BaseHttpResponse<Object, Object>> responses) {
 		new RequestTask.WOKAsyncTaskHandler<>(activity, api, new ResponseHandler<Object, Object>() {
 			@Override
 			public void onResponse(BaseHttpResponse<Object, Object> response) {
@@ -73,12 +85,6 @@ public class RequestTaskTest {
 				errors.add(error);
 			}
 		});
-		for (int i = 0; i < 1000 && responses.isEmpty() && errors.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertEquals(new ArrayList<String>(), errors);
-		return responses.get(0);
 	}
 
 	@Test
@@ -98,5 +104,9 @@ public class RequestTaskTest {
 		BackendServer.revokeTokens();
 		assertNotNull(run(APIManager.build(CommonAPI.ONLINE_COUNT)).getData());
 		assertNotEquals(first, activity.getToken());
+
+		// Two requests at once with a stale token: each refreshes it, and both repeats get through.
+		BackendServer.revokeTokens();
+		run(APIManager.build(CommonAPI.ONLINE_COUNT), APIManager.build(CommonAPI.ONLINE_COUNT));
 	}
 }

@@ -32,6 +32,7 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +78,7 @@ public class ChallengeInviteTest {
 	@Test
 	public void aTappedNearbyMarkerBecomesTheOpponent() throws Exception {
 		TestSupport.signUpAndLogIn("ci-near@example.org");
+		TestSupport.request(ApiEndpoint.USER_NEARBY, "me", 59.34, 18.07); // as Navigator.reportNearbyLocation sends it
 		TestSupport.signUpAndLogIn("ci-me2@example.org");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Location here = new Location("fused");
@@ -91,6 +93,8 @@ public class ChallengeInviteTest {
 		GoogleMap[] map = new GoogleMap[1];
 		((SupportMapFragment) nearby.getChildFragmentManager().findFragmentById(R.id.mapview)).getMapAsync(m -> map[0] = m);
 		TestSupport.waitUntil(() -> map[0] != null && !map[0].getMarkers().isEmpty());
+		assertEquals("Ann Lee", map[0].getMarkers().get(0).getTitle()); // the other user where they last were
+		assertEquals(new LatLng(59.34, 18.07), map[0].getMarkers().get(0).getPosition());
 		map[0].performMarkerClick(map[0].getMarkers().get(0));
 		nearby.getView().findViewById(R.id.bottom_bar).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_challenge_btn).isShown());

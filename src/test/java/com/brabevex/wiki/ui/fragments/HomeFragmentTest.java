@@ -239,6 +239,17 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	public void quizSearchWithNoMatchSaysSo() throws Exception {
+		TestSupport.signUpAndLogIn("home14@example.com");
+		BaseHeaderActivity activity = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent());
+		feed(activity);
+		tapSearchLogo(activity, 2);
+		((EditText) view(activity, R.id.searchET)).setText("no such quiz");
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView
+				&& activity.getString(R.string.not_result_wiki_quiz_search).contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+	}
+
+	@Test
 	public void userSearchScopeFindsUsersAndShowsFollowersOnEmptyText() throws Exception {
 		UserBase me = TestSupport.signUpAndLogIn("home7@example.com");
 		TestSupport.signUpAndLogIn("home7b@example.com");
@@ -266,6 +277,24 @@ public class HomeFragmentTest {
 		assertTrue(texts(list, R.id.messageTV).get(0).startsWith("Ann Lee"));
 		list.getChildAt(0).findViewById(R.id.action_btn).performClick(); // "Profile": marks it seen, opens the follower's profile
 		TestSupport.waitUntil(() -> backendAnswers("\"status\":0", ApiEndpoint.MEN, "me"));
+	}
+
+	@Test
+	public void notificationsListReadsAHeartAndAChatMessage() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("home15@example.com");
+		long qid = TestSupport.createQuestion("Largest moon?", "Moons", "Ganymede", "Titan");
+		TestSupport.signUpAndLogIn("home15b@example.com");
+		TestSupport.request(com.brabevex.connectionlayer.http.CommonAPI.HEART_QUESTION, qid);
+		APIManager send = APIManager.build(ApiEndpoint.CHAT_SUBMIT);
+		URLUtil.setUrlParam(send, "me", me.getId());
+		send.addNamedPair("msg", "Hi");
+		send.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(send).execute().close();
+		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
+		});
+		RecyclerView list = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent().putExtra("open_men", true)).findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof NotificationAdapter && list.getAdapter().getItemCount() == 2);
+		assertEquals(List.of("Ann Lee sent you a message", "Ann Lee liked your question: Largest moon?"), texts(list, R.id.messageTV));
 	}
 
 	/** The first view of the given type in the tree. */

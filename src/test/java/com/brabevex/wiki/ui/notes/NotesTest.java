@@ -13,6 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.http.WOKHttpConnection;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
@@ -83,6 +87,23 @@ public class NotesTest {
 	@Test
 	public void aNoteCreatedFromArticleTextIsListedAndSentToTheServer() throws Exception {
 		createNote("notes-create@example.org", "the third planet");
+	}
+
+	@Test
+	public void aNoteFromAnotherDeviceListsWithItsTagName() throws Exception {
+		TestSupport.signUpAndLogIn("notes-synced@example.org");
+		APIManager submit = APIManager.build(ApiEndpoint.NOTE_SUBMIT); // as NoteRepository.submitNote sends a note of a known tag
+		URLUtil.setUrlParam(submit, "me");
+		submit.addNamedPair("note", "written elsewhere");
+		submit.addNamedPair("client_id", "other-device-1");
+		submit.addNamedPair("tid", TestSupport.tag("Mars").getId());
+		submit.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(submit).execute().close();
+		activity = Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.NOTES)).setup().get();
+		NotesListFragment notes = (NotesListFragment) activity.getActiveFragment();
+		TestSupport.waitUntil(() -> java.util.stream.IntStream.range(0, notes.getNoteCount()).anyMatch(i -> "written elsewhere".equals(notes.getNoteAt(i).getNoteText())));
+		assertEquals("Mars", ((TextView) rowOf(notes, "written elsewhere").findViewById(R.id.tag_name_TV)).getText().toString());
 	}
 
 	@Test

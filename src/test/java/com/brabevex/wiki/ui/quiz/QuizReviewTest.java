@@ -78,23 +78,37 @@ public class QuizReviewTest {
 				&& "1".contentEquals(((TextView) page.findViewById(R.id.question_incorrectTV)).getText()));
 	}
 
-	@Test
-	public void pagesThroughAnsweredQuestions() throws Exception {
-		TestSupport.signUpAndLogIn("question-review@example.com");
-		FragmentActivity summary = takeAndReview("Uppsala");
+	/** The question review pager as the summary's review button opens it, on its first question. */
+	private static FragmentActivity reviewQuestions(String tagName) throws Exception {
+		FragmentActivity summary = takeAndReview(tagName);
 		TestSupport.waitUntil(() -> "1".contentEquals(((TextView) page(summary).findViewById(R.id.question_correctTV)).getText()));
 		page(summary).findViewById(R.id.question_review_btn).performClick();
 		TestSupport.waitUntil(() -> shadowOf(summary).peekNextStartedActivity() != null);
 		Intent pager = shadowOf(summary).getNextStartedActivity();
 		assertEquals(FragmentFactory.WOKFragment.REVIEW_QUESTION_ANSWER, pager.getSerializableExtra("wok_fragment_type"));
-
 		FragmentActivity review = Robolectric.buildActivity(SharingActivity.class, pager).setup().get();
+		TestSupport.waitUntil(() -> "1/2".contentEquals(((TextView) page(review).findViewById(R.id.question_current_total_TV)).getText())
+				&& shows(page(review), "Capital of Sweden?"));
+		return review;
+	}
+
+	@Test
+	public void pagesThroughAnsweredQuestions() throws Exception {
+		TestSupport.signUpAndLogIn("question-review@example.com");
+		FragmentActivity review = reviewQuestions("Uppsala");
 		TextView counter = page(review).findViewById(R.id.question_current_total_TV);
-		TestSupport.waitUntil(() -> "1/2".contentEquals(counter.getText()) && shows(page(review), "Capital of Sweden?"));
 
 		// "Incorrect" keeps only the question answered wrong.
 		page(review).findViewById(R.id.incorrectAns_Btn).performClick();
 		TestSupport.waitUntil(() -> "1/1".contentEquals(counter.getText()) && shows(page(review), "Sea at Stockholm?"));
+	}
+
+	@Test
+	public void reviewedAnswerShowsItsWokbitsTimeAndShare() throws Exception {
+		TestSupport.signUpAndLogIn("answer-review@example.com");
+		View page = page(reviewQuestions("Malmo"));
+		assertEquals("10 Wb 3.0s", ((TextView) page.findViewById(R.id.usr_time_1)).getText().toString()); // the right answer, given in 3 s
+		assertEquals("100 %", ((TextView) page.findViewById(R.id.answer_1_percentage)).getText().toString());
 	}
 
 	@Test
