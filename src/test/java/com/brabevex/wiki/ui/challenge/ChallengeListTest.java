@@ -61,7 +61,7 @@ public class ChallengeListTest {
 		list.getChildAt(0).findViewById(R.id.trash_btn).performClick();
 
 		TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
-		TestSupport.waitUntil(() -> pendingOnServer().equals("[]"));
+		TestSupport.waitUntil(() -> pendingOnServer() == 0);
 	}
 
 	@Test
@@ -87,9 +87,10 @@ public class ChallengeListTest {
 		assertEquals(TakeChallengeActivity.class.getName(), play.getComponent().getClassName());
 	}
 
-	private static String pendingOnServer() {
+	/** The status of the server's pending list: 0 (no data) once nothing is pending. */
+	private static int pendingOnServer() {
 		try {
-			return JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().get("data").toString();
+			return JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().getAsJsonObject("head").get("status").getAsInt();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
