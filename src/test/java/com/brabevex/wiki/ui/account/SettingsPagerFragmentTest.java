@@ -21,6 +21,7 @@ import com.brabevex.connectionlayer.model.Place;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 
 import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.FragmentFactory;
@@ -84,8 +85,9 @@ public class SettingsPagerFragmentTest {
 		picker.setValue(12);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitUntil(() -> "12".equals(size.getText().toString()));
-		// The saved size also renews the token, so the check waits for the new one.
 		TestSupport.waitUntil(() -> backendAnswers("\"ww_quiz_limit\":12", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+		// The saved size also renews the token: the new one is stored before the next test's user logs in.
+		TestSupport.waitUntil(() -> !me.getToken().equals(UserRealmHelper.getInstance().getWOKerToken()));
 	}
 
 	@Test
@@ -145,6 +147,7 @@ public class SettingsPagerFragmentTest {
 		languages.performItemClick(null, pick, pick);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitUntil(() -> backendAnswers("\"lngid\":" + id + ",", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+		TestSupport.waitUntil(() -> !me.getToken().equals(UserRealmHelper.getInstance().getWOKerToken())); // the renewed token, as above
 	}
 
 	@Test
