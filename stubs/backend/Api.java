@@ -461,6 +461,14 @@ final class Api {
 			case "RANDOM_WOKERS":
 			case "USER_NEARBY":
 				return list(c, people(u -> u.get("uid").getAsLong() != c.uid && !u.get("nw").getAsBoolean()));
+			case "NQ_CI_RAND":
+			case "MQ_CI_RAND": {
+				// Random players for the invite screen on quiz me/<qzid>: those the user has not challenged on it yet.
+				List<JsonObject> out = people(u -> u.get("uid").getAsLong() != c.uid && !u.get("nw").getAsBoolean()
+						&& find(challenges.values(), ch -> ch.get("uid").getAsLong() == c.uid && ch.get("opp").getAsLong() == u.get("uid").getAsLong() && ch.get("qzid").getAsLong() == c.argNum(0, -1)) == null);
+				Collections.shuffle(out);
+				return list(c, out);
+			}
 			case "ONLINE_COUNT":
 			case "PENDING_COUNT": {
 				JsonObject d = new JsonObject();
@@ -750,9 +758,12 @@ final class Api {
 				mq.addProperty("qc", qids.size());
 				return done();
 			}
-			case "MQ_START": {
+			case "MQ_START":
+			case "MQ_CHALLENGE_START": {
 				// A run through the questions of personal quiz me/<mqid>; the attempt is kept like a tag quiz's, under qzid = mqid.
-				JsonObject mq = manualQuizzes.get(c.argNum(0, -1));
+				// A challenge is started as me/<opponent>/<mqid> (ChallengeLoadingFragment).
+				boolean vs = c.name.equals("MQ_CHALLENGE_START");
+				JsonObject mq = manualQuizzes.get(c.argNum(vs ? 1 : 0, -1));
 				List<JsonObject> qs = new ArrayList<>();
 				if (mq != null && mq.has("qids"))
 					for (JsonElement e : mq.getAsJsonArray("qids"))
@@ -761,7 +772,7 @@ final class Api {
 				if (qs.isEmpty())
 					return fail("This quiz has no questions");
 				// Later pages (the "next" link below) come back with the run's chid.
-				JsonObject ch = run(r.num("chid", -1), c.uid, 0, 0, mq.get("mqid").getAsLong(), qs.size());
+				JsonObject ch = run(r.num("chid", -1), c.uid, vs ? c.argNum(0, 0) : 0, 0, mq.get("mqid").getAsLong(), qs.size());
 				long chid = ch.get("chid").getAsLong();
 				int page = (int) Math.max(1, r.num("page", 1));
 				int limit = c.user.get("ww_quiz_limit").getAsInt();
@@ -914,6 +925,31 @@ final class Api {
 				d.add("wokbits", c.user.get("wokbits"));
 				return ok(d);
 			}
+			case "ACA":
+			case "MQ_ACA": {
+				// ACA of me/<opponent>/<tid or mqid>/<chid>: the wokbits each side earned in the challenge's quiz, their places
+				// among its players (before and after this run) and their wins against each other.
+				JsonObject ch = challenges.get(c.argNum(2, -1));
+				if (ch == null || ch.get("uid").getAsLong() != c.uid)
+					return fail("No such challenge");
+				long opp = c.argNum(0, -1);
+				Map<Long, Integer> scores = new HashMap<>();
+				for (JsonObject a : answers)
+					if (a.get("qzid").getAsLong() == ch.get("qzid").getAsLong())
+						scores.merge(a.get("uid").getAsLong(), a.get("correct").getAsBoolean() ? 10 : 0, Integer::sum);
+				int mine = scores.getOrDefault(c.uid, 0), theirs = scores.getOrDefault(opp, 0);
+				JsonObject d = new JsonObject();
+				d.add("user_score", ch.get("score"));
+				d.addProperty("opp_score", theirs);
+				d.addProperty("user_pos", place(scores, c.uid, mine));
+				d.addProperty("user_old_pos", place(scores, c.uid, mine - ch.get("score").getAsInt()));
+				d.addProperty("opp_pos", place(scores, opp, theirs));
+				d.addProperty("user_win", count(challenges.values(), x -> x.get("won").getAsBoolean() && x.get("uid").getAsLong() == c.uid && x.get("opp").getAsLong() == opp));
+				d.addProperty("opp_win", count(challenges.values(), x -> x.get("won").getAsBoolean() && x.get("uid").getAsLong() == opp && x.get("opp").getAsLong() == c.uid));
+				d.addProperty("user_percentage", 100f * ch.get("correct").getAsInt() / Math.max(1, ch.get("total").getAsInt()));
+				d.add("wokbits", c.user.get("wokbits"));
+				return ok(d);
+			}
 			case "YOU_TAG_QUIZ": {
 				long tid = c.argNum(0, -1);
 				List<JsonObject> out = new ArrayList<>();
@@ -941,17 +977,31 @@ final class Api {
 				o.addProperty("total_time", time);
 				return ok(o);
 			}
-			case "QUIZ_QUESTION_REVIEW": {
-				// The questions of the user's quiz (me/<qzid>) with the user's answer; status 1/0 keeps right/wrong ones.
-				long qzid = c.argNum(0, -1);
+			case "QUIZ_QUESTION_REVIEW":
+			case "MQ_QUESTION_REVIEW":
+			case "MQ_CHALLENGE_QUESTION_REVIEW": {
+				// The questions of the user's quiz (me/<qzid>; a personal quiz's runs are kept under its mqid) with the user's answer;
+				// status 1/0 keeps right/wrong ones. MQ_CHALLENGE_QUESTION_REVIEW (me/<chid>) adds the opponent's answers.
+				JsonObject vs = c.name.equals("MQ_CHALLENGE_QUESTION_REVIEW") ? challenges.get(c.argNum(0, -1)) : null;
+				long qzid = vs != null ? vs.get("qzid").getAsLong() : c.argNum(0, -1);
+				long other = vs == null ? -1 : vs.get("uid").getAsLong() == c.uid ? vs.get("opp").getAsLong() : vs.get("uid").getAsLong();
+				JsonObject mq = manualQuizzes.get(qzid);
+				List<JsonObject> qs = new ArrayList<>();
+				if (c.name.startsWith("MQ") && mq != null && mq.has("qids"))
+					for (JsonElement e : mq.getAsJsonArray("qids"))
+						if (questions.containsKey(e.getAsLong()))
+							qs.add(questions.get(e.getAsLong()));
 				String status = r.param("status");
 				List<JsonObject> out = new ArrayList<>();
 				int taken = 0, right = 0;
-				for (JsonObject q : quizQuestions(qzid - QUIZ_BASE)) {
-					JsonObject mine = null;
+				for (JsonObject q : c.name.startsWith("MQ") ? qs : quizQuestions(qzid - QUIZ_BASE)) {
+					JsonObject mine = null, theirs = null;
 					for (JsonObject a : answers)
-						if (a.get("uid").getAsLong() == c.uid && a.get("qid").getAsLong() == q.get("qid").getAsLong() && a.get("qzid").getAsLong() == qzid)
-							mine = a;
+						if (a.get("qid").getAsLong() == q.get("qid").getAsLong() && a.get("qzid").getAsLong() == qzid)
+							if (a.get("uid").getAsLong() == c.uid)
+								mine = a;
+							else if (a.get("uid").getAsLong() == other)
+								theirs = a;
 					if (mine != null) {
 						taken++;
 						right += mine.get("correct").getAsBoolean() ? 1 : 0;
@@ -969,17 +1019,21 @@ final class Api {
 					}
 					o.add("answers", ans);
 					o.remove("ans");
-					JsonObject user = new JsonObject();
-					user.add("status", mine.get("correct"));
-					user.add("aid", mine.get("aid"));
-					user.add("t", mine.get("time"));
-					o.add("user", user);
+					for (JsonObject a : theirs == null ? List.of(mine) : List.of(mine, theirs)) {
+						JsonObject user = new JsonObject();
+						user.add("status", a.get("correct"));
+						user.add("aid", a.get("aid"));
+						user.add("t", a.get("time"));
+						o.add(a == mine ? "user" : "opp", user);
+					}
 					out.add(o);
 				}
 				JsonObject page = list(c, out), more = new JsonObject(), stats = new JsonObject();
 				stats.addProperty("total_questions", taken);
 				stats.addProperty("correct_questions", right);
 				more.add("stats", stats);
+				if (users.containsKey(other))
+					more.add("opp_info", woker(users.get(other)));
 				JsonObject pg = new JsonObject();
 				pg.addProperty("limit", PAGE);
 				pg.addProperty("current_page", 1);
@@ -1069,13 +1123,15 @@ final class Api {
 					u.addProperty("total_mq", count(manualQuizzes.values(), x -> x.get("uid").getAsLong() == u.get("uid").getAsLong()));
 				return list(c, out);
 			}
-			case "CHALLENGE_REVIEW": {
-				// ChallengeReviewModel of me/<chid>: the tag and both players' QuizReviewModel from their answers in the quiz.
+			case "CHALLENGE_REVIEW":
+			case "MQ_CHALLENGE_REVIEW": {
+				// ChallengeReviewModel of me/<chid>: the tag (none for a personal quiz) and both players' QuizReviewModel from their answers in the quiz.
 				JsonObject ch = challenges.get(c.argNum(0, -1));
 				if (ch == null)
 					return fail("No such challenge");
 				JsonObject d = new JsonObject();
-				d.add("tag", tagJson(tags.get(ch.get("tid").getAsLong()), c.uid));
+				if (tags.containsKey(ch.get("tid").getAsLong()))
+					d.add("tag", tagJson(tags.get(ch.get("tid").getAsLong()), c.uid));
 				d.add("user", challengeReview(ch, ch.get("uid").getAsLong()));
 				d.add("opp", challengeReview(ch, ch.get("opp").getAsLong()));
 				return ok(d);
@@ -1118,6 +1174,42 @@ final class Api {
 				more.add("slide_info", slide);
 				o.add("more", more);
 				return o;
+			}
+			case "CHALLENGE_INVITE":
+			case "MQ_CHALLENGE_INVITE":
+			case "MQ_CHALLENGE_INVITE_FB":
+			case "MQ_GROUP_INVITE": {
+				// A challenge on the quiz that waits in each invited player's pending list: CHALLENGE_INVITE me/<opponent>/[<tid>/]<qzid>,
+				// MQ_CHALLENGE_INVITE(_FB) me/<opponent or facebook id>/<mqid>/<qzid>, MQ_GROUP_INVITE me/<mqid>/<gid> (its members).
+				boolean mq = c.name.startsWith("MQ"), group = c.name.equals("MQ_GROUP_INVITE");
+				long qzid = c.argNum(group ? 0 : mq || c.arg(2) == null ? 1 : 2, -1); // a personal quiz's runs are kept under its mqid
+				JsonObject g = groups.get(c.argNum(1, -1)), mqz = manualQuizzes.get(qzid);
+				int total = !mq ? quizQuestions(qzid - QUIZ_BASE).size() : mqz == null ? 0 : mqz.get("qc").getAsInt();
+				String to = c.arg(0);
+				Predicate<JsonObject> invited = group ? u -> g != null && g.getAsJsonArray("members").contains(u.get("uid"))
+						: c.name.endsWith("FB") ? u -> to.equals(str(u, "fbid")) : u -> to.equals(u.get("uid").getAsString());
+				List<JsonObject> opps = new ArrayList<>();
+				for (JsonObject u : users.values())
+					if (u.get("uid").getAsLong() != c.uid && invited.test(u))
+						opps.add(u);
+				if (opps.isEmpty() || total == 0)
+					return fail("No one to challenge on this quiz");
+				for (JsonObject u : opps)
+					run(-1, c.uid, u.get("uid").getAsLong(), mq ? 0 : qzid - QUIZ_BASE, qzid, total);
+				return head(1, "Challenge sent to " + (group ? str(g, "name") : str(userBase(opps.get(0)), "name")), null);
+			}
+			case "QUIZ_CHALLENGES":
+			case "MQ_CHALLENGES": {
+				// TagWOKer list of me/<qzid>: those the user challenged on the quiz, each with the challenge's chid.
+				List<JsonObject> out = new ArrayList<>();
+				for (JsonObject ch : challenges.values())
+					if (ch.get("uid").getAsLong() == c.uid && ch.get("qzid").getAsLong() == c.argNum(0, -1) && users.containsKey(ch.get("opp").getAsLong())) {
+						JsonObject w = woker(users.get(ch.get("opp").getAsLong()));
+						w.add("chid", ch.get("chid"));
+						w.add("qzid", ch.get("qzid"));
+						out.add(w);
+					}
+				return list(c, out);
 			}
 			case "CHALLENGE_REJECT": {
 				long owner = c.argNum(0, -1), qzid = c.argNum(1, -1);
@@ -1542,7 +1634,19 @@ final class Api {
 		ch.addProperty("won", false);
 		ch.addProperty("opp_played", false);
 		ch.addProperty("submissiontoken", UUID.randomUUID().toString());
+		// A run against the one who challenged the user on that quiz answers the challenge: it leaves both pending lists.
+		JsonObject asked = find(challenges.values(), x -> x.get("uid").getAsLong() == opp && x.get("opp").getAsLong() == uid
+				&& x.get("qzid").getAsLong() == qzid && !x.get("opp_played").getAsBoolean());
+		if (asked != null) {
+			asked.addProperty("opp_played", true);
+			ch.addProperty("opp_played", true);
+		}
 		return ch;
+	}
+
+	/** 1 + how many other players of a quiz have more wokbits in it than score. */
+	private static int place(Map<Long, Integer> scores, long uid, int score) {
+		return 1 + count(scores.entrySet(), e -> e.getKey() != uid && e.getValue() > score);
 	}
 
 	/** Adds the paging of a quiz run's questions, with the link to its next page while there is one. */

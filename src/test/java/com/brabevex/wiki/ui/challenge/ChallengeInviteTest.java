@@ -18,9 +18,11 @@ import android.widget.EditText;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.model.NormalQuiz;
 import com.brabevex.wiki.realm.WikiTag;
@@ -28,6 +30,7 @@ import com.brabevex.wiki.ui.challenge2.CIActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
 
 import com.facebook.FacebookSdk;
+import com.google.gson.JsonParser;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
@@ -126,6 +129,38 @@ public class ChallengeInviteTest {
 		activity.findViewById(R.id.master_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(master.getId(), ((UserBase) pickFirst(activity)).getId());
+	}
+
+	@Test
+	public void anInviteWaitsInTheOpponentsPendingTabAndIsPlayedFromThere() throws Exception {
+		UserBase opp = TestSupport.signUpAndLogIn("ci-inv-opp@example.org");
+		TestSupport.createQuestion("Which planet is red?", "Mars", "Mars", "Venus");
+		long tid = TestSupport.tag("Mars").getId();
+		APIManager start = APIManager.build(ApiEndpoint.CHALLENGE_START); // the opponent played the tag: its only master
+		URLUtil.setUrlParam(start, "me", 0, 100000 + tid);
+		ChallengeTestData.send(start, "chid");
+		TestSupport.signUpAndLogIn("ci-inv-me@example.org");
+		CIActivity activity = openInvite(tid);
+		activity.findViewById(R.id.master_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pickFirst(activity);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_challenge_btn).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("Challenge sent to Ann Lee", ShadowToast.getTextOfLatestToast());
+
+		UserRealmHelper.getInstance().saveWOKerLogin(opp, firstTime -> {
+		});
+		BaseHeaderActivity pending = Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				BaseHeaderActivity.class).putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LIST)).setup().get();
+		RecyclerView list = pending.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.play_btn).performClick();
+		Robolectric.buildActivity(BaseHeaderActivity.class, shadowOf(pending).getNextStartedActivity()).setup();
+		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(TakeChallengeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("[]", JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().get("data").toString());
 	}
 
 	@Test
