@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabevex.connectionlayer.model.AnswerBase;
 
 import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
@@ -52,6 +57,43 @@ public class ChallengePlayTest {
 		TestSupport.waitUntil(() -> play.findViewById(R.id.layout_1) != null && play.findViewById(R.id.layout_1).getTag() != null);
 		play.findViewById(R.id.layout_1).performClick();
 		TestSupport.waitUntil(() -> answeredOnServer() == 1);
+	}
+
+	@Test
+	public void afterEachSidePlaysTheResultShowsWokbitsPlaceAndHeadToHead() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("aca-me@example.org");
+		UserBase opp = TestSupport.signUpAndLogIn("aca-opp@example.org");
+		TestSupport.createQuestion("Which orbits the Earth?", "Moon", "Moon", "Mars");
+		long tid = TestSupport.tag("Moon").getId();
+		TakeChallengeActivity first = playRightAgainst(me, tid);
+		assertEquals("+10Wb 1-0 1 0", resultTexts(first));
+
+		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
+		});
+		TakeChallengeActivity second = playRightAgainst(opp, tid);
+		assertEquals("+10Wb 1-1 1 1", resultTexts(second)); // both have 10 wokbits: from 2nd place to 1st
+	}
+
+	/** Plays the challenge on the tag's quiz against opp from the loading screen, answering right, until the result is filled. */
+	private static TakeChallengeActivity playRightAgainst(UserBase opp, long tid) throws Exception {
+		TagWOKer woker = JsonUtils.fromJson("{\"uid\":" + opp.getId() + ",\"qzid\":" + (100000 + tid) + "}", TagWOKer.class);
+		Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LOADING).putExtra("tag_object", new WikiTag(tid, "Moon"))
+				.putExtra("w2_obj", woker)).setup();
+		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		TakeChallengeActivity play = Robolectric.buildActivity(TakeChallengeActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+		TestSupport.waitUntil(() -> play.findViewById(R.id.layout_1) != null && play.findViewById(R.id.layout_1).getTag() != null);
+		View right = ((AnswerBase) play.findViewById(R.id.layout_1).getTag()).isCorrect() ? play.findViewById(R.id.layout_1) : play.findViewById(R.id.layout_2);
+		right.performClick();
+		TestSupport.waitUntil(() -> !resultTexts(play).startsWith("Aca"));
+		return play;
+	}
+
+	/** Wokbits earned, head-to-head, place and places gained as the result shows them. */
+	private static String resultTexts(TakeChallengeActivity play) {
+		return ((TextView) play.findViewById(R.id.aca_usr_wokbits_earned_TV)).getText() + " " + ((TextView) play.findViewById(R.id.aca_h2h_TV)).getText()
+				+ " " + ((TextView) play.findViewById(R.id.aca_user_current_position_TV)).getText() + " " + ((TextView) play.findViewById(R.id.aca_position_gain_TV)).getText();
 	}
 
 	private static int answeredOnServer() {
