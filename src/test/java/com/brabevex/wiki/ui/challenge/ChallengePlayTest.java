@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.brabevex.connectionlayer.model.AnswerBase;
 
+import com.brabevex.connectionlayer.http.APIManager;
+import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.http.URLUtil;
+import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
@@ -16,6 +20,7 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.model.ManualQuiz;
 import com.brabevex.wiki.model.TagWOKer;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.util.ApiEndpoint;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengePlayTest {
@@ -65,20 +72,40 @@ public class ChallengePlayTest {
 		UserBase opp = TestSupport.signUpAndLogIn("aca-opp@example.org");
 		TestSupport.createQuestion("Which orbits the Earth?", "Moon", "Moon", "Mars");
 		long tid = TestSupport.tag("Moon").getId();
-		TakeChallengeActivity first = playRightAgainst(me, tid);
+		TakeChallengeActivity first = playRightAgainst(me, new WikiTag(tid, "Moon"), 100000 + tid);
 		assertEquals("+10Wb 1-0 1 0", resultTexts(first));
 
 		UserRealmHelper.getInstance().saveWOKerLogin(me, firstTime -> {
 		});
-		TakeChallengeActivity second = playRightAgainst(opp, tid);
+		TakeChallengeActivity second = playRightAgainst(opp, new WikiTag(tid, "Moon"), 100000 + tid);
 		assertEquals("+10Wb 1-1 1 1", resultTexts(second)); // both have 10 wokbits: from 2nd place to 1st
 	}
 
-	/** Plays the challenge on the tag's quiz against opp from the loading screen, answering right, until the result is filled. */
-	private static TakeChallengeActivity playRightAgainst(UserBase opp, long tid) throws Exception {
-		TagWOKer woker = JsonUtils.fromJson("{\"uid\":" + opp.getId() + ",\"qzid\":" + (100000 + tid) + "}", TagWOKer.class);
+	@Test
+	public void aPersonalQuizChallengeShowsItsResult() throws Exception {
+		UserBase opp = TestSupport.signUpAndLogIn("mq-aca-opp@example.org");
+		long qid = TestSupport.createQuestion("Which is the largest planet?", "Stockholm", "Jupiter", "Mars");
+		APIManager create = APIManager.build(ApiEndpoint.MQ_CREATE);
+		URLUtil.setUrlParam(create, "me");
+		create.addNamedPair("name", "Planets");
+		long mqid = ChallengeTestData.send(create, "mqid");
+		APIManager add = APIManager.build(ApiEndpoint.QUIZ_ADD_QUESTION);
+		URLUtil.setUrlParam(add, "me");
+		add.addNamedPair("mqid", mqid);
+		add.addNamedPair("qid", qid);
+		add.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(add).execute().close();
+		ManualQuiz quiz = JsonUtils.<BaseHttpResponse<ManualQuiz, Void>>fromJson(TestSupport.request(ApiEndpoint.MQ_COMPLETE_INFO, "me", mqid),
+				JsonUtils.getParameterizedType(BaseHttpResponse.class, ManualQuiz.class, Void.class)).getData();
+		TestSupport.signUpAndLogIn("mq-aca-me@example.org");
+		assertEquals("+10Wb 1-0 1 0", resultTexts(playRightAgainst(opp, quiz, mqid)));
+	}
+
+	/** Plays the challenge on the quiz (a tag or a personal quiz) against opp from the loading screen, answering right, until the result is filled. */
+	private static TakeChallengeActivity playRightAgainst(UserBase opp, Serializable quiz, long qzid) throws Exception {
+		TagWOKer woker = JsonUtils.fromJson("{\"uid\":" + opp.getId() + ",\"qzid\":" + qzid + "}", TagWOKer.class);
 		Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
-				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LOADING).putExtra("tag_object", new WikiTag(tid, "Moon"))
+				.putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LOADING).putExtra("tag_object", quiz)
 				.putExtra("w2_obj", woker)).setup();
 		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		TakeChallengeActivity play = Robolectric.buildActivity(TakeChallengeActivity.class,
