@@ -1180,11 +1180,11 @@ final class Api {
 			case "MQ_CHALLENGE_INVITE_FB":
 			case "MQ_GROUP_INVITE": {
 				// A challenge on the quiz that waits in each invited player's pending list: CHALLENGE_INVITE me/<opponent>/[<tid>/]<qzid>,
-				// MQ_CHALLENGE_INVITE(_FB) me/<opponent or facebook id>/<mqid>/<qzid>, MQ_GROUP_INVITE me/<mqid>/<gid> (its members).
-				boolean mq = c.name.startsWith("MQ"), group = c.name.equals("MQ_GROUP_INVITE");
-				long qzid = c.argNum(group ? 0 : mq || c.arg(2) == null ? 1 : 2, -1); // a personal quiz's runs are kept under its mqid
+				// MQ_CHALLENGE_INVITE(_FB) me/<opponent or facebook id>/<mqid>/<qzid>, MQ_GROUP_INVITE me/<mqid or qzid>/<gid> (its members).
+				boolean group = c.name.equals("MQ_GROUP_INVITE");
+				long qzid = c.argNum(group ? 0 : c.name.startsWith("MQ") || c.arg(2) == null ? 1 : 2, -1); // a personal quiz's runs are kept under its mqid
 				JsonObject g = groups.get(c.argNum(1, -1)), mqz = manualQuizzes.get(qzid);
-				int total = !mq ? quizQuestions(qzid - QUIZ_BASE).size() : mqz == null ? 0 : mqz.get("qc").getAsInt();
+				int total = mqz == null ? quizQuestions(qzid - QUIZ_BASE).size() : mqz.get("qc").getAsInt();
 				String to = c.arg(0);
 				Predicate<JsonObject> invited = group ? u -> g != null && g.getAsJsonArray("members").contains(u.get("uid"))
 						: c.name.endsWith("FB") ? u -> to.equals(str(u, "fbid")) : u -> to.equals(u.get("uid").getAsString());
@@ -1195,7 +1195,7 @@ final class Api {
 				if (opps.isEmpty() || total == 0)
 					return fail("No one to challenge on this quiz");
 				for (JsonObject u : opps)
-					run(-1, c.uid, u.get("uid").getAsLong(), mq ? 0 : qzid - QUIZ_BASE, qzid, total);
+					run(-1, c.uid, u.get("uid").getAsLong(), mqz == null ? qzid - QUIZ_BASE : 0, qzid, total);
 				return head(1, "Challenge sent to " + (group ? str(g, "name") : str(userBase(opps.get(0)), "name")), null);
 			}
 			case "QUIZ_CHALLENGES":

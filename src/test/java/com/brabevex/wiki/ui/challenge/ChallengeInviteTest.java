@@ -29,6 +29,8 @@ import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.ui.challenge2.CIActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
 
+import app.wiki.adapter.CIRandomAdapter;
+
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonParser;
 
@@ -161,6 +163,18 @@ public class ChallengeInviteTest {
 		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(TakeChallengeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("[]", JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().get("data").toString());
+	}
+
+	@Test
+	public void theRandomGridLeavesOutThoseAlreadyChallengedOnTheQuiz() throws Exception {
+		UserBase asked = TestSupport.signUpAndLogIn("ci-asked@example.org");
+		TestSupport.signUpAndLogIn("ci-asker@example.org");
+		TestSupport.createQuestion("Which city is a capital?", "Stockholm", "Stockholm", "Uppsala");
+		long tid = TestSupport.tag("Stockholm").getId();
+		TestSupport.request(ApiEndpoint.CHALLENGE_INVITE, "me", asked.getId(), tid, 100000 + tid);
+		RecyclerView grid = openInvite(tid).findViewById(R.id.recyclerview); // the random tab is the first one shown
+		TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+		assertTrue(((CIRandomAdapter) grid.getAdapter()).getUsers().stream().noneMatch(u -> u.getId() == asked.getId()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.brabevex.wiki.ui.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
@@ -22,6 +25,7 @@ import com.brabevex.wiki.service.GroupImageUploaderService;
 import com.brabevex.wiki.ui.challenge2.CIActivity;
 import com.brabevex.wiki.ui.challenge2.ChallengeFragment;
 import com.brabevex.wiki.util.ApiEndpoint;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,9 +74,12 @@ public class GroupPictureAndInviteTest {
 
 	@Test
 	public void invitingAGroupFromTheGroupTabSendsTheQuizToIt() throws Exception {
+		UserBase member = TestSupport.signUpAndLogIn("group-member@example.org");
+		TestSupport.createQuestion("Which planet is red?", "Mars", "Mars", "Venus");
 		TestSupport.signUpAndLogIn("group-invite@example.org");
-		TestSupport.request(ApiEndpoint.GROUP_CREATE, "me", "Quiz night");
-		NormalQuiz quiz = JsonUtils.fromJson("{\"qzid\":100007,\"qzn\":\"Earth\"}", NormalQuiz.class);
+		long gid = JsonParser.parseString(TestSupport.request(ApiEndpoint.GROUP_CREATE, "me", "Quiz night")).getAsJsonObject().getAsJsonObject("data").get("gid").getAsLong();
+		TestSupport.request(ApiEndpoint.GROUP_ADD, "me", gid, member.getId());
+		NormalQuiz quiz = JsonUtils.fromJson("{\"qzid\":" + (100000 + TestSupport.tag("Mars").getId()) + ",\"qzn\":\"Mars\"}", NormalQuiz.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
 				.putExtra("wok_fragment_type", WOKFragment.CI).putExtra("quiz_model", quiz);
 		CIActivity activity = Robolectric.buildActivity(CIActivity.class, intent).setup().get();
@@ -85,6 +92,10 @@ public class GroupPictureAndInviteTest {
 
 		list.getChildAt(0).findViewById(R.id.invite_btn).performClick();
 		TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Challenge sent to Quiz night", ShadowToast.getTextOfLatestToast());
+		UserRealmHelper.getInstance().saveWOKerLogin(member, firstTime -> {
+		});
+		assertTrue(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me").contains("Mars"));
 	}
 
 	private static String groups() {
