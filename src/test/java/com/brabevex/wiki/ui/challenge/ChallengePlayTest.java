@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 import com.brabevex.connectionlayer.model.AnswerBase;
 
-import com.brabevex.connectionlayer.http.APIManager;
-import com.brabevex.connectionlayer.http.BaseHttpResponse;
-import com.brabevex.connectionlayer.http.URLUtil;
-import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
@@ -84,21 +80,9 @@ public class ChallengePlayTest {
 	@Test
 	public void aPersonalQuizChallengeShowsItsResult() throws Exception {
 		UserBase opp = TestSupport.signUpAndLogIn("mq-aca-opp@example.org");
-		long qid = TestSupport.createQuestion("Which is the largest planet?", "Stockholm", "Jupiter", "Mars");
-		APIManager create = APIManager.build(ApiEndpoint.MQ_CREATE);
-		URLUtil.setUrlParam(create, "me");
-		create.addNamedPair("name", "Planets");
-		long mqid = ChallengeTestData.send(create, "mqid");
-		APIManager add = APIManager.build(ApiEndpoint.QUIZ_ADD_QUESTION);
-		URLUtil.setUrlParam(add, "me");
-		add.addNamedPair("mqid", mqid);
-		add.addNamedPair("qid", qid);
-		add.setToken(UserRealmHelper.getInstance().getWOKerToken());
-		WOKHttpConnection.makeHttpRequest(add).execute().close();
-		ManualQuiz quiz = JsonUtils.<BaseHttpResponse<ManualQuiz, Void>>fromJson(TestSupport.request(ApiEndpoint.MQ_COMPLETE_INFO, "me", mqid),
-				JsonUtils.getParameterizedType(BaseHttpResponse.class, ManualQuiz.class, Void.class)).getData();
+		ManualQuiz quiz = ChallengeTestData.personalQuiz();
 		TestSupport.signUpAndLogIn("mq-aca-me@example.org");
-		assertEquals("+10Wb 1-0 1 0", resultTexts(playRightAgainst(opp, quiz, mqid)));
+		assertEquals("+10Wb 1-0 1 0", resultTexts(playRightAgainst(opp, quiz, quiz.getId())));
 	}
 
 	/** Plays the challenge on the quiz (a tag or a personal quiz) against opp from the loading screen, answering right, until the result is filled. */
