@@ -117,9 +117,15 @@ public class QuizReviewTest {
 		quiz.setQzid(mqid);
 		Intent review = new Intent(RuntimeEnvironment.getApplication(), SharingActivity.class)
 				.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.QUIZ_REVIEW).putExtra("quiz_model", quiz);
-		View page = page(Robolectric.buildActivity(SharingActivity.class, review).setup().get());
+		FragmentActivity summary = Robolectric.buildActivity(SharingActivity.class, review).setup().get();
+		View page = page(summary);
 		TestSupport.waitUntil(() -> "0".contentEquals(((TextView) page.findViewById(R.id.question_correctTV)).getText())
 				&& "1".contentEquals(((TextView) page.findViewById(R.id.question_incorrectTV)).getText()));
+		page.findViewById(R.id.question_review_btn).performClick(); // its questions, with the answer given
+		TestSupport.waitUntil(() -> shadowOf(summary).peekNextStartedActivity() != null);
+		FragmentActivity questions = Robolectric.buildActivity(SharingActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+		TestSupport.waitUntil(() -> "1/1".contentEquals(((TextView) page(questions).findViewById(R.id.question_current_total_TV)).getText())
+				&& shows(page(questions), "Capital of Norway?"));
 	}
 
 	static boolean shows(View root, String text) {
