@@ -24,6 +24,7 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.model.ManualQuiz;
 import com.brabevex.wiki.model.NormalQuiz;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.ui.challenge2.CIActivity;
@@ -175,6 +176,21 @@ public class ChallengeInviteTest {
 		RecyclerView grid = openInvite(tid).findViewById(R.id.recyclerview); // the random tab is the first one shown
 		TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
 		assertTrue(((CIRandomAdapter) grid.getAdapter()).getUsers().stream().noneMatch(u -> u.getId() == asked.getId()));
+	}
+
+	@Test
+	public void aPersonalQuizInviteIsListedAmongTheQuizsChallenges() throws Exception {
+		TestSupport.signUpAndLogIn("ci-mq-opp@example.org");
+		TestSupport.signUpAndLogIn("ci-mq-me@example.org");
+		ManualQuiz quiz = ChallengeTestData.personalQuiz();
+		CIActivity activity = Robolectric.buildActivity(CIActivity.class, new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.CI).putExtra("quiz_model", quiz)).setup().get();
+		activity.findViewById(R.id.ci_more_btn).performClick();
+		UserBase picked = (UserBase) pickFirst(activity);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_challenge_btn).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("Challenge sent to Ann Lee", ShadowToast.getTextOfLatestToast());
+		assertTrue(TestSupport.request(ApiEndpoint.MQ_CHALLENGES, "me", quiz.getId()).contains("\"uid\":" + picked.getId() + ","));
 	}
 
 	@Test
