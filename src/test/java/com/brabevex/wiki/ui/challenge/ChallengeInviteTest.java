@@ -123,30 +123,26 @@ public class ChallengeInviteTest {
 	public void theMastersTabOffersThoseWhoPlayedTheTag() throws Exception {
 		UserBase master = TestSupport.signUpAndLogIn("ci-master@example.org");
 		long tid = ChallengeTestData.tagWithQuestion();
+		assertEquals(master.getId(), ((UserBase) pickFirst(mastersTab(tid, "ci-me3@example.org"))).getId());
+	}
+
+	/** The logged-in user plays the tag's quiz (server set-up); then a new user opens the invite screen's masters tab. */
+	private static CIActivity mastersTab(long tid, String email) throws Exception {
 		APIManager start = APIManager.build(ApiEndpoint.CHALLENGE_START);
 		URLUtil.setUrlParam(start, "me", 0, 100000 + tid);
 		ChallengeTestData.send(start, "chid");
-		TestSupport.signUpAndLogIn("ci-me3@example.org");
+		TestSupport.signUpAndLogIn(email);
 		CIActivity activity = openInvite(tid);
-
 		activity.findViewById(R.id.master_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(master.getId(), ((UserBase) pickFirst(activity)).getId());
+		return activity;
 	}
 
 	@Test
 	public void anInviteWaitsInTheOpponentsPendingTabAndIsPlayedFromThere() throws Exception {
 		UserBase opp = TestSupport.signUpAndLogIn("ci-inv-opp@example.org");
 		TestSupport.createQuestion("Which planet is red?", "Mars", "Mars", "Venus");
-		long tid = TestSupport.tag("Mars").getId();
-		APIManager start = APIManager.build(ApiEndpoint.CHALLENGE_START); // the opponent played the tag: its only master
-		URLUtil.setUrlParam(start, "me", 0, 100000 + tid);
-		ChallengeTestData.send(start, "chid");
-		TestSupport.signUpAndLogIn("ci-inv-me@example.org");
-		CIActivity activity = openInvite(tid);
-		activity.findViewById(R.id.master_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		pickFirst(activity);
+		pickFirst(mastersTab(TestSupport.tag("Mars").getId(), "ci-inv-me@example.org")); // the opponent played the tag: its only master
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_challenge_btn).performClick();
 		TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("Challenge sent to Ann Lee", ShadowToast.getTextOfLatestToast());
