@@ -18,16 +18,22 @@ import android.widget.EditText;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.realm.UserBase;
+import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
+import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.model.ManualQuiz;
 import com.brabevex.wiki.model.NormalQuiz;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.ui.challenge2.CIActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
 
+import app.wiki.adapter.CIRandomAdapter;
+
 import com.facebook.FacebookSdk;
+import com.google.gson.JsonParser;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
@@ -121,15 +127,70 @@ public class ChallengeInviteTest {
 	public void theMastersTabOffersThoseWhoPlayedTheTag() throws Exception {
 		UserBase master = TestSupport.signUpAndLogIn("ci-master@example.org");
 		long tid = ChallengeTestData.tagWithQuestion();
+		assertEquals(master.getId(), ((UserBase) pickFirst(mastersTab(tid, "ci-me3@example.org"))).getId());
+	}
+
+	/** The logged-in user plays the tag's quiz (server set-up); then a new user opens the invite screen's masters tab. */
+	private static CIActivity mastersTab(long tid, String email) throws Exception {
 		APIManager start = APIManager.build(ApiEndpoint.CHALLENGE_START);
 		URLUtil.setUrlParam(start, "me", 0, 100000 + tid);
 		ChallengeTestData.send(start, "chid");
-		TestSupport.signUpAndLogIn("ci-me3@example.org");
+		TestSupport.signUpAndLogIn(email);
 		CIActivity activity = openInvite(tid);
-
 		activity.findViewById(R.id.master_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(master.getId(), ((UserBase) pickFirst(activity)).getId());
+		return activity;
+	}
+
+	@Test
+	public void anInviteWaitsInTheOpponentsPendingTabAndIsPlayedFromThere() throws Exception {
+		UserBase opp = TestSupport.signUpAndLogIn("ci-inv-opp@example.org");
+		TestSupport.createQuestion("Which planet is red?", "Mars", "Mars", "Venus");
+		pickFirst(mastersTab(TestSupport.tag("Mars").getId(), "ci-inv-me@example.org")); // the opponent played the tag: its only master
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_challenge_btn).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("Challenge sent to Ann Lee", ShadowToast.getTextOfLatestToast());
+
+		UserRealmHelper.getInstance().saveWOKerLogin(opp, firstTime -> {
+		});
+		BaseHeaderActivity pending = Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				BaseHeaderActivity.class).putExtra("wok_fragment_type", WOKFragment.CHALLENGE_LIST)).setup().get();
+		RecyclerView list = pending.findViewById(R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		list.getChildAt(0).findViewById(R.id.play_btn).performClick();
+		Robolectric.buildActivity(BaseHeaderActivity.class, shadowOf(pending).getNextStartedActivity()).setup();
+		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(TakeChallengeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("[]", JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().get("data").toString());
+	}
+
+	@Test
+	public void theRandomGridLeavesOutThoseAlreadyChallengedOnTheQuiz() throws Exception {
+		UserBase asked = TestSupport.signUpAndLogIn("ci-asked@example.org");
+		TestSupport.signUpAndLogIn("ci-asker@example.org");
+		TestSupport.createQuestion("Which city is a capital?", "Stockholm", "Stockholm", "Uppsala");
+		long tid = TestSupport.tag("Stockholm").getId();
+		TestSupport.request(ApiEndpoint.CHALLENGE_INVITE, "me", asked.getId(), tid, 100000 + tid);
+		RecyclerView grid = openInvite(tid).findViewById(R.id.recyclerview); // the random tab is the first one shown
+		TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+		assertTrue(((CIRandomAdapter) grid.getAdapter()).getUsers().stream().noneMatch(u -> u.getId() == asked.getId()));
+	}
+
+	@Test
+	public void aPersonalQuizInviteIsListedAmongTheQuizsChallenges() throws Exception {
+		TestSupport.signUpAndLogIn("ci-mq-opp@example.org");
+		TestSupport.signUpAndLogIn("ci-mq-me@example.org");
+		ManualQuiz quiz = ChallengeTestData.personalQuiz();
+		CIActivity activity = Robolectric.buildActivity(CIActivity.class, new Intent(RuntimeEnvironment.getApplication(), CIActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.CI).putExtra("quiz_model", quiz)).setup().get();
+		activity.findViewById(R.id.ci_more_btn).performClick();
+		UserBase picked = (UserBase) pickFirst(activity);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_challenge_btn).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("Challenge sent to Ann Lee", ShadowToast.getTextOfLatestToast());
+		assertTrue(TestSupport.request(ApiEndpoint.MQ_CHALLENGES, "me", quiz.getId()).contains("\"uid\":" + picked.getId() + ","));
 	}
 
 	@Test
