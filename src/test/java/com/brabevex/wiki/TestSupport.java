@@ -3,6 +3,7 @@ package com.brabevex.wiki;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.brabevex.connectionlayer.http.APIManager;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.callback.ApiRequest;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -118,6 +121,16 @@ public final class TestSupport {
 			Thread.sleep(10);
 		}
 		assertTrue("condition not reached", reached);
+	}
+
+	/** Lets the queued requests and their answers on the main looper finish. */
+	public static void settle() throws Exception {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			FutureTask<Void> queued = new FutureTask<>(() -> null);
+			AsyncTask.SERIAL_EXECUTOR.execute(queued); // the requests' executor: runs after them
+			queued.get(40, TimeUnit.SECONDS);
+		} while (!shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** The reports the backend stand-in recorded (it keeps them privately, with no endpoint to read them). */

@@ -94,7 +94,7 @@ public class MQHomeTest {
 	}
 
 	/** The browse tab searched for the text, with the one quiz found opened in the info panel. */
-	private static BaseHeaderActivity panel(String text, int listed) throws InterruptedException {
+	private static BaseHeaderActivity panel(String text, int listed) throws Exception {
 		BaseHeaderActivity activity = open("1");
 		RecyclerView list = listOf(activity, RandomSortFragment.class);
 		TestSupport.waitUntil(() -> count(list) >= listed);
@@ -105,6 +105,7 @@ public class MQHomeTest {
 		list.layout(0, 0, 480, 800);
 		list.getChildAt(0).findViewById(R.id.mq_info_btn).performClick();
 		TestSupport.waitUntil(() -> activity.findViewById(R.id.mq_info_container).getVisibility() == View.VISIBLE);
+		TestSupport.settle(); // the panel's own detail requests are answered
 		return activity;
 	}
 

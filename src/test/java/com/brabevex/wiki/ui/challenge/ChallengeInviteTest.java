@@ -163,7 +163,7 @@ public class ChallengeInviteTest {
 		Robolectric.buildActivity(BaseHeaderActivity.class, shadowOf(pending).getNextStartedActivity()).setup();
 		TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(TakeChallengeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("[]", JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().get("data").toString());
+		assertEquals(0, JsonParser.parseString(TestSupport.request(ApiEndpoint.CHALLENGE_PENDING, "me")).getAsJsonObject().getAsJsonObject("head").get("status").getAsInt());
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,8 +23,6 @@ import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.util.ApiEndpoint;
 
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -124,12 +121,7 @@ public class NotesTest {
 		NotesListFragment notes = createNote("notes-delete@example.org", "a note to drop");
 		// The dialog's OK runs from the main looper, after any list reload already queued, and the
 		// row's position is read then: let queued requests and their answers finish first.
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			FutureTask<Void> queued = new FutureTask<>(() -> null);
-			AsyncTask.SERIAL_EXECUTOR.execute(queued); // the requests' executor: runs after them
-			queued.get(40, TimeUnit.SECONDS);
-		} while (!shadowOf(Looper.getMainLooper()).isIdle());
+		TestSupport.settle();
 		rowOf(notes, "a note to drop").findViewById(R.id.delete_note).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
