@@ -516,8 +516,8 @@ final class Api {
 			case "ONLINE_COUNT":
 			case "PENDING_COUNT": {
 				JsonObject d = new JsonObject();
-				// WokBaseActivity.Count reads the pending count from its field "a".
-				d.addProperty(c.name.equals("ONLINE_COUNT") ? "count" : "a", c.name.equals("ONLINE_COUNT") ? users.size()
+				// OnlineCountCallback reads "online_count"; WokBaseActivity.Count reads the pending count from its field "a".
+				d.addProperty(c.name.equals("ONLINE_COUNT") ? "online_count" : "a", c.name.equals("ONLINE_COUNT") ? users.size()
 						: count(challenges.values(), ch -> ch.get("opp").getAsLong() == c.uid && !ch.get("opp_played").getAsBoolean()));
 				return ok(d);
 			}

@@ -76,7 +76,10 @@ public class QuestionRowTest {
 		toClassC.setBodyJson("{\"qid\":" + qid + ",\"question_class\":\"C\"}");
 		toClassC.setToken(UserRealmHelper.getInstance().getWOKerToken());
 		WOKHttpConnection.makeHttpRequest(toClassC).execute().close();
-		TextView classText = CreateQuestionTest.row(EditQuestionsTest.openQuestion(qid), 0).findViewById(R.id.clazzTV);
+		RecyclerView list = EditQuestionsTest.openQuestion(qid);
+		// A super woker's header shows how many are online.
+		TestSupport.waitUntil(() -> ((TextView) list.getRootView().findViewById(R.id.onlineTV)).getText().toString().matches("[1-9][0-9]*"));
+		TextView classText = CreateQuestionTest.row(list, 0).findViewById(R.id.clazzTV);
 		classText.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// ALERT_DISABLE succeeded: the row shows class B.
