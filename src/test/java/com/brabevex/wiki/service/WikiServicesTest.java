@@ -121,7 +121,9 @@ public class WikiServicesTest {
 				&& ((TagListAdapter) list.getAdapter()).getTag(0) != null && "Moon".equals(((TagListAdapter) list.getAdapter()).getTag(0).getName());
 		TestSupport.waitUntil(moonListed);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000); // the row, bound without an image, queues the tag
+		list.layout(0, 0, 480, 4000);
+		TestSupport.settle(); // reaching the list's end reloads its one page, which clears the queue
+		list.layout(0, 0, 480, 4000); // the row, bound again without an image, queues the tag
 		TestSupport.waitUntil(moonListed);
 		Intent started = startedService(activity, WikiMainImageCachingService.class);
 		Robolectric.buildIntentService(WikiMainImageCachingService.class, started).create().handleIntent().destroy();
