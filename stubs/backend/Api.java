@@ -356,8 +356,7 @@ final class Api {
 				List<JsonObject> out = new ArrayList<>();
 				for (JsonObject cat : objects(data.getAsJsonArray("categories"))) {
 					JsonObject o = cat.deepCopy();
-					o.addProperty("wokbits", 10 * count(answers, a -> a.get("uid").getAsLong() == who
-							&& a.get("correct").getAsBoolean() && a.get("cid").getAsLong() == cat.get("id").getAsLong()));
+					o.addProperty("wokbits", wokbits(a -> a.get("uid").getAsLong() == who && a.get("cid").getAsLong() == cat.get("id").getAsLong()));
 					out.add(o);
 				}
 				return list(c, out);
@@ -427,7 +426,7 @@ final class Api {
 			case "GOAL_INFO": {
 				// TagWOKer goal fields of me: the daily goal (set through USER) scaled to week, month and year, and the wokbits
 				// earned towards each; the stand-in keeps its state for one run, so all its answers count for every period.
-				int day = c.user.get("ww_goal_daily").getAsInt(), earned = 10 * count(answers, a -> a.get("uid").getAsLong() == c.uid && a.get("correct").getAsBoolean());
+				int day = c.user.get("ww_goal_daily").getAsInt(), earned = wokbits(a -> a.get("uid").getAsLong() == c.uid);
 				JsonObject d = woker(c.user);
 				d.addProperty("goalDay", day); // TagWOKer reads the daily goal by its field name
 				d.addProperty("ww_goal_weekly", day * 7);
@@ -530,8 +529,8 @@ final class Api {
 			case "SCOREBOARD_ME":
 			case "SCOREBOARD_MY_FLIPS": {
 				String text = r.param("text_filter") == null ? "" : r.param("text_filter").toLowerCase();
-				// Each board from the answers and quiz runs since "date" (answers of "category_id"): wokbits won (10 a right
-				// answer), tags mastered (most right answers on the tag) then and ever, full-score quizzes; "wokers": the followed.
+				// Each board from the answers and quiz runs since "date" (answers of "category_id"): wokbits won, tags mastered
+				// (most right answers on the tag) then and ever, full-score quizzes; "wokers": the followed.
 				String since = r.param("date") == null ? "" : r.param("date");
 				Predicate<JsonObject> inFilter = a -> str(a, "date").compareTo(since) >= 0 && a.get("cid").getAsLong() == r.num("category_id", a.get("cid").getAsLong());
 				JsonObject nigeria = find(objects(data.getAsJsonArray("countries")), x -> "Nigeria".equals(str(x, "name")));
@@ -544,7 +543,7 @@ final class Api {
 				for (JsonObject u : out) {
 					long id = u.get("uid").getAsLong();
 					Predicate<JsonObject> run = ch -> ch.get("uid").getAsLong() == id && str(ch, "date").compareTo(since) >= 0;
-					u.addProperty("wokbits", 10 * count(answers, a -> a.get("uid").getAsLong() == id && a.get("correct").getAsBoolean() && inFilter.test(a)));
+					u.addProperty("wokbits", wokbits(a -> a.get("uid").getAsLong() == id && inFilter.test(a)));
 					u.addProperty("wikimaster", count(tags.values(), t -> master(t, inFilter) == id));
 					u.addProperty("historical_wikimaster", count(tags.values(), t -> master(t, a -> true) == id));
 					u.addProperty("correct_quizzes", count(challenges.values(), ch -> run.test(ch) && ch.get("finished").getAsBoolean() && ch.get("correct").getAsInt() == ch.get("total").getAsInt()));
@@ -866,7 +865,7 @@ final class Api {
 				for (JsonObject q : mqQuestions(manualQuizzes.get(c.argNum(0, -1))))
 					q.getAsJsonArray("tags").forEach(e -> tids.add(e.getAsLong()));
 				List<JsonObject> out = tagList(c, t -> tids.contains(t.get("tid").getAsLong()));
-				return out.isEmpty() ? done() : list(c, out);
+				return list(c, out);
 			}
 			case "MQ_START":
 			case "MQ_CHALLENGE_START": {
@@ -986,6 +985,7 @@ final class Api {
 				log.addProperty("cid", q.get("cid").getAsLong());
 				log.addProperty("aid", aid);
 				log.addProperty("correct", correct);
+				log.addProperty("wokbits", gained);
 				log.addProperty("tid", r.num("tid", 0));
 				log.addProperty("qzid", r.num("qzid", 0));
 				log.addProperty("time", r.param("time") == null ? 0 : Double.parseDouble(r.param("time")));
@@ -1043,7 +1043,7 @@ final class Api {
 				Map<Long, Integer> scores = new HashMap<>();
 				for (JsonObject a : answers)
 					if (a.get("qzid").getAsLong() == ch.get("qzid").getAsLong())
-						scores.merge(a.get("uid").getAsLong(), a.get("correct").getAsBoolean() ? 10 : 0, Integer::sum);
+						scores.merge(a.get("uid").getAsLong(), a.get("wokbits").getAsInt(), Integer::sum);
 				int mine = scores.getOrDefault(c.uid, 0), theirs = scores.getOrDefault(opp, 0);
 				JsonObject d = new JsonObject();
 				d.add("user_score", ch.get("score"));
@@ -1144,7 +1144,7 @@ final class Api {
 						user.add("status", a.get("correct"));
 						user.add("aid", a.get("aid"));
 						user.add("time", a.get("time"));
-						user.addProperty("wokbits", a.get("correct").getAsBoolean() ? 10 : 0);
+						user.add("wokbits", a.get("wokbits"));
 						o.add(a == mine ? "user" : "opp", user);
 					}
 					out.add(o);
@@ -2134,6 +2134,15 @@ final class Api {
 		a.addProperty("award_name", name);
 		a.addProperty("create_date", now());
 		return a;
+	}
+
+	/** The wokbits won by the answers that match. */
+	private int wokbits(Predicate<JsonObject> which) {
+		int n = 0;
+		for (JsonObject a : answers)
+			if (which.test(a))
+				n += a.get("wokbits").getAsInt();
+		return n;
 	}
 
 	private static <T> int count(Iterable<T> items, Predicate<T> p) {
