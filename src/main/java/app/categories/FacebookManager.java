@@ -157,6 +157,7 @@ public class FacebookManager {
         if (AccessToken.getCurrentAccessToken() != null) {
             showShareLinkDialog(activity, title, description, callback);
         } else {
+            LoginManager.getInstance().logInWithReadPermissions(activity, getProfilePermissions());
             logInWithPermissions(new SignInCallback(this, activity, title, description, callback));
         }
     }
