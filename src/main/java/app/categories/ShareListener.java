@@ -19,7 +19,7 @@ class ShareListener implements com.facebook.n<com.facebook.share.c.d_2.Result> {
 
     @Override
     public void a(com.facebook.share.c.d_2.Result result) {
-        this.callback.onSuccess(result.a().toString());
+        this.callback.onSuccess(result.a() == null ? null : result.a().toString());
     }
 
     @Override
