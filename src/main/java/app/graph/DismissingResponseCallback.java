@@ -63,7 +63,9 @@ class DismissingResponseCallback implements ResponseHandler<Void, Void> {
 
     @Override
     public void onError(String error) {
-        // This path leaves both dialogs open.
+        // This path also closes both dialogs.
+        this.dialog.dismiss();
+        this.task.dialog.dismiss();
         Logger.log(error, new Object[0]);
         this.task.callback.showError(error);
         if (this.task.resultCallback != null) {
