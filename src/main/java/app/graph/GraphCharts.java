@@ -63,6 +63,9 @@ public class GraphCharts {
             g.getGraphItems().add(new QuestionGraphItem(g.getWOKerWb(), 2));
         } else if (needWoker) {
             g.getGraphItems().add(new QuestionGraphItem(g.getWOKerWb()));
+            if (needOpp) {
+                g.getGraphItems().add(new QuestionGraphItem(g.getOppWb()));
+            }
         } else if (needOpp) {
             g.getGraphItems().add(new QuestionGraphItem(g.getOppWb()));
         }
@@ -126,9 +129,9 @@ public class GraphCharts {
         // Changes g's own item list; the contains check keeps a second call from adding the scores
         // again.
         addMissingItems(g);
-        // Takes maxX from the last item, so the list must be non-empty and sorted by score
-        // ascending.
-        maxX = g.getGraphItems().get(g.getGraphItems().size() - 1).getWokbits();
+        // Takes maxX from the last item (0 when there are none), so the list must be sorted by
+        // score ascending.
+        maxX = g.getGraphItems().isEmpty() ? 0 : g.getGraphItems().get(g.getGraphItems().size() - 1).getWokbits();
         // Starts with the user's score; an item flagged isMeScore replaces it.
         selectedWokBits = g.getWOKerWb();
         List<Integer> colors = new ArrayList<>();
@@ -160,9 +163,11 @@ public class GraphCharts {
         BarData data = new BarData(set1);
         barChart.setData(data);
         // Integer division before the cast, so the average is whole: 250 over 3 answers gives 83.
-        // A zero count throws ArithmeticException.
-        addAverageLine(host, barChart, (float) (sum / countItems));
-        addMedianLine(host, barChart, g);
+        // Both lines are skipped when there are no answers.
+        if (countItems > 0) {
+            addAverageLine(host, barChart, (float) (sum / countItems));
+            addMedianLine(host, barChart, g);
+        }
 
         // Runs after setData so the marker line is drawn on the new chart.
         addMarkerLine(host, barChart, g, selectedWokBits);
