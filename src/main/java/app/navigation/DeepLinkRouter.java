@@ -53,7 +53,13 @@ public class DeepLinkRouter {
                         return;
                     case "profile":
                         if (uri.getQueryParameter("woker_id") != null) {
-                            AccountUtils.openProfileWithBack(act, "uid", Long.valueOf(uri.getQueryParameter("woker_id")), true);
+                            Long wokerId;
+                            try {
+                                wokerId = Long.valueOf(uri.getQueryParameter("woker_id"));
+                            } catch (NumberFormatException ignored) {
+                                break;
+                            }
+                            AccountUtils.openProfileWithBack(act, "uid", wokerId, true);
                         } else {//Open own profile!
                             AccountUtils.openOwnProfile(act);
                         }
@@ -80,7 +86,13 @@ public class DeepLinkRouter {
                         openScreen(act, isDashboardNeeded, lqMe);
                         return;
                     case "TakeQuiz": {
-                        QuizNavigator.startQuizLoading(act, new WikiTag(Long.valueOf(uri.getQueryParameter("tag_id"))));
+                        Long tagId;
+                        try {
+                            tagId = Long.valueOf(uri.getQueryParameter("tag_id"));
+                        } catch (NumberFormatException ignored) {
+                            break;
+                        }
+                        QuizNavigator.startQuizLoading(act, new WikiTag(tagId));
                     }
                     return;
                     case "scoreboard": {
