@@ -203,7 +203,9 @@ public class NoteRepository {
             }
             // Expected reply: BaseHttpResponse with a List<Notes> body and More as paging data.
             mg.setGsonType(getParameterizedType(BaseHttpResponse.class, getParameterizedType(List.class, Notes.class), More.class));
-            mg.setNextPageUrl(next);
+            if (next != null) {
+                mg.setNextPageUrl(next);
+            }
             activity.createAsyncTask(mg, new NotesPageCallback(list, activity, callback));
         } else {
             callback.onError(getRandomInternetDownMessage(activity));
@@ -305,6 +307,9 @@ public class NoteRepository {
                     note.setUpdateDate(parseUtcToLocalMillis(note.getUpdate_date()));
                     note.setCreateDate(parseUtcToLocalMillis(note.getCreate_date()));
                     note.setLastSynced(nowMillis());
+                    if (note.getWikiTag() == null) {
+                        continue;
+                    }
                     WikiTag tag = null;
                     if (note.getWikiTag() != null) {
                         RealmQuery<WikiTag> query = realm.where(WikiTag.class);
