@@ -18,6 +18,7 @@ final class NotesListCallback implements Callback<List<Notes>> {
     final
     List localNotes;
     final List pendingNotes;
+    private boolean pushed;
 
     NotesListCallback(WokBaseActivity host, Callback callback, List localNotes, List pendingNotes) {
         this.host = host;
@@ -36,11 +37,19 @@ final class NotesListCallback implements Callback<List<Notes>> {
     @Override
     public void onError(String error) {
         // A load failure still pushes the local and pending notes.
-        NoteRepository.pushLocalNotes(host, callback, localNotes, pendingNotes);
+        pushOnce();
     }
 
     @Override
     public void onFinish() {
+        pushOnce();
+    }
+
+    private void pushOnce() {
+        if (pushed) {
+            return;
+        }
+        pushed = true;
         NoteRepository.pushLocalNotes(host, callback, localNotes, pendingNotes);
     }
 }
