@@ -50,6 +50,7 @@ final class NotesPageCallback implements ResponseHandler<List<Notes>, More> {
                && response.getMore().getPage().getNext() != null) {
             NoteRepository.fetchRemotePage(activity, results,
                   response.getMore().getPage().getNext(), callback);
+            return;
          } else {
             NoteRepository.loadLocalNotes(callback);
          }
@@ -57,8 +58,8 @@ final class NotesPageCallback implements ResponseHandler<List<Notes>, More> {
          // A failed page stops the chain. The head is assumed present on a failed response.
          callback.onError(response.getHead().getMessage());
       }
-      // Runs after every page response, including intermediate pages and failures, so the callback
-      // can receive onFinish more than once.
+      // Runs once the chain ends, after the last page or a failure; intermediate pages return
+      // early so the callback receives onFinish only once.
       callback.onFinish();
    }
 
