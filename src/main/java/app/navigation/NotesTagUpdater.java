@@ -44,7 +44,7 @@ final class NotesTagUpdater extends WOKerDataRealmHelper.SimpleWOKerDataCallback
 
       if (tag != null) {
          notes.setWikiTag(tag);
-      } else {
+      } else if (notes.getWikiTag() != null) {
          notes.setWikiTag(realm.c(notes.getWikiTag()));
       }
       realm.c(notes);
