@@ -101,8 +101,9 @@ final class OppInfoPageCallback implements ResponseHandler<List<QRModel>, Review
                 callback.onError(responseModel.getHead().getMessage());
             }
         } catch (Exception ex) {
-            // An exception is only printed; the callback then receives neither success nor error.
+            // An exception is printed and then reported to the callback as an error.
             ex.printStackTrace();
+            callback.onError(ex.toString());
         }
     }
 
