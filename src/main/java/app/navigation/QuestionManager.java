@@ -236,10 +236,13 @@ public class QuestionManager {
     }
 
     /**
-     * Requires a non-empty list: an empty one makes list.get(0) throw IndexOutOfBoundsException.
+     * A null or empty list leaves the answer list unset, as in the edit path.
      * The first answer gets status 1. Unlike the edit path, no limit of four applies.
      */
     private static void fillAnswers(CreateQuestionParams params, List<QRModel.QRAnswer> answers) {
+        if (answers == null || answers.isEmpty()) {
+            return;
+        }
         List<Question.QuizAnswer> list = new ArrayList<>();
         for (QRModel.QRAnswer answer : answers) {
             Question.QuizAnswer converted = new Question.QuizAnswer();
