@@ -25,6 +25,8 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
 
     private i_2 httpCall;
 
+    private String pendingError;
+
     private WikiImageInfoTask() {
     }
 
@@ -95,9 +97,7 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
             // Content is null when the request threw or r() was false.
             error = "Date is Null!";
         }
-        if (error != null) {
-            showError(error);
-        }
+        pendingError = error;
         return imageInfo;
     }
 
@@ -164,6 +164,9 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
 
     @Override
     protected void onPostExecute(ImageInfo result) {
+        if (pendingError != null) {
+            showError(pendingError);
+        }
         deliverResult(result);
     }
 
