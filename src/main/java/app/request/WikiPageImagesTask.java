@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,6 +26,7 @@ import org.json.JSONObject;
  */
 public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Image>> {
     private i_2 httpCall;
+    private String pendingContinue;
 
     private WikiPageImagesTask() {
     }
@@ -46,9 +48,12 @@ public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Im
             final JSONObject currentPage = pages.getJSONObject(iterator.next());
             final String title = currentPage.optString("title", null);
 
-            // A page with no imageinfo throws and ends the whole parse. In the skip test below, &&
+            // A page with no imageinfo is skipped. In the skip test below, &&
             // binds first, so a title needs both "File:Wiki" and "logo" to count as a logo.
-            final JSONObject currentPagImageArray = currentPage.getJSONArray("imageinfo").getJSONObject(0);
+            final JSONArray imageInfoArray = currentPage.optJSONArray("imageinfo");
+            if (imageInfoArray == null || imageInfoArray.length() == 0)
+                continue;
+            final JSONObject currentPagImageArray = imageInfoArray.getJSONObject(0);
 
             // Skip wiki logos and images that are too narrow or too small
             if (title.contains("File:Wiki") && title.contains("logo") ||
@@ -66,11 +71,11 @@ public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Im
         // Hand on the continuation token for the next batch of images
         if (!jsonObject.isNull("continue")) {
             // The continuation token goes out through showError to Callback.onError. That happens
-            // on the worker thread, before onPostExecute delivers the list.
+            // on the main thread in onPostExecute, before the list is delivered.
             final JSONObject cont = jsonObject.getJSONObject("continue");
-            final String gimContinue = cont.optString("gimcontinue");
+            final String gimContinue = cont.optString("gimcontinue", null);
             if (gimContinue != null)
-                showError(gimContinue);
+                pendingContinue = gimContinue;
         }
 
 
@@ -121,6 +126,8 @@ public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Im
 
     @Override
     protected void onPostExecute(List<Image> resultModels) {
+        if (pendingContinue != null)
+            showError(pendingContinue);
         deliverImages(resultModels);
     }
 
