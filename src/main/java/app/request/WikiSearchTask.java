@@ -93,7 +93,7 @@ public abstract class WikiSearchTask extends AsyncTask<String, Void, List<Wikipe
 
     @Override
     protected void onCancelled(List<WikipediaSearchItem> wikipediaSearchItems) {
-        onPostExecute(wikipediaSearchItems);
+        onSearchFailed("Search Wiki failed:");
     }
 
     public void cancelSearch() {
