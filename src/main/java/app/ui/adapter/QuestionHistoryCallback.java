@@ -59,6 +59,7 @@ class QuestionHistoryCallback implements ResponseHandler<List<QuestionLog>, More
             }
         } else {
             callback.onError("Request failed");
+            history.setFetching(false);
         }
         // The server message is shown only for the first page, which is the one with no page URL.
         if (pageUrl == null && response.isDoneNoBody() && response.getHead().isPrint()) {
