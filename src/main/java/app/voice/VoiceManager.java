@@ -158,7 +158,9 @@ public class VoiceManager implements VoiceController {
                     final HashMap<String, String> extra = new HashMap<>();
                     // TtsProgressListener parses this string back into the int id.
                     extra.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(id));
-                    manager.tts.speak(text, TextToSpeech.QUEUE_FLUSH, extra);
+                    if (manager.tts != null) {
+                        manager.tts.speak(text, TextToSpeech.QUEUE_FLUSH, extra);
+                    }
                 });
     }
 
