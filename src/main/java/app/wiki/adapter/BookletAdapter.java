@@ -126,8 +126,6 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
             BookletAdapter.this.attachTouchHelper(this);
             BookletAdapter.this.attachScrollListener(wikiRecyclerView);
             wikiRecyclerView.addOnScrollListener(new BookletLoadMoreScrollListener(this, linearLayoutManager, BookletAdapter.this, adapter));
-            BookletAdapter.this.attachTouchHelper(this);
-            BookletAdapter.this.attachScrollListener(wikiRecyclerView);
             expandButton.setOnClickListener(new BookletExpandClickListener(this, BookletAdapter.this, adapter));
             favoriteButton.setOnClickListener(new BookletFavoriteClickListener(this, BookletAdapter.this));
         }
@@ -186,8 +184,7 @@ public class BookletAdapter extends RecyclerView.Adapter<BookletAdapter.BookletV
         holder.favoriteButton.setImageResource(booklet.isFavorite() ? R.drawable.favorite_golden_filled : R.drawable.favorite_golden);
         TextView textView = holder.nameView;
         String formattedText = booklet.getName();
-        TextFormatUtils.formatText(formattedText);
-        textView.setText(formattedText);
+        textView.setText(TextFormatUtils.formatText(formattedText));
         // A zero count clears the text and uses INVISIBLE rather than GONE, so the view keeps its
         // space and the row layout does not shift.
         if (booklet.getTotalWiki() == 0) {
