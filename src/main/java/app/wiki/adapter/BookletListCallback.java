@@ -36,7 +36,7 @@ class BookletListCallback implements ResponseHandler<List<Booklet>, More> {
 			// only ends paging.
 			if (owner.nextPageUrl == null) {
 				owner.clearBooklets();
-				owner.presenter.setApiManager(owner.apiManager);
+				owner.presenter.showEmptyState();
 			} else {
 				owner.presenter.hideEmptyState();
 			}
