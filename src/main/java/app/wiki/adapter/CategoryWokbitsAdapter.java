@@ -76,7 +76,7 @@ public class CategoryWokbitsAdapter extends BaseAdapter{
 
         Category fullCategory = null;
 
-        // Linear search by id. The first match wins, and rows with no match are left as they were.
+        // Linear search by id. The first match wins, and rows with no match show their own name and the default icon.
         for(Category cat : filteredCategories){
             if(cat.getId() == category.getId()){
                 fullCategory = cat;
@@ -84,11 +84,14 @@ public class CategoryWokbitsAdapter extends BaseAdapter{
             }
         }
 
+        holder.wokbitsText.setText(String.format(context.getString(R.string.wb_value), category.getWokbits()));
         if(fullCategory != null) {
             holder.nameText.setText(fullCategory.getName());
-            holder.wokbitsText.setText(String.format(context.getString(R.string.wb_value), category.getWokbits()));
 
             ImageLoader.showUrlResized(context, fullCategory.getIcon(), holder.iconView, R.drawable.all_mc_icon);
+        } else {
+            holder.nameText.setText(category.getName());
+            holder.iconView.setImageResource(R.drawable.all_mc_icon);
         }
 
 
