@@ -79,7 +79,7 @@ class ClassSelectListener implements Callback<Integer> {
             } else {
                 try {
                     // Loading is switched on before the request. Turning it off is left to
-                    // MclassCallback.
+                    // MclassCallback, or to the catch below when the request cannot be sent.
                     this.adapter.activity.setLoading(true);
                     APIManager build = APIManager.build(ApiEndpoint.UPDATE_QUESTION);
                     QuestionEdit questionEdit = new QuestionEdit();
@@ -89,6 +89,8 @@ class ClassSelectListener implements Callback<Integer> {
                     build.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
                     this.adapter.activity.executeRequest(build, new MclassCallback(this, qClass));
                 } catch (Exception e) {
+                    this.adapter.activity.setLoading(false);
+                    AppUtils.makeStyledToast(this.adapter.activity, R.string.something_goes_wrong, 0);
                 }
             }
         }
