@@ -35,7 +35,7 @@ class FollowWokerCallback implements ResponseHandler<Void, Void> {
 
     @Override
     public void onError(String s) {
-
+        dialog.dismiss();
     }
 
     @Override
