@@ -131,8 +131,8 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
         dragging = false;
         setExpanded(true);
         notifyItemRangeInserted(footerData.getFooterMoreInsertionStart(), footerData.getFooterMoreCount());
-        int arrowPosition = footerData.getFooterMoreInsertionStart();
-        notifyItemChanged(0, arrowPosition);
+        int arrowPosition = footerData.getIndex(MORE);
+        notifyItemChanged(arrowPosition);
     }
 
     /**
