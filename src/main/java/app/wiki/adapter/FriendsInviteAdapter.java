@@ -83,11 +83,12 @@ public class FriendsInviteAdapter extends RecyclerView.Adapter<FriendsInviteAdap
       holder.avatarPic.setVisibility(View.VISIBLE);
       holder.avatarText.setVisibility(View.GONE);
     }
-    // Matching is by substring. A first name that appears anywhere in the stored string counts as
-    // invited.
+    // Matching is by whole comma-separated entry. A first name counts as invited only when it is
+    // a complete entry of the stored string.
     if (invitePrefix != null) {
-      if ((user.getAvatar() != null && invitePrefix.contains(user.getAvatar()))
-          || invitePrefix.contains(user.getFirstName())) {
+      String invited = "," + invitePrefix + ",";
+      if ((user.getAvatar() != null && invited.contains("," + user.getAvatar() + ","))
+          || invited.contains("," + user.getFirstName() + ",")) {
         // With no listeners the row can't be toggled. The visible badge also makes bindInviteRow
         // return early.
         holder.avatarPic.setOnClickListener(null);
