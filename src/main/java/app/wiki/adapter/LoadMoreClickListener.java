@@ -27,14 +27,16 @@ class LoadMoreClickListener implements View.OnClickListener {
       @Override
       public void onResponse(BaseHttpResponse<List<SingleQuestionModel>, More> response) {
         // With no response or data, the page state is left unchanged.
-        if (response == null || response.getData() == null || response.getData() == null) {
+        if (response == null || response.getData() == null) {
           owner.removeLastView();
           owner.activity.setLoading(false);
           return;
         }
         // The page and next-page pointer are stored before the views are changed.
         owner.quiz.setExtras(response.getData());
-        owner.quiz.setNextPage(response.getMore().getPage().getNext());
+        if (response.getMore() != null && response.getMore().getPage() != null) {
+          owner.quiz.setNextPage(response.getMore().getPage().getNext());
+        }
         owner.removeLastView();
         owner.setSeparatorVisibility(0);
         owner.addQuestions(response.getData());
