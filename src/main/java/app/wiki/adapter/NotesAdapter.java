@@ -79,10 +79,13 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
         if (note == null) {
             return;
         }
-        // Tag name and icon are set only when the note has a tag.
+        // Tag name and icon come from the note's tag, and are cleared for a note without one.
         if (note.getWikiTag() != null) {
             viewHolder.tagName.setText(note.getWikiTag().getName());
             WikiLauncher.loadImage(activity, note.getWikiTag().getIcon(), viewHolder.tagIcon);
+        } else {
+            viewHolder.tagName.setText(null);
+            viewHolder.tagIcon.setImageDrawable(null);
         }
         viewHolder.updateDate.setText(DateUtils.formatShortDate(note.getUpdateDate()));
         viewHolder.noteText.setText(note.getNoteText());
