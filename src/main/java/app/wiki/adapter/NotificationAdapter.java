@@ -419,6 +419,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.actionButton.setOnClickListener(new NotificationClickListener7(this, notificationModel, holder));
                 break;
             case 17:
+                if (notificationModel.getInfo() == null) {
+                    break;
+                }
                 holder.actionButton.setBackgroundResource(R.drawable.bg_blue);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String userName = notificationModel.getUser().getName();
