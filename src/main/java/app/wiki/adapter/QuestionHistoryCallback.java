@@ -56,8 +56,9 @@ class QuestionHistoryCallback implements ResponseHandler<List<QuestionLog>, More
             if (this.owner.question != null) {
                 this.owner.question.setFetched();
             }
+        } else {
+            this.owner.host.showEmptyState();
         }
-        this.owner.host.showEmptyState();
     }
 
     @Override
