@@ -130,7 +130,9 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
             container.addView(viewHolder.itemView);
         }
         // Hides the separator under the last row.
-        setSeparatorVisibility(View.GONE);
+        if (container.getChildCount() > 0) {
+            setSeparatorVisibility(View.GONE);
+        }
         // A full page suggests more may follow, so it adds a load-more row. For example, 10
         // results add the button and 7 do not.
         if (questions.size() >= pageSize) {
