@@ -439,6 +439,8 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Sc
             }
             if (!TextUtils.isEmpty(textFilter)) {
                 apiManager.getNameValuePairs().put("text_filter", textFilter);
+            } else {
+                apiManager.getNameValuePairs().remove("text_filter");
             }
             apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class,
                     JsonUtils.getParameterizedType(List.class, ScoreBoardUser.class), More.class));
