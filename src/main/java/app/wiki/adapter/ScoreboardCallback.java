@@ -46,8 +46,9 @@ class ScoreboardCallback implements ResponseHandler<List<ScoreBoardUser>, More> 
                 // For the SCOREBOARD_ME endpoint, ranks start from the page offset. For example,
                 // limit 20 on page 3 gives a first rank of 41.
                 if (this.adapter.apiManager.getApiURL() == ApiEndpoint.SCOREBOARD_ME) {
-                    // rank of the first user on this page
-                    this.adapter.setRanksAndAdd(data, baseHttpResponse.getMore().getPage().getLimit() * (baseHttpResponse.getMore().getPage().getCurrentPage() - 1) + 1, this.adapter.apiManager, this.isMore);
+                    // rank of the first user on this page; without a paging block it is taken as the first page
+                    boolean hasPage = baseHttpResponse.getMore() != null && baseHttpResponse.getMore().getPage() != null;
+                    this.adapter.setRanksAndAdd(data, hasPage ? baseHttpResponse.getMore().getPage().getLimit() * (baseHttpResponse.getMore().getPage().getCurrentPage() - 1) + 1 : 1, this.adapter.apiManager, this.isMore);
                 } else if (this.adapter.nextPageUrl == null) {
                     this.adapter.setUsers(data, this.adapter.apiManager);
                     this.adapter.callback.onItemsChanged(0);
