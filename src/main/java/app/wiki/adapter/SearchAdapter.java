@@ -1,5 +1,6 @@
 package app.wiki.adapter;
 
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -95,6 +96,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             } else {
                 viewHolder.favoriteButton.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.nameView.setTextColor(viewHolder.defaultNameColors);
+            viewHolder.favoriteButton.setVisibility(View.GONE);
         }
 
         viewHolder.nameView.setText(unit.getName());
@@ -290,11 +294,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         public TextView totalQuestionView;
         private ImageButton favoriteButton;
         private CircleImageView avatarView;
+        private ColorStateList defaultNameColors;
 
         public ViewHolder(View v) {
             super(v);
             picView = (ImageView) v.findViewById(R.id.picIV);
             nameView = (TextView) v.findViewById(R.id.nameTV);
+            defaultNameColors = nameView.getTextColors();
             totalQuestionView = (TextView) v.findViewById(R.id.total_questionTV);
             favoriteButton = (ImageButton) v.findViewById(R.id.favorite_btn);
             avatarView = (CircleImageView) v.findViewById(R.id.avatar_pic);
@@ -304,6 +310,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 ((LinearLayout.LayoutParams) totalQuestionView.getLayoutParams()).width = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
             picView.setOnLongClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return false;
+                }
                 NamedItem item = getOuter().getItem(getAdapterPosition());
                 // Only WikiUnit items with an icon open the image panel. Returning false leaves
                 // the long press unconsumed.
