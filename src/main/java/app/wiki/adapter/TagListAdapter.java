@@ -155,8 +155,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     }
 
     /**
-     * Listeners are bound once per holder. Since the holder is reused, the lambda looks up the tag
-     * at click time.
+     * Listeners are bound once per holder, and the info and invite listeners again on each bind.
+     * Since the holder is reused, the lambda looks up the tag at click time.
      */
     private void bindNormalClicks(NormalViewHolder holder) {
         holder.playButton.setOnClickListener(new TagClickListener(this, holder));
@@ -308,15 +308,15 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     /**
      * Compares against the count from before the change. The first branch is taken when the list
      * shrank, the second when it grew, the last when the size is unchanged. For example, 35 before
-     * and 10 after gives calls with (0, 10) and (10, 35).
+     * and 10 after gives calls with (0, 10) and (10, 25).
      */
     private void applyCountChange(int oldLength) {
         if (oldLength > getItemCount()) {
             notifyItemRangeChanged(0, getItemCount());
-            notifyItemRangeRemoved(getItemCount(), oldLength);
+            notifyItemRangeRemoved(getItemCount(), oldLength - getItemCount());
         } else if (oldLength < getItemCount()) {
             notifyItemRangeChanged(0, oldLength);
-            notifyItemRangeInserted(oldLength, getItemCount());
+            notifyItemRangeInserted(oldLength, getItemCount() - oldLength);
         } else {
             notifyItemRangeChanged(0, oldLength);
         }
@@ -621,6 +621,8 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             // A recycled holder may still be running the pending-challenge tween, so it is stopped
             // before any branch runs.
             normalViewHolder.playButton.clearAnimation();
+            normalViewHolder.meInvite.setOnClickListener(new AchievementClickListener(this, normalViewHolder));
+            normalViewHolder.infoButton.setOnClickListener(new TagSelectClickListener(this, normalViewHolder));
             // Challenge details appear only on LQ_ME and PROFILE_100 lists whose tag carries
             // challenge data.
             if (!canShowChallenge(meChallenges)) {
