@@ -32,7 +32,8 @@ class TagListVoidCallback
 
         try {
             // A status of 1 or more replaces the items. Any other status leaves them as they are.
-            if (response.getHead().getStatus() >= 1) {
+            if (response != null && response.getHead() != null
+                    && response.getHead().getStatus() >= 1) {
                 owner.setItems(response.getData());
             }
         } finally {
