@@ -68,11 +68,11 @@ public class TagUserAdapter extends RecyclerView.Adapter<TagUserAdapter.TagUserV
 
     /**
      * The challenge button is green when the user carries a quiz id or the quiz is manual. For the
-     * logged-in user it becomes a review button. Anyone else gets a grey button with its click
-     * listener removed.
+     * logged-in user it becomes a review button. Anyone else gets a grey, disabled button.
      */
     private void updateChallengeButton(final TagWOKer user) {
         Button challengeBtn = dialog.getView().findViewById(R.id.dialog_challenge_btn);
+        challengeBtn.setEnabled(true);
         if (user.getQuizId() != 0 || (quiz instanceof ManualQuiz)) {
             challengeBtn.setBackgroundResource(R.drawable.bg_green);
             challengeBtn.setText(R.string.challenge);
@@ -86,7 +86,7 @@ public class TagUserAdapter extends RecyclerView.Adapter<TagUserAdapter.TagUserV
                 challengeBtn.setText(R.string.challenge);
                 challengeBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.challenge_white_icon, 0, 0, 0);
                 challengeBtn.setBackgroundResource(R.drawable.bg_grey);
-                challengeBtn.setOnClickListener(null);
+                challengeBtn.setEnabled(false);
             }
         }
         // The dialog is shown before its user is set.
