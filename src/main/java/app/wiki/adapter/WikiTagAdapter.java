@@ -78,8 +78,7 @@ public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements Vi
         WikiLauncher.loadImage(context,imageLink,holder.tagIcon);
 
         final String tagName = tag.getName();
-        TextFormatUtils.formatText(tagName);
-        holder.tagName.setText(tagName);
+        holder.tagName.setText(TextFormatUtils.formatText(tagName));
 
         final StringBuilder sb = new StringBuilder();
 
