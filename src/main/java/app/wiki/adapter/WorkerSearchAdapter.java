@@ -104,6 +104,10 @@ public class WorkerSearchAdapter
                 holder.inviteButton.setVisibility(View.VISIBLE);
                 holder.inviteButton.setOnClickListener(new UserSelectClick(this, user));
             }
+            else {
+                holder.inviteButton.setVisibility(View.GONE);
+                holder.inviteButton.setOnClickListener(null);
+            }
         }
         holder.itemView.setOnClickListener(new UserClickListener3(this, user));
         // The flag is hidden when there is no country id, so a recycled row never keeps another
