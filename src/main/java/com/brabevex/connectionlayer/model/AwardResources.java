@@ -62,7 +62,7 @@ public class AwardResources implements Serializable {
     }
 
 
-    public static class AwardURL {
+    public static class AwardURL implements Serializable {
         private String url;
 
         /**
