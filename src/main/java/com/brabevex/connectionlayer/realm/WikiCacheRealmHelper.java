@@ -42,6 +42,9 @@ public class WikiCacheRealmHelper {
      * Matches on the id field and returns null when no entry has that id.
      */
     public WikiCache getWikiCache(long userId) {
+        if (mRealm == null) {
+            return null;
+        }
         RealmQuery<WikiCache> cacheRealmQuery = mRealm.where(WikiCache.class);
         cacheRealmQuery.equalTo("id", userId);
         return cacheRealmQuery.findFirst();
