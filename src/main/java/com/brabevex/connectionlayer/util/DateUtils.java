@@ -71,6 +71,9 @@ public class DateUtils {
      */
     public static String toShortDate(String utcTime) {
         Date date = parseDate(utcTime, datePattern);
+        if (date == null) {
+            return "";
+        }
         return (new SimpleDateFormat(shortDatePattern, Locale.getDefault())).format(date);
     }
     
@@ -339,6 +342,9 @@ public class DateUtils {
             return null;
         }
         Date date = parseDateTime(dateStr);
+        if (date == null) {
+            return null;
+        }
         long millis = toLocalMillis(date);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
@@ -351,6 +357,9 @@ public class DateUtils {
      */
     public static String formatDateWithTime(String dateStr) {
         Date date = parseDate(dateStr, DateUtils.dateTimePattern);
+        if (date == null) {
+            return "";
+        }
         return (new SimpleDateFormat("MMM d, yyyy\nHH:mm", Locale.getDefault()))
                 .format(date);
     }
