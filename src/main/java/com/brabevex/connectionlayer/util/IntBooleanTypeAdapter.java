@@ -16,6 +16,7 @@ public class IntBooleanTypeAdapter extends TypeAdapter<Boolean> {
     @Override
     public Boolean read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
         return reader.nextInt() == 1;
