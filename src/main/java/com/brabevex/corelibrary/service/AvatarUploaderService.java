@@ -89,7 +89,7 @@ public class AvatarUploaderService extends IntentService {
             Uri fileUri = intent.getParcelableExtra("image.uri");
             byte[] data = ImageUtil.readBytes(this, fileUri);
 
-            String encoded = Base64.encodeToString(data, 0);
+            String encoded = Base64.encodeToString(data, Base64.NO_WRAP);
             String json = "{ \"img\": \"" + encoded + "\" }";
 
             uploading = true;
