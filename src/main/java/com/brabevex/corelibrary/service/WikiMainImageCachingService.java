@@ -27,10 +27,10 @@ import okhttp3.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class WikiMainImageCachingService extends IntentService {
 
-    private final static Queue<WikiUnit> pendingUnits = new ArrayDeque<>();
+    private final static Queue<WikiUnit> pendingUnits = new ConcurrentLinkedQueue<>();
     /**
      * The digits after % are minimum field widths, not argument positions. Arguments fill in
      * order: language code, encoded title, pixel width.
