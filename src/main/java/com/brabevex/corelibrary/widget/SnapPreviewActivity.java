@@ -54,6 +54,9 @@ public class SnapPreviewActivity extends AppCompatActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
+            if (savedInstanceState.getString("caption_text") != null) {
+                ((TextView) findViewById(IdResources.snapshot_text)).setText("");
+            }
             showCaption(savedInstanceState);
         }
     }
