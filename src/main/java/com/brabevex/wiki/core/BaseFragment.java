@@ -153,6 +153,9 @@ public abstract class BaseFragment extends Fragment implements WikiTagView {
                 if (linkedUI == null) {
                     continue;
                 }
+                if (link.getDeepLink() == null) {
+                    continue;
+                }
                 Uri deepLinkUri = Uri.parse(link.getDeepLink());
                 if (deepLinkUri == null) {
                     continue;
