@@ -22,7 +22,7 @@ import logging.core.Logger;
 
 /**
  * Activity with the header_sub header (title, back and menu buttons). It shows the fragment named
- * by the "wok_fragment_type" extra on create and on every new intent.
+ * by the "wok_fragment_type" extra on first create and on every new intent.
  */
 public class BaseHeaderActivity extends NavBaseActivity 
 {
@@ -197,7 +197,9 @@ public class BaseHeaderActivity extends NavBaseActivity
 		registerForContextMenu(view);
 		// Runs after the header views are bound, because the new fragment's bindFragment calls
 		// setTitle.
-		showFragmentFromIntent(getIntent());
+		if (savedInstanceState == null) {
+			showFragmentFromIntent(getIntent());
+		}
 	}
 
 	@Override
