@@ -294,7 +294,8 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
      * request to the caller.
      */
     public boolean handleNetworkResult(ApiRequest request) {
-        if (AccountUtils.getLoggedInUser().isNWMode()) {
+        UserBase loggedInUser = AccountUtils.getLoggedInUser();
+        if (loggedInUser != null && loggedInUser.isNWMode()) {
             runRequest(request);
             return true;
         }
