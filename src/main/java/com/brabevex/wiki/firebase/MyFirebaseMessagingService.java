@@ -176,7 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_ALARM)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
 
             channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audioAttributes);
@@ -255,7 +255,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public PendingIntent profilePendingIntent(int _notificationNum, long uid) {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.addNextIntent(profileIntent(_notificationNum, uid));
+        Intent intent = profileIntent(_notificationNum, uid);
+        // The action keeps this apart from other screens' intents that share the request code.
+        intent.setAction("profile");
+        stackBuilder.addNextIntent(intent);
 
         // Only the low 32 bits of uid are kept for the request code.
         int widgetId = (int) uid;
