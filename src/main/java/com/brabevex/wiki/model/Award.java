@@ -79,7 +79,7 @@ public class Award implements Serializable {
     /**
      * Ids the JSON leaves out stay 0, so a suffixed name then ends in "_0".
      */
-    public static class Extra {
+    public static class Extra implements Serializable {
         @SerializedName("category_id")
         private int categoryId;
 
