@@ -25,7 +25,7 @@ public class CreateQuestionParams implements Serializable{
     @SerializedName(value = "created_by")
     private Long createdBy;
 
-    @SerializedName(value = "ans")
+    @SerializedName(value = "updated_by")
     private Long updatedBy;
 
     private long qid;
