@@ -248,7 +248,7 @@ public class AwardsUpdaterService extends IntentService {
         // From Android O, a started service must call startForeground soon after starting. The
         // channel importance is IMPORTANCE_NONE and the priority is the minimum.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = getString(R.string.default_notification_channel_id);
+            String CHANNEL_ID = getString(R.string.default_notification_channel_id) + "_service";
             String channelName = getString(R.string.fetching_awards);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
             NotificationManager service = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
