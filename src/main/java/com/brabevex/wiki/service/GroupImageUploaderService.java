@@ -59,7 +59,7 @@ public class GroupImageUploaderService extends IntentService {
             apiManager.setToken(intent.getStringExtra("user_token"));
             Uri imageUri = intent.getParcelableExtra("image.uri");
             // The body is built by hand as {"img": "<base64 of the image bytes>"}.
-            String img = "{ \"img\": \"" + Base64.encodeToString(ImageUtil.readBytes(this, imageUri), Base64.DEFAULT) + "\" }";
+            String img = "{ \"img\": \"" + Base64.encodeToString(ImageUtil.readBytes(this, imageUri), Base64.NO_WRAP) + "\" }";
             apiManager.setBodyJson(img);
             //noinspection MagicNumber
             URLUtil.setUrlParam(apiManager, intent.getLongExtra("group_id", -1));
