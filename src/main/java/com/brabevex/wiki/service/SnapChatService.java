@@ -94,7 +94,7 @@ public class SnapChatService extends IntentService {
             // A missing or unreadable file throws and is only logged; no upload and no chat
             // message follow.
             byte[] resourceBytes = ImageUtil.readBytes(resourcePath);
-            String image64Base = Base64.encodeToString(resourceBytes, Base64.DEFAULT);
+            String image64Base = Base64.encodeToString(resourceBytes, Base64.NO_WRAP);
             apiManager.setBodyJson("{ \"img\": \"" + image64Base + "\" }");
             SyncFetcher.fetch(apiManager, new SnapChatSubmitCallback(this, token, msgId, msg,
                     oppId, apiManager));
