@@ -103,8 +103,8 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
     }
 
     /**
-     * A null account without an exception does nothing. Failures are only logged by status code,
-     * so this method shows the user no message.
+     * A null account without an exception does nothing. Failures are logged by status code, then
+     * the loading state is cleared and a failure toast is shown.
      */
     private void handleSignInResult(g_2<GoogleSignInAccount> completedTask) {
         try {
@@ -132,7 +132,8 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
                     b_2.e("signInResult:failed code=%s", e.getStatusCode());
                     break;
             }
-
+            setLoading(false);
+            AppUtils.makeStyledToast(this, R.string.google_login_failed, Toast.LENGTH_SHORT);
         }
     }
 
