@@ -207,16 +207,15 @@ public class GoalFragment extends SettingsFragmentBase implements View.OnClickLi
     }
 
     /**
-     * The int operand forces unboxing, so values are compared by number. If value is absent, index
-     * ends at goalValues.length.
+     * The int operand forces unboxing, so values are compared by number. If value is absent, the
+     * index of the nearest step is selected.
      */
     private void selectPickerValue(int value) {
         int index = 0;
-        for (Integer i : goalValues) {
-            if (i == value) {
-                break;
+        for (int n = 0; n < goalValues.length; n++) {
+            if (Math.abs((long) goalValues[n] - value) < Math.abs((long) goalValues[index] - value)) {
+                index = n;
             }
-            index++;
         }
         picker.setValue(index);
     }
