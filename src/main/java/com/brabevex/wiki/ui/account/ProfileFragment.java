@@ -112,7 +112,7 @@ public class ProfileFragment extends SettingsFragmentBase implements View.OnClic
         if (this.user.getEmail() != null) {
             this.emailField.setText(this.user.getEmail());
         } else if (this.loggedUser.getEmail() == null) {
-            this.emailField.setText(R.string.fb_login_no_email_store);
+            this.emailField.setHint(R.string.fb_login_no_email_store);
         } else {
             this.emailField.setText(this.loggedUser.getEmail());
         }
