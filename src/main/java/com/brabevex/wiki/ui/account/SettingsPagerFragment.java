@@ -171,7 +171,7 @@ public class SettingsPagerFragment extends MediaCaptureFragment implements Compo
 
     public Fragment getFragmentAt(int position) {
         // Tag under which the pager adapter stores its page fragments
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131297457:" + position);
+        return getChildFragmentManager().findFragmentByTag("android:switcher:2131297457:" + position);
     }
 
     @Override
@@ -211,9 +211,9 @@ public class SettingsPagerFragment extends MediaCaptureFragment implements Compo
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
         AppUtils.hideKeyboard(activity);
         pager = root.findViewById(R.id.viewPager);
-        // Pages are added to the activity's fragment manager, which is why getFragmentAt looks
+        // Pages are added to this fragment's child fragment manager, which is why getFragmentAt looks
         // them up there.
-        pager.setAdapter(new MyPagerAdapter(activity.getSupportFragmentManager()));
+        pager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         tabGroup = root.findViewById(R.id.btn_group);
         CircleIndicator indicator = root.findViewById(R.id.indicator_pager);
         indicator.setViewPager(pager);
