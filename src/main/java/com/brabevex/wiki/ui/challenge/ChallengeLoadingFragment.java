@@ -446,14 +446,14 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
     }
 
     /**
-     * Picks the first tag with a non-zero quiz id and preloads it without a callback, so the
+     * Picks the first tag with a non-zero id and quiz id and preloads it without a callback, so the
      * caller's callback is not passed on. If no such tag exists and cancelOnEnd is set, the
      * cannot-start dialog is shown; otherwise nothing happens.
      */
     final void advanceOrFinish(boolean cancelOnEnd) {
         if (tags != null && !tags.isEmpty()) {
             for (TagWOKer tag : tags) {
-                if (tag.getQuizId() != 0) {
+                if (tag.getId() != 0 && tag.getQuizId() != 0) {
                     currentTag = tag;
                     loadChallenge(null);
                     return;
