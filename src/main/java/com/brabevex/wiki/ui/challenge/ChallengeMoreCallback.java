@@ -38,6 +38,7 @@ class ChallengeMoreCallback implements ResponseHandler<List<WikiTag>, ChallengeM
                     if (response.getMore().getPage().getNext() != null) {
                         owner.meNextPageUrl = response.getMore().getPage().getNext();
                     } else {
+                        owner.meNextPageUrl = null;
                         owner.hideEmptyState();
                     }
                 }
