@@ -41,6 +41,7 @@ class HomeChallengesCallback implements ResponseHandler<List<HomeChallenges>, Ch
                         // marks the last page, so bottom loading is switched off.
                         fragment.challengesNextPageUrl = response.getMore().getPage().getNext();
                     } else {
+                        fragment.challengesNextPageUrl = null;
                         fragment.hideEmptyState();
                     }
                 }
