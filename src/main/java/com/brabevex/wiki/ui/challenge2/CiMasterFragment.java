@@ -182,6 +182,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
             ((CIRandomAdapter) recyclerView.getAdapter()).setModeNormal();
             setRandomVisibility(View.VISIBLE);
             setLoading(true);
+            resetPaging();
             loadRandomWokers();
         }
     }
@@ -273,7 +274,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
                 // Paging is reset before reloading so the first page replaces the search results.
                 resetPaging();
                 APIManager apiManager = getListManager();
-                if (apiManager.getApiURL() == ApiEndpoint.GROUP_LIST) {
+                if (apiManager != null && apiManager.getApiURL() == ApiEndpoint.GROUP_LIST) {
                     loadGroupList();
                 } else {
                     loadDefaultList();
@@ -311,7 +312,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
                 APIManager apiManager = getListManager();
                 // A new search starts from its first page.
                 resetPaging();
-                if (apiManager.getApiURL() == ApiEndpoint.GROUP_LIST) {
+                if (apiManager != null && apiManager.getApiURL() == ApiEndpoint.GROUP_LIST) {
                     searchGroups(searchEditText.getText().toString(), true);
                 } else {
                     searchWokers(searchEditText.getText().toString(), true);
@@ -326,7 +327,7 @@ public class CiMasterFragment extends BaseMapFragment implements View.OnClickLis
         refreshLayout.setOnRefreshListener(direction -> {
             // A visible stop button marks an active search, so a swipe continues the search
             // instead of the default list.
-            if (f.getListManager().getApiURL() == ApiEndpoint.GROUP_LIST) {
+            if (f.getListManager() != null && f.getListManager().getApiURL() == ApiEndpoint.GROUP_LIST) {
                 if (f.searchStopButton.getVisibility() == View.VISIBLE) {
                     f.searchGroups(f.searchEditText.getText().toString(), false);
                 } else {
