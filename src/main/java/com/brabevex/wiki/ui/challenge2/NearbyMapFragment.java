@@ -240,6 +240,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
       if (workers == null) return;
 
       markers.clear(); // reset
+      googleMap.clear();
 
       LatLngBounds.Builder builder = new LatLngBounds.Builder();
       for (WokerInfo worker : workers) {
@@ -405,7 +406,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
     clearSearchBtn.setOnClickListener(view -> {
       searchET.setText("");
       clearSearchBtn.setVisibility(View.GONE);
-      if (markers != null) {
+      if (markers != null && !markers.isEmpty()) {
         showMarkers(markers);
       }
     });
