@@ -42,6 +42,8 @@ class NearbyWokersCallback implements ResponseHandler<List<WokerInfo>, More> {
             // When getMore is present, getPage must not be null.
             if (response.getMore() != null) {
                 fragment.nextPageUrl = response.getMore().getPage().getNext();
+            } else {
+                fragment.nextPageUrl = null;
             }
 
             // Each page with a next link chains another request. loadTask is cleared before
