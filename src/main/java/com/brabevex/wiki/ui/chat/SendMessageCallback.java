@@ -49,6 +49,7 @@ class SendMessageCallback implements ResponseHandler<ChatMessage, Void> {
     public void onError(String message) {
         // Drops the failed message from the queue so later messages are not blocked behind it.
         ChatMessage msg = fragment.pendingMessages.poll();
+        AppUtils.makeStyledToast(fragment.activity, message, Toast.LENGTH_SHORT);
     }
 
     @Override
