@@ -199,6 +199,11 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
      */
     private b_2 delayedAdvance;
 
+    /**
+     * Holds the delayed step scheduled after the result fragment is shown.
+     */
+    private b_2 resultTimer;
+
     private void showResultOrDefer() {
         if (currentQuiz == null || isFinishing()) {
             resultPending = true;
@@ -357,7 +362,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
 
     @SuppressLint("CheckResult")
     private void scheduleDelayedAdvance() {
-        h_2.a(2000, TimeUnit.MILLISECONDS, e.a.a.b.b_2.a())
+        resultTimer = h_2.a(2000, TimeUnit.MILLISECONDS, e.a.a.b.b_2.a())
                 .a((long) 2)
                 .a(this::onCountdownTick);
     }
@@ -938,6 +943,12 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         // voice manager are released.
         resetQuizState();
         cancelCountdown();
+        if (delayedAdvance != null) {
+            delayedAdvance.i();
+        }
+        if (resultTimer != null) {
+            resultTimer.i();
+        }
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancelRequest();
         }
