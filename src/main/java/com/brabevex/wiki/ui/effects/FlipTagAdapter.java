@@ -132,8 +132,12 @@ public class FlipTagAdapter extends BaseAdapter {
             viewHolder.label.setText(String.format(activity.getString(R.string.text_per_text_with_line),
                     activity.getString(R.string.get_more_wb_in), quiz.getName()));
             listener = new QuizClickListener(this, quiz);
-        } else
+        } else {
+            viewHolder.icon.setImageDrawable(null);
+            viewHolder.label.setText(null);
+            viewHolder.icon.setOnClickListener(null);
             return view;
+        }
         viewHolder.icon.setOnClickListener(listener);
 
         return view;
