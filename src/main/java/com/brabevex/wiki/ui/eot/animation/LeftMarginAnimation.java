@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 public class LeftMarginAnimation extends Animation {
 
     private int distance;
+    private int startMargin;
     private RelativeLayout.LayoutParams layoutParams;
 
     /**
@@ -26,6 +27,7 @@ public class LeftMarginAnimation extends Animation {
         // ClassCastException.
         layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
         this.distance = distance;
+        this.startMargin = layoutParams.leftMargin;
     }
     /**
      * Callback function of the actual animation
@@ -37,6 +39,6 @@ public class LeftMarginAnimation extends Animation {
         // Offset for this frame, truncated to whole pixels: a distance of 100 at time 0.25 gives
         // 25.
         float andleChange = distance * interpolatedTime;
-        layoutParams.leftMargin += (int) andleChange;
+        layoutParams.leftMargin = startMargin + (int) andleChange;
     }
 }
