@@ -25,5 +25,6 @@ class HeaderOffsetUpdater implements ValueAnimator.AnimatorUpdateListener {
         // The list grows by as much as the header moves up. For v = -100, header height 200 and
         // pendingState 50, the height is 100 + 200 - 50 = 250.
         params.height = (int) -v + ((NavBaseActivity) owner.activity).getHeaderHeight() - owner.pendingState;
+        owner.recyclerContainer.setLayoutParams(params);
     }
 }
