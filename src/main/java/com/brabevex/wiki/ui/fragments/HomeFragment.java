@@ -1033,6 +1033,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case LATEST_HD:
                 // HD uses the three-column staggered grid; no request is made here.
                 recyclerView.setLayoutManager(gridLayoutManager);
+                refreshDecorators();
                 break;
             // Reloads the whole tab only when reload is set and the previous mode was HISTORY,
             // WOKERS or BOOKLET. Otherwise it falls through to LATEST_SMALL and only restores the
@@ -1777,7 +1778,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             int first = manager.findLastVisibleItemPosition();
-            max = manager.findFirstCompletelyVisibleItemPosition() - first;
+            max = first - manager.findFirstCompletelyVisibleItemPosition();
         }
         return max;
     }
