@@ -499,9 +499,9 @@ public class ScoreboardFragment extends BaseFragment implements
                 cityBtn.setText(place.getName());
                 cityBtn.setTag(type.setId(place.getId()));
                 type.setCountryId(countryId);
-                // Requires the state button to already hold a PlaceType tag; for country 254 the
-                // city is scoped by both country and state.
-                if (countryId == 254) {
+                // For country 254 with a state already tagged on the state button, the city is
+                // scoped by both country and state.
+                if (countryId == 254 && stateBtn.getTag() instanceof PlaceType) {
                     final int stateId = ((PlaceType) stateBtn.getTag()).getId();
                     type.setStateId(stateId);
                 }
