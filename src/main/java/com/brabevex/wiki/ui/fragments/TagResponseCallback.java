@@ -51,6 +51,9 @@ class TagResponseCallback implements ResponseHandler<WikiTag, Void> {
 	@Override
 	public void onError(String error) {
 		owner.setLoading(false);
+		if (owner.shakeTriggered != null) {
+			owner.shakeTriggered.set(false);
+		}
 	}
 
 	@Override
