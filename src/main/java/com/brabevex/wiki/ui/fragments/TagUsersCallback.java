@@ -50,6 +50,8 @@ class TagUsersCallback implements ResponseHandler<List<TagWOKer>, TagUsersMore> 
             // The next URL comes only from the page info. A null value marks the last page.
             if (response.getMore().getPage() != null) {
                 fragment.nextPageUrl = response.getMore().getPage().getNext();
+            } else {
+                fragment.nextPageUrl = null;
             }
         }
         // After the last page, any pending loadRunnable is cancelled and loading stops before
