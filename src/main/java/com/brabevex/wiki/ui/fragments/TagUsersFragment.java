@@ -317,6 +317,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
         nextPageUrl = null;
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancelRequest();
+            loadTask = null;
         }
         if (handler != null) {
             // removeCallbacks matches by instance, so this works only because loadRunnable is
