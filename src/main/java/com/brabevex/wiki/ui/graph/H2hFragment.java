@@ -217,7 +217,7 @@ public class H2hFragment extends BaseFragment implements View.OnClickListener {
             quiz = new NormalQuiz();
             quiz.setId(challengeModel.getWikiTag().getQuizId());
             quiz.setName(challengeModel.getWikiTag().getName());
-            quiz.setTotalQuestions(response.getData().size());
+            if (response.getData() != null) quiz.setTotalQuestions(response.getData().size());
         }
         List<GraphItem> data = response.getData();
         Fragment fragment = getPageFragment(viewPager.getCurrentItem());
