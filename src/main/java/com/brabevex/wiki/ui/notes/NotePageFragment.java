@@ -131,7 +131,10 @@ public class NotePageFragment extends BaseFragment implements View.OnClickListen
         createButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        // Requires callback to be non-null, since it is read on the next line.
+        // After a framework re-creation the callback is taken from the hosting NoteDetailsFragment.
+        if (callback == null) {
+            callback = (NotePageCallback) getParentFragment();
+        }
         note = NoteRepository.findById(getArguments().getString("note.id"));
         editing = callback.isEditMode();
 
