@@ -888,6 +888,8 @@ public class ProfileFragment extends ProfileBaseFragment implements
                 return;
             case R.id.country_flag_Btn:
             case R.id.addressFlagIV: {
+                if (profile == null)
+                    return;
                 // the country is the last comma-separated part of the address
                 String[] addressBlocks = profile.getAddress().split(",");
                 // "Paris, France" yields "France", and an address without a comma is used whole.
