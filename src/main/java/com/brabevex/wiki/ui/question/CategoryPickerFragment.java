@@ -115,7 +115,8 @@ public class CategoryPickerFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * When no category matches, i ends at the list size and the icon is left unchanged.
+     * When no category matches, i ends at the list size; the picker clamps it, and the shown
+     * category is then stored in the params and its icon loaded.
      */
     private void selectCategoryIcon(List<Category> categories, long id) {
         int i = 0;
@@ -127,6 +128,9 @@ public class CategoryPickerFragment extends BaseFragment implements View.OnClick
             i++;
         }
         picker.setValue(i);
+        if (i == categories.size()) {
+            onValueChange(picker, i, picker.getValue());
+        }
     }
 
     @Override
