@@ -1447,11 +1447,14 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
             if (requestCode == 105) {
                 int position = extras.getInt("question_group");
                 List<ManualQuiz> updatedQuizzes = (List<ManualQuiz>) extras.getSerializable("tag_object");
-                if (updatedQuizzes != null) {
-                    questionAdapter.getQuestion(position).getQuestionExtra().setQuizzes(updatedQuizzes);
+                EditQuestionHolder.EditQuestion taggedQuestion = questionAdapter.getQuestion(position);
+                if (taggedQuestion != null) {
+                    if (updatedQuizzes != null && taggedQuestion.getQuestionExtra() != null) {
+                        taggedQuestion.getQuestionExtra().setQuizzes(updatedQuizzes);
+                    }
+                    taggedQuestion.setExpanded(true);
+                    questionAdapter.notifyItemChanged(position);
                 }
-                questionAdapter.getQuestion(position).setExpanded(true);
-                questionAdapter.notifyItemChanged(position);
             } else if (requestCode == 109) {
                 pageCounter.set(1);
                 if (currentOption == SWEQOption.SHOW_MY_QUIZZES) {
