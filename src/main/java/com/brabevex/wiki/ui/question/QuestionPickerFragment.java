@@ -1,6 +1,7 @@
 package com.brabevex.wiki.ui.question;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class QuestionPickerFragment extends TagSearchFragment {
     @Override
     public void startSearch(String query) {
         APIManager build = APIManager.build(ApiEndpoint.LIST_MY_QUESTIONS);
-        URLUtil.setUrlParam(build, "me", nextPageNumber(), "?text=" + query);
+        URLUtil.setUrlParam(build, "me", nextPageNumber(), "?text=" + Uri.encode(query));
         fetchQuestions(build);
     }
 
