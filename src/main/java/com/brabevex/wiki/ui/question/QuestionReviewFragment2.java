@@ -167,7 +167,11 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
 
             // After a mode change the pager opens at page 0 once. The flag is then cleared so
             // later rebuilds use position.
-            setupPagerAt(startAtFirst ? 0 : position);
+            if (startAtFirst) {
+                position = 0;
+            }
+
+            setupPagerAt(position);
 
             startAtFirst = false;
         }
@@ -509,7 +513,9 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
 
         fetchQuestions();
 
-        questions.clear();
+        if (questions != null) {
+            questions.clear();
+        }
         // While the adapter is null, getActiveFragment and currentQuestion return null.
         pager.setAdapter(null); // null adapter on first
 
