@@ -66,12 +66,12 @@ public class QuizAnswerFragment extends BaseFragment {
     }
 
     /**
-     * Refills this page from the shared params. A null or empty answer list clears the page, so
-     * page 0 is cleared too and params.getText() is not shown.
+     * Refills this page from the shared params. A null or empty answer list clears the answer
+     * pages, while page 0 still shows params.getText().
      */
     private void loadFieldsFromParams() {
         CreateQuestionParams params = QuestionManager.getInstance().getOrCreateParams(activity);
-        if (params.getAnswerList() == null || params.getAnswerList().isEmpty()) {
+        if (position != 0 && (params.getAnswerList() == null || params.getAnswerList().isEmpty())) {
             clearCurrentField();
             return;
         }
