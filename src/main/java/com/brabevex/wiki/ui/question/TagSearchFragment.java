@@ -91,7 +91,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
     String langAbbreviation;
     int pageNumber = 0;
     private int position;
-    private int questionGroup;
+    private int questionGroup = noId;
     /**
      * Kept as one instance so removeCallbacks in onTextChanged can cancel the same runnable that
      * postDelayed queued.
