@@ -317,7 +317,7 @@ public class TagSelectionFragment extends BaseFragment implements TextWatcher {
 
         try {
             // check duplicates
-            if (addedTagNames.contains(tagName)) {
+            if (addedTagNames.contains(tagName.replaceAll("_", " ").replaceAll("-", " "))) {
                 AppUtils.makeStyledToast(activity, R.string.tag_already_exists, Toast.LENGTH_SHORT);
             } else {
                 createTag(tagName);
