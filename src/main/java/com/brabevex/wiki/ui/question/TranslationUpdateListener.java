@@ -23,5 +23,6 @@ class TranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         params.height = (int) -newTranslation
             + ((NavBaseActivity) owner.activity).getHeaderHeight()
             - owner.headerView.getHeight();
+        owner.recyclerContainer.setLayoutParams(params);
     }
 }
