@@ -25,6 +25,7 @@ class UserPageCallback implements ResponseHandler<List<UserBase>, More> {
     public void onResponse(BaseHttpResponse<List<UserBase>, More> response) {
         // A null nextPageUrl marks the first page, so the users are shown fresh. Otherwise they
         // are appended.
+        boolean firstPage = owner.nextPageUrl == null;
         if (response.isDoneData()) {
             if (owner.nextPageUrl == null) {
                 owner.onlineWokersAdapter.setUsers(response.getData(), true);
@@ -39,10 +40,10 @@ class UserPageCallback implements ResponseHandler<List<UserBase>, More> {
         }
 
         // A body-less response limits refresh to the top. The empty view appears only when no next
-        // link is known.
+        // link was known before this response.
         if (response.isDoneNoBody()) {
             owner.refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-            if (owner.nextPageUrl == null) {
+            if (firstPage) {
                 owner.onlineWokersAdapter.clearUsers();
             }
         }
