@@ -121,6 +121,7 @@ public class MQSCTextWheel extends TextWheelLayout implements TextWheelLayout.On
             this.loadTask.cancelRequest();
         }
         this.nextPageUrl = null;
+        this.endReached = false;
         this.parentId = id;
         APIManager apiManager;
         Type[] types;
