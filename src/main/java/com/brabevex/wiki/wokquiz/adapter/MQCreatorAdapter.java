@@ -202,15 +202,16 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
         APIManager manager;
         if (searchKeyword != null) {
             manager = APIManager.build(ApiEndpoint.MQ_CREATORS_SEARCH, APIVersion.API_2_7);
+            String encodedKeyword = searchKeyword;
             try {
                 // URLEncoder turns spaces into "+", which is then rewritten as "%20". For example,
                 // "my quiz" becomes "my%20quiz".
-                searchKeyword = URLEncoder.encode(searchKeyword.trim(),"UTF-8").replace("+", "%20");
+                encodedKeyword = URLEncoder.encode(searchKeyword.trim(),"UTF-8").replace("+", "%20");
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always supported
             }
             URLUtil.setUrlParam(manager,"me");
-            manager.addNamedPair("name", searchKeyword);
+            manager.addNamedPair("name", encodedKeyword);
             context.setLoading(true);
         } else {
             manager = APIManager.build(ApiEndpoint.MQ_CREATORS, APIVersion.API_2_7);
@@ -228,6 +229,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
         request = context.startTask(manager, new ResponseHandler<List<MQCreator>, More>() {
             @Override
             public void onResponse(BaseHttpResponse<List<MQCreator>, More> response) {
+                context.setLoading(false);
                 // Status 0 means no data. On the first page the list is cleared and reported
                 // empty; on later pages the end is reported. A null response or a negative status
                 // is a failure, flagged as first-page when nextPageUrl is null.
@@ -272,6 +274,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
             // be requested again.
             @Override
             public void onError(String message) {
+                context.setLoading(false);
                 if (fragment != null) {
                     fragment.showEmptyState();
                 }
@@ -440,7 +443,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
 
                 container.addView(vh.itemView);
             }
-            // The container must hold at least one child here. The separator of the last quiz is
+            // An empty container is left as it is. The separator of the last quiz is
             // hidden so the list does not end with a line.
             setSeparatorVisibility(View.GONE);
 
@@ -454,6 +457,9 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
 
         final void setSeparatorVisibility(int visibility) {
             // The last child must contain a separator_line view.
+            if (container.getChildCount() == 0) {
+                return;
+            }
             View separator = container.getChildAt(container
                     .getChildCount()-1).findViewById(R.id.separator_line);
             separator.setVisibility(visibility);
@@ -526,7 +532,9 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
                             if (response != null &&
                                     response.getData() != null &&
                                     response.getData() != null) {
-                                creator.setCreatedMQ(response.getData());
+                                List<ManualQuiz> allQuizzes = new ArrayList<>(creator.getCreatedMQ());
+                                allQuizzes.addAll(response.getData());
+                                creator.setCreatedMQ(allQuizzes);
                                 /**
                                  * delete the last item
                                  */
