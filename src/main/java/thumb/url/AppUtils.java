@@ -136,7 +136,7 @@ public class AppUtils {
 	 */
 	public static int dpToPx(Context context, int dp) {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		return Math.round(dp * displayMetrics.density);
 	}
 
 	/**
