@@ -85,6 +85,12 @@ public class DeepLinkRouterTest {
 	}
 
 	@Test
+	public void quizLinkWithoutTagOpensHome() throws Exception {
+		TestSupport.signUpAndLogIn("deeplink.notag@example.com");
+		assertEquals("BaseHeaderActivity LQ_HOME", describe(open("wok://TakeQuiz")));
+	}
+
+	@Test
 	public void linkOpenedLoggedOutIsFollowedAfterLogin() throws Exception {
 		TestSupport.signUpAndLogIn("deeplink.pending@example.com");
 		UserRealmHelper.getInstance().logout();
