@@ -33,4 +33,15 @@ public class NoteRepositoryTest {
 		assertNull(NoteRepository.findById("n1"));
 		assertEquals(1, NoteRepository.queryNotesByNameSorted("Earth").size());
 	}
+
+	@Test
+	public void aNoteWithoutTagLeavesTheOthersStored() {
+		UserBase user = new UserBase();
+		user.setId(4302L);
+		UserRealmHelper.getInstance().saveWOKerLogin(user, firstTime -> {
+		});
+		NoteRepository.saveSyncedNotes(notes("[{\"client_id\":\"t1\",\"note\":\"untagged\",\"update_date\":\"2020-01-01 10:00:00\"},"
+				+ "{\"client_id\":\"t2\",\"note\":\"kept\",\"update_date\":\"2020-01-02 10:00:00\",\"tag\":{\"tid\":8,\"tn\":\"Mars\"}}]"));
+		assertEquals("kept", NoteRepository.queryNotesByNameSorted("Mars").get(0).getNoteText());
+	}
 }
