@@ -57,6 +57,11 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
      * the order they were typed.
      */
     private final ArrayDeque<String> pendingComments;
+    /**
+     * The question id of each waiting comment, in the same order, so a comment goes to the
+     * question it was typed on.
+     */
+    private final ArrayDeque<Long> pendingCommentQids;
 
     WikiScreenView host;
     QRModel question;
@@ -65,6 +70,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
     public QuestionHistoryAdapter(WikiScreenView host) {
         this.host = host;
         pendingComments = new ArrayDeque<>();
+        pendingCommentQids = new ArrayDeque<>();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -168,7 +174,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
             if (!pendingComments.isEmpty()) {
                 APIManager manager1 = APIManager.build(ApiEndpoint.RQ_QUESTION_POST_COMMENT, APIVersion.API_2_7);
                 URLUtil.setUrlParam(manager1, "me");
-                manager1.addNamedPair("qid", questionId);
+                manager1.addNamedPair("qid", pendingCommentQids.poll());
                 manager1.addNamedPair("comment", pendingComments.poll());
                 manager1.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
                 commentTask = host.getBaseActivity().executeRequest(manager1, new GroupPageCallback(this));
@@ -340,6 +346,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
      */
     public void postComment(String comment) {
         pendingComments.add(comment);
+        pendingCommentQids.add(questionId);
         QuestionLog log = new QuestionLog();
         log.postComment(comment);
         logs.add(log);
