@@ -325,8 +325,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	private void bindChild(MyChildViewHolder holder, UserConversation conversation, WikiTag tag) {
 		WikiLauncher.loadImage(host, tag.getIcon(), holder.tagIcon);
 		String name = tag.getName();
-		TextFormatUtils.formatText(name);
-		holder.tagName.setText(name);
+		holder.tagName.setText(TextFormatUtils.formatText(name));
 
 		// Answered over total, e.g. 3 answered of 12 shows "3/12".
 		holder.takenTotal.setText(tag.getTotalAnsweredQuestion() + "/" + tag.getTotalQuestion());
