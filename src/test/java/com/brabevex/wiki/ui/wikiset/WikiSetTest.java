@@ -122,6 +122,16 @@ public class WikiSetTest {
 	}
 
 	@Test
+	public void aBookletRowShowsItsFormattedName() throws Exception {
+		TestSupport.signUpAndLogIn("wikiset-name@example.org");
+		createSet("red_planets");
+		BaseHeaderActivity activity = openSets();
+		WikiSetFragment sets = (WikiSetFragment) activity.getActiveFragment();
+		TestSupport.waitUntil(() -> sets.adapter.getItemCount() == 1);
+		assertEquals("Red planets", ((TextView) row(view(activity, R.id.recyclerview), 0).findViewById(R.id.nameTV)).getText().toString());
+	}
+
+	@Test
 	public void pullingAtTheEndLoadsTheNextPageAndTheStarFavoursABooklet() throws Exception {
 		TestSupport.signUpAndLogIn("wikiset-pages@example.org");
 		for (int i = 1; i <= 11; i++)
