@@ -61,7 +61,7 @@ public class ImageCachingService extends IntentService {
             bundle.putInt("caching_status", status);
             item.setLoadingStatus(status);
             bundle.putSerializable("caching_item", item);
-            BroadcastSender.sendBroadcastWithExtras(this, broadcastPath, bundle);
+            BroadcastSender.sendBroadcastWithExtras(getApplicationContext(), broadcastPath, bundle);
         }
     }
 
@@ -152,6 +152,7 @@ public class ImageCachingService extends IntentService {
 
     private void finishCaching() {
         Logger.debug("Cache process Finished!");
+        caching = false;
     }
 
     @Override
@@ -177,12 +178,6 @@ public class ImageCachingService extends IntentService {
     }
 
     @Override
-    public void onDestroy() {
-        caching = false;
-        super.onDestroy();
-    }
-
-    @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null) return;
         broadcastPath = intent.getStringExtra(BroadcastSender.broadcastPathKey);
@@ -198,7 +193,7 @@ public class ImageCachingService extends IntentService {
             // Exceptions from starting the queue are swallowed, and nothing is broadcast.
             processQueue();
         } catch (Exception e) {
-
+            caching = false;
         }
     }
 }
