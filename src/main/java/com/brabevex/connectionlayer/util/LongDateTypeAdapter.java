@@ -15,6 +15,7 @@ public class LongDateTypeAdapter extends TypeAdapter<Long> {
     @Override
     public Long read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
         String date = reader.nextString();
