@@ -93,8 +93,7 @@ public class ChallengesAdapter extends a_2<ChallengesAdapter.SimpleViewHolder> i
                 challenge.getWikiTag().getIcon(),
                 viewHolder.tagIcon);
         String tagName = challenge.getWikiTag().getName();
-        TextFormatUtils.formatText(tagName);
-        viewHolder.tagName.setText(tagName);
+        viewHolder.tagName.setText(TextFormatUtils.formatText(tagName));
         viewHolder.date.setText(challenge.getDate());
         TagWOKer opp = challenge.getOpp();
         // Copies the challenge and quiz ids onto the opponent object so the head-to-head listener
