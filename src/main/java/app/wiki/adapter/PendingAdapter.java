@@ -193,8 +193,7 @@ public class PendingAdapter extends RecyclerSwipeAdapter<PendingAdapter.SimpleVi
             String name = model.getTagName() != null ?
                     model.getTagName() :
                     model.getQn();
-            TextFormatUtils.formatText(name);
-            viewHolder.tagName.setText(name);
+            viewHolder.tagName.setText(TextFormatUtils.formatText(name));
             viewHolder.oppName.setText(model.getOppName());
             viewHolder.playButton.setImageResource(R.drawable.play_green_btn);
         }
