@@ -511,8 +511,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
 
     private void addTagChip(EQViewHolder holder, WikiTag wikiTag) {
         final String tag = wikiTag.getName();
-        TextFormatUtils.formatText(tag);
-        SpannableString spannableString = new SpannableString(tag);
+        SpannableString spannableString = new SpannableString(TextFormatUtils.formatText(tag));
 
         TextView tv = new TextView(this.activity);
         tv.setTag(wikiTag);
