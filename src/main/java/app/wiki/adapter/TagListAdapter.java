@@ -605,8 +605,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             }
 
             String name = tag.getName();
-            TextFormatUtils.formatText(name);
-            normalViewHolder.tagName.setText(name);
+            normalViewHolder.tagName.setText(TextFormatUtils.formatText(name));
             if (tag.getWikimaster() == 1) {
                 normalViewHolder.tagName.setTextColor(activity.getResources().getColor(R.color.Gold_Yellow));
             } else {
@@ -723,8 +722,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             ImageLoader.showUnitByStatus(activity, gridViewHolder.tagIcon,
                     tag, columnWidth, false, false, new GridPlaceholderLoadCallback(this, gridViewHolder));
             String name = tag.getName();
-            TextFormatUtils.formatText(name);
-            gridViewHolder.tagName.setText(name);
+            gridViewHolder.tagName.setText(TextFormatUtils.formatText(name));
             if (tag.getWikimaster() == 1) {
                 gridViewHolder.tagName.setTextColor(activity.getResources().getColor(R.color.Gold_Yellow));
             } else {
@@ -761,8 +759,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
             lqBookletViewHolder.favoriteButton.setImageResource(tag.isFavorite() ? R.drawable.favorite_golden_filled :
                     R.drawable.favorite_golden);
             String name = tag.getName();
-            TextFormatUtils.formatText(name);
-            lqBookletViewHolder.nameText.setText(name);
+            lqBookletViewHolder.nameText.setText(TextFormatUtils.formatText(name));
 
             if (tag.getTotalWiki() == 0) {
                 lqBookletViewHolder.wikiCountText.setText("");
