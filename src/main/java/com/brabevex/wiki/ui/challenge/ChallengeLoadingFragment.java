@@ -440,8 +440,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
 
         // show tag name & icon
         String name = tag.getName();
-        TextFormatUtils.formatText(name);
-        tagNameView.setText(name);
+        tagNameView.setText(TextFormatUtils.formatText(name));
         WikiLauncher.loadImage(activity, tag.getIcon(), tagIconView);
     }
 
