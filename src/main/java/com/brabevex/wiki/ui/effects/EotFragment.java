@@ -100,8 +100,7 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.drawable.highest_personal_score_aggregated_in_any_wiki:
                 final String tagName = tag.getName();
-                TextFormatUtils.formatText(tagName);
-                text.setText(tagName);
+                text.setText(TextFormatUtils.formatText(tagName));
                 text.setTextColor(getResources().getColor(R.color.white));
                 break;
             default:
