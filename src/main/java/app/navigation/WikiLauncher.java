@@ -153,7 +153,13 @@ public class WikiLauncher {
 
     private static void saveCache(final WikiCache wikiCache, final Callback<WikiCache> callback) {
         // The callback runs inside the realm block, after the cache object has been handed to
-        // realm.c.
+        // realm.c. Without an open cache database it gets the object unsaved.
+        if (WikiCacheRealmHelper.getInstance().getRealm() == null) {
+            if (callback != null) {
+                callback.onSuccess(wikiCache);
+            }
+            return;
+        }
         WikiCacheRealmHelper.getInstance().getRealm().a(realm -> {
             realm.c(wikiCache);
             if (callback != null) {
@@ -163,6 +169,9 @@ public class WikiLauncher {
     }
 
     private static void deleteCachedTag(final WikiTag tag) {
+        if (WikiCacheRealmHelper.getInstance().getRealm() == null) {
+            return;
+        }
         WikiCacheRealmHelper.getInstance().getRealm().a(realm -> {
             P realmQuery = realm.b(WikiCache.class);
             // Finds the cache entry whose "id" equals the tag id; if there is none, nothing is
