@@ -116,6 +116,14 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	public void feedShowsTagNamesInDisplayForm() throws Exception {
+		TestSupport.signUpAndLogIn("home-format@example.com");
+		seedTags("albert_Einstein");
+		RecyclerView list = feed(open(FragmentFactory.WOKFragment.LQ_HOME, new Intent()));
+		TestSupport.waitUntil(() -> texts(list, R.id.tag_name_TV).get(0).equals("Albert Einstein"));
+	}
+
+	@Test
 	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
 		TestSupport.signUpAndLogIn("home2@example.com");
 		for (int i = 0; i < 12; i++)
