@@ -241,7 +241,8 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * If no category matches catId, index ends at list.size() and the icon is left unchanged.
+     * If no category matches catId, index ends at list.size(); the picker clamps it, and the shown
+     * category is then taken as categoryId and its icon loaded.
      */
     private void showCategoryIcon(List<Category> list, long catId) {
         int index = 0;
@@ -253,6 +254,9 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
             index++;
         }
         categoryPicker.setValue(index);
+        if (index == list.size()) {
+            onValueChange(categoryPicker, index, categoryPicker.getValue());
+        }
     }
 
     /**
