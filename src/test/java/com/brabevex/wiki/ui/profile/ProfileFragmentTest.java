@@ -1,10 +1,12 @@
 package com.brabevex.wiki.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.brabevex.connectionlayer.realm.UserBase;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** A profile (PROFILE) opened as AccountUtils.openProfile does: following another user, editing one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,22 @@ public class ProfileFragmentTest {
 		button.performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FragmentFactory.WOKFragment.SETTINGS, next.getSerializableExtra("wok_fragment_type"));
+	}
+
+	@Test
+	public void countryFlagTappedBeforeTheProfileLoadsOpensNothing() throws Exception {
+		UserBase me = TestSupport.signUpAndLogIn("profile3@example.com");
+		CountDownLatch held = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { // holds the profile request back, as a slow network does
+			try { held.await(); } catch (InterruptedException ignored) { }
+		});
+		ImagePickerActivity activity = openProfile(me.getId());
+		View flag = activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container).getView().findViewById(R.id.country_flag_Btn);
+		try {
+			flag.performClick();
+		} finally {
+			held.countDown();
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
