@@ -2,7 +2,9 @@ package com.brabevex.wiki.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import app.wiki.adapter.ScoreBoardAdapter;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
+import com.brabevex.connectionlayer.model.Place;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.wiki.R;
@@ -125,5 +128,28 @@ public class ScoreboardFragmentTest {
 		TestSupport.waitUntil(() -> "Sweden".contentEquals(country.getText())); // the stored location, fetched at start
 		country.performClick();
 		TestSupport.waitUntil(() -> board.adapter.getUsers().size() == 1 && board.adapter.getUsers().get(0).getUid() == me.getId());
+	}
+
+	@Test
+	public void aCityPickedInCountry254BeforeAnyStateFiltersTheBoard() throws Exception {
+		TestSupport.signUpAndLogIn("board6@example.com");
+		APIManager move = APIManager.build(CommonAPI.USER);
+		move.setBodyJson("{\"country_id\":3}");
+		move.setToken(UserRealmHelper.getInstance().getWOKerToken());
+		WOKHttpConnection.makeHttpRequest(move).execute().close();
+		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
+		ScoreboardFragment board = board(activity);
+		TextView country = HomeFragmentTest.view(activity, R.id.scoreboard_country_btn);
+		TestSupport.waitUntil(() -> "Nigeria".contentEquals(country.getText()));
+		pick(activity, R.id.scoreboard_country_btn, new Place(254, "United States", Place.PlaceType.COUNTRY));
+		pick(activity, R.id.scoreboard_city_btn, new Place(5, "Boston", Place.PlaceType.CITY));
+		assertTrue(board.filter.getApiManager().getNameValuePairs().containsKey("city_id"));
+	}
+
+	/** Long-clicks the place button and answers the place editor it opens with the place picked there. */
+	private static void pick(BaseHeaderActivity activity, int button, Place place) {
+		HomeFragmentTest.view(activity, button).performLongClick();
+		Intent editor = shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("place_type", place));
 	}
 }
