@@ -149,7 +149,7 @@ public class TagSelectionFragment extends BaseFragment implements TextWatcher {
             // already shown. Failures are only printed.
             if (QuestionManager.getInstance().getTag().getName() != null && !QuestionManager.getInstance().getTag().getName().isEmpty()) {
                 try {
-                    if (!addedTagNames.contains(QuestionManager.getInstance().getTag().getName())) {
+                    if (!addedTagNames.contains(QuestionManager.getInstance().getTag().getName().replaceAll("_", " ").replaceAll("-", " "))) {
                         createTag(QuestionManager.getInstance().getTag().getName());
                     }
                 } catch (Exception e) {
