@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,12 @@ import android.widget.TextView;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.FragmentFactory;
+import com.brabevex.wiki.model.ManualQuiz;
 import com.brabevex.wiki.util.ApiEndpoint;
+
+import app.wiki.adapter.QuestionAdapter;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +72,19 @@ public class EditQuestionsTest {
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "D: needs work");
 		TestSupport.waitUntil(() -> "D".contentEquals(classText.getText()));
 		assertTrue(TestSupport.request(ApiEndpoint.GET_SINGLE_QUESTION, "me", qid).contains("\"class\":\"D\""));
+	}
+
+	@Test
+	public void quizzesFromTheTagScreenExpandARowWithoutDetails() throws Exception {
+		TestSupport.signUpAndLogIn("eq-quizzes@example.com");
+		TestSupport.createQuestion("Which river is longest?", "Earth", "Nile", "Amazon", "Volga", "Rhine");
+		Activity screen = CreateQuestionTest.open(CreateQuestionTest.screen(FragmentFactory.WOKFragment.REVIEW_QUESTIONS));
+		RecyclerView list = CreateQuestionTest.view(screen, R.id.recyclerview);
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof QuestionAdapter && list.getAdapter().getItemCount() > 0);
+		// The tag screen hands back the row and its quizzes under request 105; the row's details are not loaded.
+		((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container)
+				.onActivityResult(105, Activity.RESULT_OK, new Intent().putExtra("question_group", 0).putExtra("tag_object", new ArrayList<ManualQuiz>()));
+		assertTrue(((QuestionAdapter) list.getAdapter()).getQuestion(0).isExpanded());
 	}
 
 	/** Clicks the view showing the text. */
