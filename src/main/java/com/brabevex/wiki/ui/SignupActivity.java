@@ -159,6 +159,8 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             b_2.e("signInResult:failed code=%s", e.getStatusCode());
+            setLoading(false);
+            AppUtils.makeStyledToast(this, R.string.google_login_failed, Toast.LENGTH_SHORT);
         }
     }
 
