@@ -16,6 +16,10 @@ class ChallengeLoadMoreListener extends LoadMoreScrollListener {
 
     @Override
     public void onLoadMore() {
+        // A null next link marks the tab's last page, so no further page is loaded.
+        if ((owner.tabType == R.id.me_btn ? owner.challengesNextPageUrl : owner.meNextPageUrl) == null) {
+            return;
+        }
 
         // An unknown tab loads no further page.
         switch (owner.tabType) {
