@@ -328,6 +328,15 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void cancelledGoogleLoginShowsItFailed() throws Exception {
+		LoginActivity activity = openLogin();
+		activity.getFragment(0).getView().findViewById(R.id.sign_in_google).performClick();
+		ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null); // no account chosen
+		assertEquals(activity.getString(R.string.google_login_failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void logoutFromTheMenuOpensLoginScreen() throws Exception {
 		TestSupport.signUpAndLogIn("logout.accounts@example.com");
 		// A Google session is open on the device, as after a Google sign-in result.
