@@ -1,6 +1,7 @@
 package com.brabevex.wiki.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -197,6 +198,18 @@ public class SettingsPagerFragmentTest {
 		assertEquals(place.getName(), ((TextView) settings.getFragmentAt(0).getView().findViewById(R.id.edit_profile_country_et)).getText().toString());
 		settings.getActivity().onBackPressed();
 		TestSupport.waitUntil(() -> backendAnswers("\"country_id\":" + place.getId() + ",", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+	}
+
+	@Test
+	public void profileOfAUserWithoutEmailIsSavedOnBackWithoutAnEmailError() throws Exception {
+		TestSupport.signUpAndLogIn("settings9@example.com");
+		// stored without email, as after a Facebook login that gave none
+		UserRealmHelper.getInstance().getRealm().a(t -> AccountUtils.getLoggedInUser().setEmail(null));
+		SettingsPagerFragment settings = openSettings();
+		TestSupport.waitUntil(() -> settings.getFragmentAt(0) != null && settings.getFragmentAt(0).getView() != null);
+		settings.getActivity().onBackPressed();
+		TestSupport.waitUntil(() -> settings.getActivity().isFinishing());
+		assertNotEquals(settings.getString(R.string.invalid_email), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
