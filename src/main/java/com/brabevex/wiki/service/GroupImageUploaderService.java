@@ -33,7 +33,7 @@ public class GroupImageUploaderService extends IntentService {
     public void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = getString(R.string.default_notification_channel_id);
+            String CHANNEL_ID = getString(R.string.default_notification_channel_id) + "_service";
             String channelName = getString(R.string.update_group_data);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
             NotificationManager service = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
