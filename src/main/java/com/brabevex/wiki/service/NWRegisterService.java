@@ -130,7 +130,7 @@ public class NWRegisterService extends IntentService {
         // Only on Android O and later is a channel created and the service moved to the
         // foreground; earlier versions run without a notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = getString(R.string.default_notification_channel_id);
+            String channelId = getString(R.string.default_notification_channel_id) + "_service";
             String channelName = getString(R.string.woker_info);
             // IMPORTANCE_NONE keeps this notification out of the shade.
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName,
