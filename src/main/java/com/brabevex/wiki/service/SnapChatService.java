@@ -57,10 +57,10 @@ public class SnapChatService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Foreground only on Android O and later. This uses the same default channel id as
+        // Foreground only on Android O and later. This uses the same service channel id as
         // NWRegisterService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = getString(R.string.default_notification_channel_id);
+            String channelId = getString(R.string.default_notification_channel_id) + "_service";
             String channelName = getString(R.string.chat);
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName,
                     NotificationManager.IMPORTANCE_NONE);
