@@ -52,7 +52,7 @@ public class AvatarUploaderService extends IntentService {
         // IMPORTANCE_NONE and the notification uses minimum priority to keep it as quiet as
         // possible.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = getString(StringResources.default_notification_channel_id);// The id of the channel.
+            String CHANNEL_ID = getString(StringResources.default_notification_channel_id) + "_service";// The id of the channel.
             CharSequence name = getString(StringResources.woker_info);// The user-visible name of the channel.
 
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_NONE);
