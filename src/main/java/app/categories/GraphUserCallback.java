@@ -10,6 +10,7 @@ import app.callback.Callback;
 import org.json.JSONObject;
 
 import com.facebook.AccessToken;
+import timber.log.Timber;
 
 /**
  * Turns the Graph "me" JSON into a UserBase. Any parse failure, including a missing required
@@ -33,7 +34,7 @@ class GraphUserCallback implements GraphRequest.GraphJSONObjectCallback {
                 return;
             }
 
-            k.a.b_2.a(object.toString());
+            Timber.d(object.toString());
 
             final UserBase userBase = new UserBase();
             // getString throws when "id", "first_name", "last_name" or "token_for_business" is
@@ -65,8 +66,8 @@ class GraphUserCallback implements GraphRequest.GraphJSONObjectCallback {
                 }
 
                 userBase.setLocation(location);
-                k.a.b_2.a("Country: %s", location.getCountryName());
-                k.a.b_2.a("City: %s", location.getCityName());
+                Timber.d("Country: %s", location.getCountryName());
+                Timber.d("City: %s", location.getCityName());
             }
 
             callback.onSuccess(userBase);

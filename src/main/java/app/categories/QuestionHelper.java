@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Trims question answer lists and keeps a question count, cached in memory and persisted.
@@ -95,7 +96,7 @@ public class QuestionHelper {
 
         // odds[0] throws if the array resource is empty, so the resource must hold at least one
         // entry.
-        k.a.b_2.a("First Item: %s && Language %s", odds[0], languageCode);
+        Timber.d("First Item: %s && Language %s", odds[0], languageCode);
 
         final List<String> oddList = Arrays.asList(odds);
         for (Iterator<T> iterator = list.iterator(); iterator.hasNext(); ) {
@@ -132,7 +133,7 @@ public class QuestionHelper {
 
         h_2.a(() -> WOKHttpConnection.makeHttpRequest(APIManager.build(CommonAPI.QUESTION_COUNT, APIVersion.API_2_7)).execute().body().string())
                 .a((e.a.d.e_2<String, Integer>) s -> {
-                    k.a.b_2.a(s);
+                    Timber.d(s);
 
                     // -1 marks a missing "data" or "qc" field, the same marker as an unloaded
                     // cache.
@@ -151,7 +152,7 @@ public class QuestionHelper {
                 .a(e.a.a.b.b_2.a())
                 .a(
                         (e.a.d.d_2<Integer>) count -> saveQuestionCount(cb, count),
-                        (e.a.d.d_2<Throwable>) k.a.b_2::b,
+                        (e.a.d.d_2<Throwable>) Timber::e,
                         () -> {
                             // The callback is optional, hence the null check here as above.
                             if (callback != null) callback.onSuccess(getCachedQuestionCount());

@@ -12,6 +12,7 @@ import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Completes the single shared language request. Each outcome drains the whole queue, so callbacks
@@ -58,7 +59,7 @@ final class LanguageFetchHandler implements ResponseHandler<Void, Void> {
             final BaseHttpResponse baseHttpResponse = (BaseHttpResponse)JsonUtils.fromJson(s, JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, Language.class), More.class));
             if (baseHttpResponse.isDoneData()) {
                 ConnectionUtils.setArchivedString(this.host.getContext(), "wok_languages", s);
-                k.a.b_2.a("Languages Saved!", new Object[0]);
+                Timber.d("Languages Saved!", new Object[0]);
                 while (!LanguageManager.pendingCallbacks.isEmpty()) {
                     ((Callback)LanguageManager.pendingCallbacks.poll()).onSuccess(baseHttpResponse.getData());
                 }

@@ -10,7 +10,7 @@ import app.resources.ColorResourceIds;
 
 import com.brabevex.corelibrary.widget.DialogHelper;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 class LicenseSpan extends ClickableSpan {
 
@@ -26,7 +26,7 @@ class LicenseSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        b_2.a("License Clicked!");
+        Timber.d("License Clicked!");
         // The info dialog can only be dismissed through an Activity; the license message is shown
         // either way.
         if (activity.getContext() instanceof Activity) {

@@ -4,7 +4,7 @@ import com.brabevex.connectionlayer.http.BaseHttpResponse;
 
 import app.callback.ResponseHandlers;
 import app.callback.ResponseHandler;
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Handles report calls that return no body; results are only passed to ResponseHandlers or logged.
@@ -44,6 +44,6 @@ final class ReportCallback implements ResponseHandler<Void, Void> {
      */
     @Override
     public void onError(String message) {
-        b_2.a(message);
+        Timber.d(message);
     }
 }

@@ -18,7 +18,7 @@ import app.resources.StringResources;
 
 import java.net.URL;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 public class SharingUtils {
     public interface SharingAction {
@@ -63,14 +63,14 @@ public class SharingUtils {
 
     private static String buildTweetText(String tweetText) {
         final int allowedSize = 80;
-        b_2.a("Tweet length before : %s", tweetText.length());
+        Timber.d("Tweet length before : %s", tweetText.length());
         // Cuts only above 83 characters, so text of 81 to 83 is never replaced by a version just
         // as long: 100 characters become 80 + "..." = 83, then the hashtags are added.
         if (tweetText.length() > allowedSize + 3) {
             tweetText = tweetText.substring(0, allowedSize) + "...";
         }
-        b_2.a("Tweet length after : %s", tweetText.length());
-        b_2.a("Tweet : %s", tweetText);
+        Timber.d("Tweet length after : %s", tweetText.length());
+        Timber.d("Tweet : %s", tweetText);
         return tweetText + " #wikiflip #wikimaster #wikipedia";
     }
 
@@ -108,7 +108,7 @@ public class SharingUtils {
             builder.show();
             ReportService.reportShare(host);
         } catch (Exception e) {
-            b_2.a("Share twitter error! > %s", e.getMessage());
+            Timber.d("Share twitter error! > %s", e.getMessage());
         }
     }
 

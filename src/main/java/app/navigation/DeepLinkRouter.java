@@ -15,7 +15,7 @@ import com.brabevex.wiki.util.ScoreboardFilter;
 import java.util.Set;
 
 import app.graph.SharingUtils;
-import k.a.b_2;
+import timber.log.Timber;
 
 public class DeepLinkRouter {
     private static Uri pendingUri;
@@ -31,9 +31,9 @@ public class DeepLinkRouter {
     private static void routeUri(WokBaseActivity act, Uri uri, boolean isDashboardNeeded, boolean isSignUp) {
         String schema = uri.getScheme();
         String host = uri.getHost();
-        b_2.a("Schema >%s", uri.getScheme());
-        b_2.a("Host > %s", uri.getHost());
-        b_2.a("Data > %s", uri.getQuery());
+        Timber.d("Schema >%s", uri.getScheme());
+        Timber.d("Host > %s", uri.getHost());
+        Timber.d("Data > %s", uri.getQuery());
 
         if (schema != null) {
             //Here we check if wiki loading from other wikiflip or quizking local uri pattern!
@@ -124,7 +124,7 @@ public class DeepLinkRouter {
                             }
                         } catch (Exception ignored) {
                             fragment = null;
-                            b_2.a("Not valid screen name as schema");
+                            Timber.d("Not valid screen name as schema");
                         }
 
                         if (fragment != null) {
@@ -239,7 +239,7 @@ public class DeepLinkRouter {
                     return true;
             }
         } catch (Exception ignored) {
-            b_2.a("Not valid screen name as schema");
+            Timber.d("Not valid screen name as schema");
         }
         return false;
     }

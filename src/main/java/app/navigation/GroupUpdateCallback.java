@@ -7,6 +7,7 @@ import com.brabevex.wiki.model.Group;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
+import timber.log.Timber;
 
 /**
  * Handles the create/update response for GroupSaveClickListener. It does nothing on non-success.
@@ -41,7 +42,7 @@ class GroupUpdateCallback implements ResponseHandler<Group, Void> {
         listener.callback.onSuccess(g);
       }
     } catch (Exception e) {
-      k.a.b_2.a("update_group %s", e.getMessage());
+      Timber.d("update_group %s", e.getMessage());
     }
   }
 

@@ -15,7 +15,7 @@ import app.graph.ImageLoader;
 
 import java.util.Locale;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 public class HelpDialogBinder {
 
@@ -63,7 +63,7 @@ public class HelpDialogBinder {
         // Locale.US keeps the page number in ASCII digits even under an Arabic default locale. For
         // example, ar with page 7 gives wm_ar_help_7.png.
         String urlPage = URLUtil.local(String.format(Locale.US , "http://help-images.example/wm_%s_help_%d.png", lang, imagePageId));
-        b_2.a(urlPage);
+        Timber.d(urlPage);
         ImageLoader.showUrlWithCallback(context, urlPage, image, new ProgressHidingCallback(progressBar));
        // 0 never reaches setText, because every id that leaves it at 0 returns first.
        int description_r = 0;

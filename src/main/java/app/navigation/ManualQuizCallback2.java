@@ -10,7 +10,7 @@ import app.callback.Callback;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import thumb.url.AppUtils;
 
@@ -45,7 +45,7 @@ final class ManualQuizCallback2 implements ResponseHandler<Void, Void> {
         // A non-success response triggers nothing here. The toast shows only when the head marks
         // the message as printable.
         if (response.isSuccess()) {
-            b_2.a(response.getHead().getMessage());
+            Timber.d(response.getHead().getMessage());
 
             if (callback != null) callback.onSuccess(quiz);
 

@@ -10,7 +10,7 @@ import app.callback.Callback;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import thumb.url.AppUtils;
 
@@ -44,7 +44,7 @@ final class ManualQuizSaveCallback2 implements ResponseHandler<Void, Void> {
         // Only a successful response reaches the callback. The message is toasted only when the
         // head flags it for printing.
         if (response.isSuccess()) {
-            b_2.a(response.getHead().getMessage());
+            Timber.d(response.getHead().getMessage());
 
             if (callback != null) callback.onSuccess(quiz);
 

@@ -41,6 +41,7 @@ import com.brabevex.wiki.util.ApiEndpoint;
 import app.graph.LanguageManager;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Base application navigator. Handles general navigation flows such as
@@ -156,7 +157,7 @@ public class Navigator {
       // dropped there if no user is logged in when it arrives.
       FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
          final String newToken = result.getToken();
-         k.a.b_2.b("NewToken received");
+         Timber.e("NewToken received");
          updateFcmService(activity, newToken);
       });
    }
@@ -250,7 +251,7 @@ public class Navigator {
    public static void refreshFcmToken(final WokBaseActivity activity) {
       FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
          final String newToken = result.getToken();
-         k.a.b_2.b("NewToken received");
+         Timber.e("NewToken received");
          startNWRegister(activity, newToken);
       });
    }

@@ -14,7 +14,7 @@ import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 import app.callback.Callback;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 final class SignupLoginCallback implements ResponseHandler<WWLoginModel, Void> {
     final UserBase user;
@@ -41,7 +41,7 @@ final class SignupLoginCallback implements ResponseHandler<WWLoginModel, Void> {
             serverUser.setEmail(user.getEmail());
             serverUser.setLoginHash(user.getLoginHash());
             serverUser.setLoginPassword(ConnectionUtils.md5(user.getLoginPassword()));
-            b_2.a("Login Success!");
+            Timber.d("Login Success!");
             serverUser.setToken(response.getHead().getToken());
             AccountUtils.saveLoginData(activity, serverUser, response.getData().getWW(), callback, true);
             if (deepLinkUri != null) {

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 public class WikiLauncher {
     /**
@@ -79,7 +79,7 @@ public class WikiLauncher {
             // yields "New York".
             name = Uri.parse(wikiUrl).getLastPathSegment().replaceAll("_", " ").replaceAll("\\+", " ");
             lowerLastPath = name.toLowerCase();
-            b_2.a("WikiName: %s", lowerLastPath);
+            Timber.d("WikiName: %s", lowerLastPath);
             // "wiki" is compared case-sensitively, while the image check and the special list use
             // the lowercased name. Each special entry must equal the whole segment, not just its
             // start.
@@ -350,7 +350,7 @@ public class WikiLauncher {
                     if (callback != null) {
                         callback.onError(throwable.getMessage());
                     } else {
-                        b_2.b(throwable);
+                        Timber.e(throwable);
                     }
                 });
     }

@@ -11,7 +11,7 @@ import app.callback.Callback;
 import okhttp3.Response;
 import g.i_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
         ImageInfo imageInfo = new ImageInfo();
 
         if (content != null) {
-            b_2.a(content);
+            Timber.d(content);
 
             try {
                 final JSONObject query = new JSONObject(content).getJSONObject("query");
@@ -111,9 +111,9 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
         // thread.
         String site = params[0];
         String imageTitle = params[1];
-        b_2.a(imageTitle);
+        Timber.d(imageTitle);
         String requestUrl = URLUtil.local(String.format("https://www.mediawiki.org/w/api.php?action=query&titles=File:%s&prop=imageinfo&format=json&iiprop=extmetadata|size", imageTitle));
-        b_2.a(requestUrl);
+        Timber.d(requestUrl);
         String content = null;
 
         // Any exception here leaves content null, which parseImageInfo then reports as the
@@ -145,7 +145,7 @@ public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInf
         }
         cancel(true);
         showError("Cancelled");
-        b_2.a("On Cancel call: %s", String.valueOf(httpCall != null));
+        Timber.d("On Cancel call: %s", String.valueOf(httpCall != null));
     }
 
 

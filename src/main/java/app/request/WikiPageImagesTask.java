@@ -10,7 +10,7 @@ import com.brabevex.connectionlayer.model.ImageInfo;
 import okhttp3.Response;
 import g.i_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Im
     protected List<Image> doInBackground(String... params) {
 
         final String requestUrl = params[0];
-        b_2.a(requestUrl);
+        Timber.d(requestUrl);
         try {
             httpCall = WOKHttpConnection.makeHttpRequest(requestUrl);
             Response response = httpCall.execute();

@@ -16,7 +16,7 @@ import android.speech.tts.UtteranceProgressListener;
 
 import com.brabevex.connectionlayer.util.Language2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class VoiceManager implements VoiceController {
         // success, so until then no done callbacks arrive.
         tts = new TextToSpeech(activity, status -> {
             if (status != TextToSpeech.ERROR) {
-                b_2.a("Language available: %s", manager.tts.isLanguageAvailable(locale));
+                Timber.d("Language available: %s", manager.tts.isLanguageAvailable(locale));
                 manager.tts.setLanguage(locale);
                 manager.tts.setOnUtteranceProgressListener(utteranceListener);
             }
@@ -107,7 +107,7 @@ public class VoiceManager implements VoiceController {
             isConnected = audioManager.isWiredHeadsetOn();
         }
 
-        b_2.c("HeadSet isConnected -> %s", isConnected);
+        Timber.i("HeadSet isConnected -> %s", isConnected);
 
         return isConnected;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.speech.RecognitionListener;
 import android.speech.SpeechRecognizer;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 class VoiceRecognitionListener implements RecognitionListener {
     final VoiceManager manager;
@@ -15,12 +15,12 @@ class VoiceRecognitionListener implements RecognitionListener {
 
     @Override
     public void onReadyForSpeech(Bundle params) {
-        b_2.c("VoiceManager Ready for Speech");
+        Timber.i("VoiceManager Ready for Speech");
     }
 
     @Override
     public void onBeginningOfSpeech() {
-        b_2.c("VoiceManager on Begin of Speech");
+        Timber.i("VoiceManager on Begin of Speech");
     }
 
     @Override
@@ -35,12 +35,12 @@ class VoiceRecognitionListener implements RecognitionListener {
 
     @Override
     public void onEndOfSpeech() {
-        b_2.c("VoiceManager onEndOfSpeech");
+        Timber.i("VoiceManager onEndOfSpeech");
     }
 
     @Override
     public void onError(int error) {
-        b_2.c("VoiceManager onError %s", error);
+        Timber.i("VoiceManager onError %s", error);
         // Clear the flag first, or the startListening retry below would return early.
         manager.isListening = false;
         switch (error) {
@@ -57,7 +57,7 @@ class VoiceRecognitionListener implements RecognitionListener {
 
     @Override
     public void onResults(Bundle results) {
-        b_2.c("VoiceManager onResults");
+        Timber.i("VoiceManager onResults");
         // A result ends the session, so the flag is cleared before the listener can start a new
         // one.
         manager.isListening = false;
@@ -66,7 +66,7 @@ class VoiceRecognitionListener implements RecognitionListener {
 
     @Override
     public void onPartialResults(Bundle partialResults) {
-        b_2.c("VoiceManager on partial");
+        Timber.i("VoiceManager on partial");
     }
 
     @Override

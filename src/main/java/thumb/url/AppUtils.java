@@ -40,7 +40,7 @@ import app.callback.Callback;
 
 import io.reactivex.Completable;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -309,7 +309,7 @@ public class AppUtils {
 			// caught below, so the first instance stays.
 			Picasso.setSingletonInstance(pb.build());
 		} catch (IllegalStateException e) {
-			b_2.b("Picasso instance already used");
+			Timber.e("Picasso instance already used");
 		}
 	}
 
@@ -501,7 +501,7 @@ public class AppUtils {
 			// Any exception is caught and passed to b_2.b.
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		} catch (Exception e) {
-			b_2.b("onClose error: %s", e.getMessage());
+			Timber.e("onClose error: %s", e.getMessage());
 		}
 	}
 
@@ -528,7 +528,7 @@ public class AppUtils {
 			imm.toggleSoftInputFromWindow(token, InputMethodManager.SHOW_FORCED,
 			                              InputMethodManager.HIDE_IMPLICIT_ONLY);
 		} catch (Exception e) {
-			b_2.b("onClose error: %s", e.getMessage());
+			Timber.e("onClose error: %s", e.getMessage());
 		}
 	}
 
@@ -539,7 +539,7 @@ public class AppUtils {
 			// caught and sent to b_2.b.
 			imm.hideSoftInputFromWindow(token, 0);
 		} catch (Exception e) {
-			b_2.b("Close Keyboard error: %s", e.getMessage());
+			Timber.e("Close Keyboard error: %s", e.getMessage());
 		}
 	}
 }

@@ -33,6 +33,7 @@ import app.resources.StringResources;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Lists a question's history entries, which are fetched page by page and kept sorted.
@@ -62,7 +63,7 @@ public class QuestionHistoryAdapter extends RecyclerView.Adapter<QuestionHistory
             spannableString.setSpan(new WikiTagClickListener(this, tagName, lngAbbreviation), tagStart, tagName.length() + tagStart, 33);
         } catch (Exception ex) {
             // On failure the message is still shown, without a link.
-            k.a.b.b("Make tag clickable exception %s", ex.getMessage());
+            Timber.e("Make tag clickable exception %s", ex.getMessage());
         }
         return spannableString;
     }

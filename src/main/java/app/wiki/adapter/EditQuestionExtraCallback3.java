@@ -7,6 +7,7 @@ import com.brabevex.wiki.model.EditQuestionHolder;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 import app.graph.GraphCharts;
+import timber.log.Timber;
 
 /**
  * Stores the extra data fetched for one question and completes its row. position is the row being
@@ -40,7 +41,7 @@ class EditQuestionExtraCallback3 implements ResponseHandler<EditQuestionExtra, V
             // editMode and showAnswers are one-shot requests. Each is reset after it runs, so the
             // graph and the answers are shown once per request.
             if (this.adapter.editMode) {
-                k.a.b_2.a("Show QG", new Object[0]);
+                Timber.d("Show QG", new Object[0]);
                 GraphCharts.loadGraph(this.adapter.activity, this.holder.chart, this.question);
                 this.adapter.editMode = false;
             }

@@ -31,7 +31,7 @@ import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import d.e.a.a.a.c.e_2;
 import d.e.a.a.a.f.a_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import static com.brabevex.wiki.adapter.data.FooterItem.CHALLENGES;
 import static com.brabevex.wiki.adapter.data.FooterItem.CHAT;
@@ -145,7 +145,7 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
 
     @Override
     public void a(int fromPosition, int toPosition) {
-        b_2.a("onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")", new Object[0]);
+        Timber.d("onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")", new Object[0]);
         if (fromPosition != toPosition && footerData.getItem(toPosition).getItem() != MORE) {
             footerData.moveItem(fromPosition, toPosition);
             notifyItemMoved(fromPosition, toPosition);

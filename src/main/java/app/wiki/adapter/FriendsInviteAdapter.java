@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Lists Facebook friends for inviting. Tapping a friend's picture marks them for invite. Rows
@@ -46,7 +46,7 @@ public class FriendsInviteAdapter extends RecyclerView.Adapter<FriendsInviteAdap
     this.selectedUsers = new HashSet<>();
     // May be null. Every later read checks for null before using it.
     invitePrefix = FacebookManager.getInvitedFriendIds(context, AccountUtils.getLoggedInUser());
-    b_2.a(invitePrefix, new Object[0]);
+    Timber.d(invitePrefix, new Object[0]);
   }
 
   @Override
@@ -325,7 +325,7 @@ public class FriendsInviteAdapter extends RecyclerView.Adapter<FriendsInviteAdap
       sb.deleteCharAt(lastComma);
     }
     invitePrefix = sb.toString();
-    b_2.a("" + invitePrefix, new Object[0]);
+    Timber.d("" + invitePrefix, new Object[0]);
     FacebookManager.saveInvitedFriends(context, invitePrefix, AccountUtils.getLoggedInUser());
     clearSelected();
     notifyDataSetChanged();

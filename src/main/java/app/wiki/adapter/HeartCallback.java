@@ -6,6 +6,7 @@ import com.brabevex.wiki.model.EditQuestionHolder;
 
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
+import timber.log.Timber;
 
 /**
  * Handles the reply to a heart toggle on one question and updates that question's row.
@@ -31,7 +32,7 @@ class HeartCallback implements ResponseHandler<Void, Void> {
         // A null response or a head status of -1 leaves the heart unchanged.
         if (response == null || response.getHead().getStatus() == -1)
             return;
-        k.a.b_2.a(response.getHead().getMessage(), new Object[0]);
+        Timber.d(response.getHead().getMessage(), new Object[0]);
         // The state is flipped locally rather than read from the response, so each successful
         // reply toggles it once. The icon and the owner's callback then get the new value.
         question.setHearted(!question.isHearted());

@@ -75,6 +75,7 @@ import java.util.Set;
 import me.grantland.widget.AutofitHelper;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
+import timber.log.Timber;
 
 /**
  * Adapter for a list of editable questions. Each row can expand to show answers, tags, quizzes,
@@ -774,7 +775,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             callback.onRefresh();
         }
         holder.expandableLayout.toggle();
-        k.a.b_2.a("isExpanded > %s", isExpanded);
+        Timber.d("isExpanded > %s", isExpanded);
         holder.expandButton.animate().setDuration(500).rotation(!isExpanded ? 90f : 0f);
     }
 
@@ -1078,7 +1079,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
 
             case R.id.edit_btn:
                 int position = ((EQViewHolder) v.getTag()).getAdapterPosition();
-                k.a.b_2.a("Position > " + position);
+                Timber.d("Position > " + position);
                 question = getQuestion(position);
                 if (question == null) {
                     return;

@@ -56,7 +56,7 @@ import app.navigation.ChallengeDialog;
 import app.navigation.Navigator;
 import app.navigation.WikiLauncher;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import me.grantland.widget.AutofitHelper;
 
@@ -1114,12 +1114,12 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
 
                 // caching cancelled
                 case -2:
-                    b_2.a("Cache process Cancelled!", new Object[0]);
+                    Timber.d("Cache process Cancelled!", new Object[0]);
                     break;
 
             }
             if (log != null) {
-                b_2.a(log, new Object[0]);
+                Timber.d(log, new Object[0]);
             }
         }
     }

@@ -19,7 +19,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Builds and sends requests described by APIManager, all through one shared client that is created
@@ -53,12 +53,12 @@ public class WOKHttpConnection {
      * null or empty. With neither, formBuilder is built with no pairs added.
      */
     private static Q getRequestBody(APIManager apiManager) {
-        b_2.a("[" + apiManager.getMethod().name() + "] " + apiManager.getURL() +
+        Timber.d("[" + apiManager.getMethod().name() + "] " + apiManager.getURL() +
                 apiManager.getUrlParam(), new Object[0]);
 
         // Attach body or url params
         if (apiManager.getBodyJson() != null && !apiManager.getBodyJson().isEmpty()) {
-            b_2.a(apiManager.getBodyJson(), new Object[0]);
+            Timber.d(apiManager.getBodyJson(), new Object[0]);
             return Q.a(JSON, apiManager.getBodyJson());
         } else {
             A.Builder formBuilder = new A.Builder();
@@ -73,7 +73,7 @@ public class WOKHttpConnection {
                 }
                 // remove last '&'
                 sb.deleteCharAt(sb.length() - 1);
-                b_2.a(sb.toString(), new Object[0]);
+                Timber.d(sb.toString(), new Object[0]);
             }
 
             return formBuilder.a();
@@ -99,7 +99,7 @@ public class WOKHttpConnection {
         }
 
         String result = urlBuilder.a().toString();
-        b_2.a("[" + apiManager.getMethod().name() + "] " + result, new Object[0]);
+        Timber.d("[" + apiManager.getMethod().name() + "] " + result, new Object[0]);
 
         return result;
     }
@@ -134,7 +134,7 @@ public class WOKHttpConnection {
 
         // This only logs. The next-page URL is applied in the default branch alone.
         if (apiManager.getNextPageUrl() != null) {
-            b_2.a(
+            Timber.d(
                     "[" + apiManager.getMethod().name() + "] " + apiManager.getNextPageUrl(),
                     new Object[0]);
         }

@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import timber.log.Timber;
 
 public class DateUtils {
     
@@ -304,7 +305,7 @@ public class DateUtils {
         } catch (Exception e) {
             // something wrong happened when parsing date
             // just return original date
-            k.a.b_2.b("Msg : %s", e.getMessage());
+            Timber.e("Msg : %s", e.getMessage());
         }
         return dateStr;
     }

@@ -67,6 +67,7 @@ import me.grantland.widget.AutofitHelper;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Base screen that hosts one fragment in nav_drawer_frame_container, together with the drawer
@@ -525,7 +526,7 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         try {
             progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
-            k.a.b_2.b("%s", e.getMessage());
+            Timber.e("%s", e.getMessage());
         }
     }
 

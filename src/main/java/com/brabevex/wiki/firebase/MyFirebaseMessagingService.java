@@ -38,7 +38,7 @@ import thumb.url.ImageUtil;
 
 import f.a.a.c_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import java.net.URLDecoder;
 import java.util.Date;
@@ -305,7 +305,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (WOKerDataRealmHelper.getInstance().getUserExtra().isMuteNotification())
                 return;
 
-            b_2.a("Push notification not muted!");
+            Timber.d("Push notification not muted!");
 
 
             String chid = messageData.getString("chid");
@@ -321,7 +321,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String body = URLDecoder.decode(messageData.getString("message"), charsetName);
             String uid = messageData.getString("uid");
 
-            b_2.c(messageData.toString());
+            Timber.i(messageData.toString());
 
             // Pushes addressed to another account are dropped, and a missing uid throws.
             if (!(_loggedInUser.getId() == Long.valueOf(uid))) {
@@ -352,7 +352,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             opp.setAvatar(avatar);
 
-            b_2.a("Avatar: %s", avatar);
+            Timber.d("Avatar: %s", avatar);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -443,19 +443,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Posting with an ID already shown replaces that notification.
             notificationManager.notify(notificationId, _notification);
         } catch (Exception e) {
-            b_2.b("Error : %s", e.getMessage());
+            Timber.e("Error : %s", e.getMessage());
         }
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        b_2.a("From: %s", message.getFrom());
+        Timber.d("From: %s", message.getFrom());
 
         // Only data payloads produce notifications, and a notification payload is just logged
         // below.
         if (message.getData().size() > 0) {
-            b_2.a("Message data payload: %s", message.getData());
+            Timber.d("Message data payload: %s", message.getData());
 
             final Bundle _bundle = AppUtils.toBundle(message.getData());
             final String _url = _bundle.getString("avatar");
@@ -477,7 +477,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (message.getNotification() != null)
-            b_2.a("Message Notification Body: %s", message.getNotification().getBody());
+            Timber.d("Message Notification Body: %s", message.getNotification().getBody());
     }
 
     @Override

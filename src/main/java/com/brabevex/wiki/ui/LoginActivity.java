@@ -33,7 +33,7 @@ import app.navigation.Navigator;
 import d.d.a.a.h.c_2;
 import d.d.a.a.h.g_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import thumb.url.AppUtils;
 
@@ -96,7 +96,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
         userBase.setFirstName(account.getGivenName());
         userBase.setLastName(account.getFamilyName());
         userBase.setEmail(account.getEmail());
-        b_2.e("Login Id=%s", account.getId());
+        Timber.w("Login Id=%s", account.getId());
 
         AccountUtils.loginWithGoogle(this, userBase, this);
 
@@ -117,19 +117,19 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
             // The ApiException status code indicates the detailed failure reason.
             switch (e.getStatusCode()) {
                 case 7:
-                    b_2.e("NETWORK_ERROR");
+                    Timber.w("NETWORK_ERROR");
                     break;
                 case 16:
-                    b_2.e("CANCELED");
+                    Timber.w("CANCELED");
                     break;
                 case 13:
-                    b_2.e("ERROR");
+                    Timber.w("ERROR");
                     break;
                 case 12501:
-                    b_2.e("SIGN_IN_CANCELLED");
+                    Timber.w("SIGN_IN_CANCELLED");
                     break;
                 default:
-                    b_2.e("signInResult:failed code=%s", e.getStatusCode());
+                    Timber.w("signInResult:failed code=%s", e.getStatusCode());
                     break;
             }
             setLoading(false);
@@ -338,7 +338,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
             if (PlayServicesChecker.checkPlayServices(this, false)) {
                 googleSignInClient
                         .signOut()
-                        .addOnCompleteListener(this, (c_2<Void>) task -> b_2.e("LoggedOut : OKy"));
+                        .addOnCompleteListener(this, (c_2<Void>) task -> Timber.w("LoggedOut : OKy"));
             }
         }
         final CustomViewPager topPager = (CustomViewPager) findViewById(R.id.viewPager_top);

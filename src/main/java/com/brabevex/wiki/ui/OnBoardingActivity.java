@@ -23,7 +23,7 @@ import app.graph.ImageLoader;
 
 import java.util.Locale;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Four-page walkthrough. Next steps forward and Back steps backward. Leaving past either end
@@ -159,7 +159,7 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
             // digits ASCII.
             String url = URLUtil.local(String.format(Locale.US, "http://cdn.example/onboarding_%s_%d.png",
                     ScreenDensity.getScreenSizeQualifier(activity), position + 1));
-            b_2.a(url);
+            Timber.d(url);
             ImageLoader.showUrl(activity, url, (ImageView) view.findViewById(R.id.image));
 
             // Each page shows one more heading than the last: page 0 none, 1 h1, 2 h1 and h2, 3

@@ -41,7 +41,7 @@ import d.d.a.a.h.g_2;
 import thumb.url.AppUtils;
 import thumb.url.ImageUtil;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Registration screen: e-mail form, Facebook or Google sign-up, and an optional avatar from
@@ -146,7 +146,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
         userBase.setFirstName(account.getGivenName());
         userBase.setLastName(account.getFamilyName());
         userBase.setEmail(account.getEmail());
-        b_2.e("Login Id=%s", account.getId());
+        Timber.w("Login Id=%s", account.getId());
         AccountUtils.loginWithGoogle(this, userBase, this);
     }
 
@@ -158,7 +158,7 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
             }
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            b_2.e("signInResult:failed code=%s", e.getStatusCode());
+            Timber.w("signInResult:failed code=%s", e.getStatusCode());
             setLoading(false);
             AppUtils.makeStyledToast(this, R.string.google_login_failed, Toast.LENGTH_SHORT);
         }

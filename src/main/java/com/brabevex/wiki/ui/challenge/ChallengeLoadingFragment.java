@@ -54,6 +54,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Loading screen shown before a challenge starts. It counts down for totalDurationMs while cycling
@@ -234,7 +235,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
         tickSubscription = h_2.a(0L, tickIntervalMs, TimeUnit.MILLISECONDS, e.a.a.b.b_2.a())
                 .a((e_2<Long, Long>) part -> part * tickIntervalMs)
                 .b(part -> part > totalDurationMs)
-                .a((d_2<Long>) part -> fragment.onTick((long) part), (d_2<Throwable>) k.a.b_2::a, () -> fragment.beginChallenge());
+                .a((d_2<Long>) part -> fragment.onTick((long) part), (d_2<Throwable>) Timber::d, () -> fragment.beginChallenge());
     }
 
     final void openQuiz() {
@@ -390,7 +391,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
      * @param elapsedTime current elapsed time in milliseconds.
      */
     private void onTick(long elapsedTime) {
-        k.a.b_2.a("Tick : %s", Long.valueOf(elapsedTime));
+        Timber.d("Tick : %s", Long.valueOf(elapsedTime));
 
         // cycle tags if multiple
         if (tags.size() > 1) {

@@ -13,6 +13,7 @@ import com.brabevex.wiki.model.NormalQuiz;
 import com.brabevex.wiki.model.QuizReviewModel;
 
 import app.callback.ResponseHandler;
+import timber.log.Timber;
 
 /**
  * A {@link ResponseHandler} that is used for fetching data for the challenge
@@ -127,7 +128,7 @@ class ChallengeReviewCallback2 implements ResponseHandler<ChallengeReviewModel, 
 
         } catch (Exception e) {
             // Any failure while binding is logged and swallowed.
-            k.a.b_2.b("Exception%s", e.getMessage());
+            Timber.e("Exception%s", e.getMessage());
 
         } finally {
             // Runs on every path, so the loading state is always cleared.

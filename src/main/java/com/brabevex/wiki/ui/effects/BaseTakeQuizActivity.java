@@ -76,6 +76,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * This is the base activity for showing the question fragment and result fragment
@@ -241,7 +242,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         countdownSubscription = h_2.a(0, 1, TimeUnit.SECONDS, e.a.a.b.b_2.a())
                 .b(aLong -> answerTime == aLong)
                 .a((e.a.d.e_2<Long, Long>) aLong -> answerTime - aLong)
-                .a(this::updateSecondsLeft, k.a.b_2::a, this::onTimeUp);
+                .a(this::updateSecondsLeft, Timber::d, this::onTimeUp);
     }
 
     /**
@@ -517,7 +518,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
      * score or defers it.
      */
     private void onCountdownTick(long tick) {
-        k.a.b_2.c("OnNext %d", tick);
+        Timber.i("OnNext %d", tick);
         if (tick == 0) {
             hideResult(resultFragment);
             setupQuizLayout();
@@ -639,7 +640,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
 
     private a_2 matchCommand(String query) {
         a_2 result = c_2.a(query, Arrays.asList(readQuestionCommand, readAnswersCommand), new f.b.b.a.e_2());
-        k.a.b_2.c("Command name:%s , score:%d", result.c(), result.b());
+        Timber.i("Command name:%s , score:%d", result.c(), result.b());
         return result;
     }
 
@@ -674,7 +675,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     public void onResults(ArrayList<String> results) {
 
         final String query = TextUtils.join("\t", results);
-        k.a.b_2.c(query);
+        Timber.i(query);
         if (voiceManager.canStartListening()) {
             if (!navigateByPrivilege(query)) {
                 pauseVoice();
@@ -683,7 +684,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
             // While listening cannot start, only the stop command is checked, and it needs a score
             // strictly above 50.
             int matchScore = c_2.a(query, stopCommand);
-            k.a.b_2.c("Stop score: %d", matchScore);
+            Timber.i("Stop score: %d", matchScore);
             if (matchScore > 50) {
                 muteVoice();
             }
@@ -822,7 +823,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
                             rootView.setBackgroundColor(getResources().getColor(R.color.white));
                             final Bitmap bitmap = ViewCapture.capture(rootView);
                             String filePath = ImageUtil.saveImage(this, bitmap, getString(R.string.app_name));
-                            k.a.b_2.a(filePath);
+                            Timber.d(filePath);
 
                             final ReportDialog reportDialog = new ReportDialog(this);
                             reportDialog.showWithCallback(question.getId(), new SnapCaptionCallback(this, user, filePath, question));

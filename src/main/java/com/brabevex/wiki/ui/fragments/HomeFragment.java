@@ -79,7 +79,7 @@ import app.navigation.TaskRouter;
 
 import f.a.a.c_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import me.grantland.widget.AutofitHelper;
 
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void onDrawerOpened() {
-        b_2.a("Pinch IN");
+        Timber.d("Pinch IN");
         if (tabType != null && (tabType != FeedSort.LATEST || (ViewMode) latestButton.getTag() == ViewMode.LATEST_HD)) {
             if (tabType == FeedSort.ME && (MeTab) meButton.getTag() != MeTab.ME_FAVORITES) {
                 setMeType(MeTab.ME_FAVORITES);
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     protected void onDrawerClosed() {
-        b_2.a("Pinch Out");
+        Timber.d("Pinch Out");
         if (tabType != null && (tabType != FeedSort.LATEST || (ViewMode) latestButton.getTag() == ViewMode.NORMAL)) {
             if (tabType == FeedSort.ME && (MeTab) meButton.getTag() != MeTab.ME_QUIZZES) {
                 setMeType(MeTab.ME_QUIZZES);
@@ -786,13 +786,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 toggleSearchState();
             } else if (AccountUtils.getLoggedInUser().isTokenChanged()) {
                 refreshWokerToken();
-                b_2.a("ResetToken");
+                Timber.d("ResetToken");
             } else {
                 loadUserLatest();
-                b_2.a("SetLatest");
+                Timber.d("SetLatest");
             }
         } catch (Exception e) {
-            b_2.a("OnCreateView error %s", e.getMessage());
+            Timber.d("OnCreateView error %s", e.getMessage());
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vanniktech.emoji.touch.a_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Logs each backspace click with a fixed message.
@@ -15,6 +15,6 @@ class EmojiBackspaceLogger implements a_2 { final RQLogChatFragment fragment;
     }
     @Override
     public void a(View view) {
-        b_2.a("Clicked on Backspace", new Object[0]);
+        Timber.d("Clicked on Backspace", new Object[0]);
     }
 }

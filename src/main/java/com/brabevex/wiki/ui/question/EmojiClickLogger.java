@@ -3,6 +3,7 @@ package com.brabevex.wiki.ui.question;
 import com.vanniktech.emoji.EmojiImageView;
 import com.vanniktech.emoji.a.a_2;
 import com.vanniktech.emoji.touch.b_2;
+import timber.log.Timber;
 
 /**
  * Logs each emoji click with a fixed message and no arguments.
@@ -13,6 +14,6 @@ class EmojiClickLogger implements b_2 { final RQLogChatFragment fragment;
     }
     @Override
     public void a(EmojiImageView imageView, a_2 emoji) {
-        k.a.b_2.a("Clicked on emoji", new Object[0]);
+        Timber.d("Clicked on emoji", new Object[0]);
     }
 }

@@ -2,7 +2,7 @@ package com.brabevex.wiki.ui.question;
 
 import com.vanniktech.emoji.touch.g_2;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Logs each soft-keyboard-open callback with a fixed message.
@@ -13,6 +13,6 @@ class SoftKeyboardOpenLogger implements g_2 { final RQLogChatFragment fragment;
     }
     @Override
     public void a(int i) {
-        b_2.a("Opened soft keyboard", new Object[0]);
+        Timber.d("Opened soft keyboard", new Object[0]);
     }
 }

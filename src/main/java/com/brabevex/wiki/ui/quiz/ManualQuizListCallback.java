@@ -8,7 +8,7 @@ import app.callback.ResponseHandlers;
 
 import java.util.List;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Resolves a manual quiz from the first list entry, then loads its review.
@@ -54,7 +54,7 @@ class ManualQuizListCallback
         catch(Exception exception)
         {
             // Exceptions are caught and not rethrown.
-            b_2.b("Exception%s", new Object[] {
+            Timber.e("Exception%s", new Object[] {
                 exception.getMessage()
             });
         }

@@ -8,7 +8,7 @@ import app.callback.ResponseHandlers;
 
 import java.util.List;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Resolves a normal quiz from the first list entry, then loads its review.
@@ -52,7 +52,7 @@ class NormalQuizListCallback implements ResponseHandler<List<NormalQuiz>, Void>
         catch(Exception exception)
         {
             // Exceptions are caught and not rethrown.
-            b_2.b("Exception%s", new Object[] {
+            Timber.e("Exception%s", new Object[] {
                 exception.getMessage()
             });
         }

@@ -10,7 +10,7 @@ import app.callback.ResponseHandlers;
 
 import java.util.Collections;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Loads the questions of a normal quiz and the token that its answers are submitted with.
@@ -54,7 +54,7 @@ class QuizAnswerFetchCallback implements ResponseHandler<TakeQuizDataModel<Quest
                 quizActivity.startQuiz();
         } else
         {
-            b_2.a("tga%s", new Object[] {
+            Timber.d("tga%s", new Object[] {
                 quizActivity.quizItem.getName()
             });
             // Without data, the quiz is reported as unavailable by name.

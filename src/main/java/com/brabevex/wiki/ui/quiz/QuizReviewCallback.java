@@ -13,7 +13,7 @@ import com.brabevex.wiki.model.ReviewMore;
 import app.callback.ResponseHandler;
 import app.callback.ResponseHandlers;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Fills the review screen with the user's result.
@@ -86,7 +86,7 @@ class QuizReviewCallback
             {
                 // Exceptions are caught and not rethrown. The finally block still hides the
                 // header.
-                b_2.b("Exception%s", new Object[] {
+                Timber.e("Exception%s", new Object[] {
                     exception.getMessage()
                 });
             }

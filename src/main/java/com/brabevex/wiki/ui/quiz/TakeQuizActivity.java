@@ -32,7 +32,7 @@ import app.navigation.QuizNavigator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Quiz screen that records one answer per question, posts it to the server and shows the score.
@@ -111,7 +111,7 @@ public class TakeQuizActivity extends BaseTakeQuizActivity implements View.OnCli
             onAnswerSelected(null);
         }
         catch (Exception e) {
-            b_2.b(e);
+            Timber.e(e);
         }
     }
 

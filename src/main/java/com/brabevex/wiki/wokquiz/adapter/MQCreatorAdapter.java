@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
+import timber.log.Timber;
 
 /**
  * Paged list of quiz creators. A null nextPageUrl means the next load fetches the first page.
@@ -328,7 +329,7 @@ public class MQCreatorAdapter extends RecyclerView.Adapter<MQCreatorAdapter.View
                     holder.childrenLayout.removeAllViews();
                 }
 
-                k.a.b_2.a("isExpanded > %s", isExpanded);
+                Timber.d("isExpanded > %s", isExpanded);
 
                 // The arrow turns to 180 when opening and back to 90 when closing, over 500 ms.
                 holder.expandButton.animate()
