@@ -52,7 +52,7 @@ import thumb.url.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Utility methods related to user account.
@@ -158,7 +158,7 @@ public class AccountUtils {
       notificationManager.cancelAll();
     } catch (Exception ignore) {
     }
-    c_2.a(activity);
+    ShortcutBadger.removeCount(activity);
     Navigator.openLoginScreen(activity, true);
   }
 

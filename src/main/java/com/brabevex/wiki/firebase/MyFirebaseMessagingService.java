@@ -36,7 +36,7 @@ import com.brabevex.wiki.util.WOKWikiApp;
 import thumb.url.AppUtils;
 import thumb.url.ImageUtil;
 
-import f.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import timber.log.Timber;
 
@@ -293,7 +293,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int _badge = Integer.parseInt(messageData.getString("badge"));
             WOKerDataRealmHelper.getInstance().executeExtraTransaction(new BadgeUpdateCallback(this, _badge));
 
-            c_2.a(this, _badge);
+            ShortcutBadger.applyCount(this, _badge);
 
 
             if (_loggedInUser == null) return;

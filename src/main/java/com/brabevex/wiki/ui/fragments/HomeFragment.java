@@ -77,7 +77,7 @@ import app.navigation.Navigator;
 import app.navigation.QuizNavigator;
 import app.navigation.TaskRouter;
 
-import f.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import timber.log.Timber;
 
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void reloadSession() {
         AccountUtils.resetWOKerData();
-        c_2.a(activity);
+        ShortcutBadger.removeCount(activity);
         activity.onFragmentRefresh();
     }
 
