@@ -1,7 +1,7 @@
 package app.navigation;
 
 import android.content.Intent;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +50,7 @@ public class ChatNavigator {
         intent.putExtra("oppid", opponentId);
         intent.putExtra("MSG", message.getMsg());
         intent.putExtra("chat_msg_id", message.getMid());
-        b_2.a(activity, intent);
+        ContextCompat.startForegroundService(activity, intent);
     }
 
     public static void openChat(WokBaseActivity activity, WOKerBaseInterface user) {
@@ -110,7 +110,7 @@ public class ChatNavigator {
         intent.putExtra("resource_path", path);
         intent.putExtra("oppid", opponentId);
         intent.putExtra("MSG", msg);
-        b_2.a(activity, intent);
+        ContextCompat.startForegroundService(activity, intent);
     }
 
     /**

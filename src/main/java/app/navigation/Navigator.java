@@ -10,7 +10,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.brabevex.connectionlayer.http.APIManager;
@@ -69,7 +69,7 @@ public class Navigator {
       updaterService.putExtra("wok.lang.id", user.getLangId());
       updaterService.putExtra("gcm_app_id", 5);
       updaterService.putExtra("fcm_refreshed_token", token);
-      b_2.a(context, updaterService);
+      ContextCompat.startForegroundService(context, updaterService);
    }
 
    /**
@@ -97,7 +97,7 @@ public class Navigator {
       // Any listener for the end of the upload has to match this action string exactly.
       updaterService.putExtra(BroadcastSender.broadcastPathKey, "com.brabevex.wiki.avatar_upload_finished");
       updaterService.putExtra("user_token", token);
-      b_2.a(context, updaterService);
+      ContextCompat.startForegroundService(context, updaterService);
    }
 
    /**
@@ -175,7 +175,7 @@ public class Navigator {
       }
       final Intent awards = new Intent(activity, AwardsUpdaterService.class);
       awards.putExtra("user_token", UserRealmHelper.getInstance().getWOKerToken());
-      b_2.a(activity, awards);
+      ContextCompat.startForegroundService(activity, awards);
    }
 
    /** Start caching the main wiki images */
@@ -187,7 +187,7 @@ public class Navigator {
       final Intent imageCacherIntent = new Intent(activity, WikiMainImageCachingService.class);
       imageCacherIntent.putExtra("image_width", maxWidth);
       imageCacherIntent.putExtra(BroadcastSender.broadcastPathKey, "com.brabevex.wiki.image_cache_msg");
-      b_2.a(activity, imageCacherIntent);
+      ContextCompat.startForegroundService(activity, imageCacherIntent);
    }
 
    /** Open the initial content for logged-in users */
@@ -269,7 +269,7 @@ public class Navigator {
       }
       final Intent nwRegisterService = new Intent(activity, NWRegisterService.class);
       nwRegisterService.putExtra("fcm_refreshed_token", token);
-      b_2.a(activity, nwRegisterService);
+      ContextCompat.startForegroundService(activity, nwRegisterService);
    }
 
    /**
@@ -284,7 +284,7 @@ public class Navigator {
       if (asSignup) {
          helpFetchIntent.putExtra("signup_action", true);
       }
-      b_2.a(activity, helpFetchIntent);
+      ContextCompat.startForegroundService(activity, helpFetchIntent);
    }
 
    /**
@@ -309,7 +309,7 @@ public class Navigator {
          imageCacherIntent.putExtra("notify_status", notify);
          // The thumbnail pass only shows through status broadcasts, so it runs when they are sent.
          imageCacherIntent.putExtra("load_thumbnail", notify);
-         b_2.a(activity, imageCacherIntent);
+         ContextCompat.startForegroundService(activity, imageCacherIntent);
       } else {
          // A call made while caching only overrides the notify flag, so the latest caller's value
          // wins. Its maxWidth is not used.
@@ -369,9 +369,9 @@ public class Navigator {
       if (Build.VERSION.SDK_INT >= 23) {
          // A permission is asked for only when it is not granted and consumeIgnoredPermission
          // returns false for it.
-         final boolean coarse = b_2.a(activity, ACCESS_COARSE_LOCATION)
+         final boolean coarse = ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION)
                != PackageManager.PERMISSION_GRANTED && !activity.consumeIgnoredPermission(ACCESS_COARSE_LOCATION);
-         final boolean readStorage = b_2.a(activity, READ_EXTERNAL_STORAGE)
+         final boolean readStorage = ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE)
                != PackageManager.PERMISSION_GRANTED && !activity.consumeIgnoredPermission(READ_EXTERNAL_STORAGE);
          if (coarse || readStorage) {
             final String permissionMessage;
@@ -409,7 +409,7 @@ public class Navigator {
          }
          // Nothing was asked, but location is still not granted, so the lookup stops here. A
          // missing storage permission on its own does not block it.
-         if (b_2.a(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+         if (ContextCompat.checkSelfPermission(activity, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
          }
       }

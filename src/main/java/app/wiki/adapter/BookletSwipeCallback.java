@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.a.h_2;
 import android.view.View;
@@ -40,7 +40,7 @@ class BookletSwipeCallback extends h_2.SimpleCallback {
 
     private void initResources() {
         background = new ColorDrawable(adapter.presenter.getBaseActivity().getResources().getColor(R.color.LightGrey));
-        icon = b_2.c(adapter.presenter.getBaseActivity(), R.drawable.cl_trash_white);
+        icon = ContextCompat.getDrawable(adapter.presenter.getBaseActivity(), R.drawable.cl_trash_white);
         icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         margin = (int) adapter.presenter.getBaseActivity().getResources().getDimension(R.dimen.between_margin);
         ready = true;
