@@ -42,6 +42,7 @@ import app.graph.LanguageManager;
 
 import java.util.List;
 import timber.log.Timber;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Base application navigator. Handles general navigation flows such as
@@ -395,7 +396,7 @@ public class Navigator {
             // permission that was asked for.
             DialogHelper.showConfirmDialog(activity, permissionMessage, R.string.ok_btn,
                   R.string.cancel_btn,
-                  (d, w) -> android.support.v4.app.b_2.a(activity, permissions, 1012),
+                  (d, w) -> ActivityCompat.requestPermissions(activity, permissions, 1012),
                   (dialog, which) -> {
                      if (mustShowCoarse) {
                         ConnectionUtils.setArchivedInt(activity, ACCESS_COARSE_LOCATION, 10);
