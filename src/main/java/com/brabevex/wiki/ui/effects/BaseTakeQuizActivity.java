@@ -68,8 +68,8 @@ import app.voice.VoiceManager;
 import e.a.h_2;
 import e.a.b.b_2;
 
-import f.b.b.c_2;
-import f.b.b.b.a_2;
+import me.xdrop.fuzzywuzzy.FuzzySearch;
+import me.xdrop.fuzzywuzzy.model.ExtractedResult;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -77,6 +77,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
+import me.xdrop.fuzzywuzzy.algorithms.TokenSet;
 
 /**
  * This is the base activity for showing the question fragment and result fragment
@@ -462,8 +463,8 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         synonyms.add(alphabet);
     }
 
-    private void runRequest(a_2 commandMatch) {
-        switch (commandMatch.c()) {
+    private void runRequest(ExtractedResult commandMatch) {
+        switch (commandMatch.getString()) {
             // These case labels compile only because the command fields are final and initialised
             // with literals. Any other command name is ignored.
             case readQuestionCommand:
@@ -614,17 +615,17 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
                 List<String> synonyms = new ArrayList<>();
                 addAnswerSynonyms(answerIndex, synonyms);
                 synonyms.add(mQuizAnswer.getAnswerText());
-                int matchScore = c_2.a(query, synonyms, new f.b.b.a.e_2()).b();
+                int matchScore = FuzzySearch.extractOne(query, synonyms, new TokenSet()).getScore();
                 if (matchScore > bestScore) {
                     bestScore = matchScore;
                     bestAnswer = mQuizAnswer;
                 }
                 loopIndex++;
             }
-            a_2 matchResult = matchCommand(query);
+            ExtractedResult matchResult = matchCommand(query);
             // 50 is the minimum score for either an answer or a command to be acted on.
-            if (Math.max(bestScore, matchResult.b()) >= 50) {
-                if (matchResult.b() > bestScore) {
+            if (Math.max(bestScore, matchResult.getScore()) >= 50) {
+                if (matchResult.getScore() > bestScore) {
                     runRequest(matchResult);
                 } else {
                     // Reaching this line means bestScore is at least 50, so bestAnswer is set.
@@ -638,9 +639,9 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         return false;
     }
 
-    private a_2 matchCommand(String query) {
-        a_2 result = c_2.a(query, Arrays.asList(readQuestionCommand, readAnswersCommand), new f.b.b.a.e_2());
-        Timber.i("Command name:%s , score:%d", result.c(), result.b());
+    private ExtractedResult matchCommand(String query) {
+        ExtractedResult result = FuzzySearch.extractOne(query, Arrays.asList(readQuestionCommand, readAnswersCommand), new TokenSet());
+        Timber.i("Command name:%s , score:%d", result.getString(), result.getScore());
         return result;
     }
 
@@ -683,7 +684,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         } else {
             // While listening cannot start, only the stop command is checked, and it needs a score
             // strictly above 50.
-            int matchScore = c_2.a(query, stopCommand);
+            int matchScore = FuzzySearch.ratio(query, stopCommand);
             Timber.i("Stop score: %d", matchScore);
             if (matchScore > 50) {
                 muteVoice();
