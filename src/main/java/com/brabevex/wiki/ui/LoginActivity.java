@@ -2,10 +2,10 @@ package com.brabevex.wiki.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -192,7 +192,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
 
     }
 
-    private class TopPagerAdapter extends H {
+    private class TopPagerAdapter extends FragmentStatePagerAdapter {
 
         TopPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -209,7 +209,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
         }
     }
 
-    private class BottomPagerAdapter extends E {
+    private class BottomPagerAdapter extends FragmentPagerAdapter {
         public BottomPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -3,7 +3,7 @@ package com.brabevex.wiki.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -219,7 +219,7 @@ public class OnBoardingActivity extends WokBaseActivity implements View.OnClickL
         return "Help_screen";
     }
 
-    private class MyPagerAdapter extends H {
+    private class MyPagerAdapter extends FragmentStatePagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }

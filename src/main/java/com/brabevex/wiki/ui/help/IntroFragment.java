@@ -3,7 +3,7 @@ package com.brabevex.wiki.ui.help;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +98,7 @@ public class IntroFragment extends BaseFragment implements View.OnClickListener,
         return view;
     }
 
-    private class MyPagerAdapter extends H {
+    private class MyPagerAdapter extends FragmentStatePagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
