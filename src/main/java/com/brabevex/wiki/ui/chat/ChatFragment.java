@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.Ca;
+import android.support.v7.widget.PopupMenu;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -217,12 +217,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private boolean showPasteMenu(View view) {
         CharSequence text = ViewCapture.getClipboardText(activity);
         String snapPath = ConnectionUtils.getWokString(activity, "com.brabevex.snapshot");
-        Ca menu = new Ca(activity, view);
-        android.view.MenuInflater inflater = menu.b();
-        inflater.inflate(R.menu.chat_paste_menu, menu.a());
-        menu.c();
-        MenuItem snapItem = menu.a().findItem(R.id.paste_snap);
-        MenuItem textItem = menu.a().findItem(R.id.paste_text);
+        PopupMenu menu = new PopupMenu(activity, view);
+        android.view.MenuInflater inflater = menu.getMenuInflater();
+        inflater.inflate(R.menu.chat_paste_menu, menu.getMenu());
+        menu.show();
+        MenuItem snapItem = menu.getMenu().findItem(R.id.paste_snap);
+        MenuItem textItem = menu.getMenu().findItem(R.id.paste_text);
         snapItem.setVisible(snapPath != null);
         textItem.setVisible(text != null);
         SpannableString acc = new SpannableString(snapItem.getTitle());
@@ -231,7 +231,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         SpannableString cas = new SpannableString(textItem.getTitle());
         cas.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.Green)), 0, cas.length(), 0);
         textItem.setTitle(cas);
-        menu.a(new PasteMenuListener(this, text, snapPath));
+        menu.setOnMenuItemClickListener(new PasteMenuListener(this, text, snapPath));
         // Consumes the long click only when there is a snapshot or text to paste.
         return text != null || snapPath != null;
     }

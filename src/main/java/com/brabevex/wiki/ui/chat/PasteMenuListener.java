@@ -1,6 +1,6 @@
 package com.brabevex.wiki.ui.chat;
 
-import android.support.v7.widget.Ca;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.brabevex.wiki.R;
@@ -8,7 +8,7 @@ import com.brabevex.wiki.R;
 /**
  * Long-press paste menu on the input field: preview the stored snapshot, or append clipboard text.
  */
-class PasteMenuListener implements Ca.OnMenuItemClickListener {
+class PasteMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ChatFragment fragment;
     final CharSequence text;
     final String snapPath;
