@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.h_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import com.brabevex.wiki.R;
@@ -19,7 +19,7 @@ import com.brabevex.wiki.realm.WikiTag;
  * Swipe-to-remove for wiki rows in one booklet's nested list. holder is the booklet row whose
  * counter is updated.
  */
-class BookletSwipeCallback extends h_2.SimpleCallback {
+class BookletSwipeCallback extends ItemTouchHelper.SimpleCallback {
     final BookletAdapter adapter;
     final BookletAdapter.BookletViewHolder holder;
 
