@@ -17,7 +17,7 @@ import com.brabevex.connectionlayer.util.LocaleHelper;
 import app.callback.ActivityCallback;
 import app.callback.Callback;
 
-import e.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +27,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Trims question answer lists and keeps a question count, cached in memory and persisted.
@@ -131,8 +136,8 @@ public class QuestionHelper {
             callback.onSuccess(getCachedQuestionCount());
         }
 
-        h_2.a(() -> WOKHttpConnection.makeHttpRequest(APIManager.build(CommonAPI.QUESTION_COUNT, APIVersion.API_2_7)).execute().body().string())
-                .a((e.a.d.e_2<String, Integer>) s -> {
+        Observable.fromCallable(() -> WOKHttpConnection.makeHttpRequest(APIManager.build(CommonAPI.QUESTION_COUNT, APIVersion.API_2_7)).execute().body().string())
+                .map((Function<String, Integer>) s -> {
                     Timber.d(s);
 
                     // -1 marks a missing "data" or "qc" field, the same marker as an unloaded
@@ -147,12 +152,12 @@ public class QuestionHelper {
                     }
                     return count;
                 })
-                .a((e.a.d.g_2<Integer>) count -> count != -1)
-                .b(e.a.h.b_2.b())
-                .a(e.a.a.b.b_2.a())
-                .a(
-                        (e.a.d.d_2<Integer>) count -> saveQuestionCount(cb, count),
-                        (e.a.d.d_2<Throwable>) Timber::e,
+                .filter((Predicate<Integer>) count -> count != -1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<Integer>) count -> saveQuestionCount(cb, count),
+                        (Consumer<Throwable>) Timber::e,
                         () -> {
                             // The callback is optional, hence the null check here as above.
                             if (callback != null) callback.onSuccess(getCachedQuestionCount());

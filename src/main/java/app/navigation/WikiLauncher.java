@@ -37,7 +37,7 @@ import app.graph.ImageLoader;
 import app.graph.LanguageManager;
 import thumb.url.ThumbnailUrls;
 
-import e.a.h_2;
+import io.reactivex.Observable;
 
 import io.realm.I;
 import io.realm.M;
@@ -48,6 +48,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class WikiLauncher {
     /**
@@ -341,10 +343,10 @@ public class WikiLauncher {
     public static void cacheTag(final WikiTag tag, final Callback<WikiCache> callback) {
         // The language abbreviation comes from the tag's language id and is used for both fetches.
         String abbr = LanguageManager.findLanguage(tag.getLanguageId()).getAbbreviation();
-        h_2.a(WikiFetcher.fetchMobilePage(abbr, tag.getName()), WikiFetcher.fetchExtract(abbr, tag.getName()),
+        Observable.zip(WikiFetcher.fetchMobilePage(abbr, tag.getName()), WikiFetcher.fetchExtract(abbr, tag.getName()),
                 (page, extract) -> new WikiCache(tag.getId(), page, extract))
-                .b(e.a.h.b_2.b()).a(e.a.a.b.b_2.a())
-                .a(wikiCache -> saveCache(wikiCache, callback), throwable -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wikiCache -> saveCache(wikiCache, callback), throwable -> {
                     // Without a callback the throwable goes to b_2.b; with one, only its message
                     // is passed on.
                     if (callback != null) {

@@ -21,6 +21,8 @@ import timber.log.Timber;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VoiceManager implements VoiceController {
     private final AudioManager audioManager;
@@ -117,10 +119,10 @@ public class VoiceManager implements VoiceController {
     @SuppressLint("CheckResult")
     public void stopListening() {
         final VoiceManager manager = this;
-        e.a.b_2
-                .a()
-                .a(e.a.a.b.b_2.a())
-                .a(() -> {
+        Completable
+                .complete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     if (manager.speechRecognizer != null) {
                         manager.speechRecognizer.stopListening();
                     }
@@ -151,10 +153,10 @@ public class VoiceManager implements VoiceController {
         isSpeaking = true;
 
         final VoiceManager manager = this;
-        e.a.b_2
-                .a()
-                .a(e.a.a.b.b_2.a())
-                .a(() -> {
+        Completable
+                .complete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     final HashMap<String, String> extra = new HashMap<>();
                     // TtsProgressListener parses this string back into the int id.
                     extra.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(id));
@@ -186,10 +188,10 @@ public class VoiceManager implements VoiceController {
         this.isListening = true;
 
         final VoiceManager manager = this;
-        e.a.b_2
-                .a()
-                .a(e.a.a.b.b_2.a())
-                .a(() -> manager.speechRecognizer.startListening(manager.recognizerIntent));
+        Completable
+                .complete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> manager.speechRecognizer.startListening(manager.recognizerIntent));
     }
 
     @Override
@@ -197,10 +199,10 @@ public class VoiceManager implements VoiceController {
     public void stopSpeaking() {
         isSpeaking = false;
         final VoiceManager manager = this;
-        e.a.b_2
-                .a()
-                .a(e.a.a.b.b_2.a())
-                .a(() -> {
+        Completable
+                .complete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     if (manager.tts != null) {
                         manager.tts.stop();
                     }

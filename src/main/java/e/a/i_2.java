@@ -1,11 +1,14 @@
 package e.a;
 
+import io.reactivex.Emitter;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Adds to e_2 an a(e.a.b.b_2) method and a boolean query h.
  */
-public interface i_2<T> extends e_2<T> {
+public interface i_2<T> extends Emitter<T> {
 
-    void a(e.a.b.b_2 s);
+    void a(Disposable s);
 
     boolean h();
 

@@ -1,11 +1,13 @@
 package e.a;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Four a overloads differ only by parameter type, so a lambda cannot implement this interface.
  */
 public interface l<T> {
 
-    void a(e.a.b.b_2 s);
+    void a(Disposable s);
 
     void a(T t);
 

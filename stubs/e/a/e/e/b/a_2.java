@@ -4,12 +4,13 @@ package e.a.e.e.b;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import org.reactivestreams.Subscriber;
+import io.reactivex.FlowableOnSubscribe;
 
 public final class a_2<T> extends e.a.f_2<T> {
-    private final e.a.g_2<T> source;
-    private final e.a.a_2 mode;
+    private final FlowableOnSubscribe<T> source;
+    private final BackpressureStrategy mode;
 
-    public a_2(e.a.g_2<T> source, e.a.a_2 mode) {
+    public a_2(FlowableOnSubscribe<T> source, BackpressureStrategy mode) {
         this.source = source;
         this.mode = mode;
     }

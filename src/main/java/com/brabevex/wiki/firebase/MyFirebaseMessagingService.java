@@ -42,6 +42,9 @@ import timber.log.Timber;
 
 import java.net.URLDecoder;
 import java.util.Date;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns FCM data messages into notifications, with each push type opening its own screen. Also
@@ -463,10 +466,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // If fetching the avatar fails, the notification is still shown, only without the
             // large icon.
             if (_url != null) {
-                e.a.h_2.a(() -> ImageLoader.fetchBitmap(this, _url))
-                            .b(e.a.h.b_2.b())
-                            .a(e.a.a.b.b_2.a())
-                            .a(bitmap -> {
+                Observable.fromCallable(() -> ImageLoader.fetchBitmap(this, _url))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(bitmap -> {
                                 showNotification(_bundle, bitmap);
                             }, e -> {
                                 showNotification(_bundle, null);

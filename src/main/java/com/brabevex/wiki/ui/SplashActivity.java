@@ -14,9 +14,10 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.WokBaseActivity;
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Completable;
 
 /**
  * Splash screen that is also the Callback for the stored-user login started in
@@ -46,8 +47,8 @@ public class SplashActivity extends WokBaseActivity implements Callback {
 
     @SuppressLint("CheckResult")
     private void redirectToOnBoarding() {
-        e.a.b_2.a(1L, TimeUnit.SECONDS, b_2.a())
-                .a(this::registerKeyboardListener);
+        Completable.timer(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::registerKeyboardListener);
     }
 
     /**

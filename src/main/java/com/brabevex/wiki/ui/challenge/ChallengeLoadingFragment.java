@@ -45,16 +45,17 @@ import app.voice.VoiceController;
 import app.voice.VoiceManager;
 import app.graph.ImageLoader;
 
-import e.a.h_2;
-import e.a.b.b_2;
-import e.a.d.d_2;
-import e.a.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loading screen shown before a challenge starts. It counts down for totalDurationMs while cycling
@@ -86,7 +87,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
     TakeQuizDataModel<AnswerBase> quizData;
     List<TagWOKer> tags;
 
-    private b_2 tickSubscription;
+    private Disposable tickSubscription;
     private RequestTask loadTask;
     private VoiceController voiceManager;
     private boolean movingBack;
@@ -232,10 +233,10 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
         progressBar.postDelayed(() -> fragment.progressBar.setProgressWithAnimation(100.0f, totalDurationMs), tickIntervalMs);
 
         // run the jump animation every 250 milliseconds
-        tickSubscription = h_2.a(0L, tickIntervalMs, TimeUnit.MILLISECONDS, e.a.a.b.b_2.a())
-                .a((e_2<Long, Long>) part -> part * tickIntervalMs)
-                .b(part -> part > totalDurationMs)
-                .a((d_2<Long>) part -> fragment.onTick((long) part), (d_2<Throwable>) Timber::d, () -> fragment.beginChallenge());
+        tickSubscription = Observable.interval(0L, tickIntervalMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map((Function<Long, Long>) part -> part * tickIntervalMs)
+                .takeUntil(part -> part > totalDurationMs)
+                .subscribe((Consumer<Long>) part -> fragment.onTick((long) part), (Consumer<Throwable>) Timber::d, () -> fragment.beginChallenge());
     }
 
     final void openQuiz() {
@@ -381,7 +382,7 @@ public class ChallengeLoadingFragment extends BaseFragment implements VoiceManag
 
         // stop timer
         if (tickSubscription != null) {
-            tickSubscription.i();
+            tickSubscription.dispose();
         }
     }
 

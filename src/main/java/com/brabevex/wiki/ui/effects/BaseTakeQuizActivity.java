@@ -65,8 +65,8 @@ import app.navigation.WikiLauncher;
 import app.voice.VoiceController;
 import app.voice.VoiceManager;
 
-import e.a.h_2;
-import e.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import me.xdrop.fuzzywuzzy.FuzzySearch;
 import me.xdrop.fuzzywuzzy.model.ExtractedResult;
@@ -78,6 +78,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
 import me.xdrop.fuzzywuzzy.algorithms.TokenSet;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 /**
  * This is the base activity for showing the question fragment and result fragment
@@ -179,7 +182,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
 
     private SoundPool soundPool;
 
-    private b_2 countdownSubscription;
+    private Disposable countdownSubscription;
 
     /**
      * Remaining seconds last shown; 0 is read by setupDrawer as no time left.
@@ -199,12 +202,12 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     /**
      * Holds the pending advance so createFragmentIntent can cancel it before scheduling another.
      */
-    private b_2 delayedAdvance;
+    private Disposable delayedAdvance;
 
     /**
      * Holds the delayed step scheduled after the result fragment is shown.
      */
-    private b_2 resultTimer;
+    private Disposable resultTimer;
 
     private void showResultOrDefer() {
         if (currentQuiz == null || isFinishing()) {
@@ -240,17 +243,17 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         // The first lambda compares the tick with answerTime, and the second maps it to answerTime
         // minus the tick. With a 30 second limit, tick 0 shows 30 and tick 30 shows 0. onTimeUp is
         // the handler given after updateSecondsLeft.
-        countdownSubscription = h_2.a(0, 1, TimeUnit.SECONDS, e.a.a.b.b_2.a())
-                .b(aLong -> answerTime == aLong)
-                .a((e.a.d.e_2<Long, Long>) aLong -> answerTime - aLong)
-                .a(this::updateSecondsLeft, Timber::d, this::onTimeUp);
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .takeUntil(aLong -> answerTime == aLong)
+                .map((Function<Long, Long>) aLong -> answerTime - aLong)
+                .subscribe(this::updateSecondsLeft, Timber::d, this::onTimeUp);
     }
 
     /**
      * True when no countdown is held or the held subscription's h() returns true.
      */
     protected boolean isVoiceIdle() {
-        return countdownSubscription == null || countdownSubscription.h();
+        return countdownSubscription == null || countdownSubscription.isDisposed();
     }
 
     @SuppressLint("CheckResult")
@@ -364,9 +367,9 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
 
     @SuppressLint("CheckResult")
     private void scheduleDelayedAdvance() {
-        resultTimer = h_2.a(2000, TimeUnit.MILLISECONDS, e.a.a.b.b_2.a())
-                .a((long) 2)
-                .a(this::onCountdownTick);
+        resultTimer = Observable.timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .take((long) 2)
+                .subscribe(this::onCountdownTick);
     }
 
     private void startAnswering() {
@@ -487,7 +490,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
      */
     private void cancelCountdown() {
         if (countdownSubscription != null) {
-            countdownSubscription.i();
+            countdownSubscription.dispose();
             countdownSubscription = null;
         }
     }
@@ -946,10 +949,10 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         resetQuizState();
         cancelCountdown();
         if (delayedAdvance != null) {
-            delayedAdvance.i();
+            delayedAdvance.dispose();
         }
         if (resultTimer != null) {
-            resultTimer.i();
+            resultTimer.dispose();
         }
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancelRequest();
@@ -1017,10 +1020,10 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
     @SuppressLint("CheckResult")
     public void createFragmentIntent() {
         if (delayedAdvance != null) {
-            delayedAdvance.i();
+            delayedAdvance.dispose();
         }
-        delayedAdvance = e.a.b_2.a(longDelayMillis, TimeUnit.MILLISECONDS, e.a.a.b.b_2.a())
-                .a(this::advanceCountdown);
+        delayedAdvance = Completable.timer(longDelayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::advanceCountdown);
     }
 
     /**
