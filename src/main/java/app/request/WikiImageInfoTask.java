@@ -9,7 +9,7 @@ import com.brabevex.connectionlayer.model.ImageInfo;
 import app.callback.Callback;
 
 import okhttp3.Response;
-import g.i_2;
+import okhttp3.Call;
 
 import timber.log.Timber;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public abstract class WikiImageInfoTask extends AsyncTask<String, Void, ImageInfo> {
 
-    private i_2 httpCall;
+    private Call httpCall;
 
     private String pendingError;
 

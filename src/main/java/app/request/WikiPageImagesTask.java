@@ -8,7 +8,7 @@ import com.brabevex.connectionlayer.model.Image;
 import com.brabevex.connectionlayer.model.ImageInfo;
 
 import okhttp3.Response;
-import g.i_2;
+import okhttp3.Call;
 
 import timber.log.Timber;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * private constructor limits subclasses to nested classes.
  */
 public abstract class WikiPageImagesTask extends AsyncTask<String, Void, List<Image>> {
-    private i_2 httpCall;
+    private Call httpCall;
     private String pendingContinue;
 
     private WikiPageImagesTask() {

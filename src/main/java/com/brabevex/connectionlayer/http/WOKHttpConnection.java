@@ -1,12 +1,12 @@
 package com.brabevex.connectionlayer.http;
 
-import g.A;
-import g.D;
-import g.F;
-import g.I;
-import g.M;
-import g.Q;
-import g.i_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -31,20 +31,20 @@ public class WOKHttpConnection {
      * Passes three durations (15, 30 and 30 seconds) to the builder, then applies
      * setSocketFactory, before building the single shared instance.
      */
-    private static I createHttpclient() {
-        I.Builder builder = new I.Builder();
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
+    private static OkHttpClient createHttpclient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
 
         setSocketFactory(builder);
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * Every caller gets the same instance held by OkHttpClientHolder.
      */
-    private static I getOkHttpClient() {
+    private static OkHttpClient getOkHttpClient() {
         return OkHttpClientHolder.instance;
     }
 
@@ -52,23 +52,23 @@ public class WOKHttpConnection {
      * A non-empty JSON body always wins, and name-value pairs are used only when getBodyJson is
      * null or empty. With neither, formBuilder is built with no pairs added.
      */
-    private static Q getRequestBody(APIManager apiManager) {
+    private static RequestBody getRequestBody(APIManager apiManager) {
         Timber.d("[" + apiManager.getMethod().name() + "] " + apiManager.getURL() +
                 apiManager.getUrlParam(), new Object[0]);
 
         // Attach body or url params
         if (apiManager.getBodyJson() != null && !apiManager.getBodyJson().isEmpty()) {
             Timber.d(apiManager.getBodyJson(), new Object[0]);
-            return Q.a(JSON, apiManager.getBodyJson());
+            return RequestBody.create(JSON, apiManager.getBodyJson());
         } else {
-            A.Builder formBuilder = new A.Builder();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             if (apiManager.getNameValuePairs() != null && !apiManager.getNameValuePairs().isEmpty()) {
                 // Mirrors the pairs as "k=v&..." in map iteration order, e.g. {a=1, b=2} gives
                 // "a=1&b=2". The trailing '&' is removed only here, where at least one pair was
                 // appended.
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, String> e : apiManager.getNameValuePairs().entrySet()) {
-                    formBuilder.b(e.getKey(), e.getValue());
+                    formBuilder.add(e.getKey(), e.getValue());
                     sb.append(e.getKey()).append("=").append(e.getValue()).append("&");
                 }
                 // remove last '&'
@@ -76,7 +76,7 @@ public class WOKHttpConnection {
                 Timber.d(sb.toString(), new Object[0]);
             }
 
-            return formBuilder.a();
+            return formBuilder.build();
         }
     }
 
@@ -90,15 +90,15 @@ public class WOKHttpConnection {
             url += apiManager.getUrlParam();
         }
 
-        D.Builder urlBuilder = D.d(url).i();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         if (apiManager.getNameValuePairs() != null
                 && !apiManager.getNameValuePairs().isEmpty()) {
             for (Map.Entry<String, String> e : apiManager.getNameValuePairs().entrySet()) {
-                urlBuilder.a(e.getKey(), e.getValue());
+                urlBuilder.addQueryParameter(e.getKey(), e.getValue());
             }
         }
 
-        String result = urlBuilder.a().toString();
+        String result = urlBuilder.build().toString();
         Timber.d("[" + apiManager.getMethod().name() + "] " + result, new Object[0]);
 
         return result;
@@ -107,13 +107,13 @@ public class WOKHttpConnection {
     /**
      * Each value is added only when non-null; an empty string is still added.
      */
-    private static void injectTokens(APIManager apiManager, M.Builder requestBuilder) {
+    private static void injectTokens(APIManager apiManager, Request.Builder requestBuilder) {
         if (apiManager.getToken() != null) {
-            requestBuilder.a("token", apiManager.getToken());
+            requestBuilder.addHeader("token", apiManager.getToken());
         }
 
         if (apiManager.getSubmissionToken() != null) {
-            requestBuilder.a("submissiontoken", apiManager.getSubmissionToken());
+            requestBuilder.addHeader("submissiontoken", apiManager.getSubmissionToken());
         }
     }
 
@@ -121,9 +121,9 @@ public class WOKHttpConnection {
      * POST, PUT and DELETE use the URL plus getUrlParam. Any other method uses getNextPageUrl when
      * it is set, and getUrl otherwise.
      */
-    public static i_2 makeHttpRequest(APIManager apiManager) throws Exception {
+    public static Call makeHttpRequest(APIManager apiManager) throws Exception {
 
-        I httpClient = getOkHttpClient();
+        OkHttpClient httpClient = getOkHttpClient();
 
         HTTPMethod method = apiManager.getMethod();
 
@@ -139,53 +139,53 @@ public class WOKHttpConnection {
                     new Object[0]);
         }
 
-        M.Builder proxyRequestBuilder = new M.Builder();
+        Request.Builder proxyRequestBuilder = new Request.Builder();
         switch (method) {
             case POST:
-                proxyRequestBuilder.b(url);
-                proxyRequestBuilder.a(getRequestBody(apiManager));
+                proxyRequestBuilder.url(url);
+                proxyRequestBuilder.post(getRequestBody(apiManager));
                 injectTokens(apiManager, proxyRequestBuilder);
                 break;
             case PUT:
             case DELETE:
-                proxyRequestBuilder.b(url);
-                proxyRequestBuilder.a(getRequestBody(apiManager));
+                proxyRequestBuilder.url(url);
+                proxyRequestBuilder.post(getRequestBody(apiManager));
                 injectTokens(apiManager, proxyRequestBuilder);
                 // The request is sent with a body; the header names the intended method.
-                proxyRequestBuilder.a("X-HTTP-Method-Override", method.name());
+                proxyRequestBuilder.addHeader("X-HTTP-Method-Override", method.name());
                 break;
             default:
                 // The next-page URL is used exactly as given, so neither getUrlParam nor the pairs
                 // are appended to it.
                 String requestUrl = apiManager.getNextPageUrl() != null ? apiManager
                         .getNextPageUrl() : getUrl(apiManager);
-                proxyRequestBuilder.b(requestUrl);
+                proxyRequestBuilder.url(requestUrl);
                 injectTokens(apiManager, proxyRequestBuilder);
                 break;
         }
 
-        return httpClient.a(proxyRequestBuilder.a());
+        return httpClient.newCall(proxyRequestBuilder.build());
     }
 
     /**
      * Sends a request to the exact URL with no body and no token values, through the same shared
      * client.
      */
-    public static i_2 makeHttpRequest(String url) throws IOException {
+    public static Call makeHttpRequest(String url) throws IOException {
 
-        I httpClient = getOkHttpClient();
+        OkHttpClient httpClient = getOkHttpClient();
 
 
-        M.Builder proxyRequestBuilder = new M.Builder();
-        proxyRequestBuilder.b(url);
-        return httpClient.a(proxyRequestBuilder.a());
+        Request.Builder proxyRequestBuilder = new Request.Builder();
+        proxyRequestBuilder.url(url);
+        return httpClient.newCall(proxyRequestBuilder.build());
     }
 
     /**
      * If any step throws, the error is only printed and the builder is left without these
      * settings. Client creation still goes ahead.
      */
-    private static void setSocketFactory(I.Builder builder) {
+    private static void setSocketFactory(OkHttpClient.Builder builder) {
         try {
             // Validate server certificates against the platform's default trust store
             TrustManagerFactory trustManagerFactory =
@@ -196,7 +196,7 @@ public class WOKHttpConnection {
             TrustManager tm = trustManagerFactory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, new TrustManager[]{tm}, new SecureRandom());
-            builder.a(sslContext.getSocketFactory(), (X509TrustManager) tm);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) tm);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,13 +206,13 @@ public class WOKHttpConnection {
     /**
      * Passed along with the JSON body string in getRequestBody.
      */
-    public static final F JSON = F.b("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * The JVM initialises this holder class once, on the first getOkHttpClient call. Creation is
      * therefore lazy and needs no explicit locking.
      */
     private static class OkHttpClientHolder {
-        private static final I instance = WOKHttpConnection.createHttpclient();
+        private static final OkHttpClient instance = WOKHttpConnection.createHttpclient();
     }
 }
