@@ -347,7 +347,7 @@ public class WikiLauncher {
                 (page, extract) -> new WikiCache(tag.getId(), page, extract))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wikiCache -> saveCache(wikiCache, callback), throwable -> {
-                    // Without a callback the throwable goes to b_2.b; with one, only its message
+                    // Without a callback the throwable goes to Timber.e; with one, only its message
                     // is passed on.
                     if (callback != null) {
                         callback.onError(throwable.getMessage());

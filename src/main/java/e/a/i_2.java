@@ -4,7 +4,7 @@ import io.reactivex.Emitter;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Adds to e_2 an a(e.a.b.b_2) method and a boolean query h.
+ * Adds to Emitter an a(Disposable) method and a boolean query h.
  */
 public interface i_2<T> extends Emitter<T> {
 

@@ -498,7 +498,7 @@ public class AppUtils {
 		try {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
 			// toggleSoftInput flips the current state, so a keyboard already shown may be hidden.
-			// Any exception is caught and passed to b_2.b.
+			// Any exception is caught and passed to Timber.e.
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		} catch (Exception e) {
 			Timber.e("onClose error: %s", e.getMessage());
@@ -536,7 +536,7 @@ public class AppUtils {
 		try {
 			InputMethodManager imm = (InputMethodManager) context.getSystemService(INPUT_METHOD_SERVICE);
 			// Flags 0 sets no hide conditions. Any exception, including a missing service, is
-			// caught and sent to b_2.b.
+			// caught and sent to Timber.e.
 			imm.hideSoftInputFromWindow(token, 0);
 		} catch (Exception e) {
 			Timber.e("Close Keyboard error: %s", e.getMessage());
