@@ -1,7 +1,7 @@
 package app.wiki.adapter;
 
 /**
- * Posted work that calls setExpanded(0) on the adapter's expand manager each time it runs.
+ * Posted work that calls expandGroup(0) on the adapter's expand manager each time it runs.
  */
 class ConversationRefreshRunnable implements Runnable {
     final ConversationTagAdapter adapter;
@@ -12,6 +12,6 @@ class ConversationRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        adapter.expandManager.setExpanded(0);
+        adapter.expandManager.expandGroup(0);
     }
 }

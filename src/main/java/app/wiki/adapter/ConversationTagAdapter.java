@@ -37,17 +37,18 @@ import app.navigation.WikiLauncher;
 import app.wiki.ui.controller.WikiPageView;
 import thumb.url.NumberFormatter;
 
-import d.e.a.a.a.f.b_2;
-import d.e.a.a.a.f.c_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Expandable list adapter with one conversation per group and that user's tags as children. A null
  * child is a paging placeholder that either triggers a fetch or shows a load-more button.
  */
-public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupViewHolder, ConversationTagAdapter.MyChildViewHolder> {
+public class ConversationTagAdapter extends AbstractExpandableItemAdapter<ConversationTagAdapter.MyGroupViewHolder, ConversationTagAdapter.MyChildViewHolder> {
 	final WokBaseActivity host;
 	final WikiPageView navigator;
 	private final LQWDataProvider dataProvider;
@@ -58,7 +59,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	 */
 	private int mode = 0;
 	/**
-	 * At most one runnable is pending, because each b(int, boolean) call removes the previous one
+	 * At most one runnable is pending, because each onHookGroupExpand(int, boolean) call removes the previous one
 	 * before posting a new one.
 	 */
 	private Runnable pendingCollapse;
@@ -68,17 +69,17 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	 */
 	private int extraGroupCount;
 	/**
-	 * -1 means none. It is set in b(int, boolean) and reset to -1 in a(int, boolean).
+	 * -1 means none. It is set in onHookGroupExpand(int, boolean) and reset to -1 in onHookGroupCollapse(int, boolean).
 	 */
 	private int expandedGroup = -1;
-	d.e.a.a.a.d.k_2 expandManager;
+	RecyclerViewExpandableItemManager expandManager;
 
-	public ConversationTagAdapter(d.e.a.a.a.d.k_2 expandableItemManager, LQWDataProvider dataProvider, WikiPageView navigator) {
+	public ConversationTagAdapter(RecyclerViewExpandableItemManager expandableItemManager, LQWDataProvider dataProvider, WikiPageView navigator) {
 		this.expandManager = expandableItemManager;
 		host = navigator.getBaseActivity();
 		this.dataProvider = dataProvider;
 		this.navigator = navigator;
-		a(true);
+		setHasStableIds(true);
 		handler = new Handler();
 		// Replaced by setConversations and showConversation. loadTags always uses whichever
 		// manager is current.
@@ -86,9 +87,9 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	}
 
 	@Override
-	public boolean a(int groupPosition, boolean childPosition) {
+	public boolean onHookGroupCollapse(int groupPosition, boolean childPosition) {
 		expandedGroup = -1;
-		return super.a(groupPosition, childPosition);
+		return super.onHookGroupCollapse(groupPosition, childPosition);
 	}
 
 	/**
@@ -96,7 +97,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	 * once.
 	 */
 	@Override
-	public int b(int groupPosition) {
+	public int getGroupItemViewType(int groupPosition) {
 		return mode;
 	}
 
@@ -109,7 +110,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	}
 
 	@Override
-	public MyGroupViewHolder b(ViewGroup viewGroup, int i) {
+	public MyGroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int i) {
 		View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.list_item_lqwc_group, viewGroup, false);
 		MyGroupViewHolder vh = new MyGroupViewHolder(v);
@@ -117,7 +118,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	}
 
 	@Override
-	public MyChildViewHolder a(ViewGroup viewGroup, int i) {
+	public MyChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int i) {
 		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_lqwc_children, viewGroup, false);
 		MyChildViewHolder vh = new MyChildViewHolder(v);
 		return vh;
@@ -130,7 +131,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		dataProvider.setDataProvider(data);
 		resetPaging();
 		notifyDataSetChanged();
-		expandManager.a();
+		expandManager.collapseAll();
 	}
 
 	public void addConversations(List<UserConversation> data) {
@@ -146,7 +147,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		this.apiManager.setAPIVersion(APIVersion.API_2_7);
 		resetPaging();
 		notifyDataSetChanged();
-		// This is posted on a new Handler, not the field, so the removeCallbacks in b(int,
+		// This is posted on a new Handler, not the field, so the removeCallbacks in onHookGroupExpand(int,
 		// boolean) cannot cancel it.
 		new Handler().postDelayed(new ConversationRefreshRunnable(this), 300L);
 	}
@@ -161,12 +162,12 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 
 
 	@Override
-	public int d(int groupPosition) {
+	public int getChildCount(int groupPosition) {
 		return dataProvider.getChildCount(groupPosition);
 	}
 
 	@Override
-	public void a(ConversationTagAdapter.MyGroupViewHolder holder, int groupPosition, int viewType) {
+	public void onBindGroupViewHolder(ConversationTagAdapter.MyGroupViewHolder holder, int groupPosition, int viewType) {
 		holder.itemView.setClickable(false);
 		// In loading mode a position can lie past the provider's groups, because extraGroupCount
 		// is counted in. So return before any data is read.
@@ -226,7 +227,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	private void bindGroupIndicator(MyGroupViewHolder holder, int groupPos) {
 		// The indicator, avatar size and click listener are updated only when the changed flag is
 		// set. Otherwise they keep what an earlier bind set.
-		final int expandState = holder.b();
+		final int expandState = holder.getExpandStateFlags();
 		// 0x80000000: expand state was updated, 4: group is expanded
 		if ((expandState & 0x80000000) != 0) {
 			final boolean isExpanded = (expandState & 4) != 0;
@@ -262,13 +263,13 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	}
 
 	@Override
-	public int b(int groupPosition, int childPosition) {
+	public int getChildItemViewType(int groupPosition, int childPosition) {
 		// All children share view type 0.
 		return 0;
 	}
 
 	@Override
-	public void b(ConversationTagAdapter.MyChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
+	public void onBindChildViewHolder(ConversationTagAdapter.MyChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
 		final UserConversation conversation = (UserConversation) getDataProvider().getGroupItem(groupPosition).getGroupModel();
 		final AtomicInteger page = getDataProvider().getGroupItem(groupPosition).getmPage();
 
@@ -378,11 +379,11 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 	}
 
 	@Override
-	public boolean a(MyGroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
+	public boolean onCheckCanExpandOrCollapseGroup(MyGroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
 		return false;
 	}
 
-	public class MyGroupViewHolder extends c_2 {
+	public class MyGroupViewHolder extends AbstractExpandableItemViewHolder {
 		public ExpandableItemIndicator indicator;
 		public TextView nameText;
 		public TextView wokbitsText;
@@ -409,7 +410,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		}
 	}
 
-	public class MyChildViewHolder extends c_2 {
+	public class MyChildViewHolder extends AbstractExpandableItemViewHolder {
 		public ImageView tagIcon;
 		public TextView tagName;
 		public TextView quizUserTaken;
@@ -450,7 +451,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 
 
 	@Override
-	public boolean b(int groupPosition, boolean fromBottom) {
+	public boolean onHookGroupExpand(int groupPosition, boolean fromBottom) {
 		// Only the last group within the 300 ms window gets the deferred runnable. expandedGroup
 		// is updated at once.
 		if (handler != null && pendingCollapse != null) {
@@ -461,7 +462,7 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		handler.postDelayed(pendingCollapse, 300L);
 		expandedGroup = groupPosition;
 
-		return super.b(groupPosition, fromBottom);
+		return super.onHookGroupExpand(groupPosition, fromBottom);
 	}
 
 
@@ -470,9 +471,9 @@ public class ConversationTagAdapter extends b_2<ConversationTagAdapter.MyGroupVi
 		// groupPosition itself is skipped.
 		for (int i = 0; i < getGroupCount(); i++) {
 			if (i != groupPosition) {
-				final boolean isExpandGroup = expandManager.d(i);
+				final boolean isExpandGroup = expandManager.isGroupExpanded(i);
 				if (isExpandGroup) {
-					expandManager.a(i);
+					expandManager.collapseGroup(i);
 				}
 			}
 		}

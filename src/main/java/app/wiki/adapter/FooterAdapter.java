@@ -28,10 +28,11 @@ import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.realm.WMUserExtra;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 
-import d.e.a.a.a.c.e_2;
-import d.e.a.a.a.f.a_2;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import timber.log.Timber;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import static com.brabevex.wiki.adapter.data.FooterItem.CHALLENGES;
 import static com.brabevex.wiki.adapter.data.FooterItem.CHAT;
@@ -43,7 +44,7 @@ import static com.brabevex.wiki.adapter.data.FooterItem.NOTIFICATION;
  * stay stable so moves animate.
  */
 public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHolder> implements
-        e_2<FooterAdapter.MyViewHolder>, View.OnClickListener, View.OnLongClickListener {
+        DraggableItemAdapter<FooterAdapter.MyViewHolder>, View.OnClickListener, View.OnLongClickListener {
 
     private final WokBaseActivity host;
     FooterDataProvider footerData;
@@ -144,7 +145,7 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         Timber.d("onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")", new Object[0]);
         if (fromPosition != toPosition && footerData.getItem(toPosition).getItem() != MORE) {
             footerData.moveItem(fromPosition, toPosition);
@@ -153,7 +154,7 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
     }
 
     @Override
-    public void a(int position, int startingPosition, boolean result) {
+    public void onItemDragFinished(int position, int startingPosition, boolean result) {
         notifyDataSetChanged();
     }
 
@@ -219,7 +220,7 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
             }
             // Bit 2 wins over highlighting: that cell keeps the themed background and the plain
             // icon.
-            int flags = holder.a();
+            int flags = holder.getDragStateFlags();
             if ((flags & 2) != 0) {
                 holder.root.setBackgroundResource(theme == 0 ? R.drawable.bg_blue : R.drawable.bg_green);
             } else if (isHighlighted(flags)) {
@@ -258,7 +259,7 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
     }
 
     @Override
-    public boolean a(MyViewHolder myViewHolder, int i, int itemPosition, int markCanceled) {
+    public boolean onCheckCanStartDrag(MyViewHolder myViewHolder, int i, int itemPosition, int markCanceled) {
         // False for MORE, true for every other item.
         return footerData.getItem(i).getItem() != MORE;
     }
@@ -269,19 +270,19 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
     }
 
     @Override
-    public d.e.a.a.a.c.l e(MyViewHolder myViewHolder, int i) {
+    public ItemDraggableRange onGetItemDraggableRange(MyViewHolder myViewHolder, int i) {
         return null;
     }
 
     @Override
-    public void c(int position) {
+    public void onItemDragStarted(int position) {
         // Stays true until expandFooterMore or collapseFooter clears it.
         dragging = true;
         notifyDataSetChanged(); // highlight all selectable items when its on drag
     }
 
     @Override
-    public boolean c(int i, int i1) {
+    public boolean onCheckCanDrop(int i, int i1) {
         return false;
     }
 
@@ -429,7 +430,7 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.MyViewHold
     /**
      * Views are looked up once here and reused across binds.
      */
-    public static class MyViewHolder extends a_2 {
+    public static class MyViewHolder extends AbstractDraggableItemViewHolder {
 
         public ImageButton iconView;
         public TextView nameText, countBadge, chatBadge;

@@ -48,7 +48,7 @@ import com.brabevex.wiki.util.ApiEndpoint;
 import com.brabevex.wiki.util.SpacingItemDecoration;
 import com.brabevex.wiki.util.WikiUiUtils;
 
-import d.e.a.a.a.c.q;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import app.listener.ScaleTouchListener;
 import app.wiki.adapter.FooterAdapter;
 import app.navigation.AccountUtils;
@@ -68,6 +68,7 @@ import me.grantland.widget.AutofitHelper;
 import java.lang.reflect.Type;
 import java.util.List;
 import timber.log.Timber;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
 /**
  * Base screen that hosts one fragment in nav_drawer_frame_container, together with the drawer
@@ -760,22 +761,22 @@ public abstract class NavBaseActivity extends WokBaseActivity implements
         footerGrid = (RecyclerView) findViewById(R.id.footer_grid_view);
         // The footer uses five columns.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false);
-        q mRecyclerViewExpandableItemManager = new q();
-        mRecyclerViewExpandableItemManager.a((NinePatchDrawable)
+        RecyclerViewDragDropManager mRecyclerViewExpandableItemManager = new RecyclerViewDragDropManager();
+        mRecyclerViewExpandableItemManager.setDraggingItemShadowDrawable((NinePatchDrawable)
                 ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z3));
-        mRecyclerViewExpandableItemManager.c(true);
-        mRecyclerViewExpandableItemManager.d(false);
-        mRecyclerViewExpandableItemManager.a(750);
+        mRecyclerViewExpandableItemManager.setInitiateOnLongPress(true);
+        mRecyclerViewExpandableItemManager.setInitiateOnMove(false);
+        mRecyclerViewExpandableItemManager.setLongPressTimeout(750);
         footerAdapter = new FooterAdapter(this);
-        RecyclerView.Adapter wrappedAdapter = mRecyclerViewExpandableItemManager.a(footerAdapter);
-        d.e.a.a.a.b.c_2 animator = new d.e.a.a.a.b.c_2();
+        RecyclerView.Adapter wrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(footerAdapter);
+        RefactoredDefaultItemAnimator animator = new RefactoredDefaultItemAnimator();
         footerGrid.setLayoutManager(manager);
         footerGrid.setAdapter(wrappedAdapter);
         footerGrid.setItemAnimator(animator);
         footerGrid.setHasFixedSize(false);
         int space = getResources().getDimensionPixelSize(R.dimen.footer_spacing);
         footerGrid.addItemDecoration(new SpacingItemDecoration(space));
-        mRecyclerViewExpandableItemManager.a(footerGrid);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(footerGrid);
     }
 
     private void loadFooterData() {

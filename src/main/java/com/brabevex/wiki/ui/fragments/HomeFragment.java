@@ -58,7 +58,7 @@ import com.brabevex.wiki.util.ViewMode;
 import com.brabevex.wiki.util.WikiUiUtils;
 import com.brabevex.wiki.util.SearchScope;
 
-import d.e.a.a.a.d.k_2;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import app.callback.Callback;
 import app.graph.LanguageDialog;
 import app.listener.PagingScrollListener;
@@ -87,6 +87,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener, WikiPageView {
     /**
@@ -104,7 +105,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private StaggeredGridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView.Adapter wrappedAdapter;
-    private k_2 expandableManager;
+    private RecyclerViewExpandableItemManager expandableManager;
     private FeedSort tabType;
     String cursor;
     Handler handler;
@@ -230,7 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter) {
             if (wikiDataAdapter != null && wikiDataAdapter.getExpandedGroup() != -1) {
-                expandableManager.a(wikiDataAdapter.getExpandedGroup());
+                expandableManager.collapseGroup(wikiDataAdapter.getExpandedGroup());
                 return true;
             }
         }
@@ -1080,17 +1081,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void setupRecycler(Bundle savedInstanceState) {
         final Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable("RecyclerViewExpandableItemManager") : null;
 
-        expandableManager = new k_2(eimSavedState);
+        expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
 
-        final SimpleItemAnimator animator = new d.e.a.a.a.b.c_2();
+        final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
         recyclerView.setItemAnimator(animator);
         recyclerView.setHasFixedSize(false);
-        expandableManager.a(recyclerView);
+        expandableManager.attachRecyclerView(recyclerView);
 
         wikiDataAdapter = new ConversationTagAdapter(expandableManager, new LQWDataProvider(), this);
-        wrappedAdapter = expandableManager.a(wikiDataAdapter);
+        wrappedAdapter = expandableManager.createWrappedAdapter(wikiDataAdapter);
     }
 
     public void refreshLatestHeader() {
