@@ -43,6 +43,7 @@ import app.graph.LanguageManager;
 import java.util.List;
 import timber.log.Timber;
 import android.support.v4.app.ActivityCompat;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Base application navigator. Handles general navigation flows such as
@@ -156,7 +157,7 @@ public class Navigator {
    public static void refreshPushToken(final WokBaseActivity activity) {
       // Same token fetch as refreshFcmToken, but the token goes to the FCM updater. It is still
       // dropped there if no user is logged in when it arrives.
-      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (OnSuccessListener<com.google.firebase.iid.a_2>) result -> {
          final String newToken = result.getToken();
          Timber.e("NewToken received");
          updateFcmService(activity, newToken);
@@ -250,7 +251,7 @@ public class Navigator {
     * @param activity Context to use
     */
    public static void refreshFcmToken(final WokBaseActivity activity) {
-      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (d.d.a.a.h.e_2<com.google.firebase.iid.a_2>) result -> {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (OnSuccessListener<com.google.firebase.iid.a_2>) result -> {
          final String newToken = result.getToken();
          Timber.e("NewToken received");
          startNWRegister(activity, newToken);

@@ -2,8 +2,8 @@
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import d.d.a.a.h.g_2;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -25,10 +25,10 @@ public class FirebaseInstanceId {
     public Task<a_2> getInstanceId() {
         final String t = token;
         if (t == null) {
-            return g_2.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+            return Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
         }
         final String id = getId();
-        return g_2.<a_2>forResult(new a_2() {
+        return Tasks.<a_2>forResult(new a_2() {
             @Override
             public String getId() {
                 return id;

@@ -8,15 +8,15 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
+import com.google.android.gms.tasks.Tasks;
 
-import d.d.a.a.h.g_2;
 
 public class FusedLocationProviderClient {
     FusedLocationProviderClient() {
     }
 
     public Task<Location> getLastLocation() {
-        return g_2.forResult(LocationServices.getLocation());
+        return Tasks.forResult(LocationServices.getLocation());
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
@@ -29,11 +29,11 @@ public class FusedLocationProviderClient {
             });
         }
         LocationServices.addRequest(callback);
-        return g_2.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
         LocationServices.removeRequest(callback);
-        return g_2.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -2,14 +2,14 @@
 package com.google.android.gms.location;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import d.d.a.a.h.g_2;
 
 public class SettingsClient {
     SettingsClient() {
     }
 
     public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
-        return g_2.forResult(new LocationSettingsResponse());
+        return Tasks.forResult(new LocationSettingsResponse());
     }
 }

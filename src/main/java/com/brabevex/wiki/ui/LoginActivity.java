@@ -30,8 +30,8 @@ import app.categories.QuestionHelper;
 import app.navigation.AccountUtils;
 import app.navigation.Navigator;
 
-import d.d.a.a.h.c_2;
-import d.d.a.a.h.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import timber.log.Timber;
 
@@ -106,9 +106,9 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
      * A null account without an exception does nothing. Failures are logged by status code, then
      * the loading state is cleared and a failure toast is shown.
      */
-    private void handleSignInResult(g_2<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.a(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null) {
                 loginWithGoogleAccount(account);
 
@@ -338,7 +338,7 @@ public class LoginActivity extends WokBaseActivity implements View.OnClickListen
             if (PlayServicesChecker.checkPlayServices(this, false)) {
                 googleSignInClient
                         .signOut()
-                        .addOnCompleteListener(this, (c_2<Void>) task -> Timber.w("LoggedOut : OKy"));
+                        .addOnCompleteListener(this, (OnCompleteListener<Void>) task -> Timber.w("LoggedOut : OKy"));
             }
         }
         final CustomViewPager topPager = (CustomViewPager) findViewById(R.id.viewPager_top);

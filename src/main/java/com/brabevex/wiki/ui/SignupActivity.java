@@ -36,7 +36,7 @@ import app.listener.ImageHost;
 import app.navigation.AccountUtils;
 import app.callback.Callback;
 
-import d.d.a.a.h.g_2;
+import com.google.android.gms.tasks.Task;
 
 import thumb.url.AppUtils;
 import thumb.url.ImageUtil;
@@ -150,9 +150,9 @@ public class SignupActivity extends WokBaseActivity implements View.OnClickListe
         AccountUtils.loginWithGoogle(this, userBase, this);
     }
 
-    private void handleSignInResult(g_2<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.a(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null) {
                 loginWithGoogleAccount(account);
             }

@@ -7,7 +7,8 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 
-import d.d.a.a.h.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     public static final int SIGN_IN_CANCELLED = 12501;
@@ -45,12 +46,12 @@ public final class GoogleSignIn {
         return signedIn;
     }
 
-    public static g_2<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         GoogleSignInAccount a = account;
         if (a == null) {
-            return g_2.forException(new ApiException(SIGN_IN_CANCELLED, "Sign in cancelled"));
+            return Tasks.forException(new ApiException(SIGN_IN_CANCELLED, "Sign in cancelled"));
         }
         signedIn = a;
-        return g_2.forResult(a);
+        return Tasks.forResult(a);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import d.d.a.a.h.g_2;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
@@ -25,6 +25,6 @@ public class GoogleSignInClient {
 
     public Task<Void> signOut() {
         GoogleSignIn.signedIn = null;
-        return g_2.forResult(null);
+        return Tasks.forResult(null);
     }
 }
