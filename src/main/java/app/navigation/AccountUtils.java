@@ -43,8 +43,8 @@ import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.ui.SignupActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
 
-import d.b.a.a.a_2;
-import d.b.a.b_2;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.amulyakhare.textdrawable.TextDrawable;
 import app.categories.FacebookManager;
 import app.callback.Callback;
 import app.graph.ImageLoader;
@@ -59,7 +59,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
  */
 public class AccountUtils {
 
-  private static final a_2 colorGenerator = a_2.b;
+  private static final ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
 
   /**
    * Builds a throwaway UserBase with wokbits 0 only to feed the initials drawable, sized by
@@ -79,10 +79,10 @@ public class AccountUtils {
    */
   public static Drawable drawAvatarFromUrl(Context context, String url) {
     int size = context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
-    b_2.IConfigBuilder builder = b_2.a().b();
-    builder.b(size);
-    builder.c(size);
-    return builder.a().a(AppUtils.getLanguageAbbreviation(url), context.getResources().getColor(R.color.colorPrimary));
+    TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
+    builder.width(size);
+    builder.height(size);
+    return builder.endConfig().buildRound(AppUtils.getLanguageAbbreviation(url), context.getResources().getColor(R.color.colorPrimary));
   }
 
   /**
@@ -90,10 +90,10 @@ public class AccountUtils {
    * the id.
    */
   public static Drawable drawAvatarWithSize(WOKerBaseInterface wokerBase, int size) {
-    b_2.IConfigBuilder builder = b_2.a().b();
-    builder.b(size);
-    builder.c(size);
-    return builder.a().a(AppUtils.getLanguageAbbreviation(wokerBase.getName()), colorGenerator.a(wokerBase.getId()));
+    TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
+    builder.width(size);
+    builder.height(size);
+    return builder.endConfig().buildRound(AppUtils.getLanguageAbbreviation(wokerBase.getName()), colorGenerator.getColor(wokerBase.getId()));
   }
 
   public static UserBase getLoggedInUser() {

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import timber.log.Timber;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 /**
  * Lists Facebook friends for inviting. Tapping a friend's picture marks them for invite. Rows
@@ -295,11 +296,11 @@ public class FriendsInviteAdapter extends RecyclerView.Adapter<FriendsInviteAdap
    * 1dp border.
    */
   private void setAvatar(ImageView view, UserBase user) {
-    d.b.a.b_2.IConfigBuilder builder = d.b.a.b_2.a().b();
-    builder.a(context.getResources().getDimensionPixelSize(R.dimen.image_border_1dp));
+    TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
+    builder.withBorder(context.getResources().getDimensionPixelSize(R.dimen.image_border_1dp));
     view.setImageDrawable(
-        builder.a()
-            .a(AppUtils.getLanguageAbbreviation(user.getName()),
+        builder.endConfig()
+            .buildRound(AppUtils.getLanguageAbbreviation(user.getName()),
                 context.getResources().getColor(R.color.Blue)));
   }
 

@@ -1,23 +1,23 @@
-// Stand-in for TextDrawable's ColorGenerator (amulyakhare, not served) under its obfuscated name a_2: b = the MATERIAL palette; a(key) = getColor, the same colour for the same key.
-package d.b.a.a;
+// Stand-in for TextDrawable's ColorGenerator (com.amulyakhare.textdrawable.util, amulyakhare, not served): MATERIAL = the material palette; getColor(key) = the same colour for the same key.
+package com.amulyakhare.textdrawable.util;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 {
+public class ColorGenerator {
 
-    public static final a_2 b = new a_2(Arrays.asList(
+    public static final ColorGenerator MATERIAL = new ColorGenerator(Arrays.asList(
             0xffe57373, 0xfff06292, 0xffba68c8, 0xff9575cd, 0xff7986cb, 0xff64b5f6,
             0xff4fc3f7, 0xff4dd0e1, 0xff4db6ac, 0xff81c784, 0xffaed581, 0xffff8a65,
             0xffd4e157, 0xffffd54f, 0xffffb74d, 0xffa1887f, 0xff90a4ae));
 
     private final List<Integer> colors;
 
-    private a_2(List<Integer> colors) {
+    private ColorGenerator(List<Integer> colors) {
         this.colors = colors;
     }
 
-    public int a(Object key) {
+    public int getColor(Object key) {
         return colors.get(Math.floorMod(key.hashCode(), colors.size()));
     }
 }

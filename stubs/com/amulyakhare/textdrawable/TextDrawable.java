@@ -1,5 +1,5 @@
-// Stand-in for TextDrawable (amulyakhare, not served) under its obfuscated name b_2: a drawable that draws a short text (the letters of an avatar) centred on a coloured round shape. a() = builder(); builder b() = beginConfig(); config b(w) = width, c(h) = height, a(px) = withBorder, a() = endConfig(); a(text, color) = buildRound.
-package d.b.a;
+// Stand-in for TextDrawable (com.amulyakhare.textdrawable, amulyakhare, not served): a drawable that draws a short text (the letters of an avatar) centred on a coloured round shape. builder() -> IShapeBuilder; beginConfig() -> IConfigBuilder: width, height, withBorder, endConfig(); buildRound(text, color).
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,22 +12,22 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-public class b_2 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
 
     public interface IConfigBuilder {
-        IConfigBuilder b(int width);
+        IConfigBuilder width(int width);
 
-        IConfigBuilder c(int height);
+        IConfigBuilder height(int height);
 
-        IConfigBuilder a(int borderThickness);
+        IConfigBuilder withBorder(int borderThickness);
 
-        IShapeBuilder a();
+        IShapeBuilder endConfig();
     }
 
     public interface IShapeBuilder {
-        IConfigBuilder b();
+        IConfigBuilder beginConfig();
 
-        b_2 a(String text, int color);
+        TextDrawable buildRound(String text, int color);
     }
 
     private final String text;
@@ -38,7 +38,7 @@ public class b_2 extends ShapeDrawable {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private b_2(Builder builder, String text, int color) {
+    private TextDrawable(Builder builder, String text, int color) {
         super(new OvalShape());
         this.text = text == null ? "" : text;
         this.color = color;
@@ -55,7 +55,7 @@ public class b_2 extends ShapeDrawable {
         borderPaint.setStrokeWidth(borderThickness);
     }
 
-    public static IShapeBuilder a() {
+    public static IShapeBuilder builder() {
         return new Builder();
     }
 
@@ -122,36 +122,36 @@ public class b_2 extends ShapeDrawable {
         int borderThickness;
 
         @Override
-        public IConfigBuilder b(int width) {
+        public IConfigBuilder width(int width) {
             this.width = width;
             return this;
         }
 
         @Override
-        public IConfigBuilder c(int height) {
+        public IConfigBuilder height(int height) {
             this.height = height;
             return this;
         }
 
         @Override
-        public IConfigBuilder a(int borderThickness) {
+        public IConfigBuilder withBorder(int borderThickness) {
             this.borderThickness = borderThickness;
             return this;
         }
 
         @Override
-        public IShapeBuilder a() {
+        public IShapeBuilder endConfig() {
             return this;
         }
 
         @Override
-        public IConfigBuilder b() {
+        public IConfigBuilder beginConfig() {
             return this;
         }
 
         @Override
-        public b_2 a(String text, int color) {
-            return new b_2(this, text, color);
+        public TextDrawable buildRound(String text, int color) {
+            return new TextDrawable(this, text, color);
         }
     }
 }
