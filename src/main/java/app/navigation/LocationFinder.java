@@ -164,7 +164,7 @@ public class LocationFinder {
         checkLocationSettings();
     }
 
-    public void startLocationUpdates() {
+    public void stopLocationUpdates() {
         WokBaseActivity act = activityRef.get();
         if (act == null) {
             return;

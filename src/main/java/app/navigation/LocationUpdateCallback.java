@@ -14,10 +14,10 @@ class LocationUpdateCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult result) {
         // Stores the callback's verdict on the newest fix. A false verdict calls
-        // startLocationUpdates.
+        // stopLocationUpdates.
         finder.hasLocation = finder.callback.onLocationReceived(result.getLastLocation());
         if (!finder.hasLocation) {
-            finder.startLocationUpdates();
+            finder.stopLocationUpdates();
         }
     }
 }

@@ -433,7 +433,7 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
   }
 
   @Override public void onPause() {
-    permissionHelper.startLocationUpdates();
+    permissionHelper.stopLocationUpdates();
     super.onPause();
   }
 
