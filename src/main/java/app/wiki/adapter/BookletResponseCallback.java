@@ -23,8 +23,8 @@ class BookletResponseCallback implements ResponseHandler<Booklet, Void> {
 
     @Override
     public void onResponse(BaseHttpResponse<Booklet, Void> resp) {
-        // Only a successful response adds the booklet. hideLoading runs on success, on an
-        // unsuccessful response and in onError, so loading is cleared either way.
+        // Only a successful response adds the booklet. showEmptyState, which ends loading, runs
+        // on success, on an unsuccessful response and in onError, so loading is cleared either way.
         if (resp.isSuccess()) {
             adapter.addBooklet(resp.getData());
         }
