@@ -20,7 +20,7 @@ import app.graph.LanguageDialog;
 import app.wiki.adapter.SearchAdapter;
 import app.wiki.ui.controller.WikiScreenView;
 
-import me.grantland.widget.b_2;
+import me.grantland.widget.AutofitHelper;
 
 /**
  * Search bar implementation for the LQ wiki fashion search
@@ -100,7 +100,7 @@ public class SearchMenu implements WikiScreenView {
       searchField.setHint(R.string.search_wikipedia);
       searchField.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             activity.getResources().getDimensionPixelSize(R.dimen.txt_h6));
-      b_2.a(searchField);
+      AutofitHelper.create(searchField);
    }
 
    /**

@@ -22,7 +22,7 @@ import thumb.url.NumberFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.grantland.widget.b_2;
+import me.grantland.widget.AutofitHelper;
 
 /**
  * Adapter for a list of WikiTag rows, each wrapped in a SwipeLayout. The adapter is also the click
@@ -243,8 +243,8 @@ public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements Vi
             swipeLayout.addDrag(SwipeLayout.DragEdge.Left, leftSwipe);
             swipeLayout.addDrag(SwipeLayout.DragEdge.Right, rightSwipe);
 
-            b_2.a(takenTotal);
-            b_2.a(userTaken);
+            AutofitHelper.create(takenTotal);
+            AutofitHelper.create(userTaken);
 
             // Registered once for the holder's whole life; they are not rebound per row.
             swipeLayout.addSwipeListener(new TagSwipeListener2(this, WikiTagAdapter.this));

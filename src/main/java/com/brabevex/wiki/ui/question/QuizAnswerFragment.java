@@ -18,7 +18,7 @@ import app.navigation.QuestionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.grantland.widget.b_2;
+import me.grantland.widget.AutofitHelper;
 
 /**
  * One page of the create-question flow. "pos" picks its fields: 0 is the question text, 1 holds
@@ -164,7 +164,7 @@ public class QuizAnswerFragment extends BaseFragment {
                 view = inflater.inflate(R.layout.cqw_question, null);
                 questionEdit = ((EditText) view.findViewById(R.id.etQuestion));
                 questionEdit.setOnClickListener(new ClearHintClickListener(this));
-                b_2.a(questionEdit);
+                AutofitHelper.create(questionEdit);
                 break;
             case 1:
                 view = inflater.inflate(R.layout.cqw_answer, null);
@@ -178,8 +178,8 @@ public class QuizAnswerFragment extends BaseFragment {
                 answer2Edit.setHint(R.string.CQ_incorrect_ans_2);
                 answer2Edit.setTextColor(getResources().getColor(R.color.Blue));
                 answer2Edit.setHintTextColor(getResources().getColor(R.color.LightGrey));
-                b_2.a(answer1Edit);
-                b_2.a(answer2Edit);
+                AutofitHelper.create(answer1Edit);
+                AutofitHelper.create(answer2Edit);
                 break;
             case 2:
                 view = inflater.inflate(R.layout.cqw_answer, null);
@@ -191,8 +191,8 @@ public class QuizAnswerFragment extends BaseFragment {
                 answer4Edit.setHint(R.string.CQ_incorrect_ans_4);
                 answer4Edit.setTextColor(getResources().getColor(R.color.Blue));
                 answer4Edit.setHintTextColor(getResources().getColor(R.color.LightGrey));
-                b_2.a(answer3Edit);
-                b_2.a(answer4Edit);
+                AutofitHelper.create(answer3Edit);
+                AutofitHelper.create(answer4Edit);
                 break;
         }
         // This must follow the binding above, because setHintForLanguage writes into these fields.
