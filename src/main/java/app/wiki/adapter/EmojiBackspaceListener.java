@@ -2,11 +2,11 @@ package app.wiki.adapter;
 
 import android.view.View;
 
-import com.vanniktech.emoji.touch.a_2;
+import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
 
 import logging.core.Logger;
 
-class EmojiBackspaceListener implements a_2 {
+class EmojiBackspaceListener implements OnEmojiBackspaceClickListener {
     final QuestionAdapter owner;
 
 
@@ -16,7 +16,7 @@ class EmojiBackspaceListener implements a_2 {
 
 
     @Override
-    public void a(final View view) {
+    public void onEmojiBackspaceClick(final View view) {
         // Only logs the backspace click. No text is deleted here.
         Logger.log("Clicked on Backspace", new Object[0]);
     }

@@ -1,12 +1,12 @@
 package app.wiki.adapter;
 
 import com.vanniktech.emoji.EmojiImageView;
-import com.vanniktech.emoji.a.a_2;
-import com.vanniktech.emoji.touch.b_2;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 
 import logging.core.Logger;
 
-class EmojiClickListener implements b_2 {
+class EmojiClickListener implements OnEmojiClickListener {
     final QuestionAdapter owner;
 
 
@@ -16,7 +16,7 @@ class EmojiClickListener implements b_2 {
 
 
     @Override
-    public void a(final EmojiImageView view, final a_2 emoji) {
+    public void onEmojiClick(final EmojiImageView view, final Emoji emoji) {
         // Only logs the click. The emoji is neither inserted nor stored here.
         Logger.log("Clicked on emoji", new Object[0]);
     }

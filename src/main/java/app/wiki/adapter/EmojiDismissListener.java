@@ -1,8 +1,8 @@
 package app.wiki.adapter;
 
-import com.vanniktech.emoji.touch.f_2;
+import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
 
-class EmojiDismissListener implements f_2 {
+class EmojiDismissListener implements OnSoftKeyboardCloseListener {
     final QuestionAdapter owner;
     final QuestionAdapter.EQViewHolder holder;
 
@@ -14,7 +14,7 @@ class EmojiDismissListener implements f_2 {
 
 
     @Override
-    public void a() {
+    public void onKeyboardClose() {
         // Clears owner.emojiPopup after this call, so the adapter keeps no reference to this
         // popup.
         holder.chatEmojiPopup.dismiss();

@@ -1,10 +1,10 @@
 package app.wiki.adapter;
 
-import com.vanniktech.emoji.touch.e_2;
+import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
 
 import com.brabevex.wiki.R;
 
-class EmojiKeyboardIconCallback implements e_2 {
+class EmojiKeyboardIconCallback implements OnEmojiPopupShownListener {
     final QuestionAdapter owner;
     final QuestionAdapter.EQViewHolder holder;
 
@@ -16,7 +16,7 @@ class EmojiKeyboardIconCallback implements e_2 {
 
 
     @Override
-    public void a() {
+    public void onEmojiPopupShown() {
         holder.emojiButton.setImageResource(R.drawable.ic_keyboard_grey_500_36dp);
         // Shows the keyboard icon and makes this holder's popup the adapter's active popup.
         owner.emojiPopup = holder.chatEmojiPopup;

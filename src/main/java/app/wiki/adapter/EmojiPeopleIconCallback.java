@@ -1,10 +1,10 @@
 package app.wiki.adapter;
 
-import com.vanniktech.emoji.touch.d_2;
+import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
 
 import com.brabevex.wiki.R;
 
-class EmojiPeopleIconCallback implements d_2 {
+class EmojiPeopleIconCallback implements OnEmojiPopupDismissListener {
     final QuestionAdapter owner;
     final QuestionAdapter.EQViewHolder holder;
 
@@ -16,7 +16,7 @@ class EmojiPeopleIconCallback implements d_2 {
 
 
     @Override
-    public void a() {
+    public void onEmojiPopupDismiss() {
         // Only the button icon changes here. owner.emojiPopup is left as it is, unlike in the
         // keyboard icon callback.
         holder.emojiButton.setImageResource(R.drawable.emoji_people_blue);

@@ -1,10 +1,10 @@
 package app.wiki.adapter;
 
-import com.vanniktech.emoji.touch.g_2;
+import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
 
 import logging.core.Logger;
 
-class KeyboardOpenedListener implements g_2 {
+class KeyboardOpenedListener implements OnSoftKeyboardOpenListener {
     final QuestionAdapter owner;
     final QuestionAdapter.EQViewHolder holder;
 
@@ -16,7 +16,7 @@ class KeyboardOpenedListener implements g_2 {
 
 
     @Override
-    public void a(final int keyBoardHeight) {
+    public void onKeyboardOpen(final int keyBoardHeight) {
         Logger.log("Opened soft keyboard", new Object[0]);
         // The keyboard height is ignored. Opening the keyboard only makes this holder's popup the
         // adapter's active popup.

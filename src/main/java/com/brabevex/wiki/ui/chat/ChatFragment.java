@@ -22,9 +22,7 @@ import android.widget.ImageView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.vanniktech.emoji.EmojiEditText;
-import com.vanniktech.emoji.touch.e_2;
-import com.vanniktech.emoji.touch.f_2;
-import com.vanniktech.emoji.touch.g_2;
+import com.vanniktech.emoji.EmojiPopup;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.APIVersion;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
@@ -78,7 +76,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     Queue<ChatMessage> pendingMessages;
     private WOKerBaseInterface user;
     private ChatMessage editingMessage;
-    private com.vanniktech.emoji.n emojiPopup;
+    private EmojiPopup emojiPopup;
     private ImageView emojiButton;
     String resourcePath;
     private RequestTask loadTask;
@@ -156,14 +154,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setupEmojiPopup() {
-        com.vanniktech.emoji.n.Builder emojiBuilder = com.vanniktech.emoji.n.Builder.a(rootView);
-        emojiBuilder.a((com.vanniktech.emoji.c.a_2) view -> Logger.log("Clicked on Backspace", new Object[0]));
-        emojiBuilder.a((view, emoji) -> Logger.log("Clicked on emoji", new Object[0]));
-        emojiBuilder.a((e_2) () -> emojiButton.setImageResource(R.drawable.ic_keyboard_grey_500_36dp));
-        emojiBuilder.a((g_2) value -> Logger.log("Opened soft keyboard", new Object[0]));
-        emojiBuilder.a((com.vanniktech.emoji.c.d_2) () -> emojiButton.setImageResource(R.drawable.emoji_people_blue));
-        emojiBuilder.a((f_2) () -> emojiPopup.a());
-        emojiPopup = emojiBuilder.a(inputField);
+        EmojiPopup.Builder emojiBuilder = EmojiPopup.Builder.fromRootView(rootView);
+        emojiBuilder.setOnEmojiBackspaceClickListener(view -> Logger.log("Clicked on Backspace", new Object[0]));
+        emojiBuilder.setOnEmojiClickListener((view, emoji) -> Logger.log("Clicked on emoji", new Object[0]));
+        emojiBuilder.setOnEmojiPopupShownListener(() -> emojiButton.setImageResource(R.drawable.ic_keyboard_grey_500_36dp));
+        emojiBuilder.setOnSoftKeyboardOpenListener(value -> Logger.log("Opened soft keyboard", new Object[0]));
+        emojiBuilder.setOnEmojiPopupDismissListener(() -> emojiButton.setImageResource(R.drawable.emoji_people_blue));
+        emojiBuilder.setOnSoftKeyboardCloseListener(() -> emojiPopup.dismiss());
+        emojiPopup = emojiBuilder.build(inputField);
     }
 
     /**
@@ -322,8 +320,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public boolean shouldHandleBack() {
         // Back is consumed only when the popup branch runs; otherwise it goes to the activity.
-        if (emojiPopup != null && emojiPopup.b()) {
-            emojiPopup.a();
+        if (emojiPopup != null && emojiPopup.isShowing()) {
+            emojiPopup.dismiss();
             return true;
         }
         return false;
@@ -473,7 +471,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         handler = new MessageHandler(this);
         rootView = inflater.inflate(R.layout.fragment_chat, null);
         emojiButton = (ImageView) rootView.findViewById(R.id.main_activity_emoji);
-        emojiButton.setOnClickListener(view -> emojiPopup.d());
+        emojiButton.setOnClickListener(view -> emojiPopup.toggle());
         chatList = (StickyListHeadersListView) rootView.findViewById(R.id.chatList);
         chatList.setTranscriptMode(2);
         refreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swipyrefreshlayout);

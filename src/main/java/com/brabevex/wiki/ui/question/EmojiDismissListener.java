@@ -1,16 +1,16 @@
 package com.brabevex.wiki.ui.question;
 
-import com.vanniktech.emoji.touch.f_2;
+import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
 
 /**
  * Forwards this touch callback to the fragment's emojiPopup.
  */
-class EmojiDismissListener implements f_2 { final RQLogChatFragment fragment;
+class EmojiDismissListener implements OnSoftKeyboardCloseListener { final RQLogChatFragment fragment;
     EmojiDismissListener(RQLogChatFragment rb0) {
         this.fragment = rb0;
     }
     @Override
-    public void a() {
+    public void onKeyboardClose() {
         fragment.emojiPopup.dismiss();
     }
 }
