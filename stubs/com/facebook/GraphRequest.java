@@ -75,18 +75,18 @@ public class GraphRequest {
     public GraphResponse executeAndWait() {
         FacebookSdk.Account account = FacebookSdk.getAccount();
         if (account == null || accessToken == null || !account.token.equals(accessToken.getToken())) {
-            return new K(null, null, "Invalid OAuth access token.");
+            return new GraphResponse(null, null, "Invalid OAuth access token.");
         }
         try {
             if ("me".equals(graphPath)) {
-                return new K(me(account), null, null);
+                return new GraphResponse(me(account), null, null);
             }
             if ("me/friends".equals(graphPath) || "me/invitable_friends".equals(graphPath)) {
                 return friendsPage(account);
             }
-            return new K(null, null, "Unknown path " + graphPath);
+            return new GraphResponse(null, null, "Unknown path " + graphPath);
         } catch (JSONException e) {
-            return new K(null, null, e.getMessage());
+            return new GraphResponse(null, null, e.getMessage());
         }
     }
 
@@ -135,6 +135,6 @@ public class GraphRequest {
             next.parameters = new Bundle(parameters);
             json.put("paging", new JSONObject().put("next", graphPath + "?offset=" + end));
         }
-        return new K(json, next, null);
+        return new GraphResponse(json, next, null);
     }
 }

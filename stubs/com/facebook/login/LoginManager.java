@@ -9,7 +9,6 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookSdk;
-import com.facebook.b_2;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -18,13 +17,13 @@ import java.util.Set;
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
 
-    private FacebookCallback<? super L> callback;
+    private FacebookCallback<? super LoginResult> callback;
 
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    public void registerCallback(CallbackManager callbackManager, FacebookCallback<? super L> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<? super LoginResult> callback) {
         this.callback = callback;
     }
 
@@ -32,7 +31,7 @@ public class LoginManager {
         final Set<String> asked = permissions == null ? new HashSet<String>() : new HashSet<>(permissions);
         new Handler(Looper.getMainLooper()).post(() -> {
             FacebookSdk.Account account = FacebookSdk.getAccount();
-            FacebookCallback<? super L> cb = callback;
+            FacebookCallback<? super LoginResult> cb = callback;
             if (account == null) {
                 if (cb != null) {
                     cb.onCancel();
@@ -44,10 +43,10 @@ public class LoginManager {
             if (old != null && account.token.equals(old.getToken())) {
                 granted.addAll(old.getPermissions());
             }
-            b_2 token = new b_2(account.token, account.id, granted);
+            AccessToken token = new AccessToken(account.token, account.id, granted);
             AccessToken.setCurrentAccessToken(token);
             if (cb != null) {
-                cb.onSuccess(new L(token, asked));
+                cb.onSuccess(new LoginResult(token, asked));
             }
         });
     }

@@ -1,11 +1,14 @@
 package app.categories;
 
-import com.facebook.login.L;
+import com.facebook.login.LoginResult;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import app.callback.Callback;
 import logging.core.Logger;
 
-class LoginListener implements com.facebook.n<L> {
+class LoginListener implements FacebookCallback<LoginResult> {
     final FacebookManager manager;
     final Callback callback;
 
@@ -16,10 +19,10 @@ class LoginListener implements com.facebook.n<L> {
     }
 
     @Override
-    public void a(L loginResult) {
-        // Success is reported only when com.facebook.b_2.c() is non-null. Otherwise the callback
+    public void onSuccess(LoginResult loginResult) {
+        // Success is reported only when AccessToken.getCurrentAccessToken() is non-null. Otherwise the callback
         // gets onError.
-        if (com.facebook.b_2.c() != null) {
+        if (AccessToken.getCurrentAccessToken() != null) {
             callback.onSuccess(true);
         } else {
             callback.onError("AccessToken is NULL");
@@ -28,15 +31,15 @@ class LoginListener implements com.facebook.n<L> {
 
 
     @Override
-    public void a(com.facebook.q exception) {
+    public void onError(FacebookException exception) {
         Logger.log("Fail reason :%s", exception.getMessage());
         // The callback gets a fixed message, and the real reason goes only to the log.
         callback.onError("Oops, something went wrong.");
-        // This runs after onError, so the callback sees the state from before b(null) is called.
-        if (com.facebook.b_2.c() != null && com.facebook.b_2.c().m()) {
+        // This runs after onError, so the callback sees the state from before setCurrentAccessToken(null) is called.
+        if (AccessToken.getCurrentAccessToken() != null && AccessToken.getCurrentAccessToken().isExpired()) {
 
             Logger.debug("Token expired!%s", exception.getMessage());
-            com.facebook.b_2.b(null);
+            AccessToken.setCurrentAccessToken(null);
         }
     }
 

@@ -3,10 +3,10 @@ package app.categories;
 import app.callback.Callback;
 import app.callback.CallbackHelper;
 
-import com.facebook.K;
+import com.facebook.GraphResponse;
 
 /**
- * Hands the response, cast to K, to onPagingResultNext along with the wrapped callback.
+ * Hands the response, cast to GraphResponse, to onPagingResultNext along with the wrapped callback.
  */
 public final class ShareCompleteCallback implements Callback {
     private final FacebookManager manager;
@@ -21,7 +21,7 @@ public final class ShareCompleteCallback implements Callback {
     @Override
     public final void onSuccess(Object response) {
         // A response of any other type throws ClassCastException here.
-        FacebookManager.onPagingResultNext(this.manager, this.callback, (K) response);
+        FacebookManager.onPagingResultNext(this.manager, this.callback, (GraphResponse) response);
     }
 
     @Override

@@ -1,12 +1,15 @@
 package app.categories;
 
 import app.callback.Callback;
+import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 /**
- * Bridges share outcomes to callback. Success passes result.a() as a string, and failure and
+ * Bridges share outcomes to callback. Success passes result.getData() as a string, and failure and
  * cancel both arrive as onError.
  */
-class ShareListener implements com.facebook.n<com.facebook.share.c.d_2.Result> {
+class ShareListener implements FacebookCallback<AppInviteDialog.Result> {
     final FacebookManager manager;
     final Callback callback;
 
@@ -18,12 +21,12 @@ class ShareListener implements com.facebook.n<com.facebook.share.c.d_2.Result> {
 
 
     @Override
-    public void a(com.facebook.share.c.d_2.Result result) {
-        this.callback.onSuccess(result.a() == null ? null : result.a().toString());
+    public void onSuccess(AppInviteDialog.Result result) {
+        this.callback.onSuccess(result.getData() == null ? null : result.getData().toString());
     }
 
     @Override
-    public void a(com.facebook.q exception) {
+    public void onError(FacebookException exception) {
         this.callback.onError("Error -> " + exception.getMessage());
     }
 

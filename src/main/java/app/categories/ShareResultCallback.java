@@ -3,10 +3,10 @@ package app.categories;
 import app.callback.Callback;
 import app.callback.CallbackHelper;
 
-import com.facebook.K;
+import com.facebook.GraphResponse;
 
 /**
- * Hands the response, cast to K, to onPagingResult along with the wrapped callback.
+ * Hands the response, cast to GraphResponse, to onPagingResult along with the wrapped callback.
  */
 public final class ShareResultCallback implements Callback {
     private final FacebookManager manager;
@@ -21,7 +21,7 @@ public final class ShareResultCallback implements Callback {
     @Override
     public final void onSuccess(Object response) {
         // A response of any other type throws ClassCastException here.
-        FacebookManager.onPagingResult(this.manager, this.callback, (K) response);
+        FacebookManager.onPagingResult(this.manager, this.callback, (GraphResponse) response);
     }
 
     @Override

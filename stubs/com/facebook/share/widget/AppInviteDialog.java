@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.share.c.d_2;
 import com.facebook.share.model.AppInviteContent;
 
 public class AppInviteDialog {
@@ -26,7 +25,7 @@ public class AppInviteDialog {
     }
 
     private final Activity activity;
-    private FacebookCallback<? super d_2.Result> callback;
+    private FacebookCallback<? super Result> callback;
 
     public AppInviteDialog(Activity activity) {
         this.activity = activity;
@@ -36,7 +35,7 @@ public class AppInviteDialog {
         return true;
     }
 
-    public void registerCallback(CallbackManager callbackManager, FacebookCallback<? super d_2.Result> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<? super Result> callback) {
         this.callback = callback;
     }
 
@@ -46,7 +45,7 @@ public class AppInviteDialog {
                 Bundle data = new Bundle();
                 data.putBoolean("didComplete", true);
                 data.putString("completionGesture", "post");
-                callback.onSuccess(new d_2.Result(data));
+                callback.onSuccess(new Result(data));
             }
         });
     }
