@@ -1,6 +1,6 @@
 package app.navigation;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.brabevex.wiki.core.WokBaseActivity;
 
 /**
@@ -20,7 +20,7 @@ public final class LocationCallbacks {
     /**
      * Stored as a pending resolution. Nothing is launched here.
      */
-    public static void resolveSettings(LocationFinder.Callback callback, WokBaseActivity act, j_2 e) {
+    public static void resolveSettings(LocationFinder.Callback callback, WokBaseActivity act, ResolvableApiException e) {
         act.setPendingResolution(e);
     }
 }

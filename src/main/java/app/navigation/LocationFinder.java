@@ -180,7 +180,7 @@ public class LocationFinder {
      * check.
      */
     public interface Callback {
-        default void onResolutionRequired(WokBaseActivity act, com.google.android.gms.common.api.j_2 e) {
+        default void onResolutionRequired(WokBaseActivity act, ResolvableApiException e) {
             LocationCallbacks.resolveSettings(this, act, e);
         }
 

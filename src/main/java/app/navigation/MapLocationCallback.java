@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.location.Location;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.brabevex.wiki.core.WokBaseActivity;
 
 /**
@@ -17,7 +17,7 @@ public final class MapLocationCallback implements LocationFinder.Callback {
     }
 
     @Override
-    public void onResolutionRequired(WokBaseActivity activity, j_2 exception) {
+    public void onResolutionRequired(WokBaseActivity activity, ResolvableApiException exception) {
         // Passes the activity given as a parameter, not the stored field.
         LocationFinder.Callback.super.onResolutionRequired(activity, exception);
     }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.APIVersion;
 import com.brabevex.connectionlayer.http.URLUtil;
@@ -157,7 +158,7 @@ public class Navigator {
    public static void refreshPushToken(final WokBaseActivity activity) {
       // Same token fetch as refreshFcmToken, but the token goes to the FCM updater. It is still
       // dropped there if no user is logged in when it arrives.
-      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (OnSuccessListener<com.google.firebase.iid.a_2>) result -> {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (OnSuccessListener<InstanceIdResult>) result -> {
          final String newToken = result.getToken();
          Timber.e("NewToken received");
          updateFcmService(activity, newToken);
@@ -251,7 +252,7 @@ public class Navigator {
     * @param activity Context to use
     */
    public static void refreshFcmToken(final WokBaseActivity activity) {
-      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (OnSuccessListener<com.google.firebase.iid.a_2>) result -> {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, (OnSuccessListener<InstanceIdResult>) result -> {
          final String newToken = result.getToken();
          Timber.e("NewToken received");
          startNWRegister(activity, newToken);

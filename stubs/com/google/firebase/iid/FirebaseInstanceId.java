@@ -22,13 +22,13 @@ public class FirebaseInstanceId {
         return "standin-instance";
     }
 
-    public Task<a_2> getInstanceId() {
+    public Task<InstanceIdResult> getInstanceId() {
         final String t = token;
         if (t == null) {
             return Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
         }
         final String id = getId();
-        return Tasks.<a_2>forResult(new a_2() {
+        return Tasks.<InstanceIdResult>forResult(new InstanceIdResult() {
             @Override
             public String getId() {
                 return id;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.http.URLUtil;
@@ -34,7 +34,7 @@ import java.util.List;
  * Swipeable list of pending challenges. It also handles clicks on each row's tag icon and name,
  * which carry their WikiTag as the view tag.
  */
-public class ChallengesAdapter extends a_2<ChallengesAdapter.SimpleViewHolder> implements android.view.View.OnClickListener {
+public class ChallengesAdapter extends RecyclerSwipeAdapter<ChallengesAdapter.SimpleViewHolder> implements android.view.View.OnClickListener {
 
     WokBaseActivity activity;
     WikiTagView listener;
@@ -70,7 +70,7 @@ public class ChallengesAdapter extends a_2<ChallengesAdapter.SimpleViewHolder> i
     }
 
     @Override
-    public int a(int i) {
+    public int getSwipeLayoutResourceId(int i) {
         return R.id.swipe;
     }
 

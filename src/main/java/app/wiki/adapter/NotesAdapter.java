@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.brabevex.connectionlayer.util.DateUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Swipeable notes list. The selection is kept in selectedNotes, separate from the displayed list.
  */
-public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
+public class NotesAdapter extends RecyclerSwipeAdapter<NotesAdapter.SimpleViewHolder> {
 
     /**
      * Replaced by reference by setNotes, searchNotes and the remote load.
@@ -63,7 +63,7 @@ public class NotesAdapter extends a_2<NotesAdapter.SimpleViewHolder> {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.elyeproj.loaderviewlibrary.LoaderImageView;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.APIVersion;
@@ -69,7 +69,7 @@ import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements WikiScreenBinder {
+public class TagListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> implements WikiScreenBinder {
 
     private final int pageSize = 10;
     private final List<WikiTag> tags;
@@ -327,7 +327,7 @@ public class TagListAdapter extends a_2<RecyclerView.ViewHolder> implements Wiki
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 

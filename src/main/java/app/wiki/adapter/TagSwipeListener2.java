@@ -1,7 +1,7 @@
 package app.wiki.adapter;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.b_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.realm.WikiTag;
 
@@ -10,7 +10,7 @@ import app.callback.NamedItem;
 /**
  * Styles and acts on swipes of tag rows. Each row's SwipeLayout carries its WikiTag as its tag.
  */
-class TagSwipeListener2 extends b_2 {
+class TagSwipeListener2 extends SimpleSwipeListener {
     final WikiTagAdapter.ViewHolder holder;
     final WikiTagAdapter adapter;
 
@@ -20,8 +20,8 @@ class TagSwipeListener2 extends b_2 {
     }
 
     @Override
-    public void a(SwipeLayout swipeLayout) {
-        super.a(swipeLayout);
+    public void onStartOpen(SwipeLayout swipeLayout) {
+        super.onStartOpen(swipeLayout);
         // ach == 1 marks a challenge tag, so the left edge turns green with the challenge icon and
         // wcLayout is shown. Other tags get blue with the play icon and wcLayout hidden.
         if (((WikiTag) swipeLayout.getTag()).getAch() == 1) {
@@ -42,7 +42,7 @@ class TagSwipeListener2 extends b_2 {
     }
 
     @Override
-    public void c(SwipeLayout swipeLayout) {
+    public void onOpen(SwipeLayout swipeLayout) {
         WikiTag wikiTag = (WikiTag) swipeLayout.getTag();
         // Only a left swipe triggers an action: challenge for ach == 1, play otherwise.
         if (swipeLayout.getDragEdge() == SwipeLayout.DragEdge.Left) {

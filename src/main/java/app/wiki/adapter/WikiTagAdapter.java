@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.realm.WikiTag;
@@ -28,7 +28,7 @@ import me.grantland.widget.AutofitHelper;
  * Adapter for a list of WikiTag rows, each wrapped in a SwipeLayout. The adapter is also the click
  * listener for the name view, and onClick dispatches by view id.
  */
-public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements View.OnClickListener {
+public class WikiTagAdapter extends RecyclerSwipeAdapter<WikiTagAdapter.ViewHolder> implements View.OnClickListener {
 
     /**
      * Starts empty and only grows through addTags. Row positions index straight into this list.
@@ -51,7 +51,7 @@ public class WikiTagAdapter extends a_2<WikiTagAdapter.ViewHolder> implements Vi
 
     // id of the swipe layout inside each row
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
 
         return R.id.swipe;
     }

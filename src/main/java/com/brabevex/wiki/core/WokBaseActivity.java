@@ -29,7 +29,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
@@ -92,7 +92,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
     BaseActivityHandler handler;
     boolean isOnline;
     boolean keyboardOpen = false;
-    private j_2 pendingResolution;
+    private ResolvableApiException pendingResolution;
     final BroadcastReceiver notificationReceiver = new EventReceiver(this);
 
 
@@ -752,7 +752,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
      * skip.
      */
     @TargetApi(16)
-    private void requestLocationResolution(j_2 locationSettingsResult) {
+    private void requestLocationResolution(ResolvableApiException locationSettingsResult) {
         if (consumeIgnoredPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return;
         }
@@ -763,7 +763,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
                 (dialog, which) -> {
                     try {
                         // Starts the resolution; the result comes back in onActivityResult().
-                        locationSettingsResult.a(this, 1012);
+                        locationSettingsResult.startResolutionForResult(this, 1012);
                         // Cleared only after the resolution has started. If it throws, the pending
                         // value stays and is tried again on the next focus gain.
                         pendingResolution = null;
@@ -967,7 +967,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
      * Null is ignored. The prompt is shown at once only when the window has focus and HomeFragment
      * is active. Otherwise the value is kept and shown from onWindowFocusChanged once both hold.
      */
-    public void setPendingResolution(j_2 locationSettingsResult) {
+    public void setPendingResolution(ResolvableApiException locationSettingsResult) {
         if (locationSettingsResult != null) {
             if (hasWindowFocus() && getActiveFragment() instanceof HomeFragment) {
                 requestLocationResolution(locationSettingsResult);

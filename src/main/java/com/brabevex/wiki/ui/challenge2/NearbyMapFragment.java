@@ -23,7 +23,7 @@ import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
@@ -283,11 +283,11 @@ public class NearbyMapFragment extends BaseMapFragment implements OnMapReadyCall
    * whatever the result.
    */
   @Override
-  public void onResolutionRequired(WokBaseActivity activity, j_2 status) {
+  public void onResolutionRequired(WokBaseActivity activity, ResolvableApiException status) {
     try {
       // Show the dialog by calling startResolutionForResult(), and check the
       // result in onActivityResult().
-      startIntentSenderForResult(status.d().getIntentSender(),
+      startIntentSenderForResult(status.getResolution().getIntentSender(),
           1012, null, 0, 0, 0, null);
     } catch (IntentSender.SendIntentException e) {
       Logger.error(e);

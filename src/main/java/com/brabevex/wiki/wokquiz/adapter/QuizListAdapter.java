@@ -34,7 +34,7 @@ import java.util.List;
  * Paged list of manual quizzes with swipe actions. It serves both the default "me" results and
  * text, category or curriculum searches.
  */
-public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.ViewHolder> {
+public class QuizListAdapter extends com.daimajia.swipe.adapters.RecyclerSwipeAdapter<QuizListAdapter.ViewHolder> {
 
     final ChallengeDialog imageCache;
 
@@ -192,7 +192,7 @@ public class QuizListAdapter extends com.daimajia.swipe.a.a_2<QuizListAdapter.Vi
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
