@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.view.View;
 
-import com.orangegangsters.github.swipyrefreshlayout.library.r;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.brabevex.wiki.R;
 
 import thumb.url.AppUtils;
@@ -23,7 +23,7 @@ class SearchClearListener implements View.OnClickListener {
       if (!menu.searchField.getText().toString().isEmpty()) {
          menu.clearSearchResults();
          menu.searchField.setText("");
-         menu.refreshLayout.setDirection(r.BOTH);
+         menu.refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
       } else {
          menu.menuView.findViewById(R.id.menu_container).setVisibility(View.VISIBLE);
          menu.stopButton.setVisibility(View.GONE);

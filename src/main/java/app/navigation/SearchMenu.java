@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.r;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.WokBaseActivity;
@@ -194,7 +194,7 @@ public class SearchMenu implements WikiScreenView {
       refreshLayout.setRefreshing(false);
       // After results arrive, swiping works only from the top. SearchClearListener restores BOTH
       // when the text is cleared.
-      refreshLayout.setDirection(r.TOP);
+      refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
    }
 
    @Override
@@ -216,7 +216,7 @@ public class SearchMenu implements WikiScreenView {
    @Override
    public void setApiManager(APIManager manager) {
       progressBar.setVisibility(View.GONE);
-      refreshLayout.setDirection(r.TOP);
+      refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
       // Once a request manager is set, swipe refresh is disabled as well as limited to the top.
       refreshLayout.setEnabled(false);
    }

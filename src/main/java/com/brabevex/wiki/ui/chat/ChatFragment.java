@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
 import com.brabevex.connectionlayer.http.APIManager;
@@ -477,7 +478,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         refreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swipyrefreshlayout);
         refreshLayout.setOnRefreshListener(direction -> {
             // Only a pull from the top loads older history.
-            if (direction == com.orangegangsters.github.swipyrefreshlayout.library.r.TOP) handler.sendEmptyMessage(11);
+            if (direction == SwipyRefreshLayoutDirection.TOP) handler.sendEmptyMessage(11);
         });
         rootView.findViewById(R.id.btnSendMessage).setOnClickListener(this);
         inputField = (EmojiEditText) rootView.findViewById(R.id.etChatMessage);

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.r;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -70,7 +70,7 @@ public class WikiSetFragment extends BaseFragment implements View.OnClickListene
             setHeaderVisible(true);
             // Both refresh directions are enabled only when the header shows. Hiding the header
             // leaves the direction as it was.
-            refreshLayout.setDirection(r.BOTH);
+            refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         } else {
             setHeaderVisible(false);
         }
@@ -85,7 +85,7 @@ public class WikiSetFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void hideEmptyState() {
         super.hideEmptyState();
-        refreshLayout.setDirection(r.TOP);
+        refreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brabevex.wiki.ui.wikiset;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.r;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 class WikiSetRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final WikiSetFragment wikiSetFragment;
@@ -10,10 +10,10 @@ class WikiSetRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection direction)
+    public void onRefresh(SwipyRefreshLayoutDirection direction)
     {
         // A pull from the top reloads the first page; any other direction loads the next page.
-        if (direction == r.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             wikiSetFragment.adapter.loadFirstPage();
         } else {
             wikiSetFragment.adapter.loadNextPage();
