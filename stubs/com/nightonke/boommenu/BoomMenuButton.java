@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.nightonke.boommenu.b.e_2;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
     private PiecePlaceEnum piecePlaceEnum = PiecePlaceEnum.DOT_9;
     private boolean cancelable = true;
     private boolean autoHide = true;
-    private r onBoomListener;
+    private OnBoomListener onBoomListener;
     private boolean boomed;
     private boolean busy;
     private FrameLayout background;
@@ -68,7 +68,7 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
         this.autoHide = autoHide;
     }
 
-    public void setOnBoomListener(r listener) {
+    public void setOnBoomListener(OnBoomListener listener) {
         this.onBoomListener = listener;
     }
 
@@ -100,7 +100,7 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
         }
         busy = true;
         if (onBoomListener != null) {
-            onBoomListener.d();
+            onBoomListener.onBoomWillShow();
         }
         ViewGroup root = windowRoot();
         if (root != null) {
@@ -109,7 +109,7 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
             background.setClickable(true);
             background.setOnClickListener(v -> {
                 if (onBoomListener != null) {
-                    onBoomListener.a();
+                    onBoomListener.onBackgroundClick();
                 }
                 if (cancelable) {
                     reboom();
@@ -119,11 +119,11 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
             column.setOrientation(LinearLayout.VERTICAL);
             int size = (int) (56 * getResources().getDisplayMetrics().density);
             for (int i = 0; i < builders.size(); i++) {
-                final e_2 button = new e_2(getContext(), i, builders.get(i));
+                final BoomButton button = new BoomButton(getContext(), i, builders.get(i));
                 final int index = i;
                 button.setOnClickListener(v -> {
                     if (onBoomListener != null) {
-                        onBoomListener.a(index, button);
+                        onBoomListener.onClicked(index, button);
                     }
                     if (autoHide) {
                         reboom();
@@ -137,7 +137,7 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
         boomed = true;
         busy = false;
         if (onBoomListener != null) {
-            onBoomListener.e();
+            onBoomListener.onBoomDidShow();
         }
     }
 
@@ -148,7 +148,7 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
         }
         busy = true;
         if (onBoomListener != null) {
-            onBoomListener.b();
+            onBoomListener.onBoomWillHide();
         }
         if (background != null && background.getParent() instanceof ViewGroup) {
             ((ViewGroup) background.getParent()).removeView(background);
@@ -157,7 +157,7 @@ public class BoomMenuButton extends FrameLayout implements View.OnClickListener 
         boomed = false;
         busy = false;
         if (onBoomListener != null) {
-            onBoomListener.c();
+            onBoomListener.onBoomDidHide();
         }
     }
 }

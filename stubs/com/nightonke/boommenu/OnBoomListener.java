@@ -1,18 +1,18 @@
-// Stand-in for BoomMenu's OnBoomListener (com.nightonke:boommenu, not served) under its obfuscated name r: a(int, button) = a button was clicked; a() = background clicked; b() / c() = the buttons start / finish hiding; d() / e() = the buttons start / finish showing.
+// Stand-in for BoomMenu's OnBoomListener (com.nightonke:boommenu, not served): onClicked(index, button) = a button was clicked; onBackgroundClick() = the background was clicked; onBoomWillHide() / onBoomDidHide() = the buttons start / finish hiding; onBoomWillShow() / onBoomDidShow() = the buttons start / finish showing.
 package com.nightonke.boommenu;
 
-import com.nightonke.boommenu.b.e_2;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
 
-public interface r {
-    void a(int index, e_2 button);
+public interface OnBoomListener {
+    void onClicked(int index, BoomButton boomButton);
 
-    void a();
+    void onBackgroundClick();
 
-    void b();
+    void onBoomWillHide();
 
-    void c();
+    void onBoomDidHide();
 
-    void d();
+    void onBoomWillShow();
 
-    void e();
+    void onBoomDidShow();
 }

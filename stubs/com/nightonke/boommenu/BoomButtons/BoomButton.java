@@ -1,22 +1,24 @@
-// Stand-in for BoomMenu's BoomButton (com.nightonke:boommenu, not served) under its obfuscated name e_2: one round image button of the menu.
-package com.nightonke.boommenu.b;
+// Stand-in for BoomMenu's BoomButton (com.nightonke.boommenu.BoomButtons, com.nightonke:boommenu, not served): one round image button of the menu.
+package com.nightonke.boommenu.BoomButtons;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatImageView;
 
-public class e_2 extends AppCompatImageView {
+import com.nightonke.boommenu.b.r;
+
+public class BoomButton extends AppCompatImageView {
     private final int index;
 
-    public e_2(Context context, int index, r.Builder builder) {
+    public BoomButton(Context context, int index, r.Builder builder) {
         super(context);
         this.index = index;
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.OVAL);
-        bg.setColor(builder.normalColor);
+        bg.setColor(builder.getNormalColor());
         setBackground(bg);
-        if (builder.normalImageRes != 0) {
-            setImageResource(builder.normalImageRes);
+        if (builder.getNormalImageRes() != 0) {
+            setImageResource(builder.getNormalImageRes());
         }
         setScaleType(ScaleType.CENTER_INSIDE);
     }

@@ -1,4 +1,4 @@
-// Stand-in for one BoomMenu button type (com.nightonke:boommenu, not served) under its obfuscated name r: its Builder holds d(imageRes) = normal image, c(color) = normal colour, a(colorRes) = highlighted colour resource.
+// Stand-in for one BoomMenu button type (com.nightonke:boommenu, not served; which of SimpleCircleButton / TextInsideCircleButton / TextOutsideCircleButton it is cannot be told, so it keeps its obfuscated name r): its Builder holds normalImageRes(imageRes) = normal image, normalColor(color) = normal colour, highlightedColorRes(colorRes) = highlighted colour resource (the real builder methods).
 package com.nightonke.boommenu.b;
 
 public final class r {
@@ -10,17 +10,17 @@ public final class r {
         int normalColor;
         int highlightedColorRes;
 
-        public Builder d(int imageRes) {
+        public Builder normalImageRes(int imageRes) {
             this.normalImageRes = imageRes;
             return this;
         }
 
-        public Builder c(int color) {
+        public Builder normalColor(int color) {
             this.normalColor = color;
             return this;
         }
 
-        public Builder a(int colorRes) {
+        public Builder highlightedColorRes(int colorRes) {
             this.highlightedColorRes = colorRes;
             return this;
         }

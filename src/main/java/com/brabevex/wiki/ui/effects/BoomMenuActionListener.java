@@ -1,12 +1,12 @@
 package com.brabevex.wiki.ui.effects;
 
-import com.nightonke.boommenu.b.e_2;
-import com.nightonke.boommenu.r;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.OnBoomListener;
 
 /**
  * Boom menu events on the result screen.
  */
-class BoomMenuActionListener implements r {
+class BoomMenuActionListener implements OnBoomListener {
     final EotFragment owner;
 
     BoomMenuActionListener(EotFragment eotFragment) {
@@ -14,11 +14,11 @@ class BoomMenuActionListener implements r {
     }
 
     @Override
-    public void a() {
+    public void onBackgroundClick() {
     }
 
     @Override
-    public void a(int index, e_2 button) {
+    public void onClicked(int index, BoomButton button) {
         // skipTimers is set before the timers are cancelled, and both happen before the click is
         // handled.
         owner.skipTimers = true;
@@ -28,18 +28,18 @@ class BoomMenuActionListener implements r {
     }
 
     @Override
-    public void b() {
+    public void onBoomWillHide() {
         owner.skipTimers = true;
         owner.cancelBadgeAnimation();
         owner.cancelTimers();
     }
 
     @Override
-    public void c() {
+    public void onBoomDidHide() {
     }
 
     @Override
-    public void d() {
+    public void onBoomWillShow() {
         // From here on, badge listeners land badges instantly instead of animating them.
         owner.skipBadgeAnimation = true;
         if (!owner.goButton.isBoomed()) {
@@ -52,6 +52,6 @@ class BoomMenuActionListener implements r {
     }
 
     @Override
-    public void e() {
+    public void onBoomDidShow() {
     }
 }

@@ -178,9 +178,9 @@ public class EotFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void configureBoomButton(r.Builder builder, int imageId, int color) {
-        builder.d(imageId);
-        builder.c(color);
-        builder.a(R.color.colorAccent);
+        builder.normalImageRes(imageId);
+        builder.normalColor(color);
+        builder.highlightedColorRes(R.color.colorAccent);
     }
 
     void showTags(List<TagWOKer> tags) {
