@@ -168,7 +168,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     spanned = Html.fromHtml((String.format(context.getString(R.string.men_ci), escape(notificationModel.getUser().getName()), escape(notificationModel.getInfo().getName()))));
                 }
                 SpannableString span = new SpannableString(spanned);
-                span.setSpan(new NotificationUserClickListener3(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                span.setSpan(new TagChallengeSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 // The info span is measured back from the end of the rendered text, so the men_ci
                 // template must end with the info name. Any text after it would shift the span off
                 // the name.
@@ -213,7 +213,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 SpannableString spanner = new SpannableString(spnd);
                 // The user span is measured back from the end, so the men_wc template must end
                 // with the user name.
-                spanner.setSpan(new NotificationUserClickListener4(this, notificationModel), spnd.length() - notificationModel.getUser().getName().length(), spnd.length(), 33);
+                spanner.setSpan(new ChallengeResultOpponentProfileSpan(this, notificationModel), spnd.length() - notificationModel.getUser().getName().length(), spnd.length(), 33);
                 holder.messageView.setText(spanner);
                 holder.actionButton.setOnClickListener(new NotificationClickListener3(this, notificationModel, holder));
                 break;
@@ -376,7 +376,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     spnd = Html.fromHtml((String.format(context.getString(R.string.men_upgrade_question), escape(notificationModel.getUser().getName()), escape(notificationModel.getInfo().getQuestionText()))));
                 }
                 SpannableString spano = new SpannableString(spnd);
-                spano.setSpan(new NotificationAvatarClickListener2(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                spano.setSpan(new QuestionUpgradeSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 holder.messageView.setText(spano);
                 holder.actionButton.setOnClickListener(new NotificationClickListener4(this, notificationModel, holder));
                 break;
@@ -410,11 +410,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     spnd = Html.fromHtml((String.format(context.getString(R.string.men_tag_added), escape(notificationModel.getUser().getName()), escape(notificationModel.getInfo().getName()), escape(notificationModel.getInfo().getQuestionText()))));
                 }
                 SpannableString spaned = new SpannableString(spnd);
-                spaned.setSpan(new NotificationUserClickListener6(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                spaned.setSpan(new TagAddedSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 // The info span starts at the first occurrence of the info name in the rendered
                 // text. If the same text appears earlier, for example inside the user name, that
                 // earlier copy gets the span.
-                spaned.setSpan(new NotificationInfoClickListener2(this, notificationModel), spnd.toString().indexOf(notificationModel.getInfo().getName()), spnd.toString().indexOf(notificationModel.getInfo().getName()) + notificationModel.getInfo().getName().length(), 33);
+                spaned.setSpan(new TagAddedTagNameSpan(this, notificationModel), spnd.toString().indexOf(notificationModel.getInfo().getName()), spnd.toString().indexOf(notificationModel.getInfo().getName()) + notificationModel.getInfo().getName().length(), 33);
                 holder.messageView.setText(spaned);
                 holder.actionButton.setOnClickListener(new NotificationClickListener7(this, notificationModel, holder));
                 break;
@@ -451,7 +451,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     spnd = Html.fromHtml((String.format(context.getString(R.string.men_add_to_group), escape(notificationModel.getUser().getName()))));
                 }
                 SpannableString groupSpan = new SpannableString(spnd);
-                groupSpan.setSpan(new NotificationUserClickListener2(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                groupSpan.setSpan(new GroupAddSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 holder.messageView.setText(groupSpan);
                 holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.notification_w_white, 0, 0, 0);
                 holder.actionButton.setText(R.string.profile);
@@ -469,7 +469,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     spnd = Html.fromHtml((String.format(context.getString(R.string.men_ci_mq), escape(notificationModel.getUser().getName()), escape(notificationModel.getInfo().getName()))));
                 }
                 SpannableString sppned = new SpannableString(spnd);
-                sppned.setSpan(new NotificationProfileClick2(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                sppned.setSpan(new QuizChallengeSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 holder.messageView.setText(sppned);
                 // The same challenge id rule as type 2: 0 uses ManualQuizClick with the play
                 // label, and any other id shows a view action handled by ChallengeClick.
@@ -514,7 +514,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     spnd = Html.fromHtml((String.format(context.getString(R.string.men_question_flipped), escape(notificationModel.getUser().getName()), escape(notificationModel.getInfo().getQuestionText()), wikiFlip)));
                 }
                 SpannableString spnnned = new SpannableString(spnd);
-                spnnned.setSpan(new NotificationAvatarClickListener22(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                spnnned.setSpan(new QuestionFlipSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 // The men_question_flipped template must end with the wikiflip text. That text is
                 // passed without escaping, so its resource length is also its rendered length.
                 spnnned.setSpan(new WikiFlipClickListener(this), spnd.length() - wikiFlip.length(), spnd.length(), 33);
@@ -534,7 +534,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     spnd = Html.fromHtml((String.format(context.getString(R.string.men_update_question), escape(notificationModel.getUser().getName()), escape(notificationModel.getInfo().getQuestionText()))));
                 }
                 SpannableString spannl = new SpannableString(spnd);
-                spannl.setSpan(new NotificationUserClickListener5(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
+                spannl.setSpan(new QuestionUpdateSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 holder.messageView.setText(spannl);
                 holder.actionButton.setOnClickListener(new NotificationClickListener6(this, notificationModel, holder));
                 break;

@@ -7,12 +7,12 @@ import com.brabevex.wiki.model.NotificationModel;
 import span.NoOpClickableSpan;
 import app.navigation.AccountUtils;
 
-class NotificationUserClickListener3 extends NoOpClickableSpan {
+class TagChallengeSenderProfileSpan extends NoOpClickableSpan {
 
     final NotificationAdapter adapter;
     final NotificationModel notification;
 
-    NotificationUserClickListener3(NotificationAdapter adapter, NotificationModel notification) {
+    TagChallengeSenderProfileSpan(NotificationAdapter adapter, NotificationModel notification) {
         this.adapter = adapter;
         this.notification = notification;
     }

@@ -11,7 +11,7 @@ import com.brabevex.wiki.model.NotificationModel;
  * Clickable span that opens the profile of the notification's user, using the owning adapter's
  * context.
  */
-class NotificationProfileClick2 extends NoOpClickableSpan {
+class QuizChallengeSenderProfileSpan extends NoOpClickableSpan {
 
     final NotificationAdapter owner;
     final NotificationModel model;
@@ -19,7 +19,7 @@ class NotificationProfileClick2 extends NoOpClickableSpan {
     /**
      * Keeps the adapter and model so the user id is read when tapped.
      */
-    NotificationProfileClick2(NotificationAdapter owner, NotificationModel model) {
+    QuizChallengeSenderProfileSpan(NotificationAdapter owner, NotificationModel model) {
         this.owner = owner;
         this.model = model;
     }

@@ -11,11 +11,11 @@ import app.navigation.AccountUtils;
 /**
  * Span that opens the notification user's profile; getUser() must be non-null.
  */
-class NotificationUserClickListener5 extends NoOpClickableSpan {
+class QuestionUpdateSenderProfileSpan extends NoOpClickableSpan {
     final NotificationAdapter adapter;
     final NotificationModel notification;
 
-    NotificationUserClickListener5(NotificationAdapter adapter, NotificationModel notification) {
+    QuestionUpdateSenderProfileSpan(NotificationAdapter adapter, NotificationModel notification) {
         this.adapter = adapter;
         this.notification = notification;
     }

@@ -10,18 +10,18 @@ import app.navigation.AccountUtils;
 /**
  * Clickable span that opens the profile of the notification's user, using the adapter's context.
  */
-class NotificationAvatarClickListener22
+class QuestionUpgradeSenderProfileSpan
         extends NoOpClickableSpan {
-    final NotificationAdapter owner;
+    final NotificationAdapter adapter;
     final NotificationModel model;
 
-    NotificationAvatarClickListener22(NotificationAdapter owner, NotificationModel model) {
-        this.owner = owner;
+    QuestionUpgradeSenderProfileSpan(NotificationAdapter adapter, NotificationModel model) {
+        this.adapter = adapter;
         this.model = model;
     }
 
     @Override
     public void onClick(View v) {
-        AccountUtils.openProfileByUid(owner.context, model.getUser().getId());
+        AccountUtils.openProfileByUid(adapter.context, model.getUser().getId());
     }
 }

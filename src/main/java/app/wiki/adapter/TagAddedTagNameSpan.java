@@ -11,11 +11,11 @@ import span.NoOpClickableSpan;
  * Clickable span that opens the tag named in the notification from the provider's fragment, using
  * the notification's language id.
  */
-class NotificationInfoClickListener2 extends NoOpClickableSpan {
+class TagAddedTagNameSpan extends NoOpClickableSpan {
     final NotificationAdapter adapter;
     final NotificationModel notification;
 
-    NotificationInfoClickListener2(NotificationAdapter notificationAdapter, NotificationModel notificationModel) {
+    TagAddedTagNameSpan(NotificationAdapter notificationAdapter, NotificationModel notificationModel) {
         this.adapter = notificationAdapter;
         this.notification = notificationModel;
     }

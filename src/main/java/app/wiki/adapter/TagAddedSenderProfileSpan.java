@@ -10,11 +10,11 @@ import span.NoOpClickableSpan;
 /**
  * Clickable span in a notification row that opens the profile of the notification's user by id.
  */
-class NotificationUserClickListener6 extends NoOpClickableSpan {
+class TagAddedSenderProfileSpan extends NoOpClickableSpan {
     final NotificationAdapter adapter;
     final NotificationModel notification;
 
-    NotificationUserClickListener6(NotificationAdapter notificationAdapter, NotificationModel notificationModel) {
+    TagAddedSenderProfileSpan(NotificationAdapter notificationAdapter, NotificationModel notificationModel) {
         this.adapter = notificationAdapter;
         this.notification = notificationModel;
     }

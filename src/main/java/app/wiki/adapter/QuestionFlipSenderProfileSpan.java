@@ -10,18 +10,18 @@ import app.navigation.AccountUtils;
 /**
  * Clickable span that opens the profile of the notification's user, using the adapter's context.
  */
-class NotificationAvatarClickListener2
+class QuestionFlipSenderProfileSpan
         extends NoOpClickableSpan {
-    final NotificationAdapter adapter;
+    final NotificationAdapter owner;
     final NotificationModel model;
 
-    NotificationAvatarClickListener2(NotificationAdapter adapter, NotificationModel model) {
-        this.adapter = adapter;
+    QuestionFlipSenderProfileSpan(NotificationAdapter owner, NotificationModel model) {
+        this.owner = owner;
         this.model = model;
     }
 
     @Override
     public void onClick(View v) {
-        AccountUtils.openProfileByUid(adapter.context, model.getUser().getId());
+        AccountUtils.openProfileByUid(owner.context, model.getUser().getId());
     }
 }

@@ -8,12 +8,12 @@ import span.NoOpClickableSpan;
 
 import app.navigation.AccountUtils;
 
-class NotificationUserClickListener2 extends NoOpClickableSpan {
+class GroupAddSenderProfileSpan extends NoOpClickableSpan {
 
   final NotificationAdapter adapter;
   final NotificationModel model;
 
-  NotificationUserClickListener2(NotificationAdapter adapter, NotificationModel model) {
+  GroupAddSenderProfileSpan(NotificationAdapter adapter, NotificationModel model) {
     this.adapter = adapter;
     this.model = model;
   }

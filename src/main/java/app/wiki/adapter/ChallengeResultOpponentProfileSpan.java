@@ -11,7 +11,7 @@ import span.NoOpClickableSpan;
  * Clickable span in a notification's text. Tapping it opens the profile of the notification's
  * user, using the adapter's context.
  */
-class NotificationUserClickListener4 extends NoOpClickableSpan {
+class ChallengeResultOpponentProfileSpan extends NoOpClickableSpan {
     final NotificationAdapter adapter;
     final NotificationModel notification;
 
@@ -20,7 +20,7 @@ class NotificationUserClickListener4 extends NoOpClickableSpan {
         AccountUtils.openProfileByUid(this.adapter.context, this.notification.getUser().getId());
     }
 
-    NotificationUserClickListener4(NotificationAdapter adapter, NotificationModel notificationModel) {
+    ChallengeResultOpponentProfileSpan(NotificationAdapter adapter, NotificationModel notificationModel) {
         this.adapter = adapter;
         this.notification = notificationModel;
     }
