@@ -175,12 +175,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 span.setSpan(new NotificationInfoClickListener(this, notificationModel), spanned.length() - notificationModel.getInfo().getName().length(), spanned.length(), 33);
                 holder.messageView.setText(span);
                 // A challenge id of 0 keeps the play label and uses the quiz listener. Any other
-                // id turns the button into a view action handled by ChallengeClickListener2.
+                // id turns the button into a view action handled by TagChallengeViewClickListener.
                 if (notificationModel.getInfo().getChallengeId() == 0) {
                     holder.actionButton.setBackgroundResource(R.drawable.bg_green);
                     holder.actionButton.setOnClickListener(new NotificationQuizClickListener(this, notificationModel, holder));
                 } else {
-                    holder.actionButton.setOnClickListener(new ChallengeClickListener2(this, notificationModel, holder));
+                    holder.actionButton.setOnClickListener(new TagChallengeViewClickListener(this, notificationModel, holder));
                     holder.actionButton.setBackgroundResource(R.drawable.bg_green);
                     holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.review_eye_white, 0, 0, 0);
                     holder.actionButton.setText(R.string.view);
@@ -215,7 +215,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // with the user name.
                 spanner.setSpan(new ChallengeResultOpponentProfileSpan(this, notificationModel), spnd.length() - notificationModel.getUser().getName().length(), spnd.length(), 33);
                 holder.messageView.setText(spanner);
-                holder.actionButton.setOnClickListener(new NotificationClickListener3(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new ChallengeResultViewClickListener(this, notificationModel, holder));
                 break;
             case 6:
                 if (notificationModel.getInfo() == null) {
@@ -319,7 +319,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 }
                 // This type sets the rendered text directly, without clickable spans.
                 holder.messageView.setText(spnd);
-                holder.actionButton.setOnClickListener(new NotificationClickListener8(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new QuizKingRoundClickListener(this, notificationModel, holder));
                 break;
             case 10:
             case 11:
@@ -378,7 +378,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 SpannableString spano = new SpannableString(spnd);
                 spano.setSpan(new QuestionUpgradeSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 holder.messageView.setText(spano);
-                holder.actionButton.setOnClickListener(new NotificationClickListener4(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new QuestionUpgradeViewClickListener(this, notificationModel, holder));
                 break;
             case 14:
                 if (notificationModel.getInfo() == null) {
@@ -416,7 +416,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // earlier copy gets the span.
                 spaned.setSpan(new TagAddedTagNameSpan(this, notificationModel), spnd.toString().indexOf(notificationModel.getInfo().getName()), spnd.toString().indexOf(notificationModel.getInfo().getName()) + notificationModel.getInfo().getName().length(), 33);
                 holder.messageView.setText(spaned);
-                holder.actionButton.setOnClickListener(new NotificationClickListener7(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new TagAddedQuestionViewClickListener(this, notificationModel, holder));
                 break;
             case 17:
                 if (notificationModel.getInfo() == null) {
@@ -455,7 +455,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.messageView.setText(groupSpan);
                 holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.notification_w_white, 0, 0, 0);
                 holder.actionButton.setText(R.string.profile);
-                holder.actionButton.setOnClickListener(new NotificationClickListener2(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new GroupAddProfileClickListener(this, notificationModel, holder));
                 break;
             case 19:
                 if (notificationModel.getInfo() == null) {
@@ -519,7 +519,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // passed without escaping, so its resource length is also its rendered length.
                 spnnned.setSpan(new WikiFlipClickListener(this), spnd.length() - wikiFlip.length(), spnd.length(), 33);
                 holder.messageView.setText(spnnned);
-                holder.actionButton.setOnClickListener(new NotificationClickListener5(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new QuestionFlipViewClickListener(this, notificationModel, holder));
                 break;
             case 23:
                 if (notificationModel.getInfo() == null) {
@@ -536,7 +536,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 SpannableString spannl = new SpannableString(spnd);
                 spannl.setSpan(new QuestionUpdateSenderProfileSpan(this, notificationModel), 0, notificationModel.getUser().getName().length(), 33);
                 holder.messageView.setText(spannl);
-                holder.actionButton.setOnClickListener(new NotificationClickListener6(this, notificationModel, holder));
+                holder.actionButton.setOnClickListener(new QuestionUpdateViewClickListener(this, notificationModel, holder));
                 break;
             default:
                 // Any other type shows the server-provided message and an optional deep link action

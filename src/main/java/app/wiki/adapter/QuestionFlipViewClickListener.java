@@ -6,12 +6,12 @@ import com.brabevex.wiki.model.NotificationModel;
 
 import app.navigation.QuestionManager;
 
-class NotificationClickListener5 implements View.OnClickListener {
+class QuestionFlipViewClickListener implements View.OnClickListener {
     final NotificationAdapter adapter;
     final NotificationModel notification;
     final NotificationAdapter.ViewHolder holder;
 
-    NotificationClickListener5(NotificationAdapter adapter, NotificationModel notification, NotificationAdapter.ViewHolder holder) {
+    QuestionFlipViewClickListener(NotificationAdapter adapter, NotificationModel notification, NotificationAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.notification = notification;
         this.holder = holder;

@@ -9,13 +9,13 @@ import app.navigation.QuestionManager;
 /**
  * The adapter is told about the click before the question review opens.
  */
-class NotificationClickListener4
+class QuestionUpgradeViewClickListener
         implements View.OnClickListener {
     final NotificationAdapter owner;
     final NotificationModel model;
     final NotificationAdapter.ViewHolder holder;
 
-    NotificationClickListener4(NotificationAdapter owner, NotificationModel model, NotificationAdapter.ViewHolder holder) {
+    QuestionUpgradeViewClickListener(NotificationAdapter owner, NotificationModel model, NotificationAdapter.ViewHolder holder) {
         this.owner = owner;
         this.model = model;
         this.holder = holder;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.brabevex.wiki.model.NotificationModel;
 
-class ChallengeClickListener2 implements View.OnClickListener {
+class TagChallengeViewClickListener implements View.OnClickListener {
     final NotificationAdapter adapter;
     final NotificationModel model;
     final NotificationAdapter.ViewHolder holder;
 
-    ChallengeClickListener2(NotificationAdapter adapter, NotificationModel model, NotificationAdapter.ViewHolder holder) {
+    TagChallengeViewClickListener(NotificationAdapter adapter, NotificationModel model, NotificationAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.model = model;
         this.holder = holder;

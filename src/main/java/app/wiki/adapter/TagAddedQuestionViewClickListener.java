@@ -6,12 +6,12 @@ import com.brabevex.wiki.model.NotificationModel;
 
 import app.navigation.QuestionManager;
 
-class NotificationClickListener7 implements View.OnClickListener {
+class TagAddedQuestionViewClickListener implements View.OnClickListener {
     final NotificationModel notification;
     final NotificationAdapter.ViewHolder holder;
     final NotificationAdapter adapter;
 
-    NotificationClickListener7(NotificationAdapter adapter, NotificationModel n, NotificationAdapter.ViewHolder holder_) {
+    TagAddedQuestionViewClickListener(NotificationAdapter adapter, NotificationModel n, NotificationAdapter.ViewHolder holder_) {
         this.adapter = adapter;
         notification = n;
         holder = holder_;

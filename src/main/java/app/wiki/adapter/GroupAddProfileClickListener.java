@@ -6,13 +6,13 @@ import com.brabevex.wiki.model.NotificationModel;
 
 import app.navigation.AccountUtils;
 
-class NotificationClickListener2 implements View.OnClickListener {
+class GroupAddProfileClickListener implements View.OnClickListener {
 
   final NotificationAdapter adapter;
   final NotificationModel model;
   final NotificationAdapter.ViewHolder holder;
 
-  NotificationClickListener2(NotificationAdapter adapter, NotificationModel model,
+  GroupAddProfileClickListener(NotificationAdapter adapter, NotificationModel model,
                              NotificationAdapter.ViewHolder holder) {
     this.adapter = adapter;
     this.model = model;

@@ -8,12 +8,12 @@ import com.brabevex.wiki.model.NotificationModel;
 /**
  * Marks the notification seen, then opens its challenge.
  */
-class NotificationClickListener3 implements View.OnClickListener {
+class ChallengeResultViewClickListener implements View.OnClickListener {
     final NotificationAdapter adapter;
     final NotificationModel model;
     final NotificationAdapter.ViewHolder holder;
 
-    NotificationClickListener3( @NonNull NotificationAdapter adapter, @NonNull NotificationModel model, @NonNull NotificationAdapter.ViewHolder holder) {
+    ChallengeResultViewClickListener( @NonNull NotificationAdapter adapter, @NonNull NotificationModel model, @NonNull NotificationAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.model = model;
         this.holder = holder;

@@ -6,12 +6,12 @@ import android.view.View;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.wiki.model.NotificationModel;
 
-class NotificationClickListener8 implements View.OnClickListener {
+class QuizKingRoundClickListener implements View.OnClickListener {
     final NotificationModel model;
     final NotificationAdapter.ViewHolder holder;
     final NotificationAdapter owner;
 
-    NotificationClickListener8(final NotificationAdapter owner, NotificationModel model, NotificationAdapter.ViewHolder holder) {
+    QuizKingRoundClickListener(final NotificationAdapter owner, NotificationModel model, NotificationAdapter.ViewHolder holder) {
         this.owner = owner;
         this.model = model;
         this.holder = holder;

@@ -10,12 +10,12 @@ import app.navigation.QuestionManager;
  * Row click for a notification. It runs the adapter hook with this row's holder first, then opens
  * the review of the notification's question by id.
  */
-class NotificationClickListener6 implements View.OnClickListener {
+class QuestionUpdateViewClickListener implements View.OnClickListener {
     final NotificationAdapter adapter;
     final NotificationModel notification;
     final NotificationAdapter.ViewHolder holder;
 
-    NotificationClickListener6(NotificationAdapter notificationAdapter, NotificationModel notificationModel, NotificationAdapter.ViewHolder viewHolder) {
+    QuestionUpdateViewClickListener(NotificationAdapter notificationAdapter, NotificationModel notificationModel, NotificationAdapter.ViewHolder viewHolder) {
         this.adapter = notificationAdapter;
         this.notification = notificationModel;
         this.holder = viewHolder;
