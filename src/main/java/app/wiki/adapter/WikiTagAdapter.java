@@ -101,7 +101,7 @@ public class WikiTagAdapter extends RecyclerSwipeAdapter<WikiTagAdapter.ViewHold
         }
         // Listeners are built fresh on each bind because they capture this row's tag. Reusing them
         // on a recycled row would act on the wrong tag.
-        holder.playButton.setOnClickListener(new TagClickListener3(this, holder, tag));
+        holder.playButton.setOnClickListener(new WikiTagPlayClickListener(this, holder, tag));
 
             holder.takenTotal.setVisibility(View.VISIBLE);
             holder.userTaken.setVisibility(View.VISIBLE);
@@ -111,21 +111,21 @@ public class WikiTagAdapter extends RecyclerSwipeAdapter<WikiTagAdapter.ViewHold
             holder.infoButton.setImageResource(R.drawable.challenge_green_icon);
             holder.infoButton.setOnClickListener(new TagRemoveClickListener(this, tag));
 
-            holder.detailsLayout.setOnClickListener(new TagClickListener4(this, tag));
+            holder.detailsLayout.setOnClickListener(new WikiTagDetailsClickListener(this, tag));
 
-            holder.tagIcon.setOnClickListener(new TagRemoveClickListener2(this, tag));
+            holder.tagIcon.setOnClickListener(new WikiTagIconClickListener(this, tag));
 
             // Passing null clears a listener left from an earlier binding when this row has zero
             // WOKers.
             holder.userTaken.setOnClickListener(tag.getTotalWOKers() > 0 ? new TagEditClickListener(this, tag) : null);
 
         holder.tqLayout.setOnClickListener(new TagAddClickListener(this, tag));
-        holder.wcLayout.setOnClickListener(new TagRemoveClickListener3(this, tag));
+        holder.wcLayout.setOnClickListener(new WikiTagChallengeClickListener(this, tag));
         holder.inviteButton.setOnClickListener(new TagDetailClickListener(this, tag));
 
         holder.favoriteButton.setImageResource(tag.isFavorite() ? R.drawable.favorite_golden_filled : R.drawable.favorite_golden);
 
-        holder.favoriteButton.setOnClickListener(new FavoriteClickListener4(this, holder, tag));
+        holder.favoriteButton.setOnClickListener(new WikiTagFavoriteClickListener(this, holder, tag));
     }
 
 
@@ -247,9 +247,9 @@ public class WikiTagAdapter extends RecyclerSwipeAdapter<WikiTagAdapter.ViewHold
             AutofitHelper.create(userTaken);
 
             // Registered once for the holder's whole life; they are not rebound per row.
-            swipeLayout.addSwipeListener(new TagSwipeListener2(this, WikiTagAdapter.this));
+            swipeLayout.addSwipeListener(new WikiTagSwipeListener(this, WikiTagAdapter.this));
 
-            tagIcon.setOnLongClickListener(new TagLongClickListener2(this, WikiTagAdapter.this));
+            tagIcon.setOnLongClickListener(new WikiTagIconLongClickListener(this, WikiTagAdapter.this));
 
         }
 

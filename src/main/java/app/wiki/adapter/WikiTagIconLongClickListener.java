@@ -6,11 +6,11 @@ import com.brabevex.wiki.realm.WikiTag;
 
 import app.graph.WikiCommonInfoPanel;
 
-class TagLongClickListener2 implements View.OnLongClickListener {
+class WikiTagIconLongClickListener implements View.OnLongClickListener {
     final WikiTagAdapter.ViewHolder holder;
     final WikiTagAdapter adapter;
 
-    TagLongClickListener2(WikiTagAdapter.ViewHolder viewHolder, WikiTagAdapter wikiTagAdapter) {
+    WikiTagIconLongClickListener(WikiTagAdapter.ViewHolder viewHolder, WikiTagAdapter wikiTagAdapter) {
         this.holder = viewHolder;
         this.adapter = wikiTagAdapter;
     }

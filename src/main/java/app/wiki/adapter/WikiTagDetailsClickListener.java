@@ -7,12 +7,12 @@ import com.brabevex.wiki.realm.WikiTag;
 /**
  * Click on a tag row that hands the bound tag to the adapter for selection.
  */
-class TagClickListener4
+class WikiTagDetailsClickListener
         implements View.OnClickListener {
     final WikiTagAdapter adapter;
     final WikiTag tag;
 
-    TagClickListener4(WikiTagAdapter adapter, WikiTag tag) {
+    WikiTagDetailsClickListener(WikiTagAdapter adapter, WikiTag tag) {
         this.adapter = adapter;
         this.tag = tag;
     }

@@ -11,12 +11,12 @@ import app.callback.NamedItem;
 /**
  * A TagWOKer stored on the play button takes priority over the row's tag.
  */
-class TagClickListener3 implements View.OnClickListener {
+class WikiTagPlayClickListener implements View.OnClickListener {
     final WikiTagAdapter host;
     final WikiTagAdapter.ViewHolder holder;
     final WikiTag tag;
 
-    TagClickListener3( @NonNull WikiTagAdapter host, @NonNull WikiTagAdapter.ViewHolder holder, @NonNull WikiTag tag) {
+    WikiTagPlayClickListener( @NonNull WikiTagAdapter host, @NonNull WikiTagAdapter.ViewHolder holder, @NonNull WikiTag tag) {
         this.host = host;
         this.holder = holder;
         this.tag = tag;

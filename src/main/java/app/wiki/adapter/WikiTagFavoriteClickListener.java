@@ -7,12 +7,12 @@ import com.brabevex.wiki.realm.WikiTag;
 
 import app.navigation.WikiLauncher;
 
-class FavoriteClickListener4 implements View.OnClickListener {
+class WikiTagFavoriteClickListener implements View.OnClickListener {
     final WikiTagAdapter adapter;
     final WikiTagAdapter.ViewHolder holder;
     final WikiTag item;
 
-    FavoriteClickListener4(WikiTagAdapter wikiTagAdapter, WikiTagAdapter.ViewHolder viewHolder, WikiTag wikiTag) {
+    WikiTagFavoriteClickListener(WikiTagAdapter wikiTagAdapter, WikiTagAdapter.ViewHolder viewHolder, WikiTag wikiTag) {
         this.adapter = wikiTagAdapter;
         this.holder = viewHolder;
         this.item = wikiTag;

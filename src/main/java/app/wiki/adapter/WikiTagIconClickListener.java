@@ -7,12 +7,12 @@ import com.brabevex.wiki.realm.WikiTag;
 /**
  * Click that asks the adapter's listener to remove the bound tag.
  */
-class TagRemoveClickListener2
+class WikiTagIconClickListener
         implements View.OnClickListener {
     final WikiTagAdapter owner;
     final WikiTag tag;
 
-    TagRemoveClickListener2(WikiTagAdapter owner, WikiTag tag) {
+    WikiTagIconClickListener(WikiTagAdapter owner, WikiTag tag) {
         this.owner = owner;
         this.tag = tag;
     }

@@ -7,11 +7,11 @@ import com.brabevex.wiki.realm.WikiTag;
 /**
  * Passes the row's tag to the adapter listener's remove; the view is unused.
  */
-class TagRemoveClickListener3 implements View.OnClickListener {
+class WikiTagChallengeClickListener implements View.OnClickListener {
     final WikiTagAdapter adapter;
     final WikiTag tag;
 
-    TagRemoveClickListener3(WikiTagAdapter adapter, WikiTag tag) {
+    WikiTagChallengeClickListener(WikiTagAdapter adapter, WikiTag tag) {
         this.adapter = adapter;
         this.tag = tag;
     }

@@ -10,11 +10,11 @@ import app.callback.NamedItem;
 /**
  * Styles and acts on swipes of tag rows. Each row's SwipeLayout carries its WikiTag as its tag.
  */
-class TagSwipeListener2 extends SimpleSwipeListener {
+class WikiTagSwipeListener extends SimpleSwipeListener {
     final WikiTagAdapter.ViewHolder holder;
     final WikiTagAdapter adapter;
 
-    TagSwipeListener2(WikiTagAdapter.ViewHolder viewHolder, WikiTagAdapter wikiTagAdapter) {
+    WikiTagSwipeListener(WikiTagAdapter.ViewHolder viewHolder, WikiTagAdapter wikiTagAdapter) {
         this.holder = viewHolder;
         this.adapter = wikiTagAdapter;
     }
