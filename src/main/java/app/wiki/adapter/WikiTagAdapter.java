@@ -109,7 +109,7 @@ public class WikiTagAdapter extends RecyclerSwipeAdapter<WikiTagAdapter.ViewHold
             holder.inviteLayout.setVisibility(View.VISIBLE);
 
             holder.infoButton.setImageResource(R.drawable.challenge_green_icon);
-            holder.infoButton.setOnClickListener(new TagRemoveClickListener(this, tag));
+            holder.infoButton.setOnClickListener(new WikiTagInfoClickListener(this, tag));
 
             holder.detailsLayout.setOnClickListener(new WikiTagDetailsClickListener(this, tag));
 

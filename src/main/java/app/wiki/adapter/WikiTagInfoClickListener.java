@@ -8,11 +8,11 @@ import com.brabevex.wiki.realm.WikiTag;
 /**
  * Opens the tag's details; it removes nothing itself.
  */
-class TagRemoveClickListener implements View.OnClickListener {
+class WikiTagInfoClickListener implements View.OnClickListener {
     final WikiTagAdapter host;
     final WikiTag tag;
 
-    TagRemoveClickListener( @NonNull WikiTagAdapter host, @NonNull WikiTag tag) {
+    WikiTagInfoClickListener( @NonNull WikiTagAdapter host, @NonNull WikiTag tag) {
         this.host = host;
         this.tag = tag;
     }
