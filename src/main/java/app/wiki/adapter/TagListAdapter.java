@@ -160,10 +160,10 @@ public class TagListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder
      */
     private void bindNormalClicks(NormalViewHolder holder) {
         holder.playButton.setOnClickListener(new TagClickListener(this, holder));
-        holder.favoriteButton.setOnClickListener(new FavoriteClickListener2(this, holder));
+        holder.favoriteButton.setOnClickListener(new NormalTagFavoriteClickListener(this, holder));
         holder.infoButton.setOnClickListener(new TagSelectClickListener(this, holder));
         holder.meInvite.setOnClickListener(new AchievementClickListener(this, holder));
-        holder.tagIcon.setOnClickListener(new TagClickListener2(this, holder));
+        holder.tagIcon.setOnClickListener(new TagListIconClickListener(this, holder));
         holder.tagIcon.setOnLongClickListener(new TagLongClickListener(this, holder));
         holder.tagName.setOnClickListener(new TagOpenListener(this, holder));
         // Ignored for NO_POSITION and for tags with no takers.
@@ -990,7 +990,7 @@ public class TagListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder
             recyclerView.addOnScrollListener(new BookletScrollListener(this, mLayoutManager, TagListAdapter.this, articleAdapter));
 
             expandButton.setOnClickListener(new BookletClickListener(this, TagListAdapter.this, articleAdapter));
-            favoriteButton.setOnClickListener(new FavoriteClickListener3(this, TagListAdapter.this));
+            favoriteButton.setOnClickListener(new LQBookletFavoriteClickListener(this, TagListAdapter.this));
         }
 
         @Override

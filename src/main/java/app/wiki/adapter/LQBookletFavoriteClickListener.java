@@ -7,11 +7,11 @@ import com.brabevex.wiki.realm.WikiTag;
 
 import app.navigation.FavoriteToggler;
 
-class FavoriteClickListener3 implements View.OnClickListener {
+class LQBookletFavoriteClickListener implements View.OnClickListener {
     final TagListAdapter.LQBookletViewHolder holder;
     final TagListAdapter adapter;
 
-    FavoriteClickListener3(TagListAdapter.LQBookletViewHolder holder, TagListAdapter adapter) {
+    LQBookletFavoriteClickListener(TagListAdapter.LQBookletViewHolder holder, TagListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

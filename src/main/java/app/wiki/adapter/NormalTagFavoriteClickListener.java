@@ -7,12 +7,12 @@ import com.brabevex.wiki.realm.WikiTag;
 
 import app.navigation.WikiLauncher;
 
-class FavoriteClickListener2 implements View.OnClickListener {
+class NormalTagFavoriteClickListener implements View.OnClickListener {
 
   final TagListAdapter adapter;
   final TagListAdapter.NormalViewHolder holder;
 
-  FavoriteClickListener2(TagListAdapter adapter, TagListAdapter.NormalViewHolder holder) {
+  NormalTagFavoriteClickListener(TagListAdapter adapter, TagListAdapter.NormalViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

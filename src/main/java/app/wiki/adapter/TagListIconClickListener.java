@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.brabevex.wiki.realm.WikiTag;
 
-class TagClickListener2 implements View.OnClickListener {
+class TagListIconClickListener implements View.OnClickListener {
 
     final TagListAdapter adapter;
     final TagListAdapter.NormalViewHolder holder;
 
-    TagClickListener2(TagListAdapter adapter, TagListAdapter.NormalViewHolder holder) {
+    TagListIconClickListener(TagListAdapter adapter, TagListAdapter.NormalViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
