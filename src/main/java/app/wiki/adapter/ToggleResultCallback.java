@@ -8,7 +8,7 @@ import app.callback.CallbackHelper;
  * presenter's list.
  */
 class ToggleResultCallback implements Callback<Boolean> {
-    final UserClickListener2 listener;
+    final WorkerRemoveClickListener listener;
 
     @Override
     public void onSuccess(Boolean success) {
@@ -38,7 +38,7 @@ class ToggleResultCallback implements Callback<Boolean> {
         CallbackHelper.startCallback(this);
     }
 
-    ToggleResultCallback(UserClickListener2 listener) {
+    ToggleResultCallback(WorkerRemoveClickListener listener) {
         this.listener = listener;
     }
 }

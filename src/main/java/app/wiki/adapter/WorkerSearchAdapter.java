@@ -71,7 +71,7 @@ public class WorkerSearchAdapter
         UserBase user = users.get(position);
 
         AccountUtils.showAvatarInLayout(activity, user, holder.avatarLayout,
-                new UserProfileClick2(this, user));
+                new WorkerAvatarProfileClickListener(this, user));
         String fullName = user.getName();
         TextFormatUtils.formatText(fullName);
         holder.nameText.setText(fullName);
@@ -98,7 +98,7 @@ public class WorkerSearchAdapter
             if (callback != null) {
                 holder.inviteButton.setVisibility(View.VISIBLE);
                 holder.inviteButton.setImageResource(R.drawable.unfollow_icon);
-                holder.inviteButton.setOnClickListener(new UserClickListener2(this, user));
+                holder.inviteButton.setOnClickListener(new WorkerRemoveClickListener(this, user));
             }
             else if (activity instanceof CIActivity){
                 holder.inviteButton.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class WorkerSearchAdapter
                 holder.inviteButton.setOnClickListener(null);
             }
         }
-        holder.itemView.setOnClickListener(new UserClickListener3(this, user));
+        holder.itemView.setOnClickListener(new WorkerRowClickListener(this, user));
         // The flag is hidden when there is no country id, so a recycled row never keeps another
         // user's flag.
         if (user.getCountryId() != null) {

@@ -13,11 +13,11 @@ import app.navigation.AccountUtils;
  * Priority order: eqCallback, if set, gets the user. Otherwise a CIActivity invites them as an
  * opponent, and anything else opens their profile.
  */
-class UserClickListener3 implements View.OnClickListener {
+class WorkerRowClickListener implements View.OnClickListener {
     final WorkerSearchAdapter host;
     final UserBase user;
 
-    UserClickListener3( @NonNull WorkerSearchAdapter host, @NonNull UserBase user) {
+    WorkerRowClickListener( @NonNull WorkerSearchAdapter host, @NonNull UserBase user) {
         this.host = host;
         this.user = user;
     }

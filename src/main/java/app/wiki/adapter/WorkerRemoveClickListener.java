@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brabevex.connectionlayer.realm.UserBase;
 
-class UserClickListener2 implements View.OnClickListener {
+class WorkerRemoveClickListener implements View.OnClickListener {
     final WorkerSearchAdapter presenter;
     final UserBase user;
 
@@ -15,7 +15,7 @@ class UserClickListener2 implements View.OnClickListener {
         this.presenter.callback.editUser(this.user, new ToggleResultCallback(this));
     }
 
-    UserClickListener2(WorkerSearchAdapter presenter, UserBase userBase) {
+    WorkerRemoveClickListener(WorkerSearchAdapter presenter, UserBase userBase) {
         this.presenter = presenter;
         this.user = userBase;
     }

@@ -9,12 +9,12 @@ import com.brabevex.connectionlayer.realm.UserBase;
 /**
  * Opens the profile of this search result's user in the owning adapter's activity.
  */
-class UserProfileClick2 implements View.OnClickListener {
+class WorkerAvatarProfileClickListener implements View.OnClickListener {
 
     final WorkerSearchAdapter owner;
     final UserBase user;
 
-    UserProfileClick2(WorkerSearchAdapter owner, UserBase user) {
+    WorkerAvatarProfileClickListener(WorkerSearchAdapter owner, UserBase user) {
         this.owner = owner;
         this.user = user;
     }
