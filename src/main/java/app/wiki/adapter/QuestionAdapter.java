@@ -288,7 +288,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             return;
         }
         holder.tagFlow.removeAllViews();
-        addButtonChip(holder, R.string.add_tag, new EditQuestionClickListener4(this, holder));
+        addButtonChip(holder, R.string.add_tag, new AddTagChipClickListener(this, holder));
 
         if (question.getQuestionExtra().getTags() != null && !question.getQuestionExtra().getTags().isEmpty()) {
             addButtonChip(holder, R.string.add_image, new EditQuestionToggleListener(this, holder));
@@ -876,7 +876,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
         holder.qUsersText.setOnClickListener(this);
         holder.graphButton.setOnClickListener(this);
 
-        holder.qUsersText.setOnLongClickListener(new EditQuestionLongClickListener2(this, question));
+        holder.qUsersText.setOnLongClickListener(new QuestionUsersLongClickListener(this, question));
         holder.graphButton.setOnLongClickListener(new EditQuestionLongClickHandler(this, question));
 
         holder.qUsersText.setTag(holder);
@@ -884,7 +884,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
 
         holder.cpText.setText(Math.round(question.getPercentage()) + "%");
         holder.classText.setText(question.getMclass());
-        holder.classText.setOnClickListener(new EditQuestionClickListener2(this, question, holder));
+        holder.classText.setOnClickListener(new QuestionClassClickListener(this, question, holder));
 
         setLanguageFlag(holder.flagIcon, question);
         loadIcon(question, holder);
@@ -956,9 +956,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             if (activity instanceof NavBaseActivity) {
                 ((NavBaseActivity) activity).setLoading(true);
             }
-            loadExtra(question.getQid(), new EditQuestionExtraCallback3(this, question, holder, position));
+            loadExtra(question.getQid(), new QuestionDetailsExtraCallback(this, question, holder, position));
         }
-        holder.classText.setOnClickListener(new EditQuestionClickListener3(this, question, holder));
+        holder.classText.setOnClickListener(new ExpandedQuestionClassClickListener(this, question, holder));
     }
 
     /**

@@ -9,10 +9,10 @@ import thumb.url.AppUtils;
 /**
  * Runnable wrapper so the short styled toast can be posted to run later.
  */
-class WokerQuestionToast2 implements Runnable {
+class ClassSelectWokerQuestionToast implements Runnable {
     final ClassSelectListener listener;
 
-    WokerQuestionToast2(ClassSelectListener listener) {
+    ClassSelectWokerQuestionToast(ClassSelectListener listener) {
         this.listener = listener;
     }
 

@@ -13,13 +13,13 @@ import timber.log.Timber;
  * Stores the extra data fetched for one question and completes its row. position is the row being
  * bound.
  */
-class EditQuestionExtraCallback3 implements ResponseHandler<EditQuestionExtra, Void> {
+class QuestionDetailsExtraCallback implements ResponseHandler<EditQuestionExtra, Void> {
     final QuestionAdapter adapter;
     final EditQuestionHolder.EditQuestion question;
     final QuestionAdapter.EQViewHolder holder;
     final int position;
 
-    EditQuestionExtraCallback3(QuestionAdapter questionAdapter, EditQuestionHolder.EditQuestion editQuestion, QuestionAdapter.EQViewHolder eQViewHolder, int i) {
+    QuestionDetailsExtraCallback(QuestionAdapter questionAdapter, EditQuestionHolder.EditQuestion editQuestion, QuestionAdapter.EQViewHolder eQViewHolder, int i) {
         this.adapter = questionAdapter;
         this.question = editQuestion;
         this.holder = eQViewHolder;

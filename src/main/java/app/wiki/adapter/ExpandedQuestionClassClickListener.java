@@ -7,13 +7,13 @@ import com.brabevex.wiki.model.EditQuestionHolder;
 /**
  * Opens the class dialog for this question, passing the holder's classText view.
  */
-class EditQuestionClickListener3 implements View.OnClickListener {
+class ExpandedQuestionClassClickListener implements View.OnClickListener {
 	final QuestionAdapter.EQViewHolder holder;
 	final EditQuestionHolder.EditQuestion question;
 	final QuestionAdapter adapter;
 
 
-	EditQuestionClickListener3(QuestionAdapter adapter, EditQuestionHolder.EditQuestion question, QuestionAdapter.EQViewHolder holder) {
+	ExpandedQuestionClassClickListener(QuestionAdapter adapter, EditQuestionHolder.EditQuestion question, QuestionAdapter.EQViewHolder holder) {
 		this.adapter = adapter;
 		this.question = question;
 		this.holder = holder;

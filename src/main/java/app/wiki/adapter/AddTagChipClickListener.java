@@ -2,11 +2,11 @@ package app.wiki.adapter;
 
 import android.view.View;
 
-class EditQuestionClickListener4 implements View.OnClickListener {
+class AddTagChipClickListener implements View.OnClickListener {
     final QuestionAdapter.EQViewHolder holder;
     final QuestionAdapter adapter;
 
-    EditQuestionClickListener4(QuestionAdapter a, QuestionAdapter.EQViewHolder vh) {
+    AddTagChipClickListener(QuestionAdapter a, QuestionAdapter.EQViewHolder vh) {
         adapter = a;
         holder = vh;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.brabevex.wiki.model.EditQuestionHolder;
 
-class EditQuestionClickListener2 implements View.OnClickListener {
+class QuestionClassClickListener implements View.OnClickListener {
 
     final QuestionAdapter adapter;
     final EditQuestionHolder.EditQuestion question;
     final QuestionAdapter.EQViewHolder holder;
 
-    EditQuestionClickListener2(QuestionAdapter adapter, EditQuestionHolder.EditQuestion question, QuestionAdapter.EQViewHolder holder) {
+    QuestionClassClickListener(QuestionAdapter adapter, EditQuestionHolder.EditQuestion question, QuestionAdapter.EQViewHolder holder) {
         this.adapter = adapter;
         this.question = question;
         this.holder = holder;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.brabevex.wiki.model.EditQuestionHolder;
 
-class EditQuestionLongClickListener2 implements View.OnLongClickListener {
+class QuestionUsersLongClickListener implements View.OnLongClickListener {
 
     final QuestionAdapter adapter;
     final EditQuestionHolder.EditQuestion question;
 
-    EditQuestionLongClickListener2(QuestionAdapter adapter, EditQuestionHolder.EditQuestion question) {
+    QuestionUsersLongClickListener(QuestionAdapter adapter, EditQuestionHolder.EditQuestion question) {
         this.adapter = adapter;
         this.question = question;
     }
