@@ -255,7 +255,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // paging data.
         Type type = JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, WikiTag.class), More.class);
         manager.setGsonType(type);
-        currentTask = host.executeRequest(manager, new TagListCallback2(this, screenView, manager));
+        currentTask = host.executeRequest(manager, new TagSearchPageCallback(this, screenView, manager));
     }
 
     private void toggleAvatar(ViewHolder viewHolder, boolean showAvatar) {

@@ -15,13 +15,13 @@ import java.util.List;
  * Handles a paged tag search response and updates the adapter, the paging cursor and the empty
  * state.
  */
-class TagListCallback2
+class TagSearchPageCallback
         implements ResponseHandler<List<WikiTag>, More> {
     final SearchAdapter owner;
     final WikiScreenView listener;
     final APIManager manager;
 
-    TagListCallback2(SearchAdapter owner, WikiScreenView listener, APIManager manager) {
+    TagSearchPageCallback(SearchAdapter owner, WikiScreenView listener, APIManager manager) {
         this.owner = owner;
         this.listener = listener;
         this.manager = manager;
