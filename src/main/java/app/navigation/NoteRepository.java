@@ -262,7 +262,7 @@ public class NoteRepository {
         manager.addNamedPair("client_id", note.getId());
         manager.addNamedPair("note", note.getNoteText());
         manager.setGsonType(getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
-        activity.createAsyncTask(manager, new NotesSyncCallback2(note));
+        activity.createAsyncTask(manager, new NoteUpdateCallback(note));
     }
 
     /**

@@ -8,12 +8,12 @@ import app.callback.ResponseHandler;
 /**
  * Marks the note as synced once the server accepted it.
  */
-final class NotesSyncCallback2 implements ResponseHandler<Void, Void> {
+final class NoteUpdateCallback implements ResponseHandler<Void, Void> {
     
     final
     Notes notes;
 
-    NotesSyncCallback2(Notes notes) {
+    NoteUpdateCallback(Notes notes) {
         this.notes = notes;
     }
 
