@@ -283,7 +283,7 @@ public class AccountUtils {
       apiManager.setGsonType(
               JsonUtils.getParameterizedType(BaseHttpResponse.class, WWLoginModel.class, Void.class)
       );
-      activity.startTask(apiManager, new LoginCallback2(userBase, activity, callback));
+      activity.startTask(apiManager, new PasswordLoginCallback(userBase, activity, callback));
       return;
     }
     callback.onError(ConnectionUtils.getRandomInternetDownMessage(activity));

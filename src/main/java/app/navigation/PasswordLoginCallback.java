@@ -14,12 +14,12 @@ import logging.core.Logger;
  * Handles the login response. It builds the user to store from the server data and hands off the
  * saving.
  */
-final class LoginCallback2 implements ResponseHandler<WWLoginModel, Void> {
+final class PasswordLoginCallback implements ResponseHandler<WWLoginModel, Void> {
     final UserBase user;
     final WokBaseActivity activity;
     final Callback callback;
 
-    LoginCallback2(UserBase user, WokBaseActivity activity, Callback callback) {
+    PasswordLoginCallback(UserBase user, WokBaseActivity activity, Callback callback) {
         this.user = user;
         this.activity = activity;
         this.callback = callback;
