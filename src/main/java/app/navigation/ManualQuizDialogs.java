@@ -91,7 +91,7 @@ public class ManualQuizDialogs {
         URLUtil.setUrlParam(v27, "me", quiz.getId());
         v27.addNamedPair("lngid", language.getId());
         v27.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
-        activity.executeRequest(v27, new ManualQuizSaveCallback2(callback, quiz, activity));
+        activity.executeRequest(v27, new ManualQuizLanguageUpdateCallback(callback, quiz, activity));
     }
 
     /**
@@ -145,7 +145,7 @@ public class ManualQuizDialogs {
             }
             v27.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, Void.class, Void.class));
 
-            activity.executeRequest(v27, new ManualQuizCallback2(callback, quizModel, activity));
+            activity.executeRequest(v27, new ManualQuizEditCallback(callback, quizModel, activity));
 
         });
         opinionDialogBuilder.show();

@@ -15,15 +15,15 @@ import timber.log.Timber;
 import thumb.url.AppUtils;
 
 /**
- * Handles a manual quiz request. It reports the quiz it was built with, because the response body
- * is Void.
+ * Handles the manual quiz save request. It hands back the quiz it was built with, since the
+ * response carries no data.
  */
-final class ManualQuizCallback2 implements ResponseHandler<Void, Void> {
+final class ManualQuizLanguageUpdateCallback implements ResponseHandler<Void, Void> {
     final Callback callback;
     final ManualQuiz quiz;
     final WokBaseActivity activity;
 
-    ManualQuizCallback2(Callback callback, ManualQuiz quiz, WokBaseActivity activity) {
+    ManualQuizLanguageUpdateCallback(Callback callback, ManualQuiz quiz, WokBaseActivity activity) {
         this.callback = callback;
         this.quiz = quiz;
         this.activity = activity;
@@ -31,19 +31,18 @@ final class ManualQuizCallback2 implements ResponseHandler<Void, Void> {
 
 
     /**
-     * Head, cancel, failure and success are delegated to ResponseHandlers.
+     * Head, cancel, failure and success handling go through ResponseHandlers.
      */
     @Override
     public void onHead(BaseHttpResponse.Head head) {
         ResponseHandlers.dispatchHead(this, head);
     }
 
-
     @Override
     public void onResponse(BaseHttpResponse<Void, Void> response) {
 
-        // A non-success response triggers nothing here. The toast shows only when the head marks
-        // the message as printable.
+        // Only a successful response reaches the callback. The message is toasted only when the
+        // head flags it for printing.
         if (response.isSuccess()) {
             Timber.d(response.getHead().getMessage());
 
@@ -58,17 +57,19 @@ final class ManualQuizCallback2 implements ResponseHandler<Void, Void> {
     }
 
     /**
-     * Error delivery needs a non-null callback.
+     * callback must be non-null for errors to be delivered.
      */
     @Override
     public void onError(String message) {
         callback.onError(message);
     }
 
+
     @Override
     public boolean handleCancel() {
         return ResponseHandlers.dispatchCancel(this);
     }
+
 
 
     @Override

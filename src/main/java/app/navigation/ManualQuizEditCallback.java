@@ -15,15 +15,15 @@ import timber.log.Timber;
 import thumb.url.AppUtils;
 
 /**
- * Handles the manual quiz save request. It hands back the quiz it was built with, since the
- * response carries no data.
+ * Handles a manual quiz request. It reports the quiz it was built with, because the response body
+ * is Void.
  */
-final class ManualQuizSaveCallback2 implements ResponseHandler<Void, Void> {
+final class ManualQuizEditCallback implements ResponseHandler<Void, Void> {
     final Callback callback;
     final ManualQuiz quiz;
     final WokBaseActivity activity;
 
-    ManualQuizSaveCallback2(Callback callback, ManualQuiz quiz, WokBaseActivity activity) {
+    ManualQuizEditCallback(Callback callback, ManualQuiz quiz, WokBaseActivity activity) {
         this.callback = callback;
         this.quiz = quiz;
         this.activity = activity;
@@ -31,18 +31,19 @@ final class ManualQuizSaveCallback2 implements ResponseHandler<Void, Void> {
 
 
     /**
-     * Head, cancel, failure and success handling go through ResponseHandlers.
+     * Head, cancel, failure and success are delegated to ResponseHandlers.
      */
     @Override
     public void onHead(BaseHttpResponse.Head head) {
         ResponseHandlers.dispatchHead(this, head);
     }
 
+
     @Override
     public void onResponse(BaseHttpResponse<Void, Void> response) {
 
-        // Only a successful response reaches the callback. The message is toasted only when the
-        // head flags it for printing.
+        // A non-success response triggers nothing here. The toast shows only when the head marks
+        // the message as printable.
         if (response.isSuccess()) {
             Timber.d(response.getHead().getMessage());
 
@@ -57,19 +58,17 @@ final class ManualQuizSaveCallback2 implements ResponseHandler<Void, Void> {
     }
 
     /**
-     * callback must be non-null for errors to be delivered.
+     * Error delivery needs a non-null callback.
      */
     @Override
     public void onError(String message) {
         callback.onError(message);
     }
 
-
     @Override
     public boolean handleCancel() {
         return ResponseHandlers.dispatchCancel(this);
     }
-
 
 
     @Override
