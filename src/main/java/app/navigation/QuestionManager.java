@@ -383,7 +383,7 @@ public class QuestionManager {
         }
         api.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class
                 , WikiTag.class, Void.class));
-        activity.executeRequest(api, new TagLoadCallback2(this, callback));
+        activity.executeRequest(api, new TagByNameFetchCallback(this, callback));
     }
 
     public void setParams(CreateQuestionParams params) {

@@ -11,11 +11,11 @@ import app.callback.ResponseHandlers;
  * Delivers a fetched WikiTag to an optional callback.
  */
 @SuppressWarnings("WeakerAccess")
-class TagLoadCallback2 implements ResponseHandler<WikiTag, Void> {
+class TagByNameFetchCallback implements ResponseHandler<WikiTag, Void> {
     final QuestionManager owner;
     final Callback callback;
 
-    TagLoadCallback2(QuestionManager questionManager, Callback callback) {
+    TagByNameFetchCallback(QuestionManager questionManager, Callback callback) {
         owner = questionManager;
         this.callback = callback;
     }
