@@ -168,8 +168,8 @@ public class QuizNavigator {
     }
 
     public static void showChallengeDialog(BaseFragment fragment, int titleRes, int messageRes) {
-        // Cancelling defaults to BackPressListener2 on the same fragment.
-        showChallengeDialogWithListener(fragment, titleRes, messageRes, new BackPressListener2(fragment));
+        // Cancelling defaults to ChallengeDialogCancelListener on the same fragment.
+        showChallengeDialogWithListener(fragment, titleRes, messageRes, new ChallengeDialogCancelListener(fragment));
     }
 
     public static void openManualQuizOrFetch(BaseFragment fragment, ManualQuiz manualQuiz) {

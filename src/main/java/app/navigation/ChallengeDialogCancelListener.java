@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.brabevex.wiki.core.BaseFragment;
 
-final class BackPressListener2 implements DialogInterface.OnClickListener {
+final class ChallengeDialogCancelListener implements DialogInterface.OnClickListener {
     final BaseFragment host;
 
-    BackPressListener2(BaseFragment host) {
+    ChallengeDialogCancelListener(BaseFragment host) {
         this.host = host;
     }
 
