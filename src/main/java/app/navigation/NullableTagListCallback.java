@@ -21,7 +21,7 @@ final class NullableTagListCallback implements ResponseHandler<List<TagWOKer>, V
 
     @Override
     public void onResponse(BaseHttpResponse<List<TagWOKer>, Void> response) {
-        // Unlike TagListCallback2, a null callback is allowed; the response is then ignored.
+        // Unlike ChallengeOpponentsCallback, a null callback is allowed; the response is then ignored.
         if (callback == null) {
             return;
         }

@@ -125,7 +125,7 @@ public class QuizNavigator {
         APIManager apiManager = APIManager.build(ApiEndpoint.QUIZ_CHALLENGES, APIVersion.API_2_7);
         URLUtil.setUrlParam(apiManager, "me", id);
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, TagWOKer.class), Void.class));
-        activity.createAsyncTask(apiManager, new TagListCallback2(callback));
+        activity.createAsyncTask(apiManager, new ChallengeOpponentsCallback(callback));
     }
 
     static void openChallengeInvite(BaseFragment fragment, WikiTag wikiTag, Quiz quiz, int requestCode) {

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * helper callback to extract body
  */
-final class TagListCallback2 implements ResponseHandler<List<TagWOKer>, Void> {
+final class ChallengeOpponentsCallback implements ResponseHandler<List<TagWOKer>, Void> {
     final
     Callback callback;
 
-    TagListCallback2(Callback callback) {
+    ChallengeOpponentsCallback(Callback callback) {
         this.callback = callback;
     }
 
