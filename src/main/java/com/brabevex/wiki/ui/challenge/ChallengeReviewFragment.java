@@ -317,7 +317,7 @@ public class ChallengeReviewFragment extends BaseFragment implements View.OnClic
                     APIVersion.API_2_7);
             URLUtil.setUrlParam(manager, "me", challenge.getChallengeId());
             manager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, ChallengeReviewModel.class, MoreLinks.class));
-            activity.executeRequest(manager, new ChallengeReviewCallback2(this));
+            activity.executeRequest(manager, new ChallengeReviewResponseCallback(this));
         } else {
             activity.onTimeout();
         }

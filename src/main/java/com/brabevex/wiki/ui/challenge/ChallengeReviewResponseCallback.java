@@ -19,11 +19,11 @@ import timber.log.Timber;
  * A {@link ResponseHandler} that is used for fetching data for the challenge
  * review result page.
  */
-class ChallengeReviewCallback2 implements ResponseHandler<ChallengeReviewModel, MoreLinks> {
+class ChallengeReviewResponseCallback implements ResponseHandler<ChallengeReviewModel, MoreLinks> {
 
     final ChallengeReviewFragment screen;
 
-    ChallengeReviewCallback2(ChallengeReviewFragment fragment) {
+    ChallengeReviewResponseCallback(ChallengeReviewFragment fragment) {
         screen = fragment;
     }
 
