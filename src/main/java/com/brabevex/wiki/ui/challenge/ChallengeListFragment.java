@@ -105,14 +105,14 @@ public class ChallengeListFragment extends BaseFragment implements View.OnClickL
     private void loadPendingChallenges() {
         // This loader has no null check, so it must only run while the view exists.
         recyclerView.setAdapter(pendingAdapter);
-        // Hidden again in the finally block of PendingChallengesCallback2.
+        // Hidden again in the finally block of PendingChallengesPageCallback.
         setHeaderVisible(true);
         APIManager apiManager = APIManager.build(ApiEndpoint.CHALLENGE_PENDING);
         URLUtil.setUrlParam(apiManager, "me");
         apiManager.setNextPageUrl(pendingNextPageUrl);
 
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, PendingModel.class), ChallengeMore.class));
-        activity.startTask(apiManager, new PendingChallengesCallback2(this));
+        activity.startTask(apiManager, new PendingChallengesPageCallback(this));
     }
 
     void updateStats(ChallengeMore more) {

@@ -15,10 +15,10 @@ import java.util.List;
  * Applies one page of pending challenges to ChallengeListFragment. Head, error, cancel, failure
  * and success hooks all go through ResponseHandlers.
  */
-class PendingChallengesCallback2 implements ResponseHandler<List<PendingModel>, ChallengeMore> {
+class PendingChallengesPageCallback implements ResponseHandler<List<PendingModel>, ChallengeMore> {
     final ChallengeListFragment fragment;
 
-    PendingChallengesCallback2(ChallengeListFragment fragment) {
+    PendingChallengesPageCallback(ChallengeListFragment fragment) {
         this.fragment = fragment;
     }
 
