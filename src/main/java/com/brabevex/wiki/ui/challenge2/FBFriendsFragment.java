@@ -136,7 +136,7 @@ public class FBFriendsFragment extends BaseMapFragment implements View.OnClickLi
 
         clearButton.setOnClickListener(new ClearSearchListener(this));
 
-        searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEditText.addTextChangedListener(new FriendFilterTextWatcher(this));
 
         RecyclerView recyclerView = (RecyclerView) frmView.findViewById(R.id.recyclerview);
 

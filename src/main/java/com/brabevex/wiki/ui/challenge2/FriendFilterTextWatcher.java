@@ -9,7 +9,7 @@ import app.wiki.ui.controller.TextWatcherHelper;
 /**
  *	TextWatcher implementation.
  */
-class SearchTextWatcher2 implements TextChangeListener {
+class FriendFilterTextWatcher implements TextChangeListener {
 
     final FBFriendsFragment fragment;
 
@@ -17,7 +17,7 @@ class SearchTextWatcher2 implements TextChangeListener {
      * Before and during changes are only forwarded to TextWatcherHelper; the filtering happens
      * after the change.
      */
-    SearchTextWatcher2 (final FBFriendsFragment fragment) { this.fragment = fragment; }
+    FriendFilterTextWatcher (final FBFriendsFragment fragment) { this.fragment = fragment; }
 
     public void beforeTextChanged (final CharSequence charSequence, final int start,
                                    final int count, final int after) {
