@@ -1355,7 +1355,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         }
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, SingleQuestionModel.class, Void.class));
         setHeaderVisible(true);
-        activity.executeRequest(apiManager, new QuestionLoadCallback2(this, woKer, qheart, qghert));
+        activity.executeRequest(apiManager, new SingleQuestionLoadCallback(this, woKer, qheart, qghert));
     }
 
     /**

@@ -16,8 +16,8 @@ import java.util.List;
  * Shows one loaded question on its own in the question adapter, copies the avatar onto it and
  * attaches its answers, tags and quizzes as extra data.
  */
-class QuestionLoadCallback2 implements ResponseHandler<SingleQuestionModel, Void> { final EditQuestionFragment host; final TagWOKer avatarSource; final boolean expandFirst; final boolean highlight;
-    QuestionLoadCallback2(EditQuestionFragment rv,  TagWOKer cv2, boolean showA, boolean v) { this.host = rv; this.avatarSource = cv2; this.expandFirst = showA; this.highlight = v; }
+class SingleQuestionLoadCallback implements ResponseHandler<SingleQuestionModel, Void> { final EditQuestionFragment host; final TagWOKer avatarSource; final boolean expandFirst; final boolean highlight;
+    SingleQuestionLoadCallback(EditQuestionFragment rv,  TagWOKer cv2, boolean showA, boolean v) { this.host = rv; this.avatarSource = cv2; this.expandFirst = showA; this.highlight = v; }
     @Override
     public void onHead(BaseHttpResponse.Head head) { ResponseHandlers.dispatchHead(this, head); }
     @Override
