@@ -8,8 +8,8 @@ import com.brabevex.connectionlayer.model.Category;
  * Reloads only when a category is set and differs from the one captured when the dialog opened.
  * Picking the same category again does nothing.
  */
-class CategoryConfirmListener implements DialogInterface.OnClickListener { final CategoryListCallback2 owner; final Category category;
-    CategoryConfirmListener(CategoryListCallback2 host2, Category category) {
+class CategoryConfirmListener implements DialogInterface.OnClickListener { final CategoryChoiceDialogCallback owner; final Category category;
+    CategoryConfirmListener(CategoryChoiceDialogCallback host2, Category category) {
         this.owner = host2;
         this.category = category;
     }

@@ -10,8 +10,8 @@ import java.util.List;
  * Tapping a row only records the choice on the host. Nothing reloads until CategoryConfirmListener
  * runs.
  */
-class CategoryItemClickListener implements DialogInterface.OnClickListener { final CategoryListCallback2 owner; final List list;
-    CategoryItemClickListener(CategoryListCallback2 host2, List list) {
+class CategoryItemClickListener implements DialogInterface.OnClickListener { final CategoryChoiceDialogCallback owner; final List list;
+    CategoryItemClickListener(CategoryChoiceDialogCallback host2, List list) {
         this.owner = host2;
         this.list = list;
     }

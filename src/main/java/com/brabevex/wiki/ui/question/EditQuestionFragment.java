@@ -865,11 +865,11 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
 
     /**
      * Fetches categories for the chosen language, or English when none is set, for
-     * CategoryListCallback2; any exception is swallowed.
+     * CategoryChoiceDialogCallback; any exception is swallowed.
      */
     private void showLanguageDialog() {
         try {
-            CategoryCache.fetchCategories(activity, language != null ? language.getId().intValue() : Language2.EN.getId(), new CategoryListCallback2(this));
+            CategoryCache.fetchCategories(activity, language != null ? language.getId().intValue() : Language2.EN.getId(), new CategoryChoiceDialogCallback(this));
         } catch (Exception ignored) {
         }
     }

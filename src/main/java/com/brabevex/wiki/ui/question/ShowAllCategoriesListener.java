@@ -8,8 +8,8 @@ import com.brabevex.connectionlayer.model.Category;
  * Show all always clears the category. The icon update and reload run only if a category was set
  * when the dialog opened.
  */
-class ShowAllCategoriesListener implements DialogInterface.OnClickListener { final CategoryListCallback2 owner; final Category category;
-    ShowAllCategoriesListener(CategoryListCallback2 host2, Category category) {
+class ShowAllCategoriesListener implements DialogInterface.OnClickListener { final CategoryChoiceDialogCallback owner; final Category category;
+    ShowAllCategoriesListener(CategoryChoiceDialogCallback host2, Category category) {
         this.owner = host2;
         this.category = category;
     }

@@ -17,8 +17,8 @@ import java.util.List;
  * Shows loaded categories in a single-choice dialog. Loading starts in onStart2 and ends on
  * success or error.
  */
-class CategoryListCallback2 implements Callback<List<Category>> { final EditQuestionFragment host;
-    CategoryListCallback2(EditQuestionFragment rv) { this.host = rv; }
+class CategoryChoiceDialogCallback implements Callback<List<Category>> { final EditQuestionFragment host;
+    CategoryChoiceDialogCallback(EditQuestionFragment rv) { this.host = rv; }
     @Override
     public void onError(String e) {
         host.setLoading(false);
