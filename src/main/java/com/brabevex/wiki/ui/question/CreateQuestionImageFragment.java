@@ -133,7 +133,7 @@ public class CreateQuestionImageFragment extends BaseFragment implements View.On
         textView.setTextSize(0, this.getResources().getDimension(R.dimen.txt_h7));
         textView.setTextColor(this.activity.getResources().getColor(R.color.white));
         textView.setBackgroundResource(R.drawable.bg_green);
-        textView.setOnClickListener(new TagClickListener2(this, textView, wikiTag));
+        textView.setOnClickListener(new QuestionImageTagClickListener(this, textView, wikiTag));
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
         // Autofit shrinks long names to fit the single line instead of cutting them.

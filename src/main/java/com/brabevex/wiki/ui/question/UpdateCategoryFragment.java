@@ -218,7 +218,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
         entityTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txt_h7));
         entityTV.setTextColor(activity.getResources().getColor(R.color.white));
         entityTV.setBackgroundResource(R.drawable.bg_green);
-        entityTV.setOnClickListener(new TagClickListener3(this, entityTV, tag));
+        entityTV.setOnClickListener(new CategoryImageTagClickListener(this, entityTV, tag));
         entityTV.setGravity(Gravity.CENTER);
         entityTV.setSingleLine();
         AutofitHelper.create(entityTV);

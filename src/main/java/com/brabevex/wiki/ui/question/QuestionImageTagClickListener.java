@@ -9,13 +9,13 @@ import com.brabevex.wiki.realm.WikiTag;
  * Bound to one tag label and its tag, so a tap highlights that label and loads images for that
  * tag.
  */
-class TagClickListener2 implements View.OnClickListener {
+class QuestionImageTagClickListener implements View.OnClickListener {
     final TextView tagView;
     final CreateQuestionImageFragment outer;
     final WikiTag tag;
 
 
-    TagClickListener2(CreateQuestionImageFragment createQuestionImageFragment, TextView view, WikiTag tag) {
+    QuestionImageTagClickListener(CreateQuestionImageFragment createQuestionImageFragment, TextView view, WikiTag tag) {
         this.outer = createQuestionImageFragment;
         this.tagView = view;
         this.tag = tag;

@@ -8,7 +8,7 @@ import com.brabevex.wiki.realm.WikiTag;
 /**
  * Forwards a tap on a tag view to the owner, passing both the tapped view and its tag.
  */
-class TagClickListener3 implements View.OnClickListener {
+class CategoryImageTagClickListener implements View.OnClickListener {
 
     final UpdateCategoryFragment owner;
 
@@ -16,7 +16,7 @@ class TagClickListener3 implements View.OnClickListener {
 
     final WikiTag tag;
 
-    TagClickListener3(final UpdateCategoryFragment owner, final TextView textView, final WikiTag tag) {
+    CategoryImageTagClickListener(final UpdateCategoryFragment owner, final TextView textView, final WikiTag tag) {
         this.owner = owner;
         this.textView = textView;
         this.tag = tag;
