@@ -94,7 +94,7 @@ public class Cq1WikiFragment extends BaseFragment implements View.OnClickListene
         AtomicInteger selectedLanguageId = QuestionManager.getInstance().getOrCreateParams(activity).getLanguageId();
         languageButton.setImageResource(AppUtils.getFlagForCode(selectedLanguageId.get(), R.drawable.globe_blue_icon));
         LanguageDialog.showWithCounter(activity, selectedLanguageId,
-                new LanguageSelectCallback3(this, new AtomicInteger(), selectedLanguageId, languageButton),
+                new WikiQuestionLanguageCallback(this, new AtomicInteger(), selectedLanguageId, languageButton),
                 false, R.drawable.globe_blue_icon, new View[]{languageButton});
     }
 

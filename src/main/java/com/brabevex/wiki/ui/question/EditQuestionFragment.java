@@ -833,7 +833,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
     }
 
     private void initLanguagePicker() {
-        languagePicker = LanguageDialog.showForViewsDefault(activity, new LanguageSelectCallback2(this), false, R.drawable.globe_white_icon, languageFlagButton);
+        languagePicker = LanguageDialog.showForViewsDefault(activity, new QuestionListLanguageCallback(this), false, R.drawable.globe_white_icon, languageFlagButton);
     }
 
     final void rotateIndicator(boolean toggleOpen) {

@@ -6,10 +6,10 @@ import com.brabevex.connectionlayer.model.Language;
 
 class LanguageClickListener implements DialogInterface.OnClickListener {
 
-    final LanguageSelectCallback3 owner;
+    final WikiQuestionLanguageCallback owner;
     final Language language;
 
-    LanguageClickListener(LanguageSelectCallback3 owner, Language language) {
+    LanguageClickListener(WikiQuestionLanguageCallback owner, Language language) {
         this.owner = owner;
         this.language = language;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ResetClickListener implements DialogInterface.OnClickListener {
 
-    final LanguageSelectCallback3 owner;
+    final WikiQuestionLanguageCallback owner;
 
-    ResetClickListener(LanguageSelectCallback3 owner) {this.owner = owner;}
+    ResetClickListener(WikiQuestionLanguageCallback owner) {this.owner = owner;}
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {

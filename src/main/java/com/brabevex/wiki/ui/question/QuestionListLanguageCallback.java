@@ -8,8 +8,8 @@ import app.graph.LanguageDialog;
  * A language pick resets paging and reloads. Show all sets language to null first, then does the
  * same.
  */
-class LanguageSelectCallback2 extends LanguageDialog.SimpleLanguageCallback { final EditQuestionFragment host;
-    LanguageSelectCallback2(EditQuestionFragment rv) { this.host = rv; }
+class QuestionListLanguageCallback extends LanguageDialog.SimpleLanguageCallback { final EditQuestionFragment host;
+    QuestionListLanguageCallback(EditQuestionFragment rv) { this.host = rv; }
     @Override
     public void onLanguageSelected(Language language) {
         host.language = language;

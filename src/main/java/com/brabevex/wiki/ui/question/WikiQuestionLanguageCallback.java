@@ -17,14 +17,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Language picker for Cq1WikiFragment. When the question params already hold tags, the language is
  * only applied after an OK in a confirmation dialog.
  */
-class LanguageSelectCallback3 extends LanguageDialog.SimpleLanguageCallback {
+class WikiQuestionLanguageCallback extends LanguageDialog.SimpleLanguageCallback {
 
     final Cq1WikiFragment host;
     final ImageButton languageButton;
     final AtomicInteger pendingIndex;
     final AtomicInteger selectedIndex;
 
-    LanguageSelectCallback3(Cq1WikiFragment host, AtomicInteger selectedIndex, AtomicInteger pendingIndex, ImageButton languageButton) {
+    WikiQuestionLanguageCallback(Cq1WikiFragment host, AtomicInteger selectedIndex, AtomicInteger pendingIndex, ImageButton languageButton) {
         this.host = host;
         this.selectedIndex = selectedIndex;
         this.pendingIndex = pendingIndex;
