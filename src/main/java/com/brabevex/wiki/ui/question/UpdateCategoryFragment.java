@@ -281,7 +281,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
         if (tagSuggester == null) {
             tagSuggester = WikiImageLoader.getInstance();
         }
-        tagSuggester.loadImagesFor(activity, text, langAbbreviation, picLayout, new ImageLoadCallback2(this));
+        tagSuggester.loadImagesFor(activity, text, langAbbreviation, picLayout, new CategoryImageSelectCallback(this));
     }
 
 

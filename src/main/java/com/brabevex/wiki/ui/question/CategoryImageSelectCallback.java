@@ -7,11 +7,11 @@ import app.graph.WikiImageLoader;
 /**
  * Keeps the owner's selectedImage in step with the image loader. Deselecting sets it to null.
  */
-class ImageLoadCallback2 implements WikiImageLoader.OnLoadWikiImagesCallback {
+class CategoryImageSelectCallback implements WikiImageLoader.OnLoadWikiImagesCallback {
 
     final UpdateCategoryFragment owner;
 
-    ImageLoadCallback2(final UpdateCategoryFragment owner) {
+    CategoryImageSelectCallback(final UpdateCategoryFragment owner) {
         this.owner = owner;
     }
 
