@@ -124,7 +124,7 @@ public class TagSelectionFragment extends BaseFragment implements TextWatcher {
 
         refreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swipyrefreshlayout);
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new TagSearchRefreshListener(this));
 
         // search menu
         stopButton = (ImageButton) rootView.findViewById(R.id.search_stop_btn);

@@ -6,10 +6,10 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 /**
  * Pull-to-refresh handler for the tag search list.
  */
-class SwipeRefreshListener2 implements SwipyRefreshLayout.OnRefreshListener {
+class TagSearchRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final TagSelectionFragment fragment;
 
-    SwipeRefreshListener2(TagSelectionFragment fragment) {
+    TagSearchRefreshListener(TagSelectionFragment fragment) {
         super();
         this.fragment = fragment;
     }
