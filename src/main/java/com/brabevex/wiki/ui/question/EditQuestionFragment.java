@@ -896,7 +896,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         APIManager apiManager = APIManager.build(ApiEndpoint.USER_FRIENDS, APIVersion.API_2_7);
         URLUtil.setUrlParam(apiManager, "me");
         apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, UserBase.class), Void.class));
-        activity.executeRequest(apiManager, new UserListCallback2(this));
+        activity.executeRequest(apiManager, new FriendsListCallback(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import app.callback.ResponseHandlers;
 
 import java.util.List;
 
-class UserListCallback2 implements ResponseHandler<List<UserBase>, Void> {
+class FriendsListCallback implements ResponseHandler<List<UserBase>, Void> {
     final EditQuestionFragment presenter;
 
-    UserListCallback2(EditQuestionFragment presenter) {
+    FriendsListCallback(EditQuestionFragment presenter) {
         this.presenter = presenter;
     }
 
