@@ -172,7 +172,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         APIManager build = APIManager.build(ApiEndpoint.MQ_CREATED, APIVersion.API_2_7);
         URLUtil.setUrlParam(build, "me");
         build.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, ManualQuiz.class), More.class));
-        activity.executeRequest(build, new QuestionListCallback2(this));
+        activity.executeRequest(build, new CreatedQuizzesCallback(this));
     }
 
     private void removeQuestionFromQuiz(NamedItem namedItem) {

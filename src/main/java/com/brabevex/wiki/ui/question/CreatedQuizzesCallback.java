@@ -9,10 +9,10 @@ import app.callback.ResponseHandlers;
 
 import java.util.List;
 
-class QuestionListCallback2 implements ResponseHandler<List<NamedItem>, More> {
+class CreatedQuizzesCallback implements ResponseHandler<List<NamedItem>, More> {
     final TagSearchFragment owner;
 
-    QuestionListCallback2(TagSearchFragment owner) {
+    CreatedQuizzesCallback(TagSearchFragment owner) {
         this.owner = owner;
     }
 
