@@ -119,7 +119,7 @@ public class QuizReviewFragment extends BaseFragment implements View.OnClickList
 			loading = true;
 			setLoading(true);
 			if (reviewResponse == null || reviewResponse.getData() == null) {
-				QuizNavigator.loadQuizReviewDefault(activity, quiz, new QuizReviewCallback2(this));
+				QuizNavigator.loadQuizReviewDefault(activity, quiz, new QuestionReviewLoadCallback(this));
 			} else {
 				QuizNavigator.startTagReviewResult(this, tag, quiz, reviewResponse);
 				setLoading(false);

@@ -13,10 +13,10 @@ import java.util.List;
  * Keeps the fetched review on the fragment and opens the review screen with it. loading is reset
  * when that screen returns; an error resets it at once so review can start again.
  */
-class QuizReviewCallback2 implements Callback<BaseHttpResponse<List<QRModel>, ReviewMore>> {
+class QuestionReviewLoadCallback implements Callback<BaseHttpResponse<List<QRModel>, ReviewMore>> {
 	final QuizReviewFragment fragment;
 
-	QuizReviewCallback2(QuizReviewFragment fragment) {
+	QuestionReviewLoadCallback(QuizReviewFragment fragment) {
 		this.fragment = fragment;
 	}
 
