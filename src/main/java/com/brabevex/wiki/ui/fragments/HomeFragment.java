@@ -872,7 +872,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         searchClear.setOnClickListener(this);
         handler = new Handler();
         searchRunnable = this::runSearchDebounced;
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEdit.addTextChangedListener(new HomeSearchTextWatcher(this));
 
         /** Init tabs*/
         tabsLayout = rootView.findViewById(R.id.tabs_layout);

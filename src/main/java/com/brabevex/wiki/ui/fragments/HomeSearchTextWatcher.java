@@ -5,10 +5,10 @@ import android.text.Editable;
 import app.wiki.ui.controller.TextChangeListener;
 import app.wiki.ui.controller.TextWatcherHelper;
 
-class SearchTextWatcher2 implements TextChangeListener {
+class HomeSearchTextWatcher implements TextChangeListener {
     final HomeFragment owner;
 
-    SearchTextWatcher2(HomeFragment homeFragment) {
+    HomeSearchTextWatcher(HomeFragment homeFragment) {
         owner = homeFragment;
     }
 
