@@ -24,7 +24,7 @@ class ScoreboardButtonClickListener implements View.OnClickListener {
         // The world button starts an asynchronous location fetch but still falls through, so the
         // filter below is applied at once.
         if (v == owner.scoreboardButtons.get(R.id.wok_world_btn)) {
-            AccountUtils.getUserLocation(owner.activity, new LocationCallback2(this));
+            AccountUtils.getUserLocation(owner.activity, new WorldButtonLocationCallback(this));
             owner.selectButton(owner.scoreboardButtons, v, R.drawable.bg_blue, R.color.Blue);
         } else {
             Button checkBtn;

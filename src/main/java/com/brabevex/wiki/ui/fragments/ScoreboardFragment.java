@@ -438,7 +438,7 @@ public class ScoreboardFragment extends BaseFragment implements
     }
 
     private void loadScoreboardFilter(boolean opponent) {
-        AccountUtils.getUserLocation(activity, new LocationCallback3(this, opponent));
+        AccountUtils.getUserLocation(activity, new ScoreboardFilterLocationCallback(this, opponent));
     }
 
     /**

@@ -6,11 +6,11 @@ import app.callback.CallbackHelper;
 import app.callback.Callback;
 import app.navigation.AccountUtils;
 
-class LocationCallback2 implements Callback<Location> {
+class WorldButtonLocationCallback implements Callback<Location> {
 
 	final ScoreboardButtonClickListener owner;
 
-	LocationCallback2(ScoreboardButtonClickListener listener) {
+	WorldButtonLocationCallback(ScoreboardButtonClickListener listener) {
 		owner = listener;
 	}
 

@@ -12,12 +12,12 @@ import app.callback.Callback;
  * Applies a fetched location to the scoreboard. A null location hides the state button instead,
  * since there is nothing to show.
  */
-class LocationCallback3 implements Callback<Location> {
+class ScoreboardFilterLocationCallback implements Callback<Location> {
 
     final ScoreboardFragment owner;
     final boolean refreshDetails;
 
-    LocationCallback3(ScoreboardFragment owner, boolean refreshDetails) {
+    ScoreboardFilterLocationCallback(ScoreboardFragment owner, boolean refreshDetails) {
 
         this.owner = owner;
 
