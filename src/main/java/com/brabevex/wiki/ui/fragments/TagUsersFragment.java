@@ -481,7 +481,7 @@ public class TagUsersFragment extends BaseFragment implements View.OnClickListen
                 activity.getResources().getInteger(R.integer.tag_user_colNum)));
         refreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.swipyrefreshlayout);
         refreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new TagUsersRefreshListener(this));
         adapter = new TagUserAdapter(this, tag, quiz);
         rv.setAdapter(adapter);
 

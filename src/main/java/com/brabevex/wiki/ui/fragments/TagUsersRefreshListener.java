@@ -3,10 +3,10 @@ package com.brabevex.wiki.ui.fragments;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-class SwipeRefreshListener2 implements SwipyRefreshLayout.OnRefreshListener {
+class TagUsersRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final TagUsersFragment fragment;
 
-    SwipeRefreshListener2(TagUsersFragment tagUsersFragment) {
+    TagUsersRefreshListener(TagUsersFragment tagUsersFragment) {
         fragment = tagUsersFragment;
     }
 
