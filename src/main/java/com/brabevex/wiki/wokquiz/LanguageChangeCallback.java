@@ -7,14 +7,14 @@ import app.callback.Callback;
 import app.callback.CallbackHelper;
 
 /**
- * Finishes a language change that LanguageSelectCallback2 started. It keeps the chosen language
+ * Finishes a language change that QuizLanguagePickCallback started. It keeps the chosen language
  * because the response body is not read.
  */
 class LanguageChangeCallback implements Callback<ManualQuiz> {
     final Language language;
-    final LanguageSelectCallback2 parent;
+    final QuizLanguagePickCallback parent;
 
-    LanguageChangeCallback(LanguageSelectCallback2 languageSelectCallback2, Language language) {
+    LanguageChangeCallback(QuizLanguagePickCallback languageSelectCallback2, Language language) {
         this.parent = languageSelectCallback2;
         this.language = language;
     }

@@ -345,7 +345,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
                 return;
             case R.id.mq_language_btn:
                 if (this.quiz != null) {
-                    LanguageDialog.showWithoutViews(this.activity, this.quiz.getLanguageId(), new LanguageSelectCallback2(this), false, R.drawable.globe_blue_icon).display(this.activity);
+                    LanguageDialog.showWithoutViews(this.activity, this.quiz.getLanguageId(), new QuizLanguagePickCallback(this), false, R.drawable.globe_blue_icon).display(this.activity);
                     return;
                 }
                 return;

@@ -9,10 +9,10 @@ import app.graph.LanguageDialog;
  * Sends the chosen language to the server. The local quiz and its flag change only in
  * LanguageChangeCallback, on success.
  */
-class LanguageSelectCallback2 extends LanguageDialog.SimpleLanguageCallback {
+class QuizLanguagePickCallback extends LanguageDialog.SimpleLanguageCallback {
     final MQInfoFragment fragment;
 
-    LanguageSelectCallback2(MQInfoFragment fragment) {
+    QuizLanguagePickCallback(MQInfoFragment fragment) {
         this.fragment = fragment;
     }
 
