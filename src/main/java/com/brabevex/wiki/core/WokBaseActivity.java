@@ -1107,7 +1107,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
     }
 
     private void executeRequest(APIManager request, final Callback<Void> callback) {
-        startTask(request, new ResultCallback2(this, callback));
+        startTask(request, new SuccessOnlyResponseCallback(this, callback));
     }
 
     /**

@@ -10,12 +10,12 @@ import app.callback.ResponseHandlers;
  * Reports only success, by calling the callback with null. Every other event goes to the shared
  * ResponseHandlers defaults.
  */
-class ResultCallback2 implements ResponseHandler<Void, Void> {
+class SuccessOnlyResponseCallback implements ResponseHandler<Void, Void> {
 
     final WokBaseActivity __owner;
     final Callback __resultCallback;
 
-    ResultCallback2(WokBaseActivity __owner, Callback resultCallback) {
+    SuccessOnlyResponseCallback(WokBaseActivity __owner, Callback resultCallback) {
         this.__owner = __owner;
         this.__resultCallback = resultCallback;
     }
