@@ -27,7 +27,7 @@ import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.wokquiz.adapter.QuizListAdapter;
 import com.brabevex.wiki.wokquiz.adapter.SearchCategoryAdapter;
-import com.brabevex.wiki.wokquiz.model.Category2;
+import com.brabevex.wiki.wokquiz.model.WheelCategory;
 import com.brabevex.wiki.wokquiz.model.Curriculum;
 
 import app.categories.CategoryCache;
@@ -66,7 +66,7 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
     private boolean dataLoaded;
 
     List<Curriculum> curricula;
-    private List<Category2> categories;
+    private List<WheelCategory> categories;
     boolean animating;
     boolean subWheelShown;
 
@@ -209,7 +209,7 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
             // load categories
             CategoryCache.fetchCategories(activity, AccountUtils.getLoggedInUser().getTokenLangId(),
                     new ListDataCallback(this), JsonUtils.getParameterizedType(BaseHttpResponse.class,
-                    JsonUtils.getParameterizedType(List.class, Category2.class),
+                    JsonUtils.getParameterizedType(List.class, WheelCategory.class),
                     Void.class));
         } else {
             if(dataLoaded && curricula != null) {
@@ -526,7 +526,7 @@ public class MQCategoryWheelFragment extends BaseQuizFragment implements
     }
 
     @Override
-    public void onCategorySelected(Category2 catItem, Category2 subCatItem) {
+    public void onCategorySelected(WheelCategory catItem, WheelCategory subCatItem) {
         searchView.dismissDropDown();
         AppUtils.hideKeyboard(activity);
         // Turns the main wheel to the picked category before querying.

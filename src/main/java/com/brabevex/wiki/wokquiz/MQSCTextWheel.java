@@ -17,7 +17,7 @@ import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.util.ApiEndpoint;
-import com.brabevex.wiki.wokquiz.model.Category2;
+import com.brabevex.wiki.wokquiz.model.WheelCategory;
 
 import app.request.RequestTask;
 
@@ -125,14 +125,14 @@ public class MQSCTextWheel extends TextWheelLayout implements TextWheelLayout.On
         this.parentId = id;
         APIManager apiManager;
         Type[] types;
-        // Both endpoints parse into the same list-of-Category2 plus More response type.
+        // Both endpoints parse into the same list-of-WheelCategory plus More response type.
         if (this.wheelMode == 0) {
             this.apiManager = APIManager.build(CommonAPI.SUB_CATEGORIES, APIVersion.API_2_7);
             URLUtil.setUrlParam(this.apiManager, id);
             this.apiManager.addNamedPair("wheel", Integer.valueOf(1));
             apiManager = this.apiManager;
             types = new Type[2];
-            types[0] = JsonUtils.getParameterizedType(List.class, Category2.class);
+            types[0] = JsonUtils.getParameterizedType(List.class, WheelCategory.class);
             types[1] = More.class;
             apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, types));
         } else {
@@ -140,7 +140,7 @@ public class MQSCTextWheel extends TextWheelLayout implements TextWheelLayout.On
             this.apiManager.addNamedPair("country_id", Long.valueOf(id));
             apiManager = this.apiManager;
             types = new Type[2];
-            types[0] = JsonUtils.getParameterizedType(List.class, Category2.class);
+            types[0] = JsonUtils.getParameterizedType(List.class, WheelCategory.class);
             types[1] = More.class;
             apiManager.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, types));
         }

@@ -25,7 +25,7 @@ import com.brabevex.connectionlayer.model.More;
 import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.WokBaseActivity;
-import com.brabevex.wiki.wokquiz.model.Category2;
+import com.brabevex.wiki.wokquiz.model.WheelCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,13 +191,13 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
             Object tag = view.getTag();
             if (tag instanceof SCResult) {
                 SCResult tagObj = (SCResult) tag;
-                Category2 categoryObj = new Category2(tagObj.getParentId(), tagObj.getCategoryName());
-                Category2 subcategoryObj = new Category2(tagObj.getId(), tagObj.getName());
+                WheelCategory categoryObj = new WheelCategory(tagObj.getParentId(), tagObj.getCategoryName());
+                WheelCategory subcategoryObj = new WheelCategory(tagObj.getId(), tagObj.getName());
                 callback.onCategorySelected(categoryObj, subcategoryObj);
             }
         } else {
             CategoryWrapper categoryWrapper = (CategoryWrapper) view.getTag();
-            Category2 categoryObj = new Category2(categoryWrapper.getId(), categoryWrapper.getName());
+            WheelCategory categoryObj = new WheelCategory(categoryWrapper.getId(), categoryWrapper.getName());
             callback.onCategorySelected(categoryObj, null);
         }
     }
@@ -207,7 +207,7 @@ public class SearchCategoryAdapter extends ArrayAdapter<SearchCategoryAdapter.Ca
      * a null subcategory when a main category was picked.
      */
     public static interface SearchCategoryCallback {
-        public void onCategorySelected(Category2 category, Category2 subcategory);
+        public void onCategorySelected(WheelCategory category, WheelCategory subcategory);
 
         public void onSearchDone();
 

@@ -9,13 +9,13 @@ import app.callback.NamedItem;
  * A category or sub-category shown on the manual quiz wheel (and picked from the category search). Items are equal when their ids are, so
  * the wheel can select an item built from an id alone.
  */
-public class Category2 implements NamedItem, b_2 {
+public class WheelCategory implements NamedItem, b_2 {
     @SerializedName(value = "id", alternate = "cmid")
     private long id;
     private String name;
     private String icon;
 
-    public Category2(long id, String name) {
+    public WheelCategory(long id, String name) {
         this.id = id;
         this.name = name;
     }
@@ -54,9 +54,9 @@ public class Category2 implements NamedItem, b_2 {
     public boolean equals(Object o) {
         if (this == o)
             return true;
-        if (!(o instanceof Category2))
+        if (!(o instanceof WheelCategory))
             return false;
-        return id == ((Category2) o).id;
+        return id == ((WheelCategory) o).id;
     }
 
     @Override
