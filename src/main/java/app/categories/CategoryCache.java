@@ -10,7 +10,7 @@ import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.model.Category;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.ScreenDensity;
 
 import app.callback.ActivityCallback;
@@ -95,7 +95,7 @@ public class CategoryCache {
 
     public static <T extends NamedItem> void fetchCategoryById(ActivityCallback activityCallback, long id, Callback<T> callback) {
         // Always loads the English list and lets IdFilterCallback pick the match.
-        fetchCategories(activityCallback, Language2.EN.getId(), new IdFilterCallback(id, callback));
+        fetchCategories(activityCallback, SupportedLanguage.EN.getId(), new IdFilterCallback(id, callback));
     }
 
     static <T extends NamedItem> void loadCategories(boolean fetchIfMissing, ActivityCallback activityCallback, int language, Callback<List<T>> callback, Type type) {
@@ -136,7 +136,7 @@ public class CategoryCache {
 
         APIManager api = APIManager.build(CommonAPI.CATEGORIES);
         // Language 0 falls back to the English id in the URL only.
-        URLUtil.setUrlParam(api, language != 0 ? language : Language2.EN.getId(), ScreenDensity.getDpi(activityCallback.getContext()));
+        URLUtil.setUrlParam(api, language != 0 ? language : SupportedLanguage.EN.getId(), ScreenDensity.getDpi(activityCallback.getContext()));
 
         currentTask = new RequestTask.WOKAsyncTaskHandler<>(activityCallback, api, new CategoryFetchCallback(language, activityCallback));
     }

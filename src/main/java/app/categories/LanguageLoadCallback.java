@@ -3,7 +3,7 @@ package app.categories;
 import app.callback.ActivityCallback;
 import app.callback.Callback;
 import app.callback.CallbackHelper;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class LanguageLoadCallback implements Callback {
         } else if (this.fetchIfMissing) {
             // Passing fetchIfMissing false means a second parse failure ends in "Can't load"
             // instead of retrying again. An English list already cached is returned directly.
-            CategoryCache.loadCategories(false, this.activity, Language2.EN.getId(), this.callback, this.type);
+            CategoryCache.loadCategories(false, this.activity, SupportedLanguage.EN.getId(), this.callback, this.type);
         } else {
             this.callback.onError("Can't load");
         }

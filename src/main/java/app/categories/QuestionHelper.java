@@ -11,7 +11,7 @@ import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.AnswerBase;
 import com.brabevex.connectionlayer.model.WOKQuestion;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 
 import app.callback.ActivityCallback;
@@ -95,7 +95,7 @@ public class QuestionHelper {
     // Moves the first answer whose lowercased text is listed in the given string array resource to the end of the list.
     private static <T extends AnswerBase> void prioritizeAnswers(Context context, List<T> list, int resId, int languageId) {
 
-        final String languageCode = Language2.fromId(languageId).getLanguageCode();
+        final String languageCode = SupportedLanguage.fromId(languageId).getLanguageCode();
         final Resources resources = LocaleHelper.createLocalizedResources(context, languageCode);
         final String[] odds = resources.getStringArray(resId);
 

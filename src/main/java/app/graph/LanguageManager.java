@@ -12,7 +12,7 @@ import com.brabevex.connectionlayer.model.UserPrivilege;
 import com.brabevex.connectionlayer.model.WOKerInterface;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import app.callback.ActivityCallback;
 import app.callback.Callback;
@@ -41,13 +41,13 @@ public class LanguageManager {
      */
     public static Language findLanguage(final Integer n) {
         if (n != null) {
-            for (final Language2 language2 : Language2.values()) {
+            for (final SupportedLanguage language2 : SupportedLanguage.values()) {
                 if (language2.getId() == n.intValue()) {
                     return new Language(language2);
                 }
             }
         }
-        return new Language(Language2.EN);
+        return new Language(SupportedLanguage.EN);
     }
 
     /**
@@ -91,11 +91,11 @@ public class LanguageManager {
     }
 
     /**
-     * Built from the Language2 enum, with no network.
+     * Built from the SupportedLanguage enum, with no network.
      */
     public static List<Language> getLanguages(final boolean b) {
         final List<Language> list = new ArrayList<Language>();
-        for (final Language2 e : Language2.values()) {
+        for (final SupportedLanguage e : SupportedLanguage.values()) {
             list.add(new Language(e));
         }
         return arrangeLanguages(list, b);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.elyeproj.loaderviewlibrary.LoaderImageView;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.brabevex.connectionlayer.model.WikiUnit;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 
 import app.callback.ActivityCallback;
@@ -186,7 +186,7 @@ public class WikiCommonInfoPanel {
         // Fetches only when the Commons info is missing or not yet loaded. The handler is kept so
         // the next call can cancel it.
         if (unit.getImageInfo() == null || !unit.getImageInfo().isWikiCommonsLoaded()) {
-            String hostLanguageCode = Language2.fromId(unit.getLanguageId()).getLanguageCode();
+            String hostLanguageCode = SupportedLanguage.fromId(unit.getLanguageId()).getLanguageCode();
             commonInfoTask = new WikiImageInfoTask.WikiCommonInfoTaskHandler(hostLanguageCode, ThumbnailUrls.getFileName(unit.getIcon()), new ImageCallback(this, unit));
         }
     }

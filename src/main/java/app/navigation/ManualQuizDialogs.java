@@ -20,7 +20,7 @@ import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.model.Category;
 import com.brabevex.connectionlayer.model.Language;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.FragmentFactory;
@@ -67,7 +67,7 @@ public class ManualQuizDialogs {
         // A language id of 0 counts as unset and falls back to English, so categories always load
         // for some language. CategoryLoadCallback fills the picker later, so until then its tag
         // need not hold a Category.
-        CategoryCache.fetchCategories(modelActivity, language == 0 ? Language2.EN.getId() : language,
+        CategoryCache.fetchCategories(modelActivity, language == 0 ? SupportedLanguage.EN.getId() : language,
                 new CategoryLoadCallback(modelActivity, languagePicker, categoryId, languageInfo));
     }
 
@@ -168,7 +168,7 @@ public class ManualQuizDialogs {
         final ImageView pickerIcon = (ImageView) dialogView.findViewById(R.id.picker_icon_IV);
 
         // A null language code falls back to English.
-        final Language2 language = currentLanguage != null ? Language2.fromLanguageCode(currentLanguage) : Language2.EN;
+        final SupportedLanguage language = currentLanguage != null ? SupportedLanguage.fromLanguageCode(currentLanguage) : SupportedLanguage.EN;
         // Category used when none is picked
         final int category_id = 121;
 

@@ -17,7 +17,7 @@ import com.brabevex.connectionlayer.model.WikiUnit;
 import com.brabevex.connectionlayer.realm.WikiCache;
 import com.brabevex.connectionlayer.realm.WikiCacheRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.WokBaseActivity;
 import com.brabevex.wiki.core.BaseFragment;
@@ -286,11 +286,11 @@ public class WikiLauncher {
 
     public static void openTagByLanguageCode(WokBaseActivity activity, String tagName, String languageCode, boolean backHome) {
         // The language code is converted to a language id before opening the tag by name.
-        openTagByName(activity, tagName, Integer.valueOf(Language2.fromLanguageCode(languageCode).getId()), backHome);
+        openTagByName(activity, tagName, Integer.valueOf(SupportedLanguage.fromLanguageCode(languageCode).getId()), backHome);
     }
 
     public static void openTagByLanguageCodeFull(WokBaseActivity activity, String tagName, String languageCode, boolean backHome, boolean studyMode) {
-        openTagByNameFull(activity, tagName, Integer.valueOf(Language2.fromLanguageCode(languageCode).getId()), backHome, studyMode);
+        openTagByNameFull(activity, tagName, Integer.valueOf(SupportedLanguage.fromLanguageCode(languageCode).getId()), backHome, studyMode);
     }
 
     public static <T extends WikiUnit> void showUnitList(WokBaseActivity activity, List<T> quizList) {

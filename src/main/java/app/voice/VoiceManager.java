@@ -14,7 +14,7 @@ import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import timber.log.Timber;
 
@@ -43,7 +43,7 @@ public class VoiceManager implements VoiceController {
     public VoiceManager(Activity activity, int textLanguage) {
         // Maps the numeric language id to a language code, which is used for both recognition and
         // speech.
-        this(activity, Language2.fromId(textLanguage).getLanguageCode());
+        this(activity, SupportedLanguage.fromId(textLanguage).getLanguageCode());
     }
 
     private VoiceManager(Activity activity, String languageCode) {

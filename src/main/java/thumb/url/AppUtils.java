@@ -34,7 +34,7 @@ import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
 import com.brabevex.connectionlayer.model.Language;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import app.callback.Callback;
 
@@ -57,7 +57,7 @@ import static app.resources.ColorResourceIds.white;
 import static app.resources.DimenResources.bottom_nav_height;
 import static app.resources.DimenResources.top_margin;
 import static app.resources.DrawableIds.*;
-import static com.brabevex.connectionlayer.util.Language2.*;
+import static com.brabevex.connectionlayer.util.SupportedLanguage.*;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 /**
@@ -88,7 +88,7 @@ public class AppUtils {
 	 */
 	public static int getFlagForCode(int langCode, @DrawableRes int defaultRes) {
 		// If fromId returns null, switching on it throws NullPointerException.
-		final Language2 l2 = Language2.fromId(langCode);
+		final SupportedLanguage l2 = SupportedLanguage.fromId(langCode);
 		switch (l2) {
 			case AR:
 				return flags_arabic;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseHeaderActivity;
@@ -57,10 +57,10 @@ public class MyQuizzesAdapter
      * The flag is shown only for non-English quizzes.
      */
     private void setLanguageIcon(ImageView flagIcon, ManualQuiz quiz) {
-        Language2 language = Language2.fromId(quiz.getLanguageId());
+        SupportedLanguage language = SupportedLanguage.fromId(quiz.getLanguageId());
 
         int visibility = View.GONE;
-        if (language != Language2.EN) {
+        if (language != SupportedLanguage.EN) {
             visibility = View.VISIBLE;
             flagIcon.setImageResource(WikiUiUtils.getFlagDrawable(quiz.getLanguageId()));
         }
@@ -130,7 +130,7 @@ public class MyQuizzesAdapter
         intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("qzid", quiz.getId());
         intent.putExtra("cid", quiz.getCategoryID());
-        intent.putExtra("lang_abbreviation", Language2.fromId(quiz.getLanguageId()).getLanguageCode());
+        intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(quiz.getLanguageId()).getLanguageCode());
         eqCallback.startActivityForResult(intent, 119);
     }
 

@@ -33,7 +33,7 @@ import com.brabevex.connectionlayer.model.QuestionLog;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.DateUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.corelibrary.widget.ExpandableItemIndicator;
 import com.brabevex.corelibrary.widget.FlowLayout;
@@ -173,7 +173,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
      * The flag is shown only for questions not in English.
      */
     private void setLanguageFlag(final ImageView flagIcon, EditQuestionHolder.EditQuestion question) {
-        if (Language2.fromId(question.getLanguageId()) != Language2.EN) {
+        if (SupportedLanguage.fromId(question.getLanguageId()) != SupportedLanguage.EN) {
             flagIcon.setImageResource(WikiUiUtils.getFlagDrawable(question.getLanguageId()));
             flagIcon.setVisibility(View.VISIBLE);
         } else {
@@ -625,7 +625,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
             Intent intent = new Intent(activity, BaseHeaderActivity.class);
             intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.ADD_TAG);
             intent.putExtra("pos", viewHolder.getAdapterPosition());
-            intent.putExtra("lang_abbreviation", Language2.fromId(question.getLanguageId()).getLanguageCode());
+            intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(question.getLanguageId()).getLanguageCode());
             intent.putExtra("flag", false);
             intent.putExtra("qid", question.getQid());
             if (question.getQuestionExtra() != null && question.getQuestionExtra().getTags() != null) {
@@ -758,7 +758,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.EQView
         intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("qid", question.getQid());
         intent.putExtra("cid", question.getCid());
-        intent.putExtra("lang_abbreviation", Language2.fromId(question.getLanguageId()).getLanguageCode());
+        intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(question.getLanguageId()).getLanguageCode());
         if (question.getQuestionExtra() != null && question.getQuestionExtra().getTags() != null) {
             intent.putExtra("added_tags", (Serializable) question.getQuestionExtra().getTags());
         }

@@ -21,7 +21,7 @@ import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.model.More;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseHeaderActivity;
@@ -85,9 +85,9 @@ public class QuizListController implements View.OnClickListener, ReportDialog.Al
 
     private void setLanguageIcon(ImageView imageView, SingleQuestionModel model) {
         int visibility = View.VISIBLE;
-        Language2 language = Language2.fromId(model.getLanguageId());
+        SupportedLanguage language = SupportedLanguage.fromId(model.getLanguageId());
         // English questions hide the flag entirely. Every other language shows its flag.
-        if (language != Language2.EN) {
+        if (language != SupportedLanguage.EN) {
             imageView.setImageResource(WikiUiUtils.getFlagDrawable(model.getLanguageId()));
         } else {
             visibility = View.GONE;

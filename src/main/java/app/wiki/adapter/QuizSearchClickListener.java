@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
 import com.brabevex.wiki.model.ManualQuiz;
@@ -29,7 +29,7 @@ class QuizSearchClickListener implements DialogInterface.OnClickListener {
         Intent searchQuiz = new Intent(host.activity, BaseHeaderActivity.class);
         searchQuiz.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.QUESTION_SEARCH);
         // The search language is always English here, whatever the quiz's language.
-        searchQuiz.putExtra("lang_abbreviation", Language2.EN.getLanguageCode());
+        searchQuiz.putExtra("lang_abbreviation", SupportedLanguage.EN.getLanguageCode());
         searchQuiz.putExtra("flag", false);
         searchQuiz.putExtra("quiz_model", quiz);
         // Throws ClassCastException if the quiz extras are not Serializable.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brabevex.connectionlayer.model.Country;
 import com.brabevex.connectionlayer.model.WOKerInterface;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 
 /**
@@ -16,7 +16,7 @@ public class URLUtil {
 		APIManager apiManager = APIManager.build(AuthAPI.USER_SIGNUP_FB, APIVersion.API_2_7);
 
 		// The language comes from the saved locale, not from the woker.
-		apiManager.addNamedPair("lngid", Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(context)).getId());
+		apiManager.addNamedPair("lngid", SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(context)).getId());
 
 		/* The email may have NULL value, so we need to check it first to not add NULL value to the WS. */
 		if (woker.getEmail() != null)
@@ -56,7 +56,7 @@ public class URLUtil {
 	public static APIManager getGoogleLoginAPI(Context context, WOKerInterface woker) {
 		APIManager apiManager = APIManager.build(AuthAPI.USER_SIGNUP_GOOGLE, APIVersion.API_2_7);
 
-		apiManager.addNamedPair("lngid", Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(context)).getId());
+		apiManager.addNamedPair("lngid", SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(context)).getId());
 
 		// Unlike the Facebook signup, email is added without a null check.
 		apiManager.addNamedPair("email", woker.getEmail());

@@ -1,7 +1,7 @@
 package com.brabevex.connectionlayer.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import java.io.Serializable;
 
@@ -25,10 +25,10 @@ public class Language implements Serializable, Comparable<Language> {
      * build.
      */
     public Language() {
-        build(Language2.EN);
+        build(SupportedLanguage.EN);
     }
 
-    public Language(Language2 l2) {
+    public Language(SupportedLanguage l2) {
         build(l2);
     }
 
@@ -38,13 +38,13 @@ public class Language implements Serializable, Comparable<Language> {
      */
     public Language(boolean isSeparator) {
         this.isSeparator = isSeparator;
-        build(Language2.EN);
+        build(SupportedLanguage.EN);
     }
 
     /**
      * build never sets isSeparator or iconResourceId, so constructors must set those separately.
      */
-    private void build(Language2 l2) {
+    private void build(SupportedLanguage l2) {
         this.id = l2.getId();
         this.name = l2.getName();
         this.direction = l2.getTextDirection();

@@ -2,7 +2,7 @@ package com.brabevex.connectionlayer.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.brabevex.connectionlayer.util.DateUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -98,7 +98,7 @@ public class QuestionLog implements Comparable<QuestionLog>, Serializable {
      * Needs info to be set, or this throws NullPointerException.
      */
     public String getLngAbbreviation() {
-        Language2 _l2 = Language2.fromId(info.getLngid());
+        SupportedLanguage _l2 = SupportedLanguage.fromId(info.getLngid());
         return _l2.getLanguageCode();
     }
 

@@ -7,7 +7,7 @@ import com.brabevex.connectionlayer.model.Gender;
 import com.brabevex.connectionlayer.model.LocationBase;
 import com.brabevex.connectionlayer.model.UserPrivilege;
 import com.brabevex.connectionlayer.model.WOKerInterface;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import io.realm.RealmObject;
 
@@ -203,7 +203,7 @@ public class UserBase extends RealmObject implements WOKerInterface {
     @Override
     public Integer getLangId() {
         // A null language means English, so this never returns null.
-        return langId != null ? langId : Language2.EN.getId();
+        return langId != null ? langId : SupportedLanguage.EN.getId();
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.services.device.identity.client.lookup.DeviceIdClient;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.http.AuthAPI;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import logging.core.Logger;
 
@@ -84,8 +84,8 @@ public class FCMUpdaterService extends IntentService {
             // Missing extras fall back to a uid of -1 and to the English language id. The app code
             // falls back to the English language id as well.
             final long userId = intent.getLongExtra("wok.id", -1);
-            final int langId = intent.getIntExtra("wok.lang.id", Language2.EN.getId());
-            final int appCode = intent.getIntExtra("gcm_app_id", Language2.EN.getId());
+            final int langId = intent.getIntExtra("wok.lang.id", SupportedLanguage.EN.getId());
+            final int appCode = intent.getIntExtra("gcm_app_id", SupportedLanguage.EN.getId());
             final String token = intent.getStringExtra("fcm_refreshed_token");
             Logger.debug("Token: %s", token);
 

@@ -18,7 +18,7 @@ import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.model.ImageInfo;
 import com.brabevex.connectionlayer.model.WikiUnit;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 import logging.core.Logger;
 
@@ -136,7 +136,7 @@ public class WikiMainImageCachingService extends IntentService {
                 return;
             }
             final int langId = unit.getLanguageId();
-            final Language2 language = Language2.fromId(langId);
+            final SupportedLanguage language = SupportedLanguage.fromId(langId);
             // The English locale keeps the width digits in ASCII whatever the device locale is.
             final String url = URLUtil.local(String.format(new Locale("en"), urlTemplate, language.getLanguageCode(), unitName, imageWidth));
             try {

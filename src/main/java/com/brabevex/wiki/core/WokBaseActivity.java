@@ -44,7 +44,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
@@ -178,7 +178,7 @@ public abstract class WokBaseActivity extends AppCompatActivity implements Activ
         UserBase wokker = AccountUtils.getLoggedInUser();
         if (wokker != null) {
             bundle.putString("quiz_language",
-                    Language2.fromId(wokker.getLangId()).getLanguageCode());
+                    SupportedLanguage.fromId(wokker.getLangId()).getLanguageCode());
             bundle.putLong("uid", wokker.getId());
         }
         AnalyticsLogger.logApiEvent(this, bundle, api, head);

@@ -3,7 +3,7 @@ package com.brabevex.wiki.model;
 import com.google.gson.annotations.SerializedName;
 import com.brabevex.connectionlayer.model.AnswerBase;
 import com.brabevex.connectionlayer.model.ImageInfo;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.wiki.realm.WikiTag;
 
 import java.io.Serializable;
@@ -132,12 +132,12 @@ public class CreateQuestionParams implements Serializable{
     public AtomicInteger getLanguageId() {
         // When unset, this returns a fresh English holder on every call without storing it, so
         // changes to the result are lost.
-        return this.languageId == null ? new AtomicInteger(Language2.EN.getId()) : languageId;
+        return this.languageId == null ? new AtomicInteger(SupportedLanguage.EN.getId()) : languageId;
     }
 
     public String getLngAbbreviation() {
         // Uses the same English default as getLanguageId when no language is set.
-        Language2 lng = this.languageId != null ? Language2.fromId(this.languageId.get()) : Language2.EN;
+        SupportedLanguage lng = this.languageId != null ? SupportedLanguage.fromId(this.languageId.get()) : SupportedLanguage.EN;
         return lng.getLanguageCode();
     }
 

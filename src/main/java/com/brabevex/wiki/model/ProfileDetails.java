@@ -3,7 +3,7 @@ package com.brabevex.wiki.model;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 
 public class ProfileDetails {
     private String address;
@@ -311,9 +311,9 @@ public class ProfileDetails {
     }
 
     public int getLngid() {
-        // A lngid of 0 is treated as unset and falls back to the id of Language2.EN, so a profile
+        // A lngid of 0 is treated as unset and falls back to the id of SupportedLanguage.EN, so a profile
         // without "lngid" still yields a usable language id.
-        return lngid == 0 ? Language2.EN.getId() : lngid;
+        return lngid == 0 ? SupportedLanguage.EN.getId() : lngid;
     }
 
     public void setLngid(int lngid) {

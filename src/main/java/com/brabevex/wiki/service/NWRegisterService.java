@@ -20,7 +20,7 @@ import com.brabevex.connectionlayer.http.APIVersion;
 import com.brabevex.connectionlayer.model.Country;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.util.ApiEndpoint;
@@ -98,7 +98,7 @@ public class NWRegisterService extends IntentService {
                 APIVersion.API_2_7);
         apiManager.addNamedPair("did", deviceId);
         apiManager.addNamedPair("device_token", deviceToken);
-        apiManager.addNamedPair("lngid", Language2.fromLanguageCode(LocaleHelper
+        apiManager.addNamedPair("lngid", SupportedLanguage.fromLanguageCode(LocaleHelper
                 .getSavedLanguage(this)).getId());
         apiManager.addNamedPair("platform", ConnectionUtils.getPlatformCode(this));
         apiManager.addNamedPair("device_type", "android");

@@ -21,7 +21,7 @@ import com.brabevex.connectionlayer.model.Language;
 import com.brabevex.connectionlayer.realm.Location;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
@@ -140,7 +140,7 @@ public final class WikiUiUtils {
      * True when the app language is Arabic (a right-to-left layout).
      */
     public static boolean isArabicLocale(Context context) {
-        return Language2.AR.getLanguageCode().equals(LocaleHelper.getSavedLanguage(context));
+        return SupportedLanguage.AR.getLanguageCode().equals(LocaleHelper.getSavedLanguage(context));
     }
 
     /**
@@ -216,7 +216,7 @@ public final class WikiUiUtils {
      * "pt"); English for an unknown language.
      */
     public static String normalizeLanguage(String language) {
-        return Language2.fromLanguageCode(language == null ? null : language.split("[-_]")[0]).getLanguageCode();
+        return SupportedLanguage.fromLanguageCode(language == null ? null : language.split("[-_]")[0]).getLanguageCode();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.util.DateUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -105,7 +105,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
             intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.UPDATE_QUESTION);
             intent.putExtra("qzid", this.quiz.getId());
             intent.putExtra("cid", this.quiz.getCategoryID());
-            intent.putExtra("lang_abbreviation", Language2.fromId(this.quiz.getLanguageId()).getLanguageCode());
+            intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(this.quiz.getLanguageId()).getLanguageCode());
             startActivityForResult(intent, 119);
         }
     }
@@ -330,7 +330,7 @@ public class MQInfoFragment extends BaseFragment implements View.OnClickListener
                 // The quiz goes along as an extra, and the search answers with request code 109.
                 Intent intent = new Intent(this.activity, BaseHeaderActivity.class);
                 intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.QUESTION_SEARCH);
-                intent.putExtra("lang_abbreviation", Language2.fromId(this.quiz.getLanguageId()).getLanguageCode());
+                intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(this.quiz.getLanguageId()).getLanguageCode());
                 intent.putExtra("flag", false);
                 intent.putExtra("quiz_model", this.quiz);
                 startActivityForResult(intent, 109);

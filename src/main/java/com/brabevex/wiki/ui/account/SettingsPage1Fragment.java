@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.LocaleHelper;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
@@ -54,9 +54,9 @@ public class SettingsPage1Fragment extends SettingsFragmentBase implements View.
         ImageButton appLangBtn = root.findViewById(R.id.app_lang_Btn);
         // A language with no flag falls back to the globe icon.
         quizLangButton.setImageResource(AppUtils.getFlagForCode(AccountUtils.getLoggedInUser().getLangId(), R.drawable.globe_blue_icon));
-        appLangBtn.setImageResource(AppUtils.getFlagForCode(Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), R.drawable.globe_blue_icon));
+        appLangBtn.setImageResource(AppUtils.getFlagForCode(SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), R.drawable.globe_blue_icon));
         LanguageDialog.showForView(activity, AccountUtils.getLoggedInUser().getLangId(), new QuizLanguageCallback(this, quizLangButton), true, R.drawable.globe_blue_icon, quizLangButton);
-        LanguageDialog.showForViews(activity, Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), new AppLanguageCallback(this), true, R.drawable.globe_blue_icon, new View[]{appLangBtn});
+        LanguageDialog.showForViews(activity, SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId(), new AppLanguageCallback(this), true, R.drawable.globe_blue_icon, new View[]{appLangBtn});
         setupSwitches(root);
         TextView quizSize = root.findViewById(R.id.quiz_size_TV);
         quizSize.setText(String.valueOf(AccountUtils.getLoggedInUser().getQuizSize()));

@@ -28,7 +28,7 @@ import com.brabevex.connectionlayer.model.AnswerBase;
 import com.brabevex.connectionlayer.model.More;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -729,7 +729,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         if (quizItem instanceof Quiz) {
             // This cast relies on Quiz being a WikiTag.
             final WikiTag tag = (WikiTag) quizItem;
-            final Language2 language2 = Language2.fromId(tag.getLanguageId());
+            final SupportedLanguage language2 = SupportedLanguage.fromId(tag.getLanguageId());
             // Each run of whitespace becomes one underscore, e.g. "World  Capitals" becomes
             // "World_Capitals".
             String quizName = quizItem.getName().replaceAll("\\s+", "_");
@@ -748,7 +748,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
         String quizUrl = "https://short.example/share";
         if (quizItem instanceof Quiz) {
             final WikiTag tag = (WikiTag) quizItem;
-            final Language2 language2 = Language2.fromId(tag.getLanguageId());
+            final SupportedLanguage language2 = SupportedLanguage.fromId(tag.getLanguageId());
             String quizName = quizItem.getName().replaceAll("\\s+", "_");
             quizUrl = String.format("https://quiz.example/%s/%s", language2.getLanguageCode(), quizName);
         }
@@ -926,7 +926,7 @@ public abstract class BaseTakeQuizActivity extends NavBaseActivity
             voiceManager = new VoiceManager(this, AccountUtils.getLoggedInUser().getTokenLangId());
             voiceManager.setListener(this);
             // The speaker button is shown only for non-Arabic languages
-            if (Language2.fromId(AccountUtils.getLoggedInUser().getTokenLangId()) != Language2.AR) {
+            if (SupportedLanguage.fromId(AccountUtils.getLoggedInUser().getTokenLangId()) != SupportedLanguage.AR) {
                 playButton.setVisibility(View.VISIBLE);
                 findViewById(R.id.sHeader_share_mock_mock).setVisibility(View.VISIBLE);
                 playButton.setOnClickListener(view -> {

@@ -36,7 +36,7 @@ import com.brabevex.connectionlayer.realm.WikiCache;
 import com.brabevex.connectionlayer.realm.WikiCacheRealmHelper;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -147,7 +147,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
     private void setupVoiceCommand() {
         //respect setting
         if (WOKerDataRealmHelper.getInstance().getUserExtra().isVoiceCommandEnabled())  //allowed by settings
-            if (Language2.fromId(AccountUtils.getLoggedInUser().getTokenLangId()) != Language2.AR) //not supported for Arabic
+            if (SupportedLanguage.fromId(AccountUtils.getLoggedInUser().getTokenLangId()) != SupportedLanguage.AR) //not supported for Arabic
             {
                 ttsPlayer = new VoiceManager(activity, currentTag.getLanguageId());
                 ttsPlayer.setListener(this);
@@ -173,7 +173,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
         // later ends at "/wiki/". The name is cleared here synchronously, so checks for
         // "Main_Page" made after this call no longer match it.
         if ("Main_Page".equals(currentTag.getName())) { //main page uses the saved app language
-            currentTag.setLanguageId(Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId());
+            currentTag.setLanguageId(SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId());
             currentTag.setName("");
         }
 
@@ -388,7 +388,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
             return super.onContextItemSelected(item);
 
         // Runs of whitespace become one underscore: "New  York City" gives "New_York_City".
-        String shareUrl = String.format("https://share.example/%s/%s", Language2.fromId(currentTag.getLanguageId()).getLanguageCode(), currentTag.getName().replaceAll("\\s+", "_"));
+        String shareUrl = String.format("https://share.example/%s/%s", SupportedLanguage.fromId(currentTag.getLanguageId()).getLanguageCode(), currentTag.getName().replaceAll("\\s+", "_"));
         String defaultMessage = Html.fromHtml(String.format(getString(R.string.wmw_share_msg), shareUrl)).toString();
 
         String shareImageUrl = currentTag.getIcon() != null ? currentTag.getIcon() : "https://images.example/banners/cover_1200x630.png";
@@ -679,7 +679,7 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
 
         //add this only if settings are supporting it
         if (WOKerDataRealmHelper.getInstance().getUserExtra().isVoiceCommandEnabled()) //allowed by settings
-            if (Language2.fromId(AccountUtils.getLoggedInUser().getTokenLangId()) != Language2.AR)    //not supported for Arabic
+            if (SupportedLanguage.fromId(AccountUtils.getLoggedInUser().getTokenLangId()) != SupportedLanguage.AR)    //not supported for Arabic
             {
                 // Reading aloud is offered only under the same conditions as setupVoiceCommand;
                 // otherwise ttsPlayer stays null and speakText would do nothing.

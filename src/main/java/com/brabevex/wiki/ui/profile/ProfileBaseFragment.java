@@ -15,7 +15,7 @@ import com.brabevex.connectionlayer.model.Category;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
@@ -68,7 +68,7 @@ public abstract class ProfileBaseFragment extends MediaCaptureFragment {
         AlertDialog dialog = builder.create();
         CategoryCache.fetchCategories(
                 this.activity,
-                Language2.fromLanguageCode(LocaleHelper.getSavedLanguage(this.activity)).getId(),
+                SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(this.activity)).getId(),
                 new CategoryDialogCallback(this, adapter, dialog)
         );
     }

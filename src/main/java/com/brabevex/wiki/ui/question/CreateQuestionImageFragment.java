@@ -17,7 +17,7 @@ import com.brabevex.connectionlayer.http.APIVersion;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.model.ImageInfo;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.model.QuestionUpdateModel;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.corelibrary.widget.FlowLayout;
@@ -143,7 +143,7 @@ public class CreateQuestionImageFragment extends BaseFragment implements View.On
 
     private void loadImagesFor(String str) {
         // Falls back to English when no params are returned.
-        Language2 language2 = QuestionManager.getInstance().getOrCreateParams(this.activity) != null ? Language2.fromId(QuestionManager.getInstance().getOrCreateParams(this.activity).getLanguageId().get()) : Language2.EN;
+        SupportedLanguage language2 = QuestionManager.getInstance().getOrCreateParams(this.activity) != null ? SupportedLanguage.fromId(QuestionManager.getInstance().getOrCreateParams(this.activity).getLanguageId().get()) : SupportedLanguage.EN;
         // The loader is fetched once and kept, so releaseImageLoader can cancel it.
         if (this.imageLoader == null) {
             this.imageLoader = WikiImageLoader.getInstance();

@@ -36,7 +36,7 @@ import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.DateUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -750,7 +750,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                 // language and any earlier language choice is replaced.
                 case ADD_ENGLISH_IMAGES:
                     activity.setTitle(R.string.sw_add_english_images);
-                    language = new Language(Language2.EN);
+                    language = new Language(SupportedLanguage.EN);
                     apiManager = APIManager.build(ApiEndpoint.BROWSE_ALL_QUESTION);
                     addFilterParams(apiManager);
                     URLUtil.setUrlParam(apiManager, pageCounter);
@@ -758,7 +758,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                     break;
                 case ADD_ARABIC_IMAGES:
                     activity.setTitle(R.string.sw_add_arabic_images);
-                    language = new Language(Language2.AR);
+                    language = new Language(SupportedLanguage.AR);
                     apiManager = APIManager.build(ApiEndpoint.BROWSE_ALL_QUESTION);
                     addFilterParams(apiManager);
                     URLUtil.setUrlParam(apiManager, pageCounter);
@@ -766,7 +766,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                     break;
                 case ADD_FRENCH_IMAGES:
                     activity.setTitle(R.string.sw_add_french_images);
-                    language = new Language(Language2.FR);
+                    language = new Language(SupportedLanguage.FR);
                     apiManager = APIManager.build(ApiEndpoint.BROWSE_ALL_QUESTION);
                     addFilterParams(apiManager);
                     URLUtil.setUrlParam(apiManager, pageCounter);
@@ -774,7 +774,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                     break;
                 case ADD_SPANISH_IMAGES:
                     activity.setTitle(R.string.sw_add_spanish_images);
-                    language = new Language(Language2.SP);
+                    language = new Language(SupportedLanguage.SP);
                     apiManager = APIManager.build(ApiEndpoint.BROWSE_ALL_QUESTION);
                     addFilterParams(apiManager);
                     URLUtil.setUrlParam(apiManager, pageCounter);
@@ -782,7 +782,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
                     break;
                 case ADD_SWEDISH_IMAGES:
                     activity.setTitle(R.string.sw_add_swedish_images);
-                    language = new Language(Language2.SV);
+                    language = new Language(SupportedLanguage.SV);
                     apiManager = APIManager.build(ApiEndpoint.BROWSE_ALL_QUESTION);
                     addFilterParams(apiManager);
                     URLUtil.setUrlParam(apiManager, pageCounter);
@@ -869,7 +869,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
      */
     private void showLanguageDialog() {
         try {
-            CategoryCache.fetchCategories(activity, language != null ? language.getId().intValue() : Language2.EN.getId(), new CategoryChoiceDialogCallback(this));
+            CategoryCache.fetchCategories(activity, language != null ? language.getId().intValue() : SupportedLanguage.EN.getId(), new CategoryChoiceDialogCallback(this));
         } catch (Exception ignored) {
         }
     }
@@ -1303,7 +1303,7 @@ public class EditQuestionFragment extends BaseFragment implements QuestionAdapte
         // it back to put the edited quizzes on that row and expand it.
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
         intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.ADD_TAG);
-        intent.putExtra("lang_abbreviation", Language2.EN.getLanguageCode());
+        intent.putExtra("lang_abbreviation", SupportedLanguage.EN.getLanguageCode());
         intent.putExtra("flag", false);
         intent.putExtra("qid", qid);
         intent.putExtra("question_group", position);

@@ -1,7 +1,7 @@
 package com.brabevex.wiki.ui.question;
 
 import com.brabevex.connectionlayer.model.Language;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.model.SWEQOption;
 
@@ -60,19 +60,19 @@ class OptionSelectedCallback implements Callback<Integer> {
             } else if (this.fragment.currentOption == SWEQOption.ONLINE_WOKERS) {
                 this.fragment.showOnlineWokers();
             } else if (this.fragment.currentOption == SWEQOption.ADD_ENGLISH_IMAGES) {
-                this.fragment.language = new Language(Language2.EN);
+                this.fragment.language = new Language(SupportedLanguage.EN);
                 this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_SWEDISH_IMAGES) {
-                this.fragment.language = new Language(Language2.SV);
+                this.fragment.language = new Language(SupportedLanguage.SV);
                 this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_ARABIC_IMAGES) {
-                this.fragment.language = new Language(Language2.AR);
+                this.fragment.language = new Language(SupportedLanguage.AR);
                 this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_FRENCH_IMAGES) {
-                this.fragment.language = new Language(Language2.FR);
+                this.fragment.language = new Language(SupportedLanguage.FR);
                 this.fragment.applyAddImagesFilters();
             } else if (this.fragment.currentOption == SWEQOption.ADD_SPANISH_IMAGES) {
-                this.fragment.language = new Language(Language2.SP);
+                this.fragment.language = new Language(SupportedLanguage.SP);
                 this.fragment.applyAddImagesFilters();
             } else {
                 this.fragment.toggleWokerSearch(this.fragment.currentOption == SWEQOption.SEARCH_WOKER);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brabevex.connectionlayer.model.Language;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
@@ -447,7 +447,7 @@ public class QuestionFormFragment extends BaseFragment implements View.OnFocusCh
 	}
 
 	private void syncLanguage() {
-		Language2 currentLang = Language2.fromId(QuestionManager.getInstance().getOrCreateParams(activity).getLanguageId().get());
+		SupportedLanguage currentLang = SupportedLanguage.fromId(QuestionManager.getInstance().getOrCreateParams(activity).getLanguageId().get());
 		String appLang = LocaleHelper.getSavedLanguage(activity);
 
 		// Hints are updated only when the question's language differs from the app's saved

@@ -14,7 +14,7 @@ import com.brabevex.connectionlayer.http.APIVersion;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
@@ -46,7 +46,7 @@ public class QuestionPickerFragment extends TagSearchFragment {
         intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.UPDATE_QUESTION);
         intent.putExtra("qzid", manualQuiz.getId());
         intent.putExtra("cid", manualQuiz.getCategoryID());
-        intent.putExtra("lang_abbreviation", Language2.fromId(manualQuiz.getLanguageId()).getLanguageCode());
+        intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(manualQuiz.getLanguageId()).getLanguageCode());
         startActivityForResult(intent, 119);
     }
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.github.mikephil.charting.charts.BarChart;
 import com.brabevex.connectionlayer.http.APIManager;
 import com.brabevex.connectionlayer.util.DateUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.FlowLayout;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -219,7 +219,7 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
     final void openTagEditor() {
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
         intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.ADD_TAG);
-        intent.putExtra("lang_abbreviation", Language2.fromId(getModel().getLanguageId()).getLanguageCode());
+        intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(getModel().getLanguageId()).getLanguageCode());
         intent.putExtra("qid", getModel().getId());
         intent.putExtra("tag_object", (Serializable) model.getTags());
         startActivityForResult(intent, 118);
@@ -458,7 +458,7 @@ public class QuestionReviewFragment extends BaseFragment implements View.OnClick
     public void openQuizPicker(){
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
         intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.ADD_TAG);
-        intent.putExtra("lang_abbreviation", Language2.EN.getLanguageCode());
+        intent.putExtra("lang_abbreviation", SupportedLanguage.EN.getLanguageCode());
         intent.putExtra("flag", false);
         intent.putExtra("qid", model.getId());
         intent.putExtra("question_group", position);

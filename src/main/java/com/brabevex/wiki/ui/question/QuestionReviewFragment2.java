@@ -24,7 +24,7 @@ import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.model.QuestionLog;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
 import com.brabevex.wiki.core.BaseHeaderActivity;
@@ -652,7 +652,7 @@ public class QuestionReviewFragment2 extends BaseFragment implements View.OnClic
         Intent intent = new Intent(activity, BaseHeaderActivity.class);
         intent.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.UPDATE_QUESTION);
         intent.putExtra("qid", getQuestionId());
-        intent.putExtra("lang_abbreviation", Language2.fromId(currentQuestion.getLanguageId()).getLanguageCode());
+        intent.putExtra("lang_abbreviation", SupportedLanguage.fromId(currentQuestion.getLanguageId()).getLanguageCode());
         intent.putExtra("cid", categoryId);
         intent.putExtra("category_selected", categorySelected);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -118,7 +118,7 @@ public class QuizAnswerFragment extends BaseFragment {
      * language. Otherwise the resource hints from onCreateView stay.
      */
     void updateHintsForLanguage() {
-        Language2 language = Language2.fromId(Integer.valueOf(QuestionManager.getInstance().getOrCreateParams(activity).getLanguageId().get()));
+        SupportedLanguage language = SupportedLanguage.fromId(Integer.valueOf(QuestionManager.getInstance().getOrCreateParams(activity).getLanguageId().get()));
         if (!language.getLanguageCode().equals(LocaleHelper.getSavedLanguage(activity))) {
             setHintForLanguage(language.getLanguageCode());
         }

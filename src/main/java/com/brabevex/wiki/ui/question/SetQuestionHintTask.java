@@ -1,6 +1,6 @@
 package com.brabevex.wiki.ui.question;
 
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.connectionlayer.util.LocaleHelper;
 import com.brabevex.wiki.R;
 
@@ -19,6 +19,6 @@ class SetQuestionHintTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.questionEditText.setHint(LocaleHelper.getLocalizedString(this.fragment.activity, (int) R.string.CQ_question_hint, Language2.fromId(QuestionManager.getInstance().getOrCreateParams(this.fragment.activity).getLanguageId().get()).getLanguageCode()));
+        this.fragment.questionEditText.setHint(LocaleHelper.getLocalizedString(this.fragment.activity, (int) R.string.CQ_question_hint, SupportedLanguage.fromId(QuestionManager.getInstance().getOrCreateParams(this.fragment.activity).getLanguageId().get()).getLanguageCode()));
     }
 }

@@ -32,7 +32,7 @@ import com.brabevex.connectionlayer.model.More;
 import com.brabevex.connectionlayer.model.QuestionLog;
 import com.brabevex.connectionlayer.util.ConnectionUtils;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.corelibrary.widget.FlowLayout;
 import com.brabevex.wiki.R;
@@ -157,7 +157,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         APIManager build = APIManager.build(AccountUtils.getLoggedInUser().isSuperWOKer() ? ApiEndpoint.QUIZ_SEARCH : ApiEndpoint.QUIZ_SEARCH_CREATED, APIVersion.API_2_7);
         URLUtil.setUrlParam(build, "me");
         build.addNamedPair("text", query);
-        build.addNamedPair("lngid", Integer.valueOf(Language2.fromLanguageCode(langAbbreviation).getId()));
+        build.addNamedPair("lngid", Integer.valueOf(SupportedLanguage.fromLanguageCode(langAbbreviation).getId()));
         build.setNextPageUrl(nextPageUrl);
         build.setGsonType(JsonUtils.getParameterizedType(BaseHttpResponse.class, JsonUtils.getParameterizedType(List.class, ManualQuiz.class), More.class));
         activity.executeRequest(build, new TagSearchResultCallback(this));
@@ -283,8 +283,8 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         readArgumentsAndLoad(view);
         ImageButton lagFlag = (ImageButton) view.findViewById(R.id.lang_Btn);
         // English, or no language, keeps the default flag image.
-        if (!(langAbbreviation == null || langAbbreviation.equals(Language2.EN.getLanguageCode()))) {
-            lagFlag.setImageResource(WikiUiUtils.getFlagDrawable(Language2.fromLanguageCode(langAbbreviation).getId()));
+        if (!(langAbbreviation == null || langAbbreviation.equals(SupportedLanguage.EN.getLanguageCode()))) {
+            lagFlag.setImageResource(WikiUiUtils.getFlagDrawable(SupportedLanguage.fromLanguageCode(langAbbreviation).getId()));
         }
         view.postDelayed(() -> AppUtils.toggleKeyboard(WikipediaSearchFragment.activity, WikipediaSearchFragment.searchField.getWindowToken()), 1000);
     }
@@ -401,7 +401,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
     public void readArgumentsAndLoad(View view) {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.langAbbreviation = arguments.getString("lang_abbreviation", Language2.EN.getLanguageCode());
+            this.langAbbreviation = arguments.getString("lang_abbreviation", SupportedLanguage.EN.getLanguageCode());
             this.isQuestionEdit = arguments.getBoolean("flag");
             this.questionId = arguments.getLong("qid", -1);
             this.questionGroup = arguments.getInt("question_group", noId);
@@ -464,7 +464,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
                     WikiTag tag = new WikiTag();
                     tag.setName(button);
                     tag.setIcon(iconUrl);
-                    tag.setLanguageId(Language2.fromLanguageCode(this.langAbbreviation).getId());
+                    tag.setLanguageId(SupportedLanguage.fromLanguageCode(this.langAbbreviation).getId());
                     addTagToQuestion(tag);
                 }
             } catch (Exception e) {
@@ -541,7 +541,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
      * The entries are returned in finishWithResult under "question_logs".
      */
     protected void addTagQuestionLog(NamedItem tag) {
-        questionLogs.add(QuestionLog.buildTagAdd(tag.getId(), tag.getName(), Language2.fromLanguageCode(langAbbreviation).getId()));
+        questionLogs.add(QuestionLog.buildTagAdd(tag.getId(), tag.getName(), SupportedLanguage.fromLanguageCode(langAbbreviation).getId()));
     }
 
     /**
@@ -593,7 +593,7 @@ public class TagSearchFragment extends BaseFragment implements TextWatcher, View
         APIManager build2 = APIManager.build(CommonAPI.ADD_TAG, APIVersion.API_2_7);
         URLUtil.setUrlParam(build2, "me");
         build2.addNamedPair("qid", Long.valueOf(questionId));
-        build2.addNamedPair("lngid", Integer.valueOf(Language2.fromLanguageCode(langAbbreviation).getId()));
+        build2.addNamedPair("lngid", Integer.valueOf(SupportedLanguage.fromLanguageCode(langAbbreviation).getId()));
         build2.addNamedPair("tag_name", tag.getName());
         sendAddTag(build2, tag);
     }

@@ -28,7 +28,7 @@ import com.brabevex.connectionlayer.http.BaseHttpResponse;
 import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.FlowLayout;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseFragment;
@@ -260,7 +260,7 @@ public class TagSelectionFragment extends BaseFragment implements TextWatcher {
 
         // search
         searchTask = activity.createWikiSearchTask(new WikipediaSearchCallback(this),
-            Language2.fromId(questionParams.getLanguageId().get()).getLanguageCode(), query, page);
+            SupportedLanguage.fromId(questionParams.getLanguageId().get()).getLanguageCode(), query, page);
     }
 
     // =====================================================================

@@ -28,7 +28,7 @@ import com.brabevex.connectionlayer.model.ImageInfo;
 import com.brabevex.connectionlayer.model.More;
 import com.brabevex.connectionlayer.model.QuestionLog;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.model.QuestionUpdateModel;
 import com.brabevex.corelibrary.widget.FlowLayout;
 import com.brabevex.wiki.R;
@@ -100,7 +100,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
         // categoryId starts equal to the original; both submit paths send the category only when
         // the two differ.
         categoryId = originalCategoryId;
-        langAbbreviation = getArguments().getString("lang_abbreviation", Language2.EN.getLanguageCode());
+        langAbbreviation = getArguments().getString("lang_abbreviation", SupportedLanguage.EN.getLanguageCode());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class UpdateCategoryFragment extends BaseFragment implements View.OnClick
 
         // The picker and its frame stay hidden until the category list arrives and showCategories
         // runs.
-        CategoryCache.fetchCategories(activity, Language2.fromLanguageCode(langAbbreviation).getId(), new CategoryListCallback(this));
+        CategoryCache.fetchCategories(activity, SupportedLanguage.fromLanguageCode(langAbbreviation).getId(), new CategoryListCallback(this));
 
         List<WikiTag> tags = (List<WikiTag>) getArguments().getSerializable("added_tags");
         // Preset tags are appended and the first is selected, which starts image suggestions for

@@ -22,7 +22,7 @@ import com.brabevex.connectionlayer.http.CommonAPI;
 import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.model.More;
 import com.brabevex.connectionlayer.util.JsonUtils;
-import com.brabevex.connectionlayer.util.Language2;
+import com.brabevex.connectionlayer.util.SupportedLanguage;
 import com.brabevex.corelibrary.widget.DialogHelper;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.core.BaseHeaderActivity;
@@ -243,7 +243,7 @@ public class QuizExtraAdapter extends RecyclerView.Adapter<QuizExtraAdapter.Quiz
 
     private void bindLanguage(ImageView flagIcon, SingleQuestionModel question) {
         // The flag is shown only for non-English questions, and hidden with GONE for English ones.
-        if (Language2.fromId(question.getLanguageId()) != Language2.EN) {
+        if (SupportedLanguage.fromId(question.getLanguageId()) != SupportedLanguage.EN) {
             flagIcon.setImageResource(WikiUiUtils.getFlagDrawable(question.getLanguageId()));
             flagIcon.setVisibility(View.VISIBLE);
         } else {

@@ -4,7 +4,7 @@ package com.brabevex.connectionlayer.util;
  * Each entry holds an id, the name, the text direction ("ltr" or "rtl"), a two-letter language
  * code and an int flag that is 1 or 0.
  */
-public enum Language2 {
+public enum SupportedLanguage {
 
 	/**
 	 * EN uses id 901. The other ids run from 2908 to 2923 in declaration order.
@@ -34,7 +34,7 @@ public enum Language2 {
 	private String languageCode;
 	private int flag;
 	
-	private Language2(int languageId, String displayName, String textDirection, String languageCode, int flag) {
+	private SupportedLanguage(int languageId, String displayName, String textDirection, String languageCode, int flag) {
 		this.languageId = languageId;
 		this.displayName = displayName;
 		this.textDirection = textDirection;
@@ -43,9 +43,9 @@ public enum Language2 {
 	}
 
 	// Falls back to EN when the id is null or unknown
-	public static Language2 fromId(Integer languageId) {
+	public static SupportedLanguage fromId(Integer languageId) {
 		if(languageId != null){
-			for (Language2 l : Language2.values()) {
+			for (SupportedLanguage l : SupportedLanguage.values()) {
 				// The Integer is unboxed and compared by value, e.g. 2908 yields AR.
 				if (l.getId() == languageId) {
 					return l;
@@ -56,9 +56,9 @@ public enum Language2 {
 	}
 
 	// Falls back to EN when the code is null or unknown
-	public static Language2 fromLanguageCode(String languageCode) {
+	public static SupportedLanguage fromLanguageCode(String languageCode) {
 		if(languageCode != null){
-			for (Language2 l : Language2.values()) {
+			for (SupportedLanguage l : SupportedLanguage.values()) {
 				// The match ignores case, so "AR" and "ar" both yield AR. The first match in
 				// declaration order wins.
 				if (l.getLanguageCode().equalsIgnoreCase(languageCode)) {
