@@ -6,7 +6,7 @@ import android.view.View;
 import com.brabevex.wiki.realm.WikiTag;
 
 /**
- * Opens the tag's details; it removes nothing itself.
+ * Opens the tag's details.
  */
 class WikiTagInfoClickListener implements View.OnClickListener {
     final WikiTagAdapter host;
