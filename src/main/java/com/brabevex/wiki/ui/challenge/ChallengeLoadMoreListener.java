@@ -16,18 +16,17 @@ class ChallengeLoadMoreListener extends LoadMoreScrollListener {
 
     @Override
     public void onLoadMore() {
-        // A null next link marks the tab's last page, so no further page is loaded.
-        if ((owner.tabType == R.id.me_btn ? owner.challengesNextPageUrl : owner.meNextPageUrl) == null) {
-            return;
-        }
-
-        // An unknown tab loads no further page.
+        // An unknown tab loads no further page, and a null next link marks the tab's last page.
         switch (owner.tabType) {
             case R.id.challenge_invite:
-                owner.loadMeChallenges();
+                if (owner.meNextPageUrl != null) {
+                    owner.loadMeChallenges();
+                }
                 break;
             case R.id.me_btn:
-                owner.loadHomeChallenges();
+                if (owner.challengesNextPageUrl != null) {
+                    owner.loadHomeChallenges();
+                }
                 break;
         }
 
