@@ -297,8 +297,8 @@ public class NoteRepository {
     /**
      * Applies server notes in one transaction. Kept notes get local-millis dates parsed from their
      * UTC strings and lastSynced set to now. They reuse a stored tag with the same id, else the
-     * tag is copied in, and their name is refreshed from it. Deleted notes are removed by id, and
-     * an unknown id is ignored.
+     * tag is copied in, and their name is refreshed from it; a kept note without a tag is skipped.
+     * Deleted notes are removed by id, and an unknown id is ignored.
      */
     static void saveSyncedNotes(List<Notes> list) {
         getInstance().getRealm().executeTransaction(realm -> {
@@ -310,12 +310,9 @@ public class NoteRepository {
                     if (note.getWikiTag() == null) {
                         continue;
                     }
-                    WikiTag tag = null;
-                    if (note.getWikiTag() != null) {
-                        RealmQuery<WikiTag> query = realm.where(WikiTag.class);
-                        query.equalTo("id", Long.valueOf(note.getWikiTag().getId()));
-                        tag = query.findFirst();
-                    }
+                    RealmQuery<WikiTag> query = realm.where(WikiTag.class);
+                    query.equalTo("id", Long.valueOf(note.getWikiTag().getId()));
+                    WikiTag tag = query.findFirst();
                     if (tag == null) {
                         tag = realm.copyToRealmOrUpdate(note.getWikiTag());
                     }
