@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,7 +161,6 @@ public class WikiSetTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w360dp-h1400dp") // room for an open booklet below the header and footer
 	public void aSwipedWikiStaysOnUndoAndIsDeletedAfterTheDelayOtherwise() throws Exception {
 		TestSupport.signUpAndLogIn("wikiset-swipe@example.org");
 		long set = createSet("Moons");
