@@ -130,11 +130,9 @@ public class ScreenWalkTest {
 	/** A finger's tap at the middle of the view, sent to its window as the screen sends it. */
 	private static void tap(View v) throws Exception {
 		assertTrue("no view", v != null && v.isShown());
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
 		assertTrue(name(v) + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
-		tapAt(v.getRootView(), x, y);
+		Rect r = bounds(v);
+		tapAt(v.getRootView(), r.exactCenterX(), r.exactCenterY());
 	}
 
 	private static void tapAt(View root, float x, float y) throws Exception {
@@ -179,9 +177,11 @@ public class ScreenWalkTest {
 				faults.add(name(v) + " lies off the screen at " + r);
 			else if (v instanceof ImageButton && ((ImageButton) v).getDrawable() == null)
 				faults.add(name(v) + " shows nothing");
-			else if (v.isClickable() && !(v instanceof ViewGroup) && area.contains(r.centerX(), r.centerY())
-					&& !related(v, reached(root, r.centerX(), r.centerY())))
-				faults.add(name(v) + " is covered by " + name(reached(root, r.centerX(), r.centerY())));
+			else if (v.isClickable() && !(v instanceof ViewGroup) && area.contains(r.centerX(), r.centerY())) {
+				View hit = reached(root, r.centerX(), r.centerY());
+				if (!related(v, hit))
+					faults.add(name(v) + " is covered by " + name(hit));
+			}
 		}
 		assertEquals(String.join("\n", faults), 0, faults.size());
 	}
