@@ -332,10 +332,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.actionButton.setBackgroundResource(R.drawable.bg_purple);
                 holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.review_eye_white, 0, 0, 0);
                 holder.actionButton.setText(R.string.view);
-                // Types 10 and 11 both read as won and 12 as tie; this group has no lost text.
-                result = notificationModel.getType() == 10 || notificationModel.getType() == 11
-                        ? context.getString(R.string.won) :
-                        context.getString(R.string.tie);
+                // Type 10 reads as won, 11 as lost and 12 as tie, as types 3 to 5 do.
+                result = notificationModel.getType() == 10 ? context.getString(R.string.won) :
+                        notificationModel.getType() == 11 ?
+                                context.getString(R.string.lost) : context.getString(R.string.tie);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     spnd = Html.fromHtml((String.format(context.getString(R.string.men_qk_battle), result, escape(notificationModel.getUser().getName()),
                             userScore, oppScore)), Html.FROM_HTML_MODE_LEGACY);

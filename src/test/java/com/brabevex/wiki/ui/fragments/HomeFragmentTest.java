@@ -23,10 +23,12 @@ import com.brabevex.connectionlayer.http.URLUtil;
 import com.brabevex.connectionlayer.http.WOKHttpConnection;
 import com.brabevex.connectionlayer.realm.UserBase;
 import com.brabevex.connectionlayer.realm.UserRealmHelper;
+import com.brabevex.connectionlayer.util.JsonUtils;
 import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory;
+import com.brabevex.wiki.model.NotificationModel;
 import com.brabevex.wiki.realm.WMUserExtra;
 import com.brabevex.wiki.realm.WOKerDataRealmHelper;
 import com.brabevex.wiki.util.ApiEndpoint;
@@ -328,6 +330,12 @@ public class HomeFragmentTest {
 		RecyclerView list = open(FragmentFactory.WOKFragment.LQ_HOME, new Intent().putExtra("open_men", true)).findViewById(R.id.recyclerview);
 		TestSupport.waitUntil(() -> list.getAdapter() instanceof NotificationAdapter && list.getAdapter().getItemCount() == 2);
 		assertEquals(List.of("Ann Lee sent you a message", "Ann Lee liked your question: Largest moon?"), texts(list, R.id.messageTV));
+		// A quick battle reads as won (type 10), lost (11) or tie (12).
+		String battle = "{\"tpid\":%d,\"create_date\":\"2026-12-18 10:00:00\",\"user\":{\"name\":\"Ann Lee\"},\"info\":{\"user_score\":3,\"opp_score\":1}}";
+		((NotificationAdapter) list.getAdapter()).setNotifications(JsonUtils.fromJson("[" + String.format(battle, 10) + "," + String.format(battle, 11) + ","
+				+ String.format(battle, 12) + "]", JsonUtils.getParameterizedType(List.class, NotificationModel.class)));
+		assertEquals(List.of("You Won against Ann Lee, 3 to 1", "You Lost against Ann Lee, 3 to 1", "You Tie against Ann Lee, 3 to 1"),
+				texts(list, R.id.messageTV));
 	}
 
 	/** The first view of the given type in the tree. */
