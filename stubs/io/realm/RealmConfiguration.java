@@ -2,6 +2,7 @@
 // migration and modules of an in-memory store; each module Foo brings the model classes of its generated mediator io.realm.FooMediator.
 package io.realm;
 
+import io.realm.annotations.RealmModule;
 import io.realm.internal.RealmProxyMediator;
 
 import java.lang.reflect.Constructor;
@@ -29,6 +30,9 @@ public class RealmConfiguration {
     }
 
     private static RealmProxyMediator mediatorOf(Object module) {
+        if (!module.getClass().isAnnotationPresent(RealmModule.class)) {
+            throw new IllegalArgumentException(module.getClass().getName() + " is not a RealmModule. Add @RealmModule to the class definition.");
+        }
         String name = "io.realm." + module.getClass().getSimpleName() + "Mediator";
         try {
             Constructor<?> constructor = Class.forName(name).getDeclaredConstructor();

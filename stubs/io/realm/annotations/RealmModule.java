@@ -1,4 +1,4 @@
-// Stand-in for Realm's @RealmModule: marks a module class (here it sits on the generated mediators).
+// Stand-in for Realm's @RealmModule: marks a module class; RealmConfiguration.Builder refuses a module without it.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;
@@ -10,4 +10,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface RealmModule {
     boolean allClasses() default false;
+
+    Class<?>[] classes() default {};
 }

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import app.navigation.NoteRepository;
 import com.brabevex.connectionlayer.http.BaseHttpResponse;
+import com.brabevex.connectionlayer.realm.WikiCacheRealmHelper;
 import com.brabevex.connectionlayer.util.JsonUtils;
 
 import app.navigation.QuestionManager;
@@ -154,6 +155,9 @@ public class TagArticleFragmentTest {
 		TestSupport.waitUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
 				&& shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() != null);
 		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().contains("Moon"));
+		// The fetched summary is kept in the wiki cache, so a second tap reads it from there.
+		TagArticleFragment article = (TagArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container);
+		assertTrue(WikiCacheRealmHelper.getInstance().getWikiCache(article.currentTag.getId()).getWikiSummary().contains("Moon"));
 	}
 
 	@Test
