@@ -117,8 +117,8 @@ public class LocationFinder {
             return;
         }
 
-        // A rejected fix stops here. checkLocationSettings proceeds only when hasLocation is true,
-        // so a null last location continues only if an earlier fix or setHasLocation(true) set it.
+        // A rejected fix stops here. checkLocationSettings proceeds only when hasLocation is true;
+        // with no last location it is set, so updates are requested to get a first fix.
         settingsClient.getLastLocation()
                 .addOnSuccessListener(location -> {
                     if (location != null) {
@@ -126,6 +126,8 @@ public class LocationFinder {
                         if (!hasLocation) {
                             return;
                         }
+                    } else {
+                        hasLocation = true;
                     }
 
                     checkLocationSettings();

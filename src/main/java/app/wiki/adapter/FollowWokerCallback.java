@@ -63,7 +63,7 @@ class FollowWokerCallback implements ResponseHandler<Void, Void> {
                     action = ProfileAction.FOLLOW_WOKER;
                     AppUtils.makeStyledToast(adapter.activity.getContext(), R.string.unfollow_msg, Toast.LENGTH_SHORT);
                 }
-                action.setActionId(id);
+                button.setTag(R.id.add_woker_btn, id);
                 button.setTag(action);
             }
         } finally {

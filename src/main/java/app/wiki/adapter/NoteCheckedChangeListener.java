@@ -14,14 +14,16 @@ class NoteCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
     }
 
     /**
-     * A null note changes nothing. Otherwise the checked state alone decides add or remove.
+     * A null note changes nothing. Otherwise the checked state alone decides add or remove; a
+     * recycled row rebound on a marked note fires this too, and the note is kept once.
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         Notes note = holder.adapter.getNote(holder.getAdapterPosition());
         if (note != null) {
             if (b) {
-                holder.adapter.selectedNotes.add(note);
+                if (!holder.adapter.selectedNotes.contains(note))
+                    holder.adapter.selectedNotes.add(note);
             } else {
                 holder.adapter.selectedNotes.remove(note);
             }

@@ -76,6 +76,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     private String formatTime(String createDate) {
         DateUtils.TimeStamp ts = DateUtils.timeAgo(createDate);
+        // A date that does not parse is left blank.
+        if (ts == null)
+            return null;
         // A string resource must exist with exactly the enum constant's name. getIdentifier
         // returns 0 for a missing name, and getString(0) then throws Resources.NotFoundException.
         int stringId = context.getResources().getIdentifier(ts.name(), "string", context.getPackageName());

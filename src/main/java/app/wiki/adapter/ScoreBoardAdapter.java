@@ -169,9 +169,9 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Sc
             holder.followButton.setImageResource(R.drawable.follow_icon);
             action = ProfileAction.FOLLOW_WOKER;
         }
-        // The tag carries both the action and the user id; onClick maps the action to the follow
-        // or unfollow endpoint.
-        action.setActionId(id);
+        // The tag carries the action, and the tag keyed by the button's id this row's user id;
+        // onClick maps the action to the follow or unfollow endpoint.
+        holder.followButton.setTag(R.id.add_woker_btn, id);
         holder.followButton.setTag(action);
     }
 
@@ -587,7 +587,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter<ScoreBoardAdapter.Sc
                         default:
                             return;
                     }
-                    toggleFollow((ImageButton) v, APIManager.build(api), action.getActionId());
+                    toggleFollow((ImageButton) v, APIManager.build(api), (Long) v.getTag(R.id.add_woker_btn));
                 }
                 break;
             case R.id.container:

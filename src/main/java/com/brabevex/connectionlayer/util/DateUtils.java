@@ -330,8 +330,12 @@ public class DateUtils {
         return dateStr;
     }
 
+    /**
+     * Returns null for empty or unparseable text, as parseDateTime does.
+     */
     public static TimeStamp timeAgo(String dateStr)  {
-        return timeAgo(parseDateTime(dateStr));
+        Date date = parseDateTime(dateStr);
+        return date == null ? null : timeAgo(date);
     }
     
     /**

@@ -33,6 +33,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (rotation, process restore) the fragment has no callback, so it
+        // closes rather than take a date that would go nowhere.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -149,6 +149,8 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
         if (WOKerDataRealmHelper.getInstance().getUserExtra().isVoiceCommandEnabled())  //allowed by settings
             if (SupportedLanguage.fromId(AccountUtils.getLoggedInUser().getTokenLangId()) != SupportedLanguage.AR) //not supported for Arabic
             {
+                if (ttsPlayer != null) // the player of the previous load is released before it is replaced
+                    ttsPlayer.shutdown();
                 ttsPlayer = new VoiceManager(activity, currentTag.getLanguageId());
                 ttsPlayer.setListener(this);
 
@@ -170,8 +172,8 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
         final WikiCache tagCache = WikiCacheRealmHelper.getInstance().getWikiCache(currentTag.getId());
 
         // The main page is loaded with the saved app language and an empty name, so the URL built
-        // later ends at "/wiki/". The name is cleared here synchronously, so checks for
-        // "Main_Page" made after this call no longer match it.
+        // later ends at "/wiki/". The name is cleared here synchronously, so checks made after
+        // this call look for the empty name.
         if ("Main_Page".equals(currentTag.getName())) { //main page uses the saved app language
             currentTag.setLanguageId(SupportedLanguage.fromLanguageCode(LocaleHelper.getSavedLanguage(activity)).getId());
             currentTag.setName("");
@@ -335,14 +337,14 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
 
         // With evaluateJavascript the selection comes back as a JSON string literal wrapped in
         // quotes. Only the outer quote on each side is removed, and empty or single-character
-        // input is guarded by the length checks.
+        // input is guarded by the length checks; the escapes inside are then decoded.
         if (buffer.length() > 0 && buffer.charAt(0) == '"')
             buffer.deleteCharAt(0);
 
         if (buffer.length() > 0 && buffer.charAt(buffer.length() - 1) == '"')
             buffer.deleteCharAt(buffer.length() - 1);
 
-        String currentText = buffer.toString();      //note the current wiki-text
+        String currentText = JsonUtils.fromJson('"' + buffer.toString() + '"', String.class);      //note the current wiki-text
 
         switch (pendingMenuAction) {
             case R.id.copy:
@@ -524,7 +526,8 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
 
     private void updateButtons() {
         //show tag info only for regular articles
-        tagInfoLayout.setVisibility(currentTag != null && currentTag.getName() != null && !(currentTag.getName().equals("Main_Page") || currentTag.getName().contains("File:")) ? View.VISIBLE : View.GONE);
+        // The main page's name is empty once loadCurrentTag has run.
+        tagInfoLayout.setVisibility(currentTag != null && currentTag.getName() != null && !(currentTag.getName().isEmpty() || currentTag.getName().equals("Main_Page") || currentTag.getName().contains("File:")) ? View.VISIBLE : View.GONE);
 
         // With no questions the quiz button is greyed and both listeners are removed, so it does
         // nothing when pressed.
@@ -702,7 +705,8 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         if (ttsPlayer != null) {
-            // The voice player is released only on destroy; pause just stops speech.
+            // The voice player is released on destroy, or when a new load replaces it; pause just
+            // stops speech.
             ttsPlayer.shutdown();
         }
         super.onDestroy();
@@ -801,7 +805,10 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        currentTag = getArguments() != null ? (WikiTag) getArguments().getSerializable("tag_object") : null;
+        // A tag saved before the fragment was recreated wins over the arguments, so onCreateView
+        // loads the tag the user had moved to.
+        currentTag = savedInstanceState != null && savedInstanceState.containsKey("tag_object") ? (WikiTag) savedInstanceState.getSerializable("tag_object")
+                : getArguments() != null ? (WikiTag) getArguments().getSerializable("tag_object") : null;
 
         //initialize sensors
         sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
@@ -904,8 +911,8 @@ public class TagArticleFragment extends BaseFragment implements View.OnClickList
             Bundle lastBundle = getArguments();
 
             // Study mode replaces the tag detail fetch; otherwise details are loaded, cache only
-            // when "f2_hss" is set.
-            if ((lastBundle != null && lastBundle.getBoolean("study_mode")) || currentTag.getName().equals("Main_Page")) {
+            // when "f2_hss" is set. loadCurrentTag has already cleared the main page's name.
+            if ((lastBundle != null && lastBundle.getBoolean("study_mode")) || currentTag.getName().isEmpty()) {
                 enterStudyMode();
             } else
                 loadTagDetails(lastBundle != null && lastBundle.getBoolean("f2_hss"));

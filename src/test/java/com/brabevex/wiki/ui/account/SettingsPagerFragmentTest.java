@@ -2,6 +2,7 @@ package com.brabevex.wiki.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,9 +61,16 @@ public class SettingsPagerFragmentTest {
 	}
 
 	static SettingsPagerFragment openSettings() {
+		return settingsOf(settingsScreen().get());
+	}
+
+	private static ActivityController<ImagePickerActivity> settingsScreen() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
 				.putExtra("wok_fragment_type", FragmentFactory.WOKFragment.SETTINGS);
-		ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
+	}
+
+	private static SettingsPagerFragment settingsOf(ImagePickerActivity activity) {
 		return (SettingsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container);
 	}
 
@@ -181,6 +190,20 @@ public class SettingsPagerFragmentTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		TestSupport.waitUntil(() -> backendAnswers("\"birthDate\":\"" + shown + "\"", ApiEndpoint.USER_PROFILE, "me", me.getId()));
+	}
+
+	@Test
+	public void theBirthDatePickerClosesWhenTheScreenIsRebuilt() throws Exception {
+		TestSupport.signUpAndLogIn("settings10@example.com");
+		ActivityController<ImagePickerActivity> screen = settingsScreen();
+		SettingsPagerFragment settings = settingsOf(screen.get());
+		find(settings.getView(), ViewPager.class).setCurrentItem(2);
+		TestSupport.waitUntil(() -> settings.getFragmentAt(2) != null && settings.getFragmentAt(2).getView() != null);
+		settings.getFragmentAt(2).getView().findViewById(R.id.edit_profile_birthdate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.recreate(); // as on rotation: the rebuilt picker has no page to hand a date to
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("datePicker"));
 	}
 
 	@Test

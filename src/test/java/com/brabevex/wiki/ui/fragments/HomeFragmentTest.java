@@ -333,9 +333,10 @@ public class HomeFragmentTest {
 		// A quick battle reads as won (type 10), lost (11) or tie (12).
 		String battle = "{\"tpid\":%d,\"create_date\":\"2026-12-18 10:00:00\",\"user\":{\"name\":\"Ann Lee\"},\"info\":{\"user_score\":3,\"opp_score\":1}}";
 		((NotificationAdapter) list.getAdapter()).setNotifications(JsonUtils.fromJson("[" + String.format(battle, 10) + "," + String.format(battle, 11) + ","
-				+ String.format(battle, 12) + "]", JsonUtils.getParameterizedType(List.class, NotificationModel.class)));
+				+ String.format(battle, 12).replace("2026-12-18 10:00:00", "") + "]", JsonUtils.getParameterizedType(List.class, NotificationModel.class)));
 		assertEquals(List.of("You Won against Ann Lee, 3 to 1", "You Lost against Ann Lee, 3 to 1", "You Tie against Ann Lee, 3 to 1"),
 				texts(list, R.id.messageTV));
+		assertEquals("", texts(list, R.id.date_TV).get(2)); // a date that does not parse is left blank
 	}
 
 	/** The first view of the given type in the tree. */

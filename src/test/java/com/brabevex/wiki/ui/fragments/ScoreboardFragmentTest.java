@@ -40,16 +40,20 @@ public class ScoreboardFragmentTest {
 	@Test
 	public void followButtonOnAListedUserFollowsThem() throws Exception {
 		TestSupport.signUpAndLogIn("board1b@example.com");
+		TestSupport.signUpAndLogIn("board1c@example.com");
 		UserBase me = TestSupport.signUpAndLogIn("board1@example.com");
 		BaseHeaderActivity activity = HomeFragmentTest.open(FragmentFactory.WOKFragment.SCOREBOARD, new Intent());
 		RecyclerView list = HomeFragmentTest.view(activity, R.id.recyclerview);
-		TestSupport.waitUntil(() -> list.getAdapter() instanceof ScoreBoardAdapter && ((ScoreBoardAdapter) list.getAdapter()).getUsers().size() > 1);
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof ScoreBoardAdapter && ((ScoreBoardAdapter) list.getAdapter()).getUsers().size() > 2);
 		assertTrue(HomeFragmentTest.texts(list, R.id.name_TV).stream().anyMatch(name -> name.startsWith("Ann")));
 		int row = ((ScoreBoardAdapter) list.getAdapter()).getUsers().get(0).getUid() == me.getId() ? 1 : 0;
 		long other = ((ScoreBoardAdapter) list.getAdapter()).getUsers().get(row).getUid();
-		list.getChildAt(row).findViewById(R.id.expand_btn).performClick(); // the follow button comes with the row's details
-		TestSupport.waitUntil(() -> HomeFragmentTest.texts(list, R.id.name_TV) != null
-				&& list.getChildAt(row).findViewById(R.id.add_woker_btn).getTag() != null);
+		// The follow button comes with the row's details; a second user's details open after it.
+		for (int open : new int[] {row, ((ScoreBoardAdapter) list.getAdapter()).getUsers().get(row + 1).getUid() == me.getId() ? row + 2 : row + 1}) {
+			list.getChildAt(open).findViewById(R.id.expand_btn).performClick();
+			TestSupport.waitUntil(() -> HomeFragmentTest.texts(list, R.id.name_TV) != null
+					&& list.getChildAt(open).findViewById(R.id.add_woker_btn).getTag() != null);
+		}
 		list.getChildAt(row).findViewById(R.id.add_woker_btn).performClick();
 		TestSupport.waitUntil(() -> HomeFragmentTest.backendAnswers("\"uid\":" + other + ",", ApiEndpoint.USER_FRIENDS, "me"));
 	}

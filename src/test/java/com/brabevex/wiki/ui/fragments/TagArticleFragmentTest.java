@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -158,6 +159,19 @@ public class TagArticleFragmentTest {
 		// The fetched summary is kept in the wiki cache, so a second tap reads it from there.
 		TagArticleFragment article = (TagArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_drawer_frame_container);
 		assertTrue(WikiCacheRealmHelper.getInstance().getWikiCache(article.currentTag.getId()).getWikiSummary().contains("Moon"));
+		// The menu's main page loads new content with a new voice player, and the old one is released.
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		activity.openMainPage();
+		TestSupport.waitUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
+		assertTrue(shadowOf(first).isShutdown());
+	}
+
+	@Test
+	public void mainPageOpensInStudyModeWithoutTheTagBar() throws Exception {
+		TestSupport.signUpAndLogIn("article9@example.com");
+		BaseHeaderActivity activity = article("Main_Page"); // as WikiLauncher.openTagByName opens it
+		TestSupport.waitUntil(() -> activity.getString(R.string.study_mode).contentEquals(activity.getTitleText()));
+		assertEquals(View.GONE, HomeFragmentTest.view(activity, R.id.tag_info_layout).getVisibility());
 	}
 
 	@Test
@@ -173,9 +187,9 @@ public class TagArticleFragmentTest {
 			public void onDestroyActionMode(ActionMode m) { }
 		});
 		mode.getMenu().performIdentifierAction(R.id.share_btn, 0);
-		shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"a dwarf planet\"");
+		shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"a dwarf planet\\nbeyond \\\"Neptune\\\"\"");
 		Intent shared = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
-		assertEquals("a dwarf planet", shared.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("a dwarf planet\nbeyond \"Neptune\"", shared.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.brabevex.wiki.R;
 import com.brabevex.wiki.TestSupport;
 import com.brabevex.wiki.core.BaseHeaderActivity;
 import com.brabevex.wiki.core.FragmentFactory.WOKFragment;
+import com.brabevex.wiki.realm.Notes;
 import com.brabevex.wiki.realm.WikiTag;
 import com.brabevex.wiki.util.ApiEndpoint;
 
@@ -33,6 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.navigation.NoteRepository;
+import app.wiki.adapter.NotesAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
@@ -84,6 +90,28 @@ public class NotesTest {
 	@Test
 	public void aNoteCreatedFromArticleTextIsListedAndSentToTheServer() throws Exception {
 		createNote("notes-create@example.org", "the third planet");
+	}
+
+	@Test
+	public void aMarkedNoteIsSharedOnceAfterItsRowIsRecycled() throws Exception {
+		NotesListFragment notes = createNote("notes-share@example.org", "a marked note");
+		RecyclerView list = notes.getView().findViewById(R.id.recyclerview);
+		List<Notes> many = new ArrayList<>();
+		for (int i = 0; i < 20; i++) {
+			Notes note = new Notes();
+			note.setNoteText("note " + i);
+			many.add(note);
+		}
+		((NotesAdapter) list.getAdapter()).setNotes(many); // as NotesLoadCallback hands a loaded list on
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 300);
+		((CheckBox) list.getChildAt(0).findViewById(R.id.checkBox)).performClick();
+		// Scrolled to the end and back, the marked note is bound again on a recycled row.
+		for (int step : new int[] {500, -500})
+			for (int i = 0; i < 20; i++)
+				list.scrollBy(0, step);
+		activity.findViewById(R.id.share_btn).performClick();
+		assertEquals("note 0\n\n", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
