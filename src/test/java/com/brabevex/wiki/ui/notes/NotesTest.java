@@ -94,8 +94,11 @@ public class NotesTest {
 
 	@Test
 	public void aMarkedNoteIsSharedOnceAfterItsRowIsRecycled() throws Exception {
-		NotesListFragment notes = createNote("notes-share@example.org", "a marked note");
-		RecyclerView list = notes.getView().findViewById(R.id.recyclerview);
+		TestSupport.signUpAndLogIn("notes-share@example.org");
+		activity = Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.NOTES)).setup().get();
+		TestSupport.settle(); // the notes screen's own load first
+		RecyclerView list = ((NotesListFragment) activity.getActiveFragment()).getView().findViewById(R.id.recyclerview);
 		List<Notes> many = new ArrayList<>();
 		for (int i = 0; i < 20; i++) {
 			Notes note = new Notes();
