@@ -48,8 +48,9 @@ public class ScoreboardFragmentTest {
 		assertTrue(HomeFragmentTest.texts(list, R.id.name_TV).stream().anyMatch(name -> name.startsWith("Ann")));
 		int row = ((ScoreBoardAdapter) list.getAdapter()).getUsers().get(0).getUid() == me.getId() ? 1 : 0;
 		long other = ((ScoreBoardAdapter) list.getAdapter()).getUsers().get(row).getUid();
+		int second = ((ScoreBoardAdapter) list.getAdapter()).getUsers().get(row + 1).getUid() == me.getId() ? row + 2 : row + 1;
 		// The follow button comes with the row's details; a second user's details open after it.
-		for (int open : new int[] {row, ((ScoreBoardAdapter) list.getAdapter()).getUsers().get(row + 1).getUid() == me.getId() ? row + 2 : row + 1}) {
+		for (int open : new int[] {row, second}) {
 			list.getChildAt(open).findViewById(R.id.expand_btn).performClick();
 			TestSupport.waitUntil(() -> HomeFragmentTest.texts(list, R.id.name_TV) != null
 					&& list.getChildAt(open).findViewById(R.id.add_woker_btn).getTag() != null);

@@ -59,12 +59,7 @@ public class NotesTest {
 
 	/** As a new user on the notes screen, creates a note the way TagArticleFragment does; returns the list shown after it. */
 	private NotesListFragment createNote(String email, String text) throws Exception {
-		TestSupport.signUpAndLogIn(email);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
-				.putExtra("wok_fragment_type", WOKFragment.NOTES);
-		activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		NotesListFragment notes = (NotesListFragment) activity.getActiveFragment();
+		NotesListFragment notes = openNotes(email);
 
 		NoteRepository.createNote(notes, new WikiTag(9228, "Earth"), text);
 
@@ -74,6 +69,16 @@ public class NotesTest {
 		TestSupport.waitUntil(() -> shown.getNoteCount() > 0 && text.equals(shown.getNoteAt(0).getNoteText()));
 		TestSupport.waitUntil(() -> serverNotes().contains(text));
 		return shown;
+	}
+
+	/** As a new user, opens the notes screen (NOTES) and returns its list fragment. */
+	private NotesListFragment openNotes(String email) throws Exception {
+		TestSupport.signUpAndLogIn(email);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
+				.putExtra("wok_fragment_type", WOKFragment.NOTES);
+		activity = Robolectric.buildActivity(BaseHeaderActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (NotesListFragment) activity.getActiveFragment();
 	}
 
 	/** The row showing this text: earlier users' notes share the store, and server dates (whole seconds) can reorder them. */
@@ -94,11 +99,8 @@ public class NotesTest {
 
 	@Test
 	public void aMarkedNoteIsSharedOnceAfterItsRowIsRecycled() throws Exception {
-		TestSupport.signUpAndLogIn("notes-share@example.org");
-		activity = Robolectric.buildActivity(BaseHeaderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseHeaderActivity.class)
-				.putExtra("wok_fragment_type", WOKFragment.NOTES)).setup().get();
+		RecyclerView list = openNotes("notes-share@example.org").getView().findViewById(R.id.recyclerview);
 		TestSupport.settle(); // the notes screen's own load first
-		RecyclerView list = ((NotesListFragment) activity.getActiveFragment()).getView().findViewById(R.id.recyclerview);
 		List<Notes> many = new ArrayList<>();
 		for (int i = 0; i < 20; i++) {
 			Notes note = new Notes();
